@@ -1,0 +1,58 @@
+package com.quarezo.mediumlarge.fragments;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.RequiresApi;
+
+import com.quarezo.mediumlarge.application.Application;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Reply handler for the backup-admin request. On success it shows the server's message, closes
+ * both dialogs, marks the user locally and reloads the admin list.
+ */
+public class BackupAdminCallback implements Callback<ResponseBody> {
+    public final BackupAdminConfirmListener confirmListener;
+
+    public BackupAdminCallback(BackupAdminConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
+    @Override
+    @RequiresApi(api = 24)
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        // Non-2xx replies and network failures leave both dialogs open and show nothing.
+        if (response.isSuccessful()) {
+            try {
+                String jsonString = response.body().string();
+                JSONObject myObj = new JSONObject(jsonString);
+                // getString throws if "value" is absent. The catch then skips every later step,
+                // including the dismissals and the local update.
+                String message = myObj.getString("value");
+                Toast.makeText(confirmListener.buttonListener.itemListener.adapter.fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
+                confirmListener.buttonListener.itemListener.adapter.fragment.contentLayout.setVisibility(View.GONE);
+                confirmListener.buttonListener.itemListener.adapter.fragment.addDialog.dismiss();
+                // The flag is stored as the string "true", not a boolean.
+                String IsBackUpAdmin="true";
+                Application.db.updateDirectoryForCheckBackupAdmin(confirmListener.buttonListener.itemListener.adapter.items.get(confirmListener.buttonListener.itemListener.position).getKpostID(), IsBackUpAdmin);
+                UserManagementMobileNew.callReloadListAdmin(confirmListener.buttonListener.itemListener.adapter.fragment);
+                confirmListener.buttonListener.itemListener.adapter.fragment.addUserDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+
+    }
+}

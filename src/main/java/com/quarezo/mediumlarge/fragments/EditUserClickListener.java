@@ -1,0 +1,182 @@
+package com.quarezo.mediumlarge.fragments;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.application.Application;
+import com.quarezo.mediumlarge.utils.Comman;
+import com.quarezo.mediumlarge.utils.KPOSTValidation;
+
+/**
+ * Opens an edit dialog for the row at outer.position, prefilled from displayList. Each click
+ * rebinds the fragment's shared view fields to this new dialog's views, so later listeners act on
+ * the latest dialog only.
+ */
+public class EditUserClickListener implements View.OnClickListener {
+
+    public final AdminSubAdminItemListener outer;
+
+    public EditUserClickListener(AdminSubAdminItemListener adminSubAdminItemListener) {
+        outer = adminSubAdminItemListener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Dialog dialog = new Dialog(outer.adapter.fragment.getContext(), R.style.Theme_Dialog);
+        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
+        // Android throws.
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.add_user_dialog);
+        outer.adapter.fragment.firstNameField = (EditText) dialog.findViewById(R.ViewIds.edt_user_firstname);
+        outer.adapter.fragment.alternateEdit = (EditText) dialog.findViewById(R.ViewIds.edt_user_lastname);
+        outer.adapter.fragment.emailEdit = (EditText) dialog.findViewById(R.ViewIds.edt_user_gender);
+        outer.adapter.fragment.idInput = (EditText) dialog.findViewById(R.ViewIds.edt_user_kpostid);
+        outer.adapter.fragment.alternateMobileInput = (EditText) dialog.findViewById(R.ViewIds.edt_user_mobile);
+        outer.adapter.fragment.companyDesignationInput = (EditText) dialog.findViewById(R.ViewIds.edt_user_designation);
+        outer.adapter.fragment.formLayout = (LinearLayout) dialog.findViewById(R.ViewIds.save_layout);
+        outer.adapter.fragment.cancelLayout = (LinearLayout) dialog.findViewById(R.ViewIds.cancel_layout);
+        outer.adapter.fragment.alternateValidationText = (TextView) dialog.findViewById(R.ViewIds.txt_Alternatemobile_validation);
+        outer.adapter.fragment.alternateMobileField = (EditText) dialog.findViewById(R.ViewIds.edt_alternate_mobile);
+        outer.adapter.fragment.errorText = (TextView) dialog.findViewById(R.ViewIds.txt_mobile_validation);
+        outer.adapter.fragment.headerText2 = (TextView) dialog.findViewById(R.ViewIds.txt_header);
+        outer.adapter.fragment.genderSpinner = (Spinner) dialog.findViewById(R.ViewIds.img_dropdown);
+        outer.adapter.fragment.statusIcon = (ImageView) dialog.findViewById(R.ViewIds.img_arrow);
+        outer.adapter.fragment.memberIcon = (ImageView) dialog.findViewById(R.ViewIds.img_edt_designation);
+        outer.adapter.fragment.memberIcon.setVisibility(View.VISIBLE);
+
+        RelativeLayout addHeader = (RelativeLayout) dialog.findViewById(R.ViewIds.add_header);
+
+        outer.adapter.fragment.addMobileContactIcon = (ImageView) dialog.findViewById(R.ViewIds.img_add_mobileContact);
+        outer.adapter.fragment.designationLayout = (LinearLayout) dialog.findViewById(R.ViewIds.layout_designation);
+        outer.adapter.fragment.headerLayout2 = (LinearLayout) dialog.findViewById(R.ViewIds.layout_kpostid);
+        outer.adapter.fragment.emptyLayout = (LinearLayout) dialog.findViewById(R.ViewIds.layout_sub_relation);
+        outer.adapter.fragment.displayNameField = (EditText) dialog.findViewById(R.ViewIds.edt_sub_relation);
+        outer.adapter.fragment.dividerTwo = dialog.findViewById(R.ViewIds.view_kpostid);
+        outer.adapter.fragment.dividerThree = dialog.findViewById(R.ViewIds.view_sub_relation);
+        outer.adapter.fragment.designationView = dialog.findViewById(R.ViewIds.view_designation);
+        outer.adapter.fragment.alternateContactIcon = (ImageView) dialog.findViewById(R.ViewIds.img_mobileAlterContact);
+        outer.adapter.fragment.editUserText = (TextView) dialog.findViewById(R.ViewIds.txt_gender);
+
+        outer.adapter.fragment.alternateValidationText.setTypeface(Application.robotoMediumTypeface);
+        outer.adapter.fragment.errorText.setTypeface(Application.robotoMediumTypeface);
+        outer.adapter.fragment.headerText2.setTypeface(Application.robotoMediumTypeface);
+
+        // Group offices show the relation field instead of designation and ID
+        if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
+            outer.adapter.fragment.designationLayout.setVisibility(View.GONE);
+            outer.adapter.fragment.headerLayout2.setVisibility(View.GONE);
+            outer.adapter.fragment.designationView.setVisibility(View.GONE);
+            outer.adapter.fragment.dividerTwo.setVisibility(View.GONE);
+            outer.adapter.fragment.emptyLayout.setVisibility(View.VISIBLE);
+            outer.adapter.fragment.dividerThree.setVisibility(View.VISIBLE);
+            outer.adapter.fragment.editUserText.setText("Gender : ");
+        }
+
+        GradientDrawable drawable;
+        GradientDrawable buttonDrawable;
+        // Index 0 is only tested for emptiness, while indices 1 and 2 supply the colours. The list
+        // therefore needs at least three entries, each a string Color.parseColor accepts, or an
+        // IllegalArgumentException is thrown. The header gradient runs from index 2 on the left to
+        // index 1 on the right.
+        if (!KPOSTValidation.isEmpty(outer.adapter.fragment.themeColors.get(0))) {
+            drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+                    new int[]{Color.parseColor(outer.adapter.fragment.themeColors.get(2)), Color.parseColor(outer.adapter.fragment.themeColors.get(1))});
+            // The buttons use index 1 at both ends, giving a flat fill.
+            buttonDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+                    new int[]{Color.parseColor(outer.adapter.fragment.themeColors.get(1)), Color.parseColor(outer.adapter.fragment.themeColors.get(1))});
+        } else {
+            // With no theme, header and buttons share one flat fallback colour.
+            drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+                    new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
+            buttonDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+                    new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
+        }
+
+        addHeader.setBackgroundDrawable(drawable);
+        outer.adapter.fragment.formLayout.setBackgroundDrawable(buttonDrawable);
+        outer.adapter.fragment.cancelLayout.setBackgroundDrawable(buttonDrawable);
+        // Save and cancel share this one drawable, so both get rounded corners. The header has its
+        // own drawable and stays square.
+        buttonDrawable.setCornerRadius(30);
+
+        outer.adapter.fragment.addMobileContactIcon.setOnClickListener(new AddMobileContactClickListener(this, dialog));
+        outer.adapter.fragment.alternateContactIcon.setOnClickListener(new AlternateContactClickListener(this, dialog));
+        outer.adapter.fragment.memberIcon.setOnClickListener(new MemberIconClickListener(this));
+
+        ArrayAdapter<String> genderAdapter = new ArrayAdapter<>(outer.adapter.fragment.getActivity(), R.layout.spinner_popup, outer.adapter.fragment.genderOptions);
+        outer.adapter.fragment.genderSpinner.setAdapter(genderAdapter);
+        outer.adapter.fragment.genderSpinner.setOnItemSelectedListener(outer.adapter);
+
+        // The watchers are attached before the setText calls below, so prefilling the fields fires
+        // them.
+        outer.adapter.fragment.companyDesignationInput.addTextChangedListener(new DesignationTextWatcher(this));
+        outer.adapter.fragment.firstNameField.addTextChangedListener(new FirstNameTextWatcher(this));
+        outer.adapter.fragment.alternateEdit.addTextChangedListener(new LastNameTextWatcher(this));
+        outer.adapter.fragment.alternateMobileInput.addTextChangedListener(new MobileTextWatcher(this));
+        outer.adapter.fragment.alternateMobileField.addTextChangedListener(new AlternateMobileTextWatcher(this));
+
+        // getofficeType must not be null here or at the checks above and below, since
+        // equalsIgnoreCase is called on it.
+        if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")){
+            outer.adapter.fragment.headerText2.setText("Edit Employee");
+        }else {
+            outer.adapter.fragment.headerText2.setText("Edit Member");
+        }
+        // outer.position must be a valid index into displayList; every prefill below reads that
+        // same row.
+        outer.adapter.fragment.firstNameField.setText(Comman.capWordFirstLetter(outer.adapter.displayList.get(outer.position).getUserContactName()));
+        outer.adapter.fragment.alternateEdit.setText(Comman.capWordFirstLetter(outer.adapter.displayList.get(outer.position).getUserContactDisplayName()));
+        outer.adapter.fragment.idInput.setText(outer.adapter.displayList.get(outer.position).getKpostID());
+        outer.adapter.fragment.alternateMobileInput.setText(outer.adapter.displayList.get(outer.position).getUserMobile());
+        outer.adapter.fragment.alternateMobileField.setText(outer.adapter.displayList.get(outer.position).getUserAlternateNo());
+        // TextUtils.isEmpty treats null as empty, so the alternate-number flag is true only for a
+        // non-empty number.
+        if (TextUtils.isEmpty(outer.adapter.displayList.get(outer.position).getUserAlternateNo())){
+            UserManagementMobileNew.setUserAlternateMobile(outer.adapter.fragment,false);
+        }else {
+            UserManagementMobileNew.setUserAlternateMobile(outer.adapter.fragment,true);
+
+        }
+            // The designation fills the designation input for every office type. For "Group of
+            // Members" it also fills the relation field below.
+            if (!KPOSTValidation.isEmpty(outer.adapter.displayList.get(outer.position).getUserDesignation())){
+                outer.adapter.fragment.companyDesignationInput.setText(Comman.capWordFirstLetter(outer.adapter.displayList.get(outer.position).getUserDesignation()));
+            }
+        if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
+            if (!KPOSTValidation.isEmpty(outer.adapter.displayList.get(outer.position).getUserDesignation())) {
+                outer.adapter.fragment.displayNameField.setText(Comman.capWordFirstLetter(outer.adapter.displayList.get(outer.position).getUserDesignation()));
+            }
+        }
+        // The ID and designation are shown but cannot be edited in this dialog.
+        outer.adapter.fragment.idInput.setEnabled(false);
+        outer.adapter.fragment.companyDesignationInput.setEnabled(false);
+
+        // A gender of "z" is shown as "Male"
+        if (!outer.adapter.displayList.get(outer.position).getUserGender().equalsIgnoreCase("z")){
+            outer.adapter.fragment.emailEdit.setText(outer.adapter.displayList.get(outer.position).getUserGender());
+        }else {
+            outer.adapter.fragment.emailEdit.setText("Male");
+        }
+        // The spinner is hidden, so gender is shown only as text and the adapter's item-selected
+        // listener has nothing visible to react to.
+        outer.adapter.fragment.genderSpinner.setVisibility(View.GONE);
+
+        outer.adapter.fragment.statusIcon.setOnClickListener(new StatusIconClickListener(this));
+        // Save and cancel receive the dialog so they can close it.
+        outer.adapter.fragment.formLayout.setOnClickListener(new SaveClickListener(this, dialog));
+        outer.adapter.fragment.cancelLayout.setOnClickListener(new CancelClickListener(this, dialog));
+        dialog.show();
+    }
+
+}

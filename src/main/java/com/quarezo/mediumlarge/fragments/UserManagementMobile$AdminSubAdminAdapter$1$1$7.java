@@ -1,0 +1,41 @@
+package com.quarezo.mediumlarge.fragments;
+
+import app.logging.TextHelper;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public class UserManagementMobile$AdminSubAdminAdapter$1$1$7 implements TextWatcher {
+    public final UserManagementMobile$AdminSubAdminAdapter$1$1 this$3;
+
+    public UserManagementMobile$AdminSubAdminAdapter$1$1$7(UserManagementMobile$AdminSubAdminAdapter$1$1 this$3) {
+        this.this$3 = this$3;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Under 10 by trimmedLength marks the mobile invalid. At 10 or more it is marked valid,
+        // but callMobileValidation runs only if the text differs from lastSearchText, so
+        // re-entering the stored number skips it.
+        if (TextHelper.trimmedLength(s) < 10) {
+            UserManagementMobile.setUserMobilenumber(this.this$3.this$2.this$1.this$0, false);
+            this.this$3.this$2.this$1.this$0.mobileField.setError("Enter max character");
+            return;
+        }
+        UserManagementMobile.setUserMobilenumber(this.this$3.this$2.this$1.this$0, true);
+        if (!this.this$3.this$2.this$1.this$0.lastSearchText.equals(s.toString())) {
+            UserManagementMobile.callMobileValidation(this.this$3.this$2.this$1.this$0);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        // Before each edit, lastSearchText is reset to the saved mobile of the admin at this row.
+        // The comparison is therefore against the stored number, not the previous keystroke.
+        this.this$3.this$2.this$1.this$0.lastSearchText = this.this$3.this$2.this$1.visibleAdmins.get(this.this$3.this$2.val$position).getUserMobile().toString();
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

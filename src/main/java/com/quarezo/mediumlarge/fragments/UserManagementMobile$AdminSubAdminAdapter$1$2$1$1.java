@@ -1,0 +1,51 @@
+package com.quarezo.mediumlarge.fragments;
+
+import android.widget.Toast;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the reset-password reply.
+ */
+public class UserManagementMobile$AdminSubAdminAdapter$1$2$1$1 implements Callback<ResponseBody> {
+    public final UserManagementMobile$AdminSubAdminAdapter$1$2$1 clickHolder;
+
+    public UserManagementMobile$AdminSubAdminAdapter$1$2$1$1(UserManagementMobile$AdminSubAdminAdapter$1$2$1 action) {
+        clickHolder = action;
+    }
+
+    @Override
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        // Non-2xx replies are dropped without any message.
+        if (response.isSuccessful()) {
+            try {
+                // string() consumes the body, so it can be read only once.
+                String jsonString = response.body().string();
+                JSONObject jsonObject = new JSONObject(jsonString);
+                // A missing "value" key throws here and is caught below. Any value other than
+                // SUCCESS leaves both dialogs open.
+                if (jsonObject.getString("value").equalsIgnoreCase("SUCCESS")) {
+                    clickHolder.resetHolder.adapterItem.adapter.mobile.addUserDialog.dismiss();
+                    clickHolder.resetHolder.adapterItem.adapter.mobile.companyListDialog.dismiss();
+                    // 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(clickHolder.resetHolder.adapterItem.adapter.mobile.getActivity(), "Reset Password sent Successfully", 0).show();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Transport failures leave the dialogs open and show nothing.
+     */
+    @Override
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+    }
+}

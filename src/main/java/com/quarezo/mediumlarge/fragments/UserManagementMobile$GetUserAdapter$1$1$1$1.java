@@ -1,0 +1,52 @@
+package com.quarezo.mediumlarge.fragments;
+
+import android.widget.Toast;
+
+import androidx.annotation.RequiresApi;
+
+import com.quarezo.mediumlarge.application.Application;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the reply to the backup-admin request sent from the Save button of the confirmation
+ * dialog.
+ */
+public class UserManagementMobile$GetUserAdapter$1$1$1$1 implements Callback<ResponseBody> {
+   public final UserManagementMobile$GetUserAdapter$1$1$1 saveClick;
+
+   public UserManagementMobile$GetUserAdapter$1$1$1$1(UserManagementMobile$GetUserAdapter$1$1$1 saveClick) {
+      this.saveClick = saveClick;
+   }
+
+   @Override
+   @RequiresApi(api = 24)
+   public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+      if (response.isSuccessful()) {
+         try {
+            JSONObject jsonObject = new JSONObject(response.body().string());
+            // getString throws when "value" is absent, so a reply without it skips every later
+            // step, including the local update and both dismissals.
+            Toast.makeText(this.saveClick.dialogClick.item.adapter.fragment.getActivity(), jsonObject.getString("value"), 0).show();
+            this.saveClick.dialogClick.item.adapter.fragment.searchLayout.setVisibility(8);
+            this.saveClick.dialogClick.item.adapter.fragment.companyListDialog.dismiss();
+            // The flag is stored as the string "true", keyed by the selected row's KPOST ID.
+            Application.db.updateDirectoryForCheckBackupAdmin(this.saveClick.dialogClick.item.adapter.directories.get(this.saveClick.dialogClick.item.position).getKpostID(), "true");
+            UserManagementMobile.callReloadListAdmin(this.saveClick.dialogClick.item.adapter.fragment);
+            this.saveClick.dialogClick.item.adapter.fragment.addUserDialog.dismiss();
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+      }
+   }
+
+   @Override
+   public void onFailure(Call<ResponseBody> call, Throwable t) {
+   }
+}

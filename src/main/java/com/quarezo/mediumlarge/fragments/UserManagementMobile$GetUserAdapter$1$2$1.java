@@ -1,0 +1,40 @@
+package com.quarezo.mediumlarge.fragments;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Confirm button of the edit prompt: switches the fragment from the user lists into
+ * contact-picking mode.
+ */
+public class UserManagementMobile$GetUserAdapter$1$2$1 implements View.OnClickListener {
+   public final UserManagementMobile$GetUserAdapter$1$2 editClick;
+   public final Dialog val$dialog;
+
+   public UserManagementMobile$GetUserAdapter$1$2$1(UserManagementMobile$GetUserAdapter$1$2 getUserAdapter$1$2, Dialog dialog) {
+      this.editClick = getUserAdapter$1$2;
+      this.val$dialog = dialog;
+   }
+
+   @Override
+   public void onClick(View view) {
+      UserManagementMobile.setEditDialog(this.editClick.item.adapter.fragment, true);
+      UserManagementMobile.setMobileContactSearch(this.editClick.item.adapter.fragment, true);
+      // Copies the designation and KPOST ID as strings before the dialog closes, so later edits to
+      // the fields don't change them.
+      this.editClick.item.adapter.fragment.editDesignation = this.editClick.item.adapter.fragment.designationField.getText().toString();
+      this.editClick.item.adapter.fragment.editKpostId = this.editClick.item.adapter.fragment.kpostIdField.getText().toString();
+      this.val$dialog.dismiss();
+      this.editClick.item.adapter.fragment.companyListDialog.dismiss();
+      // The contact list and search bar are shown while the user and admin lists are hidden (0 is
+      // VISIBLE, 8 is GONE).
+      UserManagementMobile.getMobileContactList(this.editClick.item.adapter.fragment).setVisibility(0);
+      this.editClick.item.adapter.fragment.searchLayout.setVisibility(0);
+      this.editClick.item.adapter.fragment.userList.setVisibility(8);
+      this.editClick.item.adapter.fragment.adminSubAdminList.setVisibility(8);
+      UserManagementMobile.loadContactsNew(this.editClick.item.adapter.fragment);
+      this.editClick.item.adapter.fragment.reloadIcon.setVisibility(8);
+      this.editClick.item.adapter.fragment.dashboardIconsLayout.setVisibility(8);
+      this.editClick.item.adapter.fragment.nextCancelLayout.setVisibility(0);
+   }
+}

@@ -1,0 +1,25 @@
+package com.quarezo.mediumlarge.fragments;
+
+import android.app.Dialog;
+import android.view.View;
+
+public class UserManagementMobile$GetUserAdapter$1$2$3$1 implements View.OnClickListener
+{
+        public final UserManagementMobile$GetUserAdapter$1$2$3 owner;
+        public final Dialog dialog;
+
+        public UserManagementMobile$GetUserAdapter$1$2$3$1(final UserManagementMobile$GetUserAdapter$1$2$3 owner, final Dialog dialog) {
+            this.owner = owner;
+            this.dialog = dialog;
+        }
+        
+        @Override
+        public void onClick(final View v) {
+            this.dialog.dismiss();
+            this.owner.owner.itemOwner.adapter.fragment.designationField.setEnabled(true);
+            this.owner.owner.itemOwner.adapter.fragment.designationField.setCursorVisible(true);
+            this.owner.owner.itemOwner.adapter.fragment.designationField.setFocusable(true);
+            this.owner.owner.itemOwner.adapter.fragment.designationField.setFocusableInTouchMode(true);
+            UserManagementMobile.setChangeDesignation(this.owner.owner.itemOwner.adapter.fragment, true);
+        }
+    }

@@ -1,0 +1,163 @@
+package com.quarezo.mediumlarge.fragments;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.application.Application;
+import com.quarezo.mediumlarge.utils.KPOSTValidation;
+
+/**
+ * Row click handler. It builds and shows a fresh allocate dialog, prefilled from the member at
+ * parent.position in visibleMembers.
+ */
+public class UserManagementMobile$GetUserAdapter$1$6
+	implements android.view.View.OnClickListener
+{
+	public final UserManagementMobile$GetUserAdapter$1 parent;
+
+	public UserManagementMobile$GetUserAdapter$1$6(UserManagementMobile$GetUserAdapter$1 parent)
+	{
+		this.parent = parent;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// A new Dialog is made on every click. The fragment's view fields are rebound to it, so
+		// the watchers and save handler always read the dialog on screen.
+		parent.parent.fragment.addUserDialog = new Dialog(parent.parent.fragment.getContext(), R.style.Theme_Dialog);
+		// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
+		// throws.
+		parent.parent.fragment.addUserDialog.requestWindowFeature(1);
+		parent.parent.fragment.addUserDialog.setContentView(R.layout.add_user_dialog);
+		parent.parent.fragment.firstNameField = (EditText)parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_firstname);
+		parent.parent.fragment.lastNameField = (EditText)parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_lastname);
+		parent.parent.fragment.genderField = (EditText)parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_gender);
+		parent.parent.fragment.kpostIdField = (EditText)parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_kpostid);
+		parent.parent.fragment.mobileField = (EditText)parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_mobile);
+		parent.parent.fragment.designationField = (EditText)parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_designation);
+		parent.parent.fragment.saveLayout = (LinearLayout)parent.parent.fragment.addUserDialog.findViewById(R.id.save_layout);
+		parent.parent.fragment.cancelLayout = (LinearLayout)parent.parent.fragment.addUserDialog.findViewById(R.id.cancel_layout);
+		parent.parent.fragment.mobileValidationText = (TextView)parent.parent.fragment.addUserDialog.findViewById(R.id.txt_mobile_validation);
+		parent.parent.fragment.alternateValidationText = (TextView)parent.parent.fragment.addUserDialog.findViewById(R.id.txt_Alternatemobile_validation);
+		parent.parent.fragment.alternateMobileField = (EditText)parent.parent.fragment.addUserDialog.findViewById(R.id.edt_alternate_mobile);
+		parent.parent.fragment.headerText = (TextView)parent.parent.fragment.addUserDialog.findViewById(R.id.txt_header);
+		parent.parent.fragment.addMobileContactIcon = (ImageView)parent.parent.fragment.addUserDialog.findViewById(R.id.img_add_mobileContact);
+		parent.parent.fragment.alternateContactIcon = (ImageView)parent.parent.fragment.addUserDialog.findViewById(R.id.img_mobileAlterContact);
+		parent.parent.fragment.pendingLabel = (TextView)parent.parent.fragment.addUserDialog.findViewById(R.id.txt_designation);
+		parent.parent.fragment.kpostIdLayout = (LinearLayout)parent.parent.fragment.addUserDialog.findViewById(R.id.layout_kpostid);
+		parent.parent.fragment.kpostIdView = parent.parent.fragment.addUserDialog.findViewById(R.id.view_kpostid);
+		parent.parent.fragment.subRelationLayout = (LinearLayout)parent.parent.fragment.addUserDialog.findViewById(R.id.layout_sub_relation);
+		parent.parent.fragment.designationLayout = (LinearLayout)parent.parent.fragment.addUserDialog.findViewById(R.id.layout_designation);
+		parent.parent.fragment.designationView = parent.parent.fragment.addUserDialog.findViewById(R.id.view_designation);
+		parent.parent.fragment.subRelationView = parent.parent.fragment.addUserDialog.findViewById(R.id.view_sub_relation);
+		parent.parent.fragment.subRelationField = (EditText)parent.parent.fragment.addUserDialog.findViewById(R.id.edt_sub_relation);
+		parent.parent.fragment.genderLabelText = (TextView)parent.parent.fragment.addUserDialog.findViewById(R.id.txt_gender);
+		parent.parent.fragment.designationField.setCursorVisible(true);
+		// The Company gender label carries an asterisk, but both office types validate gender on
+		// save.
+		if(Application.loginInfo.getofficeType().equalsIgnoreCase("Company"))
+		{
+			parent.parent.fragment.headerText.setText("Allocate Employee");
+			parent.parent.fragment.genderLabelText.setText("Gender * ");
+		} else
+		{
+			parent.parent.fragment.headerText.setText("Allocate Member");
+			parent.parent.fragment.genderLabelText.setText("Gender : ");
+		}
+		// 8 is View.GONE and 0 is View.VISIBLE. Non-Company users get a sub-relation row in place
+		// of the KPOST ID and designation rows.
+		if(!Application.loginInfo.getofficeType().equalsIgnoreCase("Company"))
+		{
+			parent.parent.fragment.kpostIdLayout.setVisibility(8);
+			parent.parent.fragment.kpostIdView.setVisibility(8);
+			parent.parent.fragment.subRelationLayout.setVisibility(0);
+			parent.parent.fragment.subRelationView.setVisibility(0);
+			parent.parent.fragment.designationLayout.setVisibility(8);
+			parent.parent.fragment.designationView.setVisibility(8);
+		}
+		parent.parent.fragment.addMobileContactIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$6$1(this));
+		parent.parent.fragment.alternateContactIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$6$2(this));
+		RelativeLayout relativelayout = (RelativeLayout)parent.parent.fragment.addUserDialog.findViewById(R.id.add_header);
+		android.graphics.drawable.GradientDrawable gradientdrawable;
+		// Use the theme colours when available, otherwise the default blue
+		if(!KPOSTValidation.isEmpty(parent.parent.fragment.themeColors.get(0)))
+		{
+			// Only entry 0 is tested, yet entries 1 and 2 are parsed, so a non-empty theme needs
+			// at least three valid colour strings. Otherwise Color.parseColor throws. The header
+			// fades from entry 2 to entry 1.
+			relativelayout.setBackgroundDrawable(new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
+				Color.parseColor(parent.parent.fragment.themeColors.get(2)), Color.parseColor(parent.parent.fragment.themeColors.get(1))
+			}));
+			// Save and Cancel share this one drawable instance.
+			gradientdrawable = new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
+				Color.parseColor(parent.parent.fragment.themeColors.get(1)), Color.parseColor(parent.parent.fragment.themeColors.get(1))
+			});
+		} else
+		{
+			relativelayout.setBackgroundDrawable(new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
+				Color.parseColor("#537da3"), Color.parseColor("#537da3")
+			}));
+			gradientdrawable = new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
+				Color.parseColor("#537da3"), Color.parseColor("#537da3")
+			});
+		}
+		parent.parent.fragment.saveLayout.setBackgroundDrawable(gradientdrawable);
+		parent.parent.fragment.cancelLayout.setBackgroundDrawable(gradientdrawable);
+		// The radius is set after the drawable is attached. It still applies to both buttons
+		// because they hold the same object.
+		gradientdrawable.setCornerRadius(30F);
+		// The spinner is bound before its adapter and listener are set below.
+		parent.parent.fragment.genderSpinner = (Spinner)parent.parent.fragment.addUserDialog.findViewById(R.id.img_dropdown);
+		parent.parent.fragment.firstNameField.addTextChangedListener(new UserManagementMobile$GetUserAdapter$1$6$3(this));
+		parent.parent.fragment.lastNameField.addTextChangedListener(new UserManagementMobile$GetUserAdapter$1$6$4(this));
+		parent.parent.fragment.mobileField.addTextChangedListener(new UserManagementMobile$GetUserAdapter$1$6$5(this));
+		parent.parent.fragment.alternateMobileField.addTextChangedListener(new UserManagementMobile$GetUserAdapter$1$6$6(this));
+		parent.parent.fragment.subRelationField.addTextChangedListener(new UserManagementMobile$GetUserAdapter$1$6$7(this));
+		android.widget.ArrayAdapter arrayadapter = new android.widget.ArrayAdapter(parent.parent.fragment.getActivity(), R.layout.spinner_popup, parent.parent.fragment.genderOptions);
+		parent.parent.fragment.genderSpinner.setAdapter(arrayadapter);
+		parent.parent.fragment.genderSpinner.setOnItemSelectedListener(new UserManagementMobile$GetUserAdapter$1$6$8(this));
+		// For Company, designation and KPOST ID come from the row and are read-only. The name
+		// fields start empty.
+		if(Application.loginInfo.getofficeType().equalsIgnoreCase("Company"))
+		{
+			parent.parent.fragment.designationField.setClickable(false);
+			parent.parent.fragment.designationField.setEnabled(false);
+			parent.parent.fragment.kpostIdField.setClickable(false);
+			parent.parent.fragment.kpostIdField.setEnabled(false);
+			parent.parent.fragment.alternateMobileField.setEnabled(false);
+			parent.parent.fragment.designationField.setText(UserManagementMobile.capWordFirstLetter(parent.parent.visibleMembers.get(parent.position).getUserDesignation()));
+			parent.parent.fragment.kpostIdField.setText(parent.parent.visibleMembers.get(parent.position).getKpostID());
+		} else
+		{
+			// Non-Company rows prefill name and mobile. Sub-relation and alternate number are
+			// filled only when the row has them.
+			parent.parent.fragment.firstNameField.setText(UserManagementMobile.capWordFirstLetter(parent.parent.visibleMembers.get(parent.position).getUserContactName()));
+			parent.parent.fragment.lastNameField.setText(UserManagementMobile.capWordFirstLetter(parent.parent.visibleMembers.get(parent.position).getUserContactDisplayName()));
+			parent.parent.fragment.mobileField.setText(UserManagementMobile.capWordFirstLetter(parent.parent.visibleMembers.get(parent.position).getUserMobile()));
+			if(!KPOSTValidation.isEmpty(parent.parent.visibleMembers.get(parent.position).getUserDesignation()))
+			{
+				parent.parent.fragment.subRelationField.setText(UserManagementMobile.capWordFirstLetter(parent.parent.visibleMembers.get(parent.position).getUserDesignation()));
+			}
+			if(!KPOSTValidation.isEmpty(parent.parent.visibleMembers.get(parent.position).getUserAlternateNo()))
+			{
+				parent.parent.fragment.alternateMobileField.setText(UserManagementMobile.capWordFirstLetter(parent.parent.visibleMembers.get(parent.position).getUserAlternateNo()));
+			}
+			UserManagementMobile.callIdCreation(parent.parent.fragment);
+		}
+		// Save and Cancel are wired last, after every field they read has been bound.
+		parent.parent.fragment.saveLayout.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$6$9(this));
+		parent.parent.fragment.cancelLayout.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$6$10(this));
+		parent.parent.fragment.addUserDialog.show();
+	}
+}

@@ -1,0 +1,39 @@
+package com.quarezo.mediumlarge.fragments;
+
+import app.logging.TextHelper;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.quarezo.mediumlarge.application.Application;
+
+public class UserManagementMobile$GetUserAdapter$2$5 implements TextWatcher {
+    public final UserManagementMobile$GetUserAdapter$2 this$2;
+
+    public UserManagementMobile$GetUserAdapter$2$5(UserManagementMobile$GetUserAdapter$2 this$2) {
+        this.this$2 = this$2;
+    }
+
+    /**
+     * Mobile number needs at least 10 characters after trimming. For a Company office type, every
+     * change that keeps it at 10 or more also calls the server mobile validation again.
+     * getofficeType() must not be null.
+     */
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (TextHelper.trimmedLength(s) < 10) {
+            UserManagementMobile.setUserMobilenumber(this.this$2.this$1.this$0, false);
+            this.this$2.this$1.this$0.mobileField.setError("Enter max character");
+            return;
+        }
+        UserManagementMobile.setUserMobilenumber(this.this$2.this$1.this$0, true);
+        if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
+            UserManagementMobile.callMobileValidation(this.this$2.this$1.this$0);
+        }
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,39 @@
+package com.quarezo.mediumlarge.fragments;
+
+import app.logging.TextHelper;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public class UserManagementMobile$GetUserAdapter$2$6 implements TextWatcher {
+    public final UserManagementMobile$GetUserAdapter$2 this$2;
+
+    public UserManagementMobile$GetUserAdapter$2$6(UserManagementMobile$GetUserAdapter$2 this$2) {
+        this.this$2 = this$2;
+    }
+
+    /**
+     * Alternate mobile needs at least 10 trimmed characters and must differ from the main mobile
+     * field. The comparison uses untrimmed text, so "9876543210 " and "9876543210" count as
+     * different. Each passing change shows the validation text and calls the server check.
+     */
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (TextHelper.trimmedLength(s) < 10) {
+            UserManagementMobile.setUserAlternateMobile(this.this$2.this$1.this$0, false);
+            this.this$2.this$1.this$0.alternateMobileField.setError("Enter max character");
+        } else if (this.this$2.this$1.this$0.mobileField.getText().toString().equalsIgnoreCase(s.toString())) {
+            UserManagementMobile.setUserAlternateMobile(this.this$2.this$1.this$0, false);
+            this.this$2.this$1.this$0.alternateMobileField.setError("Mobile number already exists");
+        } else {
+            UserManagementMobile.setUserAlternateMobile(this.this$2.this$1.this$0, true);
+            this.this$2.this$1.this$0.alternateValidationText.setVisibility(0);
+            UserManagementMobile.callAlternateValidation(this.this$2.this$1.this$0);
+        }
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void afterTextChanged(Editable s) {
+    }
+}

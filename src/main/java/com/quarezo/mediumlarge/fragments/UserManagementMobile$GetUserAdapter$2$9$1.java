@@ -1,0 +1,52 @@
+package com.quarezo.mediumlarge.fragments;
+
+import android.widget.Toast;
+
+import com.quarezo.mediumlarge.application.Application;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class UserManagementMobile$GetUserAdapter$2$9$1 implements Callback<ResponseBody> {
+    public final UserManagementMobile$GetUserAdapter$2$9 this$3;
+
+    public UserManagementMobile$GetUserAdapter$2$9$1(UserManagementMobile$GetUserAdapter$2$9 this$3) {
+        this.this$3 = this$3;
+    }
+
+    /**
+     * Non-2xx replies and onFailure do nothing: no toast is shown and the dialog stays open.
+     */
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.isSuccessful()) {
+            Toast toast;
+            try {
+                // body().string() can be consumed only once. Malformed JSON or a missing "status"
+                // key ends in the catch, leaving the dialog open.
+                JSONObject jsonObject = new JSONObject(response.body().string());
+                this.this$3.this$2.this$1.this$0.pendingDesignation = jsonObject.getString("status");
+                // Only SUCCESS (any case) marks the member "Yes" locally and reloads the admin
+                // list. The row is looked up by the saved position, so visibleMembers must not
+                // have changed since the click.
+                if (this.this$3.this$2.this$1.this$0.pendingDesignation.equalsIgnoreCase("SUCCESS")) {
+                    Application.db.updateDirectoryForActiveStatus(this.this$3.this$2.this$1.visibleMembers.get(this.this$3.this$2.position).getKpostID(), "Yes");
+                    UserManagementMobile.callReloadListAdmin(this.this$3.this$2.this$1.this$0);
+                }
+                // The toast and dismissal run for any parsed status, not only SUCCESS.
+                toast = Toast.makeText(this.this$3.this$2.this$1.this$0.getActivity(), "Member Allocated Sucessfully", 0);
+                toast.show();
+                this.this$3.this$2.this$1.this$0.addUserDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+    }
+}

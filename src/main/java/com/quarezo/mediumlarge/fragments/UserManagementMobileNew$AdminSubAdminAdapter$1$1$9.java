@@ -1,0 +1,23 @@
+package com.quarezo.mediumlarge.fragments;
+
+import android.view.View;
+
+	public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$9 implements View.OnClickListener {
+	    public final UserManagementMobileNew$AdminSubAdminAdapter$1$1 rowHolder;
+	    public UserManagementMobileNew$AdminSubAdminAdapter$1$1$9 (UserManagementMobileNew$AdminSubAdminAdapter$1$1 rowHolder)
+	    {
+	        super();
+	        this.rowHolder = rowHolder;
+	    }
+
+	    /**
+	     * Shows the gender spinner, empties emailEdit and then sets the fragment's spinner flag to
+	     * true.
+	     */
+	    @Override
+	    public void onClick(View v) {
+	        rowHolder.adapterRow.adapter.fragment.genderSpinner.setVisibility(View.VISIBLE);
+	        rowHolder.adapterRow.adapter.fragment.emailEdit.setText("");
+	        UserManagementMobileNew.setSpinnerValue(rowHolder.adapterRow.adapter.fragment,true);
+	    }
+	}

@@ -1,0 +1,150 @@
+package com.quarezo.mediumlarge.fragments;
+
+import app.logging.TextHelper;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.application.Application;
+import com.quarezo.mediumlarge.utils.KPOSTValidation;
+
+import org.json.JSONArray;
+
+/**
+ * Click handler that builds and shows the history dialog for the row at val$position. Every view
+ * it finds is stored on the fragment, so other handlers reach them through it.
+ */
+public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
+   implements View.OnClickListener
+{
+
+    public final UserManagementMobileNew$AdminSubAdminAdapter$1 this$2;
+
+    @Override
+    public void onClick(View view)
+    {
+        UserManagementMobileNew.AdminSubAdminAdapter adapter = this$2.this$1;
+        UserManagementMobileNew fragment = adapter.this$0;
+        // Cleared first, so if the try block below fails the fragment holds an empty array and not
+        // the previous row's entries.
+        fragment.activeUsersJson = new JSONArray();
+        fragment.addUserDialog = new Dialog(fragment.getContext(), R.style.Theme_Dialog);
+        // 1 = Window.FEATURE_NO_TITLE
+        fragment.addUserDialog.requestWindowFeature(1);
+        // The layout must be set before the findViewById calls below, since until then the dialog
+        // has no views to find.
+        fragment.addUserDialog.setContentView(R.layout.user_history);
+        fragment.historyRecycler = (RecyclerView)fragment.addUserDialog.findViewById(R.id.history_list);
+        fragment.alternateText = (TextView)fragment.addUserDialog.findViewById(R.id.title_history);
+        fragment.designationLabel = (TextView)fragment.addUserDialog.findViewById(R.id.history_designation);
+        fragment.infoText = (TextView)fragment.addUserDialog.findViewById(R.id.txt_firstName_header);
+        fragment.companyLabel = (TextView)fragment.addUserDialog.findViewById(R.id.txt_createDate_header);
+        fragment.companyNameLabel = (TextView)fragment.addUserDialog.findViewById(R.id.txt_modified_date_header);
+        fragment.closeIcon = (ImageView)fragment.addUserDialog.findViewById(R.id.img_close);
+        RelativeLayout relativelayout = (RelativeLayout)fragment.addUserDialog.findViewById(R.id.history_header);
+        TextView textview = (TextView)fragment.addUserDialog.findViewById(R.id.txt_firstName);
+        TextView textview1 = (TextView)fragment.addUserDialog.findViewById(R.id.txt_createDate);
+        TextView textview2 = (TextView)fragment.addUserDialog.findViewById(R.id.txt_modified_date);
+        fragment.alternateText.setTypeface(Application.robotoMediumTypeface);
+        fragment.layoutManager = new LinearLayoutManager(fragment.getContext());
+        fragment.historyRecycler.setLayoutManager(fragment.layoutManager);
+        // An office type of "Company", in any case, selects user-oriented labels and title. Any
+        // other value selects role-based labels. getofficeType must not return null, or this
+        // throws before the dialog is shown.
+        if(Application.loginInfo.getofficeType().equalsIgnoreCase("Company"))
+        {
+            fragment.infoText.setText("User Name");
+            fragment.companyLabel.setText("Allocated Date");
+            fragment.companyNameLabel.setText("Terminated Date");
+            // A non-empty designation is written to designationLabel and alternateText keeps its
+            // layout text. Only an empty designation sets the fallback title.
+            if(KPOSTValidation.isEmpty(adapter.displayList.get(this$2.val$position).getUserDesignation()))
+                fragment.alternateText.setText("User History");
+            else
+                TextHelper.setCapitalizedDesignation(adapter.displayList.get(this$2.val$position), fragment.designationLabel);
+        } else
+        {
+            fragment.infoText.setText("Role");
+            fragment.companyLabel.setText("From");
+            fragment.companyNameLabel.setText("To");
+            if(KPOSTValidation.isEmpty(adapter.displayList.get(this$2.val$position).getUserDesignation()))
+                fragment.alternateText.setText("Member History");
+            else
+                TextHelper.setCapitalizedDesignation(adapter.displayList.get(this$2.val$position), fragment.designationLabel);
+        }
+        // Element 0 only decides whether the theme applies, but the colors come from elements 1
+        // and 2. So themeColors needs at least three entries, each parseable by Color.parseColor.
+        // The header gradient runs left to right from element 2 to element 1.
+        if(!KPOSTValidation.isEmpty(fragment.themeColors.get(0)))
+        {
+            fragment.infoText.setTextColor(Color.parseColor(fragment.themeColors.get(1)));
+            fragment.companyLabel.setTextColor(Color.parseColor(fragment.themeColors.get(1)));
+            fragment.companyNameLabel.setTextColor(Color.parseColor(fragment.themeColors.get(1)));
+            relativelayout.setBackgroundDrawable(new GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
+                Color.parseColor(fragment.themeColors.get(2)), Color.parseColor(fragment.themeColors.get(1))
+            }));
+        } else
+        {
+            // With no theme, one fixed color is used for the labels and both gradient stops,
+            // giving a flat header.
+            fragment.infoText.setTextColor(Color.parseColor("#537da3"));
+            fragment.companyLabel.setTextColor(Color.parseColor("#537da3"));
+            fragment.companyNameLabel.setTextColor(Color.parseColor("#537da3"));
+            relativelayout.setBackgroundDrawable(new GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
+                Color.parseColor("#537da3"), Color.parseColor("#537da3")
+            }));
+        }
+        try
+        {
+            // Without stored transfer details, the history comes from buildActiveUsersJson. With
+            // them, the stored string is parsed as a JSON array.
+            if(KPOSTValidation.isEmpty(adapter.displayList.get(this$2.val$position).getTransferDetails()))
+            {
+                fragment.activeUsersJson = adapter.buildActiveUsersJson(adapter.displayList.get(this$2.val$position));
+                Log.i("SubAdmiNHistorey1", String.valueOf(fragment.adminList.size()));
+                // The adapter is only created inside the loop, so with an empty array
+                // historyAdapter keeps whatever it held before.
+                for(int i = 0; i < fragment.activeUsersJson.length(); i++)
+                    fragment.historyAdapter = fragment. new UserHistoryAdapter(adapter.displayList.get(this$2.val$position), fragment.getContext());
+
+                fragment.historyRecycler.setAdapter(fragment.historyAdapter);
+            } else
+            {
+                // A malformed string throws JSONException here. The catch below only logs it, and
+                // the dialog is still shown without a new adapter.
+                fragment.activeUsersJson = new JSONArray(adapter.displayList.get(this$2.val$position).getTransferDetails());
+                adapter.buildActiveUsersJson(adapter.displayList.get(this$2.val$position));
+                Log.i("SubAdmiNHistorey22", String.valueOf(fragment.adminList.size()));
+                for(int j = 0; j < fragment.activeUsersJson.length(); j++)
+                {
+                    Log.i("SubAdmiNASASASAS", String.valueOf(fragment.adminList.size()));
+                    fragment.historyAdapter = fragment. new UserHistoryAdapter(adapter.displayList.get(this$2.val$position), fragment.getContext());
+                }
+
+                fragment.historyRecycler.setAdapter(fragment.historyAdapter);
+            }
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        // Set after the try block, so the close icon works even when loading the history failed.
+        fragment.closeIcon.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$3$1(this));
+        fragment.addUserDialog.show();
+    }
+
+    public UserManagementMobileNew$AdminSubAdminAdapter$1$3(UserManagementMobileNew$AdminSubAdminAdapter$1 outer)
+    {
+        this$2 = outer;
+    }
+}

@@ -1,0 +1,63 @@
+package com.quarezo.mediumlarge.fragments;
+
+import android.widget.Toast;
+
+import androidx.annotation.RequiresApi;
+
+import com.quarezo.mediumlarge.application.Application;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the reply to the remove-backup-admin request. Failures and unsuccessful responses do
+ * nothing, so both dialogs stay open.
+ */
+public class UserManagementMobileNew$AdminSubAdminAdapter$1$4$1$1
+   implements Callback<ResponseBody>
+{
+
+    public final UserManagementMobileNew$AdminSubAdminAdapter$1$4$1 this$4;
+
+    @Override
+    public void onFailure(Call<ResponseBody> call, Throwable throwable)
+    {
+    }
+
+    @Override
+    @RequiresApi(api = 24)
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
+    {
+        if(response.isSuccessful())
+            try
+            {
+                // The reply must be a JSON object with a "value" string, which is shown as a
+                // toast.
+                String s = response.body().string();
+                JSONObject jsonobject = new JSONObject(s);
+                Toast.makeText(this$4.this$3.this$2.this$1.this$0.getActivity(), jsonobject.getString("value"), 0).show();
+                // 8 = View.GONE
+                this$4.this$3.this$2.this$1.this$0.contentLayout.setVisibility(8);
+                this$4.this$3.this$2.this$1.this$0.addUserDialog.dismiss();
+                this$4.this$3.this$2.this$1.this$0.addDialog.dismiss();
+                // The local flag is cleared only after the server accepts the change. val$position
+                // indexes adminList, so that list must be unchanged since the click.
+                Application.db.updateDirectoryForCheckBackupAdmin(this$4.this$3.this$2.this$1.this$0.adminList.get(this$4.this$3.this$2.val$position).getKpostID(), "false");
+                UserManagementMobileNew.callReloadListAdmin(this$4.this$3.this$2.this$1.this$0);
+            }
+            catch(Exception exception)
+            {
+                exception.printStackTrace();
+            }
+    }
+
+    public UserManagementMobileNew$AdminSubAdminAdapter$1$4$1$1(UserManagementMobileNew$AdminSubAdminAdapter$1$4$1 outer)
+    {
+        this$4 = outer;
+    }
+}

@@ -1,0 +1,24 @@
+package com.quarezo.mediumlarge.fragments;
+
+import android.view.View;
+
+/**
+ * Cancel button of the removal dialog. It closes only that dialog and leaves addDialog open.
+ */
+public class UserManagementMobileNew$AdminSubAdminAdapter$1$4$2
+   implements android.view.View.OnClickListener
+{
+
+    public final UserManagementMobileNew$AdminSubAdminAdapter$1$4 this$3;
+
+    @Override
+    public void onClick(View view)
+    {
+        this$3.this$2.this$1.this$0.addUserDialog.dismiss();
+    }
+
+    public UserManagementMobileNew$AdminSubAdminAdapter$1$4$2(UserManagementMobileNew$AdminSubAdminAdapter$1$4 outer)
+    {
+        this$3 = outer;
+    }
+}

@@ -1,0 +1,77 @@
+package com.quarezo.mediumlarge.fragments;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.utils.KPOSTValidation;
+
+/**
+ * Opens a confirmation dialog for removing the backup admin of the row at val$position. It is
+ * stored in fragment.addUserDialog, which the cancel and success handlers dismiss.
+ */
+public class UserManagementMobileNew$AdminSubAdminAdapter$1$4
+   implements View.OnClickListener
+{
+
+    public final UserManagementMobileNew$AdminSubAdminAdapter$1 this$2;
+
+    @Override
+    public void onClick(View view)
+    {
+        this$2.this$1.this$0.addUserDialog = new Dialog(this$2.this$1.this$0.getContext(), R.style.Theme_Dialog);
+        // 1 = Window.FEATURE_NO_TITLE
+        this$2.this$1.this$0.addUserDialog.requestWindowFeature(1);
+        this$2.this$1.this$0.addUserDialog.setContentView(R.layout.reset_password_employee);
+        LinearLayout linearlayout = (LinearLayout)this$2.this$1.this$0.addUserDialog.findViewById(R.id.save_layout);
+        LinearLayout linearlayout1 = (LinearLayout)this$2.this$1.this$0.addUserDialog.findViewById(R.id.cancel_layout);
+        TextView textview = (TextView)this$2.this$1.this$0.addUserDialog.findViewById(R.id.txt_header);
+        TextView textview1 = (TextView)this$2.this$1.this$0.addUserDialog.findViewById(R.id.txt_terminate);
+        TextView textview2 = (TextView)this$2.this$1.this$0.addUserDialog.findViewById(R.id.txt_save);
+        RelativeLayout relativelayout = (RelativeLayout)this$2.this$1.this$0.addUserDialog.findViewById(R.id.layout);
+        // The reset-password layout is reused, and its texts are overwritten so it reads as a
+        // removal prompt.
+        textview2.setText("Remove");
+        textview.setText("Remove Sub Admin");
+        textview1.setText("Do you want to remove Backup admin");
+        // one drawable is shared by both buttons
+        GradientDrawable drawable;
+        // Same rule as the history dialog with the branches swapped. An empty element 0 means the
+        // fixed fallback color. Otherwise elements 1 and 2 must both parse as colors.
+        if(KPOSTValidation.isEmpty(this$2.this$1.this$0.themeColors.get(0)))
+        {
+            relativelayout.setBackgroundDrawable(new GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
+                Color.parseColor("#537da3"), Color.parseColor("#537da3")
+            }));
+            // Both stops are the same color, so the buttons get a flat fill.
+            drawable = new GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
+                Color.parseColor("#537da3"), Color.parseColor("#537da3")
+            });
+        } else
+        {
+            relativelayout.setBackgroundDrawable(new GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
+                Color.parseColor(this$2.this$1.this$0.themeColors.get(2)), Color.parseColor(this$2.this$1.this$0.themeColors.get(1))
+            }));
+            drawable = new GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
+                Color.parseColor(this$2.this$1.this$0.themeColors.get(1)), Color.parseColor(this$2.this$1.this$0.themeColors.get(1))
+            });
+        }
+        linearlayout.setBackgroundDrawable(drawable);
+        linearlayout1.setBackgroundDrawable(drawable);
+        // Both handlers take this listener so they can reach val$position and the fragment through
+        // the outer chain.
+        linearlayout.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$4$1(this));
+        linearlayout1.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$4$2(this));
+        this$2.this$1.this$0.addUserDialog.show();
+    }
+
+    public UserManagementMobileNew$AdminSubAdminAdapter$1$4(UserManagementMobileNew$AdminSubAdminAdapter$1 outer)
+    {
+        this$2 = outer;
+    }
+}

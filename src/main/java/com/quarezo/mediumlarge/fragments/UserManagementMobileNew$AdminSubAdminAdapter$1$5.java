@@ -1,0 +1,24 @@
+package com.quarezo.mediumlarge.fragments;
+
+import android.view.View;
+
+/**
+ * cancel() also runs any OnCancelListener set on addDialog, which dismiss() would not.
+ */
+public class UserManagementMobileNew$AdminSubAdminAdapter$1$5
+   implements android.view.View.OnClickListener
+{
+
+    public final UserManagementMobileNew$AdminSubAdminAdapter$1 this$2;
+
+    @Override
+    public void onClick(View view)
+    {
+        this$2.this$1.this$0.addDialog.cancel();
+    }
+
+    public UserManagementMobileNew$AdminSubAdminAdapter$1$5(UserManagementMobileNew$AdminSubAdminAdapter$1 outer)
+    {
+        this$2 = outer;
+    }
+}

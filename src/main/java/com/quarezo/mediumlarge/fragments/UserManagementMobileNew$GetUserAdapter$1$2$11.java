@@ -1,0 +1,21 @@
+package com.quarezo.mediumlarge.fragments;
+
+import android.app.Dialog;
+import android.view.View;
+
+public class UserManagementMobileNew$GetUserAdapter$1$2$11 implements View.OnClickListener {
+
+    public final UserManagementMobileNew$GetUserAdapter$1$2 this$3;
+    public final Dialog val$dialog;
+
+    public UserManagementMobileNew$GetUserAdapter$1$2$11(UserManagementMobileNew$GetUserAdapter$1$2 outer, Dialog dialog) {
+        this$3 = outer;
+        val$dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        val$dialog.dismiss();
+        this$3.this$2.this$1.this$0.addDialog.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package com.quarezo.mediumlarge.fragments;
+
+import app.logging.TextHelper;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public class UserManagementMobileNew$GetUserAdapter$1$2$6 implements TextWatcher {
+    public final UserManagementMobileNew$GetUserAdapter$1$2 this$3;
+
+    public UserManagementMobileNew$GetUserAdapter$1$2$6(UserManagementMobileNew$GetUserAdapter$1$2 this$2) {
+        this.this$3 = this$2;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Last name needs only one non-blank character. A single letter passes, while an empty or
+        // all-space entry fails and shows the error.
+        if (TextHelper.trimmedLength(s) < 1) {
+            UserManagementMobileNew.setUserLastname(this.this$3.this$2.this$1.this$0, false);
+            this.this$3.this$2.this$1.this$0.lastNameEditText.setError("Enter max character");
+            return;
+        }
+        UserManagementMobileNew.setUserLastname(this.this$3.this$2.this$1.this$0, true);
+    }
+}

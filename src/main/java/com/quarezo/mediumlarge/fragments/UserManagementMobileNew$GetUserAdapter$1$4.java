@@ -1,0 +1,215 @@
+package com.quarezo.mediumlarge.fragments;
+
+import app.logging.TextHelper;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.application.Application;
+import com.quarezo.mediumlarge.utils.Comman;
+import com.quarezo.mediumlarge.utils.KPOSTValidation;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+// Change role button listener: shows the change role dialog
+public class UserManagementMobileNew$GetUserAdapter$1$4  implements View.OnClickListener {
+
+    public final UserManagementMobileNew$GetUserAdapter$1 holder;
+
+    public UserManagementMobileNew$GetUserAdapter$1$4(UserManagementMobileNew$GetUserAdapter$1 holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The change-role dialog stays local, and only its child views are stored on the fragment.
+        final Dialog dialog = new Dialog(holder.adapter.fragment.getContext(),
+                R.style.Theme_Dialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.change_role_dialog);
+        holder.adapter.fragment.roleText = (TextView) dialog.findViewById(R.ViewIds.txt_user_firstname);
+        holder.adapter.fragment.amountText = (TextView) dialog.findViewById(R.ViewIds.txt_user_lastname);
+        holder.adapter.fragment.noticeText = (TextView) dialog.findViewById(R.ViewIds.txt_existing_role);
+        holder.adapter.fragment.cancelLayout = (LinearLayout) dialog.findViewById(R.ViewIds.cancel_layout);
+        // The add-role dialog below overwrites formLayout and cancelLayout. The change-role
+        // buttons are styled and wired later in this same call, before any add-role tap can
+        // replace them.
+        holder.adapter.fragment.formLayout = (LinearLayout) dialog.findViewById(R.ViewIds.save_layout);
+        holder.adapter.fragment.designationSpinner = ((Spinner) dialog.findViewById(R.ViewIds.img_dropdown_changerole));
+        holder.adapter.fragment.avatarView = ((ImageView) dialog.findViewById(R.ViewIds.img_addrole));
+        // With no designation, the current-role label is set to empty text.
+        if (!KPOSTValidation.isEmpty(holder.adapter.displayedMembers.get(holder.position).getUserDesignation())) {
+            TextHelper.setCapitalizedDesignation(holder.adapter.displayedMembers.get(holder.position), holder.adapter.fragment.noticeText);
+        } else holder.adapter.fragment.noticeText.setText("");
+        UserManagementMobileNew.GetUserAdapter.loadRolesChange(holder.adapter);
+        // The add icon opens a second dialog on top. Saving there adds a role and leaves the
+        // change-role dialog open.
+        holder.adapter.fragment.avatarView.setOnClickListener(
+                new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                final Dialog addDialog = new Dialog(holder.adapter.fragment.getContext(), R.style.Theme_Dialog);
+                                addDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                addDialog.setContentView(R.layout.add_new_role);
+                                holder.adapter.fragment.lastNameEdit = ((EditText) addDialog.findViewById(R.ViewIds.edt_newrole));
+                                // From here on, the fragment's formLayout and cancelLayout refer
+                                // to the add-role buttons, not the change-role ones.
+                                holder.adapter.fragment.formLayout = ((LinearLayout) addDialog.findViewById(R.ViewIds.save_layout));
+                                holder.adapter.fragment.cancelLayout = ((LinearLayout) addDialog.findViewById(R.ViewIds.cancel_layout));
+                                GradientDrawable gd;
+                                // Same theme rule as the outer dialog: a non-empty colour 0 means
+                                // colour 1 must parse.
+                                if (!KPOSTValidation.isEmpty(holder.adapter.fragment.themeColors.get(0))) {
+                                    gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(holder.adapter.fragment.themeColors.get(1)), Color.parseColor(holder.adapter.fragment.themeColors.get(1))});
+                                } else {
+                                    gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
+                                }
+                                holder.adapter.fragment.formLayout.setBackground(gd);
+                                holder.adapter.fragment.cancelLayout.setBackground(gd);
+                                gd.setCornerRadius(30.0f);
+                                holder.adapter.fragment.formLayout.setOnClickListener(
+                                        new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View view) {
+                                                        try {
+                                                            JSONObject companyJson = new JSONObject();
+                                                            // The new role is tied to the logged-in office type,
+                                                            // not to the selected member.
+                                                            companyJson.put("officeType", Application.loginInfo.getofficeType());
+                                                            companyJson.put("role", holder.adapter.fragment.lastNameEdit.getText().toString());
+                                                            RequestBody body = RequestBody.create(MediaType.parse(""), companyJson.toString());
+                                                            // A network failure does nothing. The add-role
+                                                            // dialog stays open and no message is shown.
+                                                            Application.apiClient.addNewRole(Comman.basic, body).enqueue(new Callback<ResponseBody>() {
+                                                                @Override
+                                                                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                                                }
+
+                                                                @Override
+                                                                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                                                    if (response.isSuccessful()) {
+                                                                        try {
+                                                                            String json = response.body().string();
+                                                                            JSONObject updateJson = new JSONObject(json);
+                                                                            // A reply without "status" throws JSONException.
+                                                                            // That is logged and the dialog stays open.
+                                                                            String msg = updateJson.getString("status");
+                                                                            if (msg.equalsIgnoreCase("SUCCESS")) {
+                                                                                // Roles are reloaded, then only the add-role dialog
+                                                                                // closes. The change-role dialog remains beneath it.
+                                                                                UserManagementMobileNew.GetUserAdapter.loadRoles(holder.adapter);
+                                                                                addDialog.dismiss();
+                                                                            }
+                                                                        } catch (Exception e) {
+                                                                            e.printStackTrace();
+                                                                        }
+                                                                    }
+                                                                }
+                                                            });
+                                                        } catch (Exception e) {
+                                                            e.printStackTrace();
+                                                        }
+                                                    }
+                                                });
+                                holder.adapter.fragment.cancelLayout.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        addDialog.dismiss();
+                                    }
+                                });
+                                addDialog.show();
+                            }
+                        });
+        holder.adapter.fragment.roleText.setText(holder.adapter.displayedMembers.get(holder.position).getUserContactName());
+        holder.adapter.fragment.amountText.setText(holder.adapter.displayedMembers.get(holder.position).getUserContactDisplayName());
+        GradientDrawable gd;
+        // A non-empty colour 0 requires colour 1 to be a valid colour string. Otherwise the fixed
+        // default colour is used.
+        if (!KPOSTValidation.isEmpty(holder.adapter.fragment.themeColors.get(0))) {
+            gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(holder.adapter.fragment.themeColors.get(1)), Color.parseColor(holder.adapter.fragment.themeColors.get(1))});
+        } else {
+            gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
+        }
+        holder.adapter.fragment.formLayout.setBackground(gd);
+        holder.adapter.fragment.cancelLayout.setBackground(gd);
+        // The radius is applied after assignment, and it still rounds both buttons because they
+        // share this drawable.
+        gd.setCornerRadius(30.0f);
+        holder.adapter.fragment.cancelLayout.setOnClickListener(
+                new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                dialog.dismiss();
+                            }
+                        });
+        holder.adapter.fragment.formLayout.setOnClickListener(
+                new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                try {
+                                    JSONObject companyJson = new JSONObject();
+                                    // The member is looked up by position when save is tapped, not
+                                    // when the dialog was opened.
+                                    companyJson.put("kpostID", holder.adapter.displayedMembers.get(holder.position).getKpostID());
+                                    // The role sent is whatever fragment.lastName holds at tap
+                                    // time. This listener does not read the spinner.
+                                    companyJson.put("role", holder.adapter.fragment.lastName);
+                                    RequestBody body = RequestBody.create(MediaType.parse(""), companyJson.toString());
+                                    // Failures and non-success replies leave the dialog open
+                                    // without any message.
+                                    Application.apiClient.saveorupdaterole(Comman.basic, body).enqueue(new Callback<ResponseBody>() {
+                                        @Override
+                                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                        }
+
+                                        @Override
+                                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                            if (response.isSuccessful()) {
+                                                try {
+                                                    String json = response.body().string();
+                                                    JSONObject updateJson = new JSONObject(json);
+                                                    String msg = updateJson.getString("status");
+                                                    if (msg.equalsIgnoreCase("SUCCESS")) {
+                                                        // On success, the local store gets the new
+                                                        // designation first. Then the fragment list reloads,
+                                                        // a toast shows, the dialog closes, and the adapter
+                                                        // reloads.
+                                                        Application.db.updateDirectoryForDesignation(holder.adapter.displayedMembers.get(holder.position).getKpostID(), holder.adapter.fragment.lastName);
+                                                        UserManagementMobileNew.callReloadListAdmin(holder.adapter.fragment);
+                                                        Comman.commanToast(holder.adapter.fragment.getActivity(), "Role Changed Successfully");
+                                                        dialog.dismiss();
+                                                        UserManagementMobileNew.GetUserAdapter.reloadList(holder.adapter);
+                                                    }
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                        }
+                                    });
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+
+        dialog.show();
+    }
+
+}

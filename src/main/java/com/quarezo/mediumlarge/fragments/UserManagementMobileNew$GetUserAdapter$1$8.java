@@ -1,0 +1,71 @@
+package com.quarezo.mediumlarge.fragments;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.application.Application;
+import com.quarezo.mediumlarge.utils.KPOSTValidation;
+
+/**
+ * Release confirmation, opened from the action dialog for office types other than Company. It
+ * replaces owner.addUserDialog and its view fields; $1$8$1 and $1$8$2 act on those fields.
+ */
+public class UserManagementMobileNew$GetUserAdapter$1$8 implements View.OnClickListener {
+    public final UserManagementMobileNew$GetUserAdapter$1 parent;
+
+    public UserManagementMobileNew$GetUserAdapter$1$8(UserManagementMobileNew$GetUserAdapter$1 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+		parent.adapter.owner.addUserDialog = new Dialog(parent.adapter.owner.getContext(), R.style.Theme_Dialog);
+		// Window.FEATURE_NO_TITLE has to be requested before setContentView.
+		parent.adapter.owner.addUserDialog.requestWindowFeature(1);
+		parent.adapter.owner.addUserDialog.setContentView(R.layout.terminate_user);
+        RelativeLayout layoutSecond = (RelativeLayout) parent.adapter.owner.addUserDialog.findViewById(R.id.layout);
+		parent.adapter.owner.formLayout = (LinearLayout) parent.adapter.owner.addUserDialog.findViewById(R.id.save_layout);
+		parent.adapter.owner.cancelLayout = (LinearLayout) parent.adapter.owner.addUserDialog.findViewById(R.id.cancel_layout);
+		parent.adapter.owner.headerText2 = (TextView) parent.adapter.owner.addUserDialog.findViewById(R.id.txt_header);
+		parent.adapter.owner.emailLabel = (TextView) parent.adapter.owner.addUserDialog.findViewById(R.id.txt_terminate);
+		parent.adapter.owner.companyNameHint = (TextView) parent.adapter.owner.addUserDialog.findViewById(R.id.txt_save);
+		parent.adapter.owner.labelSecond = (TextView) parent.adapter.owner.addUserDialog.findViewById(R.id.txt_cancel);
+		parent.adapter.owner.headerText2.setTypeface(Application.robotoMediumTypeface);
+		parent.adapter.owner.emailLabel.setTypeface(Application.robotoMediumTypeface);
+		parent.adapter.owner.companyNameHint.setTypeface(Application.robotoMediumTypeface);
+		parent.adapter.owner.labelSecond.setTypeface(Application.robotoMediumTypeface);
+		parent.adapter.owner.headerText2.setText("Release Member");
+		parent.adapter.owner.emailLabel.setText("Do you want to Release the Member ?");
+		parent.adapter.owner.companyNameHint.setText("Release");
+        RelativeLayout layout = (RelativeLayout) parent.adapter.owner.addUserDialog.findViewById(R.id.add_header);
+        GradientDrawable mediumDrawable;
+        // Theme gradient when a theme colour is set, otherwise the default colour
+        if (!KPOSTValidation.isEmpty(parent.adapter.owner.themeColors.get(0))) {
+            // Two separate drawables are used. The header gets a gradient from theme entry 2 to
+            // entry 1, and the buttons get a flat fill of entry 1. themeColors needs three
+            // parseable entries here.
+            mediumDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(parent.adapter.owner.themeColors.get(2)), Color.parseColor(parent.adapter.owner.themeColors.get(1))});
+			layoutSecond.setBackgroundDrawable(mediumDrawable);
+            mediumDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(parent.adapter.owner.themeColors.get(1)), Color.parseColor(parent.adapter.owner.themeColors.get(1))});
+        } else {
+            mediumDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
+			layoutSecond.setBackgroundDrawable(mediumDrawable);
+            mediumDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
+        }
+		// Both buttons share one drawable instance, so any later change to it applies to both.
+		parent.adapter.owner.formLayout.setBackgroundDrawable(mediumDrawable);
+		parent.adapter.owner.cancelLayout.setBackgroundDrawable(mediumDrawable);
+        // Setting the radius after the drawable is attached still works because the instance is
+        // shared. The header drawable keeps square corners.
+        mediumDrawable.setCornerRadius(30.0f);
+		parent.adapter.owner.formLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$8$1(this));
+		parent.adapter.owner.cancelLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$8$2(this));
+		parent.adapter.owner.addUserDialog.show();
+    }
+}

@@ -1,0 +1,58 @@
+package com.quarezo.mediumlarge.fragments;
+
+import android.widget.Toast;
+
+import com.quarezo.mediumlarge.application.Application;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the reply to the holdorRelease request that the save click sends for offices that are
+ * not "Company".
+ */
+public class UserManagementMobileNew$GetUserAdapter$2$9$1 implements Callback<ResponseBody> {
+    public final UserManagementMobileNew$GetUserAdapter$2$9 this$3;
+
+    public UserManagementMobileNew$GetUserAdapter$2$9$1(UserManagementMobileNew$GetUserAdapter$2$9 listener) {
+        this.this$3 = listener;
+    }
+
+    @Override
+    public void onFailure(final Call<ResponseBody> call, final Throwable t) {
+    }
+
+    /**
+     * Only a successful HTTP status is handled. Other responses and failures leave the dialog open
+     * with no message.
+     */
+    @Override
+    public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+        if (response.isSuccessful()) {
+            try {
+                final String s = response.body().string();
+                final JSONObject jsonObject = new JSONObject(s);
+                // getString throws if "status" is absent. The catch below absorbs that, and the
+                // dialog then stays open.
+                this.this$3.this$2.this$1.fragment.memberName = jsonObject.getString("status");
+                if (this.this$3.this$2.this$1.fragment.memberName.equalsIgnoreCase("SUCCESS")) {
+                    // Only a "SUCCESS" status, in any case, marks the row's kpostID active in the
+                    // local database and reloads the list.
+                    Application.db.updateDirectoryForActiveStatus(this.this$3.this$2.this$1.displayedMembers.get(this.this$3.this$2.val$position).getKpostID(), "Yes");
+                    UserManagementMobileNew.callReloadListAdmin(this.this$3.this$2.this$1.fragment);
+                }
+                // This runs for any parsed status, not only "SUCCESS".
+                Toast.makeText(this.this$3.this$2.this$1.fragment.getActivity(), "Member Allocated Sucessfully", 0).show();
+                this.this$3.this$2.this$1.fragment.addUserDialog.dismiss();
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}
