@@ -39,7 +39,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quarezo.mediumlarge.R;
-import com.quarezo.mediumlarge.R.ViewIds;
 import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.customViews.CircleImageView;
 import com.quarezo.mediumlarge.customViews.FontAwesome;
@@ -359,7 +358,7 @@ public class DigitalActivity extends AppCompatActivity {
         // container.
         dashboardFrame.setVisibility(View.VISIBLE);
         fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(ViewIds.frame_dashboard, fragment).addToBackStack(getFragmentManager().getClass().getName()).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_dashboard, fragment).addToBackStack(getFragmentManager().getClass().getName()).commit();
     }
 
     /**
@@ -739,11 +738,11 @@ public class DigitalActivity extends AppCompatActivity {
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.alert_view_directory, null);
         d.setContentView(convertView);
-        final ProgressBar progressBar = (ProgressBar) convertView.findViewById(ViewIds.progressbar_alert);
-        final EditText fname = (EditText) convertView.findViewById(ViewIds.edt_fname_dialog);
-        final EditText lname = (EditText) convertView.findViewById(ViewIds.edt_lname_dialog);
-        Button cancel = (Button) convertView.findViewById(ViewIds.btn_cancel_dialog);
-        Button add = (Button) convertView.findViewById(ViewIds.btn_add_dialog);
+        final ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progressbar_alert);
+        final EditText fname = (EditText) convertView.findViewById(R.id.edt_fname_dialog);
+        final EditText lname = (EditText) convertView.findViewById(R.id.edt_lname_dialog);
+        Button cancel = (Button) convertView.findViewById(R.id.btn_cancel_dialog);
+        Button add = (Button) convertView.findViewById(R.id.btn_add_dialog);
         add.setBackground(this.gradientDrawable1);
         cancel.setBackground(this.gradientDrawable1);
         fname.setEnabled(false);
@@ -829,11 +828,11 @@ public class DigitalActivity extends AppCompatActivity {
         LayoutInflater mInflater = LayoutInflater.from(this);
         View v = mInflater.inflate(R.layout.dialog_kall_connect, null);
 
-        TextView numberTxt = (TextView) v.findViewById(ViewIds.kall_dialog_subtitle);
+        TextView numberTxt = (TextView) v.findViewById(R.id.kall_dialog_subtitle);
         numberTxt.setText(mobileNumber);
 
-        Button cancelKall = (Button) v.findViewById(ViewIds.btn_kall_cancel);
-        Button kall = (Button) v.findViewById(ViewIds.btn_kall);
+        Button cancelKall = (Button) v.findViewById(R.id.btn_kall_cancel);
+        Button kall = (Button) v.findViewById(R.id.btn_kall);
 
         final Dialog dialog = new Dialog(this, R.style.DialogTheme);
         dialog.setContentView(v);
@@ -861,33 +860,33 @@ public class DigitalActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_digital);
-        img_profile = (CircleImageView) findViewById(ViewIds.img_profile_user_horizontal);
-        katchupButton = (FontAwesome) findViewById(ViewIds.img_katchup_directory_one);
-        kallButton = (FontAwesome) findViewById(ViewIds.img_kall_directory_one);
-        img_facepro_directory_one = (ImageView) findViewById(ViewIds.img_facepro_directory_one);
-        writeButton = (FontAwesome) findViewById(ViewIds.img_write_directory_one);
-        img_close_global_digital_card = (ImageView) findViewById(ViewIds.img_close_global_digital_card);
-        txt_home = (TextView) findViewById(ViewIds.txt_home_horizontal);
-        txt_mail = (TextView) findViewById(ViewIds.txt_mail_horizontal);
-        txt_mobile = (TextView) findViewById(ViewIds.txt_mobile_horizontal);
-        txt_website = (TextView) findViewById(ViewIds.txt_website_horizontal);
-        txt_userNAme = (TextView) findViewById(ViewIds.txt_user_name_directory_horizontal);
-        txt_userNAmedisp = (TextView) findViewById(ViewIds.txt_user_name_disp_directory_horizontal);
-        txt_userDesignation = (TextView) findViewById(ViewIds.txt_user_designation_directory_horizontal);
-        dashboardFrame = (FrameLayout) findViewById(ViewIds.frame_dashboard);
-        shareLayout = (LinearLayout) findViewById(ViewIds.btn_share_directory2);
+        img_profile = (CircleImageView) findViewById(R.id.img_profile_user_horizontal);
+        katchupButton = (FontAwesome) findViewById(R.id.img_katchup_directory_one);
+        kallButton = (FontAwesome) findViewById(R.id.img_kall_directory_one);
+        img_facepro_directory_one = (ImageView) findViewById(R.id.img_facepro_directory_one);
+        writeButton = (FontAwesome) findViewById(R.id.img_write_directory_one);
+        img_close_global_digital_card = (ImageView) findViewById(R.id.img_close_global_digital_card);
+        txt_home = (TextView) findViewById(R.id.txt_home_horizontal);
+        txt_mail = (TextView) findViewById(R.id.txt_mail_horizontal);
+        txt_mobile = (TextView) findViewById(R.id.txt_mobile_horizontal);
+        txt_website = (TextView) findViewById(R.id.txt_website_horizontal);
+        txt_userNAme = (TextView) findViewById(R.id.txt_user_name_directory_horizontal);
+        txt_userNAmedisp = (TextView) findViewById(R.id.txt_user_name_disp_directory_horizontal);
+        txt_userDesignation = (TextView) findViewById(R.id.txt_user_designation_directory_horizontal);
+        dashboardFrame = (FrameLayout) findViewById(R.id.frame_dashboard);
+        shareLayout = (LinearLayout) findViewById(R.id.btn_share_directory2);
         mBottomSheetDialog = new BottomSheetDialog(getApplicationContext());
-        bottom_sheet = (View) findViewById(ViewIds.bottom_sheet);
-        view_kall_dialog_global = (RelativeLayout) findViewById(ViewIds.view_kall_dialog_global);
-        addToContactButton = (FontAwesome) findViewById(ViewIds.add_to_contact_digital_card);
-        options_layout = (LinearLayout)findViewById(ViewIds.options_for_digi_card_global);
-        imgView_layout = (LinearLayout)findViewById(ViewIds.imgView_layout);
-        btn_edit_directory = (FontAwesome) findViewById(ViewIds.btn_edit_directory);
-        btn_dele_dir = (FontAwesome) findViewById(ViewIds.btn_deleteDirectory);
-        btn_share_directory = (FontAwesome) findViewById(ViewIds.btn_share_directory);
-        btn_block_directory = (FontAwesome) findViewById(ViewIds.btn_block_directory);
-        main_global_digi_card_view = (RelativeLayout) findViewById(ViewIds.main_global_digi_card_view);
-        global_digi_card_view = (CardView) findViewById(ViewIds.global_digi_card_view);
+        bottom_sheet = (View) findViewById(R.id.bottom_sheet);
+        view_kall_dialog_global = (RelativeLayout) findViewById(R.id.view_kall_dialog_global);
+        addToContactButton = (FontAwesome) findViewById(R.id.add_to_contact_digital_card);
+        options_layout = (LinearLayout)findViewById(R.id.options_for_digi_card_global);
+        imgView_layout = (LinearLayout)findViewById(R.id.imgView_layout);
+        btn_edit_directory = (FontAwesome) findViewById(R.id.btn_edit_directory);
+        btn_dele_dir = (FontAwesome) findViewById(R.id.btn_deleteDirectory);
+        btn_share_directory = (FontAwesome) findViewById(R.id.btn_share_directory);
+        btn_block_directory = (FontAwesome) findViewById(R.id.btn_block_directory);
+        main_global_digi_card_view = (RelativeLayout) findViewById(R.id.main_global_digi_card_view);
+        global_digi_card_view = (CardView) findViewById(R.id.global_digi_card_view);
 
         txt_home.setTypeface(Application.karlaTypeface);
         txt_mail.setTypeface(Application.karlaTypeface);
@@ -1073,12 +1072,12 @@ public class DigitalActivity extends AppCompatActivity {
             public void onClick(View view) {
                 View v = LayoutInflater.from(DigitalActivity.this.getApplicationContext()).inflate(R.layout.dialog_kall_connect, null);
 
-                TextView secondarytitle = (TextView) v.findViewById(ViewIds.kall_dialog_subtitle);
-                TextView mainTitle = (TextView) v.findViewById(ViewIds.kall_dialog_title);
+                TextView secondarytitle = (TextView) v.findViewById(R.id.kall_dialog_subtitle);
+                TextView mainTitle = (TextView) v.findViewById(R.id.kall_dialog_title);
                 mainTitle.setText(DigitalActivity.getDirectoryDetails(DigitalActivity.this).getUserContactName());
                 secondarytitle.setText("Please Confirm - Click 'Ok' To Delete Contact");
-                Button cancekall = (Button) v.findViewById(ViewIds.btn_kall_cancel);
-                Button Kall = (Button) v.findViewById(ViewIds.btn_kall);
+                Button cancekall = (Button) v.findViewById(R.id.btn_kall_cancel);
+                Button Kall = (Button) v.findViewById(R.id.btn_kall);
                 Kall.setText("OK");
 
                 final Dialog dialog = new Dialog(DigitalActivity.this, R.style.DialogTheme);
@@ -1118,18 +1117,18 @@ public class DigitalActivity extends AppCompatActivity {
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.alert_view_directory, null);
         d.setContentView(convertView);
-        final ProgressBar progressBar = (ProgressBar) convertView.findViewById(ViewIds.progressbar_alert);
-        final EditText fname = (EditText) convertView.findViewById(ViewIds.edt_fname_dialog);
-        final EditText lname = (EditText) convertView.findViewById(ViewIds.edt_lname_dialog);
+        final ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progressbar_alert);
+        final EditText fname = (EditText) convertView.findViewById(R.id.edt_fname_dialog);
+        final EditText lname = (EditText) convertView.findViewById(R.id.edt_lname_dialog);
 
-        TextView txt_alert_my_Directory = (TextView) convertView.findViewById(ViewIds.txt_alert_myDirectory);
+        TextView txt_alert_my_Directory = (TextView) convertView.findViewById(R.id.txt_alert_myDirectory);
         txt_alert_my_Directory.setTypeface(Application.karlaTypeface);
         fname.setTypeface(Application.karlaTypeface);
         lname.setTypeface(Application.karlaTypeface);
 
         txt_alert_my_Directory.setText("Update Contact");
-        Button cancel = (Button) convertView.findViewById(ViewIds.btn_cancel_dialog);
-        Button update = (Button) convertView.findViewById(ViewIds.btn_add_dialog);
+        Button cancel = (Button) convertView.findViewById(R.id.btn_cancel_dialog);
+        Button update = (Button) convertView.findViewById(R.id.btn_add_dialog);
         update.setText("Update");
         fname.setText(name);
         fname.setEnabled(false);
@@ -1178,25 +1177,25 @@ public class DigitalActivity extends AppCompatActivity {
 
 
         view_kall_dialog_global.setVisibility(View.VISIBLE);
-        final View dialogView = findViewById(ViewIds.kall_dialog_layout_global);
+        final View dialogView = findViewById(R.id.kall_dialog_layout_global);
         // The panel container is made visible first, so the expand animation plays in a shown
         // view.
         Comman.expandBig(dialogView);
-        LinearLayout sim1_label = (LinearLayout) dialogView.findViewById(ViewIds.sim1_label);
-        LinearLayout sim2_label = (LinearLayout) dialogView.findViewById(ViewIds.sim2_label);
-        LinearLayout landline_label = (LinearLayout) dialogView.findViewById(ViewIds.landline_label);
+        LinearLayout sim1_label = (LinearLayout) dialogView.findViewById(R.id.sim1_label);
+        LinearLayout sim2_label = (LinearLayout) dialogView.findViewById(R.id.sim2_label);
+        LinearLayout landline_label = (LinearLayout) dialogView.findViewById(R.id.landline_label);
 
 
-        TextView dialog_name_global = (TextView) dialogView.findViewById(ViewIds.contactName);
-        TextView dialog_designation_global = (TextView) dialogView.findViewById(ViewIds.contactDesignation);
-        TextView sim1_number_global = (TextView) dialogView.findViewById(ViewIds.sim1_phn_number);
-        TextView sim2_number_global = (TextView) dialogView.findViewById(ViewIds.sim2_phn_number);
-        TextView video_number_global = (TextView) dialogView.findViewById(ViewIds.video_phn_number);
-        CircleImageView dialog_profile_Image_global = (CircleImageView) dialogView.findViewById(ViewIds.contact_profile_img);
-        CircleImageView dialog_status_image_global = (CircleImageView) dialogView.findViewById(ViewIds.contact_status);
-        ImageView ip_kall_global = (ImageView) dialogView.findViewById(ViewIds.img_ipKall);
-        ImageView video_kall_global = (ImageView) dialogView.findViewById(ViewIds.img_videoKall);
-        ImageView close_dialog_global = (ImageView) dialogView.findViewById(ViewIds.kall_dialog_close);
+        TextView dialog_name_global = (TextView) dialogView.findViewById(R.id.contactName);
+        TextView dialog_designation_global = (TextView) dialogView.findViewById(R.id.contactDesignation);
+        TextView sim1_number_global = (TextView) dialogView.findViewById(R.id.sim1_phn_number);
+        TextView sim2_number_global = (TextView) dialogView.findViewById(R.id.sim2_phn_number);
+        TextView video_number_global = (TextView) dialogView.findViewById(R.id.video_phn_number);
+        CircleImageView dialog_profile_Image_global = (CircleImageView) dialogView.findViewById(R.id.contact_profile_img);
+        CircleImageView dialog_status_image_global = (CircleImageView) dialogView.findViewById(R.id.contact_status);
+        ImageView ip_kall_global = (ImageView) dialogView.findViewById(R.id.img_ipKall);
+        ImageView video_kall_global = (ImageView) dialogView.findViewById(R.id.img_videoKall);
+        ImageView close_dialog_global = (ImageView) dialogView.findViewById(R.id.kall_dialog_close);
 
         dialog_name_global.setTypeface(Application.karlaTypeface);
         dialog_designation_global.setTypeface(Application.karlaTypeface);

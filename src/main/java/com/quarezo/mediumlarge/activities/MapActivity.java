@@ -224,11 +224,11 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
 
                     // Getting view from the layout file map_info_title
                     View v = getLayoutInflater().inflate(R.layout.map_info_title, null);
-                    CircleImageView circleImageView = (CircleImageView) v.findViewById(R.ViewIds.contact_profile_img);
-                    TextView designationTxt = (TextView) v.findViewById(R.ViewIds.txt_designation);
-                    TextView displaynameTxt = (TextView) v.findViewById(R.ViewIds.txt_displayname);
-                    TextView dateTxt = (TextView) v.findViewById(R.ViewIds.txt_date);
-                    TextView timeTxt = (TextView) v.findViewById(R.ViewIds.txt_time);
+                    CircleImageView circleImageView = (CircleImageView) v.findViewById(R.id.contact_profile_img);
+                    TextView designationTxt = (TextView) v.findViewById(R.id.txt_designation);
+                    TextView displaynameTxt = (TextView) v.findViewById(R.id.txt_displayname);
+                    TextView dateTxt = (TextView) v.findViewById(R.id.txt_date);
+                    TextView timeTxt = (TextView) v.findViewById(R.id.txt_time);
 
                     for (DirectoryDetails details : localDirectory) {
                         // Markers are matched to contacts by title, which must be a kpostId. Any
@@ -358,12 +358,12 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
 
-        imgCalendar = findViewById(R.ViewIds.img_calendar);
-        imgBackTrack = findViewById(R.ViewIds.img_back_track);
-        layoutHeader = findViewById(R.ViewIds.layout_header);
+        imgCalendar = findViewById(R.id.img_calendar);
+        imgBackTrack = findViewById(R.id.img_back_track);
+        layoutHeader = findViewById(R.id.layout_header);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .findFragmentById(R.ViewIds.map);
+                .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
         gpsTracker = new GpsTracker(MapActivity.this);

@@ -46,58 +46,58 @@ public class EditMemberClickListener implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.add_user_dialog);
         rowListener.adapter.fragment.firstNameField = (EditText) dialog
-                .findViewById(R.ViewIds.edt_user_firstname);
+                .findViewById(R.id.edt_user_firstname);
         rowListener.adapter.fragment.alternateEdit = (EditText) dialog
-                .findViewById(R.ViewIds.edt_user_lastname);
+                .findViewById(R.id.edt_user_lastname);
         rowListener.adapter.fragment.emailEdit = (EditText) dialog
-                .findViewById(R.ViewIds.edt_user_gender);
+                .findViewById(R.id.edt_user_gender);
         rowListener.adapter.fragment.idInput = (EditText) dialog
-                .findViewById(R.ViewIds.edt_user_kpostid);
+                .findViewById(R.id.edt_user_kpostid);
         rowListener.adapter.fragment.alternateMobileInput = (EditText) dialog
-                .findViewById(R.ViewIds.edt_user_mobile);
+                .findViewById(R.id.edt_user_mobile);
         rowListener.adapter.fragment.companyDesignationInput = (EditText) dialog
-                .findViewById(R.ViewIds.edt_user_designation);
+                .findViewById(R.id.edt_user_designation);
         rowListener.adapter.fragment.formLayout = (LinearLayout) dialog
-                .findViewById(R.ViewIds.save_layout);
+                .findViewById(R.id.save_layout);
         rowListener.adapter.fragment.cancelLayout = (LinearLayout) dialog
-                .findViewById(R.ViewIds.cancel_layout);
+                .findViewById(R.id.cancel_layout);
         rowListener.adapter.fragment.alternateValidationText = (TextView) dialog
-                .findViewById(R.ViewIds.txt_Alternatemobile_validation);
+                .findViewById(R.id.txt_Alternatemobile_validation);
         rowListener.adapter.fragment.alternateMobileField = (EditText) dialog
-                .findViewById(R.ViewIds.edt_alternate_mobile);
+                .findViewById(R.id.edt_alternate_mobile);
         rowListener.adapter.fragment.errorText = (TextView) dialog
-                .findViewById(R.ViewIds.txt_mobile_validation);
+                .findViewById(R.id.txt_mobile_validation);
         rowListener.adapter.fragment.headerText2 = (TextView) dialog
-                .findViewById(R.ViewIds.txt_header);
+                .findViewById(R.id.txt_header);
         rowListener.adapter.fragment.genderSpinner = (Spinner) dialog
-                .findViewById(R.ViewIds.img_dropdown);
+                .findViewById(R.id.img_dropdown);
         rowListener.adapter.fragment.statusIcon = (ImageView) dialog
-                .findViewById(R.ViewIds.img_arrow);
+                .findViewById(R.id.img_arrow);
         rowListener.adapter.fragment.memberIcon = (ImageView) dialog
-                .findViewById(R.ViewIds.img_edt_designation);
+                .findViewById(R.id.img_edt_designation);
         rowListener.adapter.fragment.memberIcon.setVisibility(View.VISIBLE);
         RelativeLayout headerLayout = (RelativeLayout) dialog
-                .findViewById(R.ViewIds.add_header);
+                .findViewById(R.id.add_header);
         rowListener.adapter.fragment.addMobileContactIcon = (ImageView) dialog
-                .findViewById(R.ViewIds.img_add_mobileContact);
+                .findViewById(R.id.img_add_mobileContact);
         rowListener.adapter.fragment.designationLayout = (LinearLayout) dialog
-                .findViewById(R.ViewIds.layout_designation);
+                .findViewById(R.id.layout_designation);
         rowListener.adapter.fragment.headerLayout2 = (LinearLayout) dialog
-                .findViewById(R.ViewIds.layout_kpostid);
+                .findViewById(R.id.layout_kpostid);
         rowListener.adapter.fragment.emptyLayout = (LinearLayout) dialog
-                .findViewById(R.ViewIds.layout_sub_relation);
+                .findViewById(R.id.layout_sub_relation);
         rowListener.adapter.fragment.displayNameField = (EditText) dialog
-                .findViewById(R.ViewIds.edt_sub_relation);
+                .findViewById(R.id.edt_sub_relation);
         rowListener.adapter.fragment.dividerTwo = (View) dialog
-                .findViewById(R.ViewIds.view_kpostid);
+                .findViewById(R.id.view_kpostid);
         rowListener.adapter.fragment.dividerThree = (View) dialog
-                .findViewById(R.ViewIds.view_sub_relation);
+                .findViewById(R.id.view_sub_relation);
         rowListener.adapter.fragment.designationView = (View) dialog
-                .findViewById(R.ViewIds.view_designation);
+                .findViewById(R.id.view_designation);
         rowListener.adapter.fragment.alternateContactIcon = (ImageView) dialog
-                .findViewById(R.ViewIds.img_mobileAlterContact);
+                .findViewById(R.id.img_mobileAlterContact);
         rowListener.adapter.fragment.editUserText = (TextView) dialog
-                .findViewById(R.ViewIds.txt_gender);
+                .findViewById(R.id.txt_gender);
 
         rowListener.adapter.fragment.alternateValidationText.setTypeface(Application.robotoMediumTypeface);
         rowListener.adapter.fragment.errorText.setTypeface(Application.robotoMediumTypeface);

@@ -200,9 +200,9 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
                                 new ArrayList<>(companyNames.keySet());
                                 companyListDialog = new Dialog(getContext(), R.style.DialogTheme);
                                 companyListDialog.setContentView(R.layout.company_list_layout_new);
-                                TextView cancelTxt = (TextView) companyListDialog.findViewById(R.ViewIds.txt_cancel);
-                                RecyclerView companyListRecycle = (RecyclerView) companyListDialog.findViewById(R.ViewIds.company_list);
-                                TextView titleName = (TextView) companyListDialog.findViewById(R.ViewIds.txt_company_name);
+                                TextView cancelTxt = (TextView) companyListDialog.findViewById(R.id.txt_cancel);
+                                RecyclerView companyListRecycle = (RecyclerView) companyListDialog.findViewById(R.id.company_list);
+                                TextView titleName = (TextView) companyListDialog.findViewById(R.id.txt_company_name);
                                 if (companyList.size() == 1) {
                                     titleName.setText("Closed Communication Group");
                                 }
@@ -547,12 +547,12 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
     private void logoutAlertDialog() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         final View viewDialog = inflater.inflate(R.layout.dialog_kall_connect, null);
-        TextView kallDescriptionText = (TextView) viewDialog.findViewById(R.ViewIds.kall_dialog_subtitle);
-        TextView title = (TextView) viewDialog.findViewById(R.ViewIds.kall_dialog_title);
+        TextView kallDescriptionText = (TextView) viewDialog.findViewById(R.id.kall_dialog_subtitle);
+        TextView title = (TextView) viewDialog.findViewById(R.id.kall_dialog_title);
         title.setText("Alert");
         kallDescriptionText.setText("Are you sure, do you want to Logout ?");
-        final Button kallAcceptBtn = (Button) viewDialog.findViewById(R.ViewIds.btn_kall_cancel);
-        final Button kallCancelBtn = (Button) viewDialog.findViewById(R.ViewIds.btn_kall);
+        final Button kallAcceptBtn = (Button) viewDialog.findViewById(R.id.btn_kall_cancel);
+        final Button kallCancelBtn = (Button) viewDialog.findViewById(R.id.btn_kall);
         final Dialog dialog = new Dialog(getContext(), R.style.DialogTheme);
         dialog.setContentView(viewDialog);
         dialog.setCancelable(false);
@@ -633,7 +633,7 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
         args.putString("dir", "mydirectory");
         newFragment.setArguments(args);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.add(R.ViewIds.frame_dashboard, newFragment);
+        transaction.add(R.id.frame_dashboard, newFragment);
         transaction.addToBackStack("KatchupRoastersFragment");
         transaction.commit();
     }
@@ -643,8 +643,8 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
         AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getLayoutInflater();
         View dialogViewSwicthAccount = inflater.inflate(R.layout.dialog_switch_account_selected, null);
-        TextView accountName = (TextView) dialogViewSwicthAccount.findViewById(R.ViewIds.switch_company_name);
-        passwordEditText = (EditText) dialogViewSwicthAccount.findViewById(R.ViewIds.switch_account_password);
+        TextView accountName = (TextView) dialogViewSwicthAccount.findViewById(R.id.switch_company_name);
+        passwordEditText = (EditText) dialogViewSwicthAccount.findViewById(R.id.switch_account_password);
         accountName.setText(companyName);
         builder1.setView(dialogViewSwicthAccount);
         AlertDialog alert1 = builder1.create();
@@ -669,40 +669,40 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.katchup_dashboard_contacts, null);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        searchEditText = rootView.findViewById(R.ViewIds.edt_search_contacts);
+        searchEditText = rootView.findViewById(R.id.edt_search_contacts);
 
-        contactsRecyclerView = rootView.findViewById(R.ViewIds.list_all_contacts);
+        contactsRecyclerView = rootView.findViewById(R.id.list_all_contacts);
         linearLayoutManager = new LinearLayoutManager(getContext());
         contactsRecyclerView.setAdapter(contactAdapter);
 
-        view_frequents = rootView.findViewById(R.ViewIds.view_frequents);
+        view_frequents = rootView.findViewById(R.id.view_frequents);
 
         gridLayoutManager = new GridLayoutManager(getContext(), 40);
-        titleText = rootView.findViewById(R.ViewIds.txt_fac_title);
-        adminDashLayout = rootView.findViewById(R.ViewIds.view_admin_dash_screen2);
-        katchupDashLayout = rootView.findViewById(R.ViewIds.view_katchup_dash_screen2);
-        switchAccountLayout = rootView.findViewById(R.ViewIds.view_switch_account);
-        kallDashLayout = rootView.findViewById(R.ViewIds.view_kall_dash_screen2);
-        knewsDashLayout = rootView.findViewById(R.ViewIds.view_knews_dash);
-        kdirectoryLayout = rootView.findViewById(R.ViewIds.view_kdirectory);
-        settingsDashLayout = rootView.findViewById(R.ViewIds.view_settings_dash);
-        logoutDashLayout = rootView.findViewById(R.ViewIds.view_logout_dash);
-        adminDashIcon = rootView.findViewById(R.ViewIds.img_admin_dash_screen2);
-        katchupDashIcon = rootView.findViewById(R.ViewIds.img_katchup_dash_screen2);
-        kallDashIcon = rootView.findViewById(R.ViewIds.img_kall_dash_screen2);
-        switchAccountIcon = rootView.findViewById(R.ViewIds.img_switch_account);
-        knewsDashIcon = rootView.findViewById(R.ViewIds.img_knews_dash);
-        kdirectoryIcon = rootView.findViewById(R.ViewIds.img_kdirectory);
-        setupDashIcon = rootView.findViewById(R.ViewIds.img_setup_dash);
-        createGroupIcon = rootView.findViewById(R.ViewIds.img_create_group);
-        logoutDashIcon = rootView.findViewById(R.ViewIds.img_logout_dash);
-        adminDashLabel = rootView.findViewById(R.ViewIds.txt_admin_dash_screen2);
-        katchupDashLabel = rootView.findViewById(R.ViewIds.txt_katchup_dash_screen2);
-        kallDashLabel = rootView.findViewById(R.ViewIds.txt_kall_dash_screen2);
-        knewsDashLabel = rootView.findViewById(R.ViewIds.txt_knews_dash);
-        setupDashLabel = rootView.findViewById(R.ViewIds.txt_setup_dash);
-        logoutDashLabel = rootView.findViewById(R.ViewIds.txt_logout_dash);
-        unopenedCountText = rootView.findViewById(R.ViewIds.txt_count_katchup_dash_screen2);
+        titleText = rootView.findViewById(R.id.txt_fac_title);
+        adminDashLayout = rootView.findViewById(R.id.view_admin_dash_screen2);
+        katchupDashLayout = rootView.findViewById(R.id.view_katchup_dash_screen2);
+        switchAccountLayout = rootView.findViewById(R.id.view_switch_account);
+        kallDashLayout = rootView.findViewById(R.id.view_kall_dash_screen2);
+        knewsDashLayout = rootView.findViewById(R.id.view_knews_dash);
+        kdirectoryLayout = rootView.findViewById(R.id.view_kdirectory);
+        settingsDashLayout = rootView.findViewById(R.id.view_settings_dash);
+        logoutDashLayout = rootView.findViewById(R.id.view_logout_dash);
+        adminDashIcon = rootView.findViewById(R.id.img_admin_dash_screen2);
+        katchupDashIcon = rootView.findViewById(R.id.img_katchup_dash_screen2);
+        kallDashIcon = rootView.findViewById(R.id.img_kall_dash_screen2);
+        switchAccountIcon = rootView.findViewById(R.id.img_switch_account);
+        knewsDashIcon = rootView.findViewById(R.id.img_knews_dash);
+        kdirectoryIcon = rootView.findViewById(R.id.img_kdirectory);
+        setupDashIcon = rootView.findViewById(R.id.img_setup_dash);
+        createGroupIcon = rootView.findViewById(R.id.img_create_group);
+        logoutDashIcon = rootView.findViewById(R.id.img_logout_dash);
+        adminDashLabel = rootView.findViewById(R.id.txt_admin_dash_screen2);
+        katchupDashLabel = rootView.findViewById(R.id.txt_katchup_dash_screen2);
+        kallDashLabel = rootView.findViewById(R.id.txt_kall_dash_screen2);
+        knewsDashLabel = rootView.findViewById(R.id.txt_knews_dash);
+        setupDashLabel = rootView.findViewById(R.id.txt_setup_dash);
+        logoutDashLabel = rootView.findViewById(R.id.txt_logout_dash);
+        unopenedCountText = rootView.findViewById(R.id.txt_count_katchup_dash_screen2);
         titleText.setTypeface(Application.robotoMediumTypeface);
         searchEditText.setTypeface(Application.robotoMediumTypeface);
         adminDashLabel.setTypeface(Application.robotoMediumTypeface);
@@ -712,9 +712,9 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
         setupDashLabel.setTypeface(Application.robotoMediumTypeface);
         logoutDashLabel.setTypeface(Application.robotoMediumTypeface);
         unopenedCountText.setTypeface(Application.karlaTypeface);
-        dashboardIconsLayout = rootView.findViewById(R.ViewIds.dashboard_icons);
+        dashboardIconsLayout = rootView.findViewById(R.id.dashboard_icons);
 
-        frequentContactsRecycler = rootView.findViewById(R.ViewIds.list_frequent_contacts);
+        frequentContactsRecycler = rootView.findViewById(R.id.list_frequent_contacts);
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         frequentContactsRecycler.setLayoutManager(horizontalLayoutManager);
         switchListener = this;
@@ -763,7 +763,7 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
                 if (Application.loginInfo.getcreatedBy().equalsIgnoreCase("admin")) {
                     ArrayList<DirectoryDetails> details = Application.db.getMyLocalDirectory(true);
                     if (details.size() > 1) {
-                        getActivity().getSupportFragmentManager().beginTransaction().addToBackStack("").add(R.ViewIds.frame_dashboard, new KpostContactsFragment()).commit();
+                        getActivity().getSupportFragmentManager().beginTransaction().addToBackStack("").add(R.id.frame_dashboard, new KpostContactsFragment()).commit();
                     } else {
                         Comman.commanToast(getContext(), "Please add members to create a group");
                     }
@@ -771,14 +771,14 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
                     if (Application.loginInfo.getIsCreateGroupAccess().equalsIgnoreCase("true")) {
                         ArrayList<DirectoryDetails> details1 = Application.db.getMyLocalDirectory(true);
                         if (details1.size() > 1) {
-                            getActivity().getSupportFragmentManager().beginTransaction().addToBackStack("").add(R.ViewIds.frame_dashboard, new KpostContactsFragment()).commit();
+                            getActivity().getSupportFragmentManager().beginTransaction().addToBackStack("").add(R.id.frame_dashboard, new KpostContactsFragment()).commit();
                         } else {
                             Comman.commanToast(getContext(), "Please add members to create a group");
                         }
                     } else {
                         ArrayList<DirectoryDetails> details1 = Application.db.getMyLocalDirectory(true);
                         if (details1.size() > 1) {
-                            getActivity().getSupportFragmentManager().beginTransaction().addToBackStack("").add(R.ViewIds.frame_dashboard, new KpostContactsFragment()).commit();
+                            getActivity().getSupportFragmentManager().beginTransaction().addToBackStack("").add(R.id.frame_dashboard, new KpostContactsFragment()).commit();
                         } else {
                             Comman.commanToast(getContext(), "Please add members to create a group");
                         }
@@ -1227,13 +1227,13 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
                 listHolderItems.imageView.setLayoutParams(avatarLayoutParams);
 
                 RelativeLayout.LayoutParams addAdminParams = new RelativeLayout.LayoutParams(120, 120);
-                addAdminParams.addRule(RelativeLayout.BELOW, R.ViewIds.txt_contact_type);
+                addAdminParams.addRule(RelativeLayout.BELOW, R.id.txt_contact_type);
                 addAdminParams.setMargins(15, 5, 15, 5);
                 listHolderItems.cardView.setLayoutParams(addAdminParams);
 
 
                 RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-                nameParams.addRule(RelativeLayout.RIGHT_OF, R.ViewIds.card_docview_child);
+                nameParams.addRule(RelativeLayout.RIGHT_OF, R.id.card_docview_child);
                 nameParams.setMargins(0, 15, 0, 10);
                 listHolderItems.primaryText.setLayoutParams(nameParams);
                 listHolderItems.primaryText.setGravity(Gravity.LEFT);
@@ -1257,7 +1257,7 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
 
 
                 RelativeLayout.LayoutParams status = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-                status.addRule(RelativeLayout.RIGHT_OF, R.ViewIds.card_docview_child);
+                status.addRule(RelativeLayout.RIGHT_OF, R.id.card_docview_child);
                 status.setMargins(0, 55, 0, 10);
                 listHolderItems.secondaryText.setLayoutParams(status);
                 listHolderItems.secondaryText.setGravity(Gravity.LEFT);
@@ -1266,7 +1266,7 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
                 listHolderItems.secondaryText.setPadding(0, 15, 0, 0);
 
                 RelativeLayout.LayoutParams holdParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-                holdParams.addRule(RelativeLayout.RIGHT_OF, R.ViewIds.card_docview_child);
+                holdParams.addRule(RelativeLayout.RIGHT_OF, R.id.card_docview_child);
                 holdParams.setMargins(0, 100, 0, 10);
                 listHolderItems.holdText.setLayoutParams(holdParams);
                 listHolderItems.holdText.setGravity(Gravity.LEFT);
@@ -1287,10 +1287,10 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
                             final EditText edt_relationship;
                             LinearLayout cancelLayout;
                             LinearLayout saveLayout;
-                            titleName = (TextView) dialog.findViewById(R.ViewIds.txt_relationship_name);
-                            edt_relationship = (EditText) dialog.findViewById(R.ViewIds.edt_relationship);
-                            cancelLayout = (LinearLayout) dialog.findViewById(R.ViewIds.cancel_layout);
-                            saveLayout = (LinearLayout) dialog.findViewById(R.ViewIds.save_layout);
+                            titleName = (TextView) dialog.findViewById(R.id.txt_relationship_name);
+                            edt_relationship = (EditText) dialog.findViewById(R.id.edt_relationship);
+                            cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_layout);
+                            saveLayout = (LinearLayout) dialog.findViewById(R.id.save_layout);
                             GradientDrawable gradientDrawable;
                             if (!KPOSTValidation.isEmpty(themeColors.get(0))) {
                                 gradientDrawable = new GradientDrawable(
@@ -1386,10 +1386,10 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
                             final EditText edt_relationship;
                             LinearLayout cancelLayout;
                             LinearLayout saveLayout;
-                            titleName = (TextView) dialog.findViewById(R.ViewIds.txt_relationship_name);
-                            edt_relationship = (EditText) dialog.findViewById(R.ViewIds.edt_relationship);
-                            cancelLayout = (LinearLayout) dialog.findViewById(R.ViewIds.cancel_layout);
-                            saveLayout = (LinearLayout) dialog.findViewById(R.ViewIds.save_layout);
+                            titleName = (TextView) dialog.findViewById(R.id.txt_relationship_name);
+                            edt_relationship = (EditText) dialog.findViewById(R.id.edt_relationship);
+                            cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_layout);
+                            saveLayout = (LinearLayout) dialog.findViewById(R.id.save_layout);
                             GradientDrawable gradientDrawable;
                             if (!KPOSTValidation.isEmpty(themeColors.get(0))) {
                                 gradientDrawable = new GradientDrawable(
@@ -1723,20 +1723,20 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                dividerView = itemView.findViewById(R.ViewIds.view_divider);
-                cardView = itemView.findViewById(R.ViewIds.card_docview_child);
-                imageView = itemView.findViewById(R.ViewIds.img_docview_child);
-                statusImage = itemView.findViewById(R.ViewIds.img_status_contact);
-                primaryText = itemView.findViewById(R.ViewIds.txt_docview_child);
-                secondaryText = itemView.findViewById(R.ViewIds.txt_second_docview_child);
-                contactTypeLayout = itemView.findViewById(R.ViewIds.txt_contact_type);
-                childLayout = itemView.findViewById(R.ViewIds.child_layout);
-                holdText = itemView.findViewById(R.ViewIds.txt_hold);
-                addRelationshipIcon = itemView.findViewById(R.ViewIds.img_add_relationship);
-                editRelationshipIcon = itemView.findViewById(R.ViewIds.img_edt_relationship);
-                addAdminText = itemView.findViewById(R.ViewIds.txt_add_admin);
-                trackIcon = itemView.findViewById(R.ViewIds.img_ktrack);
-                groupIcon = itemView.findViewById(R.ViewIds.img_create_group);
+                dividerView = itemView.findViewById(R.id.view_divider);
+                cardView = itemView.findViewById(R.id.card_docview_child);
+                imageView = itemView.findViewById(R.id.img_docview_child);
+                statusImage = itemView.findViewById(R.id.img_status_contact);
+                primaryText = itemView.findViewById(R.id.txt_docview_child);
+                secondaryText = itemView.findViewById(R.id.txt_second_docview_child);
+                contactTypeLayout = itemView.findViewById(R.id.txt_contact_type);
+                childLayout = itemView.findViewById(R.id.child_layout);
+                holdText = itemView.findViewById(R.id.txt_hold);
+                addRelationshipIcon = itemView.findViewById(R.id.img_add_relationship);
+                editRelationshipIcon = itemView.findViewById(R.id.img_edt_relationship);
+                addAdminText = itemView.findViewById(R.id.txt_add_admin);
+                trackIcon = itemView.findViewById(R.id.img_ktrack);
+                groupIcon = itemView.findViewById(R.id.img_create_group);
                 primaryText.setTypeface(Application.robotoMediumTypeface);
                 secondaryText.setTypeface(Application.robotoMediumTypeface);
                 holdText.setTypeface(Application.robotoMediumTypeface);
@@ -1881,8 +1881,8 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                avatarImage = itemView.findViewById(R.ViewIds.img_frequnt);
-                nameText = itemView.findViewById(R.ViewIds.txt_frequent_name);
+                avatarImage = itemView.findViewById(R.id.img_frequnt);
+                nameText = itemView.findViewById(R.id.txt_frequent_name);
                 nameText.setTypeface(Application.robotoMediumTypeface);
 
                 itemView.setOnClickListener(new View.OnClickListener() {

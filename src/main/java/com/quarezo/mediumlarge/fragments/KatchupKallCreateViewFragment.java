@@ -103,30 +103,30 @@ public class KatchupKallCreateViewFragment extends Fragment implements OnbackPre
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_katchup_kall_create_update, null);
-        parentLayout = rootView.findViewById(R.ViewIds.view_schedule_kall_parent);
-        kallTypeGroup = rootView.findViewById(R.ViewIds.radio_grp_schedule_kall);
-        audioRadio = rootView.findViewById(R.ViewIds.rd_audio);
-        videoRadio = rootView.findViewById(R.ViewIds.rd_video);
-        titleEdit = rootView.findViewById(R.ViewIds.edt_schedule_title);
-        searchEdit = rootView.findViewById(R.ViewIds.edt_search_participant_schedule_kall);
-        dateLayout = rootView.findViewById(R.ViewIds.view_date_schedule_kall);
-        noParticipantLayout = rootView.findViewById(R.ViewIds.view_no_participant_schedule_kall);
-        addParticipantLayout = rootView.findViewById(R.ViewIds.view_add_participant_schedule_kall);
-        timeFromLayout = rootView.findViewById(R.ViewIds.view_time_from_schedule_kall);
-        timeToLayout = rootView.findViewById(R.ViewIds.view_time_to_schedule_kall);
-        addMemberIcon = rootView.findViewById(R.ViewIds.txt_add_member_schedule_kall);
-        titleText = rootView.findViewById(R.ViewIds.txt_schedule_kall_title);
-        selectedDateText = rootView.findViewById(R.ViewIds.txt_selected_date_schedule_kall);
-        participantText = rootView.findViewById(R.ViewIds.txt_participant);
-        addParticipantTitleText = rootView.findViewById(R.ViewIds.txt_add_participant_schedule_kall_title);
-        selectedFromTimeText = rootView.findViewById(R.ViewIds.txt_selected_from_time_schedule_kall);
-        selectedToTimeText = rootView.findViewById(R.ViewIds.txt_selected_to_time_schedule_kall);
-        addParticipantDoneText = rootView.findViewById(R.ViewIds.txt_add_participant_done_schedule_kall);
-        closeIcon = rootView.findViewById(R.ViewIds.img_close_schedule_kall);
-        closeAddParticipantIcon = rootView.findViewById(R.ViewIds.img_close__add_participant_schedule_kall);
-        sendText = rootView.findViewById(R.ViewIds.txt_send_schedule_kall);
-        membersList = rootView.findViewById(R.ViewIds.list_schedule_kall_members);
-        addParticipantList = rootView.findViewById(R.ViewIds.list_add_participant_schedule_kall);
+        parentLayout = rootView.findViewById(R.id.view_schedule_kall_parent);
+        kallTypeGroup = rootView.findViewById(R.id.radio_grp_schedule_kall);
+        audioRadio = rootView.findViewById(R.id.rd_audio);
+        videoRadio = rootView.findViewById(R.id.rd_video);
+        titleEdit = rootView.findViewById(R.id.edt_schedule_title);
+        searchEdit = rootView.findViewById(R.id.edt_search_participant_schedule_kall);
+        dateLayout = rootView.findViewById(R.id.view_date_schedule_kall);
+        noParticipantLayout = rootView.findViewById(R.id.view_no_participant_schedule_kall);
+        addParticipantLayout = rootView.findViewById(R.id.view_add_participant_schedule_kall);
+        timeFromLayout = rootView.findViewById(R.id.view_time_from_schedule_kall);
+        timeToLayout = rootView.findViewById(R.id.view_time_to_schedule_kall);
+        addMemberIcon = rootView.findViewById(R.id.txt_add_member_schedule_kall);
+        titleText = rootView.findViewById(R.id.txt_schedule_kall_title);
+        selectedDateText = rootView.findViewById(R.id.txt_selected_date_schedule_kall);
+        participantText = rootView.findViewById(R.id.txt_participant);
+        addParticipantTitleText = rootView.findViewById(R.id.txt_add_participant_schedule_kall_title);
+        selectedFromTimeText = rootView.findViewById(R.id.txt_selected_from_time_schedule_kall);
+        selectedToTimeText = rootView.findViewById(R.id.txt_selected_to_time_schedule_kall);
+        addParticipantDoneText = rootView.findViewById(R.id.txt_add_participant_done_schedule_kall);
+        closeIcon = rootView.findViewById(R.id.img_close_schedule_kall);
+        closeAddParticipantIcon = rootView.findViewById(R.id.img_close__add_participant_schedule_kall);
+        sendText = rootView.findViewById(R.id.txt_send_schedule_kall);
+        membersList = rootView.findViewById(R.id.list_schedule_kall_members);
+        addParticipantList = rootView.findViewById(R.id.list_add_participant_schedule_kall);
         addParticipantList.setLayoutManager(new LinearLayoutManager(getContext()));
         Application.onbackPressListener = this;
         // Chosen members are shown in a horizontal strip; the picker list above is vertical.
@@ -323,7 +323,7 @@ public class KatchupKallCreateViewFragment extends Fragment implements OnbackPre
         kallTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                kallType = i == R.ViewIds.rd_audio ? "Audio" : "Video";
+                kallType = i == R.id.rd_audio ? "Audio" : "Video";
             }
         });
         addMemberIcon.setOnClickListener(new View.OnClickListener() {
@@ -510,7 +510,7 @@ public class KatchupKallCreateViewFragment extends Fragment implements OnbackPre
             listParticipants(tempData);
         } else {
 
-            getFragmentManager().beginTransaction().replace(R.ViewIds.frame_dashboard, new KallViewNewFragment()).commit();
+            getFragmentManager().beginTransaction().replace(R.id.frame_dashboard, new KallViewNewFragment()).commit();
         }
     }
 
@@ -695,11 +695,11 @@ public class KatchupKallCreateViewFragment extends Fragment implements OnbackPre
 
             public Holder(@NonNull final View itemView) {
                 super(itemView);
-                profileImage = itemView.findViewById(R.ViewIds.img_contact_row_profile);
-                nameText = itemView.findViewById(R.ViewIds.txt_contact_row_name);
-                designationText = itemView.findViewById(R.ViewIds.txt_contact_row_designation);
-                addContactText = itemView.findViewById(R.ViewIds.txt_add_contact_kpost_directory);
-                selectImage = itemView.findViewById(R.ViewIds.img_contact_row_select);
+                profileImage = itemView.findViewById(R.id.img_contact_row_profile);
+                nameText = itemView.findViewById(R.id.txt_contact_row_name);
+                designationText = itemView.findViewById(R.id.txt_contact_row_designation);
+                addContactText = itemView.findViewById(R.id.txt_add_contact_kpost_directory);
+                selectImage = itemView.findViewById(R.id.img_contact_row_select);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

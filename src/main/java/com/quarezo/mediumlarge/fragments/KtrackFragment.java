@@ -67,12 +67,12 @@ public class KtrackFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.ktrack_contacts, null);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        recyclerView = rootView.findViewById(R.ViewIds.ktrack_recyclerview);
-        companyLogo=rootView.findViewById(R.ViewIds.img_companyLogo);
-        headerText=rootView.findViewById(R.ViewIds.txt_ktrack_header);
-        TextView headerText1=rootView.findViewById(R.ViewIds.txt_ktrack);
-        backButton=rootView.findViewById(R.ViewIds.img_back_track);
-        toolbar=rootView.findViewById(R.ViewIds.ktrack_admin_toolbar);
+        recyclerView = rootView.findViewById(R.id.ktrack_recyclerview);
+        companyLogo=rootView.findViewById(R.id.img_companyLogo);
+        headerText=rootView.findViewById(R.id.txt_ktrack_header);
+        TextView headerText1=rootView.findViewById(R.id.txt_ktrack);
+        backButton=rootView.findViewById(R.id.img_back_track);
+        toolbar=rootView.findViewById(R.id.ktrack_admin_toolbar);
         layoutManager=new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         directoryList=Application.db.getMyLocalDirectory(true,false);
@@ -125,7 +125,7 @@ public class KtrackFragment extends Fragment {
             public void onClick(View v) {
                 // replace without addToBackStack, so the system back key does not return to this
                 // list.
-                getFragmentManager().beginTransaction().replace(R.ViewIds.frame_dashboard,new KatchupRoastersNewFragment()).commit();
+                getFragmentManager().beginTransaction().replace(R.id.frame_dashboard,new KatchupRoastersNewFragment()).commit();
             }
         });
 
@@ -236,10 +236,10 @@ public class KtrackFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                designation = (TextView) view.findViewById(R.ViewIds.txt_designation);
-                employeeName = (TextView) view.findViewById(R.ViewIds.txt_employeename);
-                mobileNumber = (TextView) view.findViewById(R.ViewIds.txt_mobileNumber);
-                locationIcon = (ImageView) view.findViewById(R.ViewIds.img_location);
+                designation = (TextView) view.findViewById(R.id.txt_designation);
+                employeeName = (TextView) view.findViewById(R.id.txt_employeename);
+                mobileNumber = (TextView) view.findViewById(R.id.txt_mobileNumber);
+                locationIcon = (ImageView) view.findViewById(R.id.img_location);
             }
         }
     }

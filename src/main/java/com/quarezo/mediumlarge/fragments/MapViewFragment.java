@@ -68,16 +68,16 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Onb
         rootView = inflater.inflate(R.layout.maplayout, null);
         // The map fragment must be a nested fragment in maplayout. map stays null until onMapReady
         // runs.
-        mapFragment = ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.ViewIds.map));
+        mapFragment = ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map));
         mapFragment.getMapAsync(this);
         // This fragment becomes the app-wide back handler while it is shown.
         Application.onbackPressListener = MapViewFragment.this;
-        backButton = rootView.findViewById(R.ViewIds.img_map_back);
-        titleView = rootView.findViewById(R.ViewIds.txt_map_view_title);
-        postButton = rootView.findViewById(R.ViewIds.btn_post_map);
-        EditText captionView = rootView.findViewById(R.ViewIds.edt_map_caption);
-        mapContainer=rootView.findViewById(R.ViewIds.view_map_fragment);
-        bottomLayout=rootView.findViewById(R.ViewIds.view_bottom_map);
+        backButton = rootView.findViewById(R.id.img_map_back);
+        titleView = rootView.findViewById(R.id.txt_map_view_title);
+        postButton = rootView.findViewById(R.id.btn_post_map);
+        EditText captionView = rootView.findViewById(R.id.edt_map_caption);
+        mapContainer=rootView.findViewById(R.id.view_map_fragment);
+        bottomLayout=rootView.findViewById(R.id.view_bottom_map);
         locationTracker = new LocationTracker(getActivity());
         mapContainer.setDrawingCacheEnabled(true);
         try {

@@ -31,11 +31,11 @@ public class ResetPasswordClickListener implements View.OnClickListener {
         outer.adapter.fragment.addUserDialog.requestWindowFeature(1);
         outer.adapter.fragment.addUserDialog.setContentView(R.layout.reset_password_employee);
 
-        outer.adapter.fragment.formLayout = (LinearLayout) outer.adapter.fragment.addUserDialog.findViewById(R.ViewIds.save_layout);
-        outer.adapter.fragment.cancelLayout = (LinearLayout) outer.adapter.fragment.addUserDialog.findViewById(R.ViewIds.cancel_layout);
+        outer.adapter.fragment.formLayout = (LinearLayout) outer.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
+        outer.adapter.fragment.cancelLayout = (LinearLayout) outer.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
 
-        // In this layout the header uses the id R.ViewIds.layout, not add_header.
-        RelativeLayout addHeader = (RelativeLayout) outer.adapter.fragment.addUserDialog.findViewById(R.ViewIds.layout);
+        // In this layout the header uses the id R.id.layout, not add_header.
+        RelativeLayout addHeader = (RelativeLayout) outer.adapter.fragment.addUserDialog.findViewById(R.id.layout);
 
         GradientDrawable drawable;
         GradientDrawable buttonDrawable;

@@ -164,7 +164,7 @@ public class TerminateOrHoldClickListener implements View.OnClickListener {
                                                 KatchupRoastersNewFragment katchupRoastersNewFragment = new KatchupRoastersNewFragment();
                                                 katchupRoastersNewFragment.setArguments(bundle);
                                                 actionListener.rowListener.adapter.fragment.getFragmentManager().beginTransaction().
-                                                        add(R.ViewIds.frame_dashboard, katchupRoastersNewFragment).
+                                                        add(R.id.frame_dashboard, katchupRoastersNewFragment).
                                                         setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).
                                                         addToBackStack("HomeViewFragment").commit();
                                             }

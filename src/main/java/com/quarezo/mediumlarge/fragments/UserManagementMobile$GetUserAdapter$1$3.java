@@ -8,7 +8,6 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 
 import com.quarezo.mediumlarge.R;
-import com.quarezo.mediumlarge.R.ViewIds;
 import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
 
@@ -29,15 +28,15 @@ public class UserManagementMobile$GetUserAdapter$1$3 implements View.OnClickList
         item.adapter.fragment.addUserDialog = new Dialog(item.adapter.fragment.getContext(), R.style.Theme_Dialog);
         item.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         item.adapter.fragment.addUserDialog.setContentView(R.layout.terminate_user);
-        RelativeLayout layout = item.adapter.fragment.addUserDialog.findViewById(ViewIds.layout);
+        RelativeLayout layout = item.adapter.fragment.addUserDialog.findViewById(R.id.layout);
         // These fragment fields are overwritten with this dialog's views, so later code reaches
         // the views of the newest dialog.
-        item.adapter.fragment.saveLayout = item.adapter.fragment.addUserDialog.findViewById(ViewIds.save_layout);
-        item.adapter.fragment.cancelLayout = item.adapter.fragment.addUserDialog.findViewById(ViewIds.cancel_layout);
-        item.adapter.fragment.headerText = item.adapter.fragment.addUserDialog.findViewById(ViewIds.txt_header);
-        item.adapter.fragment.accountNameText = item.adapter.fragment.addUserDialog.findViewById(ViewIds.txt_terminate);
-        item.adapter.fragment.subtitleText = item.adapter.fragment.addUserDialog.findViewById(ViewIds.txt_save);
-        item.adapter.fragment.dashboardTitleText = item.adapter.fragment.addUserDialog.findViewById(ViewIds.txt_cancel);
+        item.adapter.fragment.saveLayout = item.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
+        item.adapter.fragment.cancelLayout = item.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
+        item.adapter.fragment.headerText = item.adapter.fragment.addUserDialog.findViewById(R.id.txt_header);
+        item.adapter.fragment.accountNameText = item.adapter.fragment.addUserDialog.findViewById(R.id.txt_terminate);
+        item.adapter.fragment.subtitleText = item.adapter.fragment.addUserDialog.findViewById(R.id.txt_save);
+        item.adapter.fragment.dashboardTitleText = item.adapter.fragment.addUserDialog.findViewById(R.id.txt_cancel);
 
         item.adapter.fragment.headerText.setTypeface(Application.robotoMediumTypeface);
         item.adapter.fragment.accountNameText.setTypeface(Application.robotoMediumTypeface);

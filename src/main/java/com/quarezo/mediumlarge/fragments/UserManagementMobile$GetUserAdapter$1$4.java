@@ -8,7 +8,6 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 
 import com.quarezo.mediumlarge.R;
-import com.quarezo.mediumlarge.R.ViewIds;
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
 
 /**
@@ -28,9 +27,9 @@ public class UserManagementMobile$GetUserAdapter$1$4 implements View.OnClickList
         item.adapter.fragment.addUserDialog = new Dialog(item.adapter.fragment.getContext(), R.style.Theme_Dialog);
         item.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         item.adapter.fragment.addUserDialog.setContentView(R.layout.reset_password_employee);
-        item.adapter.fragment.saveLayout = item.adapter.fragment.addUserDialog.findViewById(ViewIds.save_layout);
-        item.adapter.fragment.cancelLayout = item.adapter.fragment.addUserDialog.findViewById(ViewIds.cancel_layout);
-        RelativeLayout layout = item.adapter.fragment.addUserDialog.findViewById(ViewIds.layout);
+        item.adapter.fragment.saveLayout = item.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
+        item.adapter.fragment.cancelLayout = item.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
+        RelativeLayout layout = item.adapter.fragment.addUserDialog.findViewById(R.id.layout);
         // Theme colours when set, otherwise the default blue
         GradientDrawable savePressed;
         // When entry 0 is non-empty, themeColors needs at least three entries that

@@ -39,13 +39,13 @@ public class  UserManagementMobile$GetUserAdapter$1$5  implements View.OnClickLi
         wrapper.adapter.fragment.addUserDialog = new Dialog(wrapper.adapter.fragment.getContext(), R.style.Theme_Dialog);
         wrapper.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         wrapper.adapter.fragment.addUserDialog.setContentView(R.layout.user_history);
-        wrapper.adapter.fragment.memberRecycler = ((RecyclerView)wrapper.adapter.fragment.addUserDialog.findViewById(R.ViewIds.history_list));
-        wrapper.adapter.fragment.titleText = ((TextView)wrapper.adapter.fragment.addUserDialog.findViewById(R.ViewIds.title_history));
-        wrapper.adapter.fragment.contactIcon = ((ImageView)wrapper.adapter.fragment.addUserDialog.findViewById(R.ViewIds.img_close));
-        RelativeLayout historyHeader = (RelativeLayout)wrapper.adapter.fragment.addUserDialog.findViewById(R.ViewIds.history_header);
-        TextView txtUserName = (TextView)wrapper.adapter.fragment.addUserDialog.findViewById(R.ViewIds.txt_firstName);
-        TextView txtCreatedDate = (TextView)wrapper.adapter.fragment.addUserDialog.findViewById(R.ViewIds.txt_createDate);
-        TextView txtModifiedDate = (TextView)wrapper.adapter.fragment.addUserDialog.findViewById(R.ViewIds.txt_modified_date);
+        wrapper.adapter.fragment.memberRecycler = ((RecyclerView)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.history_list));
+        wrapper.adapter.fragment.titleText = ((TextView)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.title_history));
+        wrapper.adapter.fragment.contactIcon = ((ImageView)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.img_close));
+        RelativeLayout historyHeader = (RelativeLayout)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.history_header);
+        TextView txtUserName = (TextView)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.txt_firstName);
+        TextView txtCreatedDate = (TextView)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.txt_createDate);
+        TextView txtModifiedDate = (TextView)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.txt_modified_date);
 
         wrapper.adapter.fragment.titleText.setTypeface(Application.robotoMediumTypeface);
         txtUserName.setTypeface(Application.robotoMediumTypeface);

@@ -32,21 +32,21 @@ public class UserManagementMobileNew$GetUserAdapter$1$3 implements View.OnClickL
         holder.adapter.fragment.addUserDialog.setContentView(R.layout.terminate_user);
 
         RelativeLayout mLayout = (RelativeLayout) holder.adapter.fragment.addUserDialog
-                .findViewById(R.ViewIds.layout);
+                .findViewById(R.id.layout);
         // These fragment fields are shared by every dialog the adapter opens, so they always point
         // at the views of the dialog built last.
         holder.adapter.fragment.formLayout = (LinearLayout) holder.adapter.fragment.addUserDialog
-                .findViewById(R.ViewIds.save_layout);
+                .findViewById(R.id.save_layout);
         holder.adapter.fragment.cancelLayout = (LinearLayout) holder.adapter.fragment.addUserDialog
-                .findViewById(R.ViewIds.cancel_layout);
+                .findViewById(R.id.cancel_layout);
         holder.adapter.fragment.headerText2 = (TextView) holder.adapter.fragment.addUserDialog
-                .findViewById(R.ViewIds.txt_header);
+                .findViewById(R.id.txt_header);
         holder.adapter.fragment.emailLabel = (TextView) holder.adapter.fragment.addUserDialog
-                .findViewById(R.ViewIds.txt_terminate);
+                .findViewById(R.id.txt_terminate);
         holder.adapter.fragment.companyNameHint = (TextView) holder.adapter.fragment.addUserDialog
-                .findViewById(R.ViewIds.txt_save);
+                .findViewById(R.id.txt_save);
         holder.adapter.fragment.labelSecond = (TextView) holder.adapter.fragment.addUserDialog
-                .findViewById(R.ViewIds.txt_cancel);
+                .findViewById(R.id.txt_cancel);
 
         holder.adapter.fragment.headerText2.setTypeface(Application.robotoMediumTypeface);
         holder.adapter.fragment.emailLabel.setTypeface(Application.robotoMediumTypeface);

@@ -44,16 +44,16 @@ public class UserManagementMobileNew$GetUserAdapter$1$4  implements View.OnClick
                 R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.change_role_dialog);
-        holder.adapter.fragment.roleText = (TextView) dialog.findViewById(R.ViewIds.txt_user_firstname);
-        holder.adapter.fragment.amountText = (TextView) dialog.findViewById(R.ViewIds.txt_user_lastname);
-        holder.adapter.fragment.noticeText = (TextView) dialog.findViewById(R.ViewIds.txt_existing_role);
-        holder.adapter.fragment.cancelLayout = (LinearLayout) dialog.findViewById(R.ViewIds.cancel_layout);
+        holder.adapter.fragment.roleText = (TextView) dialog.findViewById(R.id.txt_user_firstname);
+        holder.adapter.fragment.amountText = (TextView) dialog.findViewById(R.id.txt_user_lastname);
+        holder.adapter.fragment.noticeText = (TextView) dialog.findViewById(R.id.txt_existing_role);
+        holder.adapter.fragment.cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_layout);
         // The add-role dialog below overwrites formLayout and cancelLayout. The change-role
         // buttons are styled and wired later in this same call, before any add-role tap can
         // replace them.
-        holder.adapter.fragment.formLayout = (LinearLayout) dialog.findViewById(R.ViewIds.save_layout);
-        holder.adapter.fragment.designationSpinner = ((Spinner) dialog.findViewById(R.ViewIds.img_dropdown_changerole));
-        holder.adapter.fragment.avatarView = ((ImageView) dialog.findViewById(R.ViewIds.img_addrole));
+        holder.adapter.fragment.formLayout = (LinearLayout) dialog.findViewById(R.id.save_layout);
+        holder.adapter.fragment.designationSpinner = ((Spinner) dialog.findViewById(R.id.img_dropdown_changerole));
+        holder.adapter.fragment.avatarView = ((ImageView) dialog.findViewById(R.id.img_addrole));
         // With no designation, the current-role label is set to empty text.
         if (!KPOSTValidation.isEmpty(holder.adapter.displayedMembers.get(holder.position).getUserDesignation())) {
             TextHelper.setCapitalizedDesignation(holder.adapter.displayedMembers.get(holder.position), holder.adapter.fragment.noticeText);
@@ -68,11 +68,11 @@ public class UserManagementMobileNew$GetUserAdapter$1$4  implements View.OnClick
                                 final Dialog addDialog = new Dialog(holder.adapter.fragment.getContext(), R.style.Theme_Dialog);
                                 addDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 addDialog.setContentView(R.layout.add_new_role);
-                                holder.adapter.fragment.lastNameEdit = ((EditText) addDialog.findViewById(R.ViewIds.edt_newrole));
+                                holder.adapter.fragment.lastNameEdit = ((EditText) addDialog.findViewById(R.id.edt_newrole));
                                 // From here on, the fragment's formLayout and cancelLayout refer
                                 // to the add-role buttons, not the change-role ones.
-                                holder.adapter.fragment.formLayout = ((LinearLayout) addDialog.findViewById(R.ViewIds.save_layout));
-                                holder.adapter.fragment.cancelLayout = ((LinearLayout) addDialog.findViewById(R.ViewIds.cancel_layout));
+                                holder.adapter.fragment.formLayout = ((LinearLayout) addDialog.findViewById(R.id.save_layout));
+                                holder.adapter.fragment.cancelLayout = ((LinearLayout) addDialog.findViewById(R.id.cancel_layout));
                                 GradientDrawable gd;
                                 // Same theme rule as the outer dialog: a non-empty colour 0 means
                                 // colour 1 must parse.

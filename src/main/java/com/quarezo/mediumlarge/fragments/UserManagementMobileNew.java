@@ -1,45 +1,92 @@
 package com.quarezo.mediumlarge.fragments;
 
+import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import app.logging.TextHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.onesignal.OneSignal;
 import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.activities.AdminLoginActivity;
+import com.quarezo.mediumlarge.activities.UserLoginActivity;
 import com.quarezo.mediumlarge.adapters.UserCompanyListAdapterAdmin;
 import com.quarezo.mediumlarge.application.Application;
+import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
+import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
+import com.quarezo.mediumlarge.db.KPOSTDatabase;
 import com.quarezo.mediumlarge.httpUtils.SwitcAccount;
 import com.quarezo.mediumlarge.interfaces.OnbackPressListener;
 import com.quarezo.mediumlarge.marshmallowPermissions.Permission;
 import com.quarezo.mediumlarge.marshmallowPermissions.PermissionListener;
 import com.quarezo.mediumlarge.module.CompanyList;
 import com.quarezo.mediumlarge.module.DirectoryDetails;
+import com.quarezo.mediumlarge.module.MobileContacts;
 import com.quarezo.mediumlarge.utils.Comman;
+import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
+import com.quarezo.mediumlarge.utils.GetContactsFromServer;
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
+import com.quarezo.mediumlarge.utils.LocationTracker;
+import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -47,12 +94,36 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+/**
+ * Fragment for managing directory users. It lists entries from the local directory, checks an
+ * alternate mobile number against the server, sends revocation SMS notices and asks for contact
+ * access. Back navigation returns to KatchupRoastersNewFragment.
+ */
+/**
+ * This fragment handles adding members within the allowed count, choosing them from phone
+ * contacts, and buying more seats through a payment flow. It receives clicks, spinner selections,
+ * payment results, back presses, permission results, list item clicks and account switches.
+ */
+/**
+ * Dashboard fragment for a company's members or channels. It shows allocated and on-hold counts,
+ * tabs that filter the member list, a search box, an admin list that folds away while scrolling
+ * down, and shortcuts to other screens.
+ */
+/**
+ * This fragment hosts the admin, user-history and mobile-contact adapters. It also receives
+ * payment, permission, spinner and account-switch callbacks.
+ */
+/**
+ * Fragment listing members. Its public fields are state shared with the inner adapters, which read
+ * and overwrite them directly.
+ */
 /**
  * Handles adding or reallocating company users, server checks on mobile number and designation,
  * and the bottom dialog listing the companies tied to a mobile number.
@@ -533,5 +604,3452 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
     public static boolean isUserLastname(UserManagementMobileNew ummn) {
         return ummn.userLastname;
+    }
+
+    public RelativeLayout headerLayout;
+    public RecyclerView userRecyclerView;
+    public LinearLayout designationLayout;
+    public LinearLayout headerLayout2;
+    public LinearLayout emptyLayout;
+    public TextView headerText2;
+    public View designationView;
+    public View dividerTwo;
+    public View dividerThree;
+    public TextView activeCountText;
+    public String addDesignation;
+    public String addKpostId;
+    public String editDesignation;
+    public String editKpostId;
+    public String allocateDesignation;
+    public int activeCount;
+    public String allocateKpostId;
+    public String addLastname;
+    public String addGender;
+    public String addAlternateMobile;
+    public String addSubRelation;
+    public View rootView;
+    public ImageView closeImage;
+    public JSONArray activeUsersJson;
+    public LinearLayout adminLoadingLayout;
+    public EditText passwordInput;
+    public EditText searchEdit;
+    public TextView editUserText;
+    public RelativeLayout dashboardIconsLayout;
+    public EditText emailEdit;
+    public ImageView filterIcon;
+    public LinearLayout filterLayout;
+    public ImageView companyIcon;
+    public LinearLayout formLayout;
+    public LinearLayout cancelLayout;
+    public ArrayList<String> themeColors;
+    public ImageView addMobileContactIcon;
+    public ImageView alternateContactIcon;
+    public RelativeLayout contentLayout;
+    public RecyclerView directoryRecycler;
+    /**
+     * Handler() binds to the looper of the thread that constructs the fragment.
+     */
+    public final Handler handler = new Handler();
+    public ArrayList<DirectoryDetails> directoryList2 = new ArrayList<DirectoryDetails>();
+    public ArrayList<DirectoryDetails> directoryBackup;
+    public int selectedPosition;
+    public String[] genderOptions;
+    private boolean userDesignation;
+    private boolean userMobilenumber;
+    private String mobile_firstname;
+    private String mobile_phonenumber;
+    /**
+     * These mode flags are read when the dialog is built. This method clears only
+     * mobileContactSearch and mobileAlternateContact.
+     */
+    private boolean add_dialog;
+    private boolean edit_dialog;
+    private boolean allocate_dialog;
+    private boolean mobileContactSearch;
+    private boolean mobileAlternateContact;
+
+    /**
+     * Builds and shows the member dialog. add_dialog, edit_dialog or allocate_dialog picks the
+     * header and prefilled values, and the office type picks which rows are visible.
+     */
+    private void displayAddMemberDialog() {
+
+        final Dialog dialog = new Dialog(getContext(), R.style.Theme_Dialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.add_user_dialog);
+
+        // Setting dialogview
+        firstNameField=(EditText)dialog.findViewById(R.id.edt_user_firstname);
+        alternateEdit=(EditText)dialog.findViewById(R.id.edt_user_lastname);
+        emailEdit=(EditText)dialog.findViewById(R.id.edt_user_gender);
+        idInput=(EditText)dialog.findViewById(R.id.edt_user_kpostid);
+        alternateMobileInput=(EditText)dialog.findViewById(R.id.edt_user_mobile);
+        companyDesignationInput =(EditText)dialog.findViewById(R.id.edt_user_designation);
+        formLayout=(LinearLayout)dialog.findViewById(R.id.save_layout);
+        cancelLayout=(LinearLayout)dialog.findViewById(R.id.cancel_layout);
+        errorText=(TextView)dialog.findViewById(R.id.txt_mobile_validation);
+        alternateValidationText=(TextView)dialog.findViewById(R.id.txt_Alternatemobile_validation);
+        genderSpinner=(Spinner)dialog.findViewById(R.id.img_dropdown);
+        addMobileContactIcon=(ImageView)dialog.findViewById(R.id.img_add_mobileContact);
+        headerText2=(TextView)dialog.findViewById(R.id.txt_header);
+        headerLayout=(RelativeLayout)dialog.findViewById(R.id.add_header);
+        alternateContactIcon=(ImageView)dialog.findViewById(R.id.img_mobileAlterContact);
+        designationLayout=(LinearLayout) dialog.findViewById(R.id.layout_designation);
+        designationView=dialog.findViewById(R.id.view_designation);
+        headerLayout2=(LinearLayout) dialog.findViewById(R.id.layout_kpostid);
+        dividerTwo=dialog.findViewById(R.id.view_kpostid);
+        emptyLayout=(LinearLayout) dialog.findViewById(R.id.layout_sub_relation);
+        dividerThree=dialog.findViewById(R.id.view_sub_relation);
+        displayNameField=(EditText) dialog.findViewById(R.id.edt_sub_relation);
+        alternateMobileField= (EditText) dialog.findViewById(R.id.edt_alternate_mobile);
+        editUserText=(TextView)dialog.findViewById(R.id.txt_gender);
+
+        // Make the designation field editable
+        companyDesignationInput.setEnabled(true);
+        companyDesignationInput.setCursorVisible(true);
+        companyDesignationInput.setPressed(true);
+        companyDesignationInput.setTextIsSelectable(true);
+        companyDesignationInput.setInputType(InputType.TYPE_CLASS_TEXT);
+
+        // Font for the validation texts and header
+        errorText.setTypeface(Application.robotoMediumTypeface);
+        alternateValidationText.setTypeface(Application.robotoMediumTypeface);
+        headerText2.setTypeface(Application.robotoMediumTypeface);
+
+        // Theme colours for the dialog header and buttons
+        if (!KPOSTValidation.isEmpty(themeColors.get(0))) {
+            GradientDrawable gradientDrawable = new GradientDrawable(
+                    GradientDrawable.Orientation.LEFT_RIGHT, new int[]{
+                    Color.parseColor(themeColors.get(2)), Color.parseColor(themeColors.get(1))});
+            headerLayout.setBackgroundDrawable(gradientDrawable);
+            gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(themeColors.get(1)), Color.parseColor(themeColors.get(1))});
+            formLayout.setBackgroundDrawable(gradientDrawable);
+            cancelLayout.setBackgroundDrawable(gradientDrawable);
+            // Save and cancel share this one drawable, so the radius set after assignment rounds
+            // both. The header drawable is a separate instance and keeps square corners.
+            gradientDrawable.setCornerRadius(30);
+        } else {
+            GradientDrawable gradientDrawable = new GradientDrawable(
+                    GradientDrawable.Orientation.LEFT_RIGHT, new int[]{
+                    Color.parseColor("#537da3"), Color.parseColor("#537da3")});
+            headerLayout.setBackgroundDrawable(gradientDrawable);
+            gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
+            formLayout.setBackgroundDrawable(gradientDrawable);
+            cancelLayout.setBackgroundDrawable(gradientDrawable);
+            gradientDrawable.setCornerRadius(30);
+        }
+
+        dialog.show();
+
+        // The three mode flags are checked independently, so if more than one is set, the later
+        // block's header text wins. "Company" is matched case-insensitively, and getofficeType()
+        // must not return null.
+        if (add_dialog) {
+            if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
+                userDesignation = true;
+                headerText2.setText("Add Employee");
+                companyDesignationInput.setText(addDesignation);
+                idInput.setText(addKpostId);
+                alternateEdit.setText(addLastname);
+                // No adapter is attached to the spinner yet, since that happens further down. On a
+                // freshly built dialog getSelectedItem() is therefore null and the stored
+                // addGender is used.
+                if (genderSpinner.getSelectedItem() != null) {
+                    emailEdit.setText(genderSpinner.getSelectedItem().toString());
+                } else {
+                    emailEdit.setText(addGender);
+                }
+                alternateMobileField.setText(addAlternateMobile);
+                //Gender Text Field
+                editUserText.setText("Gender * ");
+
+            } else {
+                headerText2.setText("Add Roles");
+                displayNameField.setText(addSubRelation);
+                designationLayout.setVisibility(View.GONE);
+                designationView.setVisibility(View.GONE);
+
+                headerLayout2.setVisibility(View.GONE);
+                dividerTwo.setVisibility(View.GONE);
+
+                emptyLayout.setVisibility(View.VISIBLE);
+                dividerThree.setVisibility(View.VISIBLE);
+
+                //Gender Text Field
+                editUserText.setText("Gender : ");
+                if (genderSpinner.getSelectedItem() != null) {
+                    emailEdit.setText(genderSpinner.getSelectedItem().toString());
+                } else {
+                    emailEdit.setText(addGender);
+                }
+            }
+        }
+
+        if (edit_dialog) {
+            if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
+                userDesignation = true;
+                headerText2.setText("Edit Employee");
+                companyDesignationInput.setText(editDesignation);
+                idInput.setText(editKpostId);
+            } else {
+                headerText2.setText("Edit Member");
+                designationLayout.setVisibility(View.GONE);
+                designationView.setVisibility(View.GONE);
+                headerLayout2.setVisibility(View.GONE);
+                dividerTwo.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
+                dividerThree.setVisibility(View.VISIBLE);
+            }
+        }
+
+        if (allocate_dialog) {
+            if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
+                userDesignation = true;
+                headerText2.setText("Allocate Employee");
+                companyDesignationInput.setText(allocateDesignation);
+                idInput.setText(allocateKpostId);
+            } else {
+                headerText2.setText("Allocate Member");
+                designationLayout.setVisibility(View.GONE);
+                designationView.setVisibility(View.GONE);
+                headerLayout2.setVisibility(View.GONE);
+                dividerTwo.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
+                dividerThree.setVisibility(View.VISIBLE);
+            }
+        }
+
+        // This flag is set when the user returns from the contact picker. It is cleared at once so
+        // the next build of the dialog does not refill from the same contact. In this branch both
+        // mobile_firstname and mobile_phonenumber are dereferenced and must be non-null. "+91" and
+        // spaces are removed for display, e.g. "+91 98765 43210" becomes "9876543210".
+        if (mobileContactSearch) {
+
+            mobileContactSearch = false;
+            //Get Mobile Contact Number
+            if (mobile_phonenumber != null) {
+                String phoneNumber = mobile_phonenumber.replace("+91", "");
+                alternateMobileInput.setText(phoneNumber.replace(" ", ""));
+            }
+            Log.e("mobile firstName",mobile_firstname);
+            // A contact name shorter than 3 characters is not copied into the first-name field,
+            // and the first-name flag stays false.
+            if (mobile_firstname.length() < 3) {
+                userFirstname = false;
+                firstNameField.setError("Enter max character");
+            } else {
+                userFirstname = true;
+                firstNameField.setText(mobile_firstname);
+            }
+            // The length is taken on the raw number, prefix and spaces included. From 10
+            // characters the flag becomes true and mobile_validation runs.
+            if (mobile_phonenumber.length() < 10) {
+                userMobilenumber = false;
+                alternateMobileInput.setError("Enter max character");
+            } else {
+                userMobilenumber = true;
+                mobile_validation();
+            }
+        } else {
+            // This runs on every other build, including plain edit and allocate, so
+            // mobile_phonenumber must be non-null here too. The number goes into the alternate
+            // mobile field with "+91" and spaces removed.
+            mobileAlternateContact = false;
+            String phoneNumber = mobile_phonenumber.replace("+91", "");
+            alternateMobileField.setText(phoneNumber.replace(" ", ""));
+        }
+        // The flags are set before dismissing, so the next build of this dialog takes the add and
+        // contact branches.
+        addMobileContactIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setMobileContactSearch(UserManagementMobileNew.this, true);
+                setAddDialog(UserManagementMobileNew.this, true);
+                dialog.dismiss();
+                getMobileContactList(UserManagementMobileNew.this).setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.VISIBLE);
+                directoryRecycler.setVisibility(View.GONE);
+                userRecyclerView.setVisibility(View.GONE);
+                loadContacts(UserManagementMobileNew.this);
+                addMemberLayout2.setVisibility(View.VISIBLE);
+                filterIcon.setVisibility(View.GONE);
+                dashboardIconsLayout.setVisibility(View.GONE);
+                filterLayout.setVisibility(View.GONE);
+            }
+        });
+        // Only mobileAlternateContact is set. Unlike the primary contact icon, this leaves
+        // add_dialog, the dashboard icons and the filter layout unchanged.
+        alternateContactIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setMobileAlternateContact(UserManagementMobileNew.this, true);
+                dialog.dismiss();
+                getMobileContactList(UserManagementMobileNew.this).setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.VISIBLE);
+                directoryRecycler.setVisibility(View.GONE);
+                userRecyclerView.setVisibility(View.GONE);
+                userRecyclerView.setVisibility(View.GONE);
+                loadContacts(UserManagementMobileNew.this);
+                addMemberLayout2.setVisibility(View.VISIBLE);
+                filterIcon.setVisibility(View.GONE);
+            }
+        });
+
+        // Watchers are attached after the fields were prefilled, so prefilled text never triggers
+        // this validation; only later edits do. The sub relation is valid at 10 or more trimmed
+        // characters.
+        displayNameField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (TextHelper.trimmedLength(s) < 10) {
+                    setUserRelationship(UserManagementMobileNew.this, false);
+                    displayNameField.setError("Enter max character");
+                } else {
+                    setUserRelationship(UserManagementMobileNew.this, true);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        alternateMobileField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // The alternate number is valid only with at least 10 trimmed characters and when
+                // it differs from the primary mobile field. Only then is the validation text shown
+                // and checkAlternateMobileValidation run.
+                if (TextHelper.trimmedLength(s) < 10) {
+                    setUserAlternateMobile(UserManagementMobileNew.this, false);
+                    alternateMobileField.setError("Enter max character");
+                } else if (alternateMobileInput.getText().toString().equalsIgnoreCase(s.toString())) {
+                    alternateMobileField.setError("Mobile number already exists");
+                    setUserAlternateMobile(UserManagementMobileNew.this, false);
+                } else {
+                    setUserAlternateMobile(UserManagementMobileNew.this, true);
+                    alternateValidationText.setVisibility(View.VISIBLE);
+                    checkAlternateMobileValidation(UserManagementMobileNew.this);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
+            companyDesignationInput.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    // In company mode the designation is valid at 5 or more trimmed characters,
+                    // and only then are createIdentifier and checkDesignationExists called. The
+                    // save button recomputes this flag with a threshold of 3.
+                    if (companyDesignationInput.getText().toString().trim().length() < 5) {
+                        setUserDesignation(UserManagementMobileNew.this, false);
+                        companyDesignationInput.setError("Enter max character");
+                    } else {
+                        setUserDesignation(UserManagementMobileNew.this, true);
+                        createIdentifier(UserManagementMobileNew.this);
+                        checkDesignationExists(UserManagementMobileNew.this);
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
+            alternateEdit.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    // In company mode a one-character last name is enough; the other mode needs
+                    // three. There is no first-name watcher here, so that flag is set only at save
+                    // or from a picked contact.
+                    if (TextHelper.trimmedLength(s) < 1) {
+                        setUserLastname(UserManagementMobileNew.this, false);
+                        alternateEdit.setError("Enter max character");
+                    } else {
+                        setUserLastname(UserManagementMobileNew.this, true);
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
+        } else {
+            firstNameField.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (TextHelper.trimmedLength(s) < 3) {
+                        setUserFirstname(UserManagementMobileNew.this, false);
+                        firstNameField.setError("Enter max character");
+                    } else {
+                        setUserFirstname(UserManagementMobileNew.this, true);
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
+            alternateEdit.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    // In this mode createIdentifier is called only once the last name is valid.
+                    if (TextHelper.trimmedLength(s) < 3) {
+                        setUserLastname(UserManagementMobileNew.this, false);
+                        alternateEdit.setError("Enter max character");
+                    } else {
+                        setUserLastname(UserManagementMobileNew.this, true);
+                        createIdentifier(UserManagementMobileNew.this);
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
+        }
+
+        // Gender Data fill in here
+
+        ArrayAdapter aa = new ArrayAdapter(getActivity(), R.layout.spinner_popup, genderOptions);
+        // The adapter is attached only now, after the prefill code has already read the selection.
+        genderSpinner.setAdapter(aa);
+        genderSpinner.setOnItemSelectedListener(this);
+
+
+        // save button onclick listener
+        formLayout.setOnClickListener(new View.OnClickListener() {
+
+            // Every flag except the mobile number one is recomputed here from the current field
+            // text. Prefilled values that never fired a watcher therefore still count. The mobile
+            // number flag keeps its last value.
+            @Override
+            public void onClick(View v) {
+                if (TextHelper.textLength(companyDesignationInput) < 3) {
+                    setUserDesignation(UserManagementMobileNew.this, false);
+                } else {
+                    setUserDesignation(UserManagementMobileNew.this, true);
+                }
+
+                if (TextHelper.textLength(firstNameField) < 3) {
+                    setUserFirstname(UserManagementMobileNew.this, false);
+                } else {
+                    setUserFirstname(UserManagementMobileNew.this, true);
+                }
+
+                if (TextHelper.textLength(alternateEdit) < 1) {
+                    setUserLastname(UserManagementMobileNew.this, false);
+                } else {
+                    setUserLastname(UserManagementMobileNew.this, true);
+                }
+
+                // Gender is valid only when the selection is "Male" or "Female". "select" and any
+                // other entry make it invalid.
+                if (TextHelper.spinnerSelectionEquals(genderSpinner, "select")) {
+                    setUserGender(UserManagementMobileNew.this, false);
+                } else if (TextHelper.spinnerSelectionEquals(genderSpinner, "Male") || TextHelper.spinnerSelectionEquals(genderSpinner, "Female")) {
+                    setUserGender(UserManagementMobileNew.this, true);
+                } else {
+                    setUserGender(UserManagementMobileNew.this, false);
+                }
+
+
+                // Company accounts also need a valid designation. Here callAddUser runs before the
+                // dialog is dismissed, while the other branch dismisses first. The other branch
+                // also leaves filterLayout as it is.
+                if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
+                    setMobileContacts(UserManagementMobileNew.this, true);
+                    if (getUserDesignation3(UserManagementMobileNew.this) && getUserFirstname(UserManagementMobileNew.this) && getUserLastname(UserManagementMobileNew.this) && getUserMobilenumber(UserManagementMobileNew.this) && getUserGender(UserManagementMobileNew.this)) {
+                        callAddUser(UserManagementMobileNew.this);
+                        dialog.dismiss();
+                        getMobileContactList(UserManagementMobileNew.this).setVisibility(View.GONE);
+                        contentLayout.setVisibility(View.GONE);
+                        dashboardIconsLayout.setVisibility(View.VISIBLE);
+                        directoryRecycler.setVisibility(View.VISIBLE);
+                        filterLayout.setVisibility(View.VISIBLE);
+                        userRecyclerView.setVisibility(View.VISIBLE);
+                        addMemberLayout2.setVisibility(View.GONE);
+                    } else {
+                        Comman.commanToast(getContext(), "Enter Mandatory Fields");
+                    }
+                } else {
+                    setMobileContacts(UserManagementMobileNew.this, true);
+                    if (getUserFirstname(UserManagementMobileNew.this) && getUserLastname(UserManagementMobileNew.this) && getUserMobilenumber(UserManagementMobileNew.this) && getUserGender(UserManagementMobileNew.this)) {
+                        dialog.dismiss();
+                        callAddUser(UserManagementMobileNew.this);
+                        getMobileContactList(UserManagementMobileNew.this).setVisibility(View.GONE);
+                        contentLayout.setVisibility(View.GONE);
+                        dashboardIconsLayout.setVisibility(View.VISIBLE);
+                        directoryRecycler.setVisibility(View.VISIBLE);
+                        userRecyclerView.setVisibility(View.VISIBLE);
+                        addMemberLayout2.setVisibility(View.GONE);
+                    } else {
+                        Comman.commanToast(getContext(), "Enter Mandatory Fields");
+                    }
+                }
+            }
+        });
+
+        // Restores the list screen and hides the contact list. The mode and contact flags keep
+        // their values.
+        cancelLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                getMobileContactList(UserManagementMobileNew.this).setVisibility(View.GONE);
+                contentLayout.setVisibility(View.GONE);
+                dashboardIconsLayout.setVisibility(View.VISIBLE);
+                directoryRecycler.setVisibility(View.VISIBLE);
+                filterLayout.setVisibility(View.VISIBLE);
+                userRecyclerView.setVisibility(View.VISIBLE);
+                addMemberLayout2.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    public TextView headerText3;
+    public RelativeLayout contactRelativeLayout;
+    public EditText lastNameField;
+    public EditText mobileLogin;
+    public ImageView profile;
+    public TextView countText2;
+    public Button actionButton;
+    public TextView alternateText;
+    public ArrayList<DirectoryDetails> directoryList;
+    public ArrayList<DirectoryDetails> allDirectory = new ArrayList<>();
+    public String lastLoginId;
+    private boolean userAlternateMobile;
+    private boolean userRelationship;
+
+    public class clearGlide extends AsyncTask {
+        @Override
+        public Object doInBackground(Object[] objects) {
+            Glide.get(Application.applicationContext).clearDiskCache();
+            Glide.get(Application.applicationContext).clearDiskCache();
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            super.onPostExecute(result);
+            Glide.get(Application.applicationContext).clearMemory();
+            Glide.get(Application.applicationContext).clearMemory();
+        }
+    }
+
+    private void doLogin(final String callContactId, String nickName, final String nickNamePwd) {
+
+        try {
+
+            LocationTracker tracker = new LocationTracker(getContext());
+            JSONObject egg = new JSONObject();
+            egg.put("kpostID", Application.loginInfo.getMobile());
+            egg.put("sessionID", Comman.getDviceSecuredID(getContext()));
+            getResources().getBoolean(R.bool.isTablet);
+            egg.put("deviceType", "Android");
+            egg.put("loginTime", Comman.getCurrentDateGMT());
+            egg.put("deviceIdentity_primary", Comman.getDviceSecuredID(getContext()));
+            egg.put("login_lattitude", Double.toString(tracker.getLatitude()));
+            egg.put("login_longitude", Double.toString(tracker.getLongitude()));
+
+            egg.put("password", EncriptAndDecriptPwdUtility.encrypt(nickNamePwd));
+            egg.put("passwordNew", nickNamePwd);
+
+            if (!KPOSTValidation.isEmpty(callContactId))
+                egg.put("companyId", nickName);
+
+            if (Application.loginInfo.getOneSignalID().equals("")) {
+                getOneSignalId();
+            }
+
+            egg.put("oneSignal_Key", Application.loginInfo.getOneSignalID());
+
+            try {
+                int ppp = callContactId.lastIndexOf("-");
+                if (ppp < 1) {
+                    egg.put("requestType", "user");
+                    Application.loginInfo.setcreatedBy("user");
+                } else {
+                    if (callContactId.substring(callContactId.lastIndexOf('-')).equals("- (A)") || callContactId.substring(callContactId.lastIndexOf('-')).equals("- (SA)")) {
+                        egg.put("requestType", "admin");
+                        Application.loginInfo.setcreatedBy("admin");
+                    } else {
+                        egg.put("requestType", "user");
+                        Application.loginInfo.setcreatedBy("user");
+                    }
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            RequestBody yolk = RequestBody.create(MediaType.parse("application/json"), egg.toString());
+
+            Call<ResponseBody> doLoginCall = Application.apiClient.getLoginUser(Comman.basic, yolk);
+
+            doLoginCall.enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
+
+                    if (response.isSuccessful()) {
+
+                        try {
+                            String pasNewonse = response.body().string();
+                            Log.e("user_response", "======" + pasNewonse);
+                            JSONObject jsonObject = new JSONObject(pasNewonse);
+
+                            if (jsonObject.getString("status").equalsIgnoreCase("success")) {
+
+                                JSONObject userResultList = jsonObject.getJSONArray("userResultList").getJSONObject(0);
+
+                                Application.loginInfo.getUserId().equals("");
+
+                                Log.e("Insidecondition", "One");
+                                clearGlide cl = new clearGlide();
+                                cl.execute();
+                                Application.loginInfo.clearUserDetails();
+                                Application.db.doDelete();
+                                Application.kallDataBase.doDelete();
+                                CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
+                                CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
+
+                                Application.loginInfo.setUserIdPassword(userResultList.getString("kpostID"),
+                                        passwordInput.getText().toString().trim(),
+                                        userResultList.getString("firstName"), userResultList.getString("lastName"));
+                                Application.loginInfo.setLoginTime(Comman.getCurrentDate());
+                                Application.loginInfo.setIsBackupAdmin(userResultList.getString("isBackUpAdmin"));
+                                Application.loginInfo.setmaxMembCount(userResultList.getString("maximumMembersCount"));
+                                Log.i("Admin_Login_Count", userResultList.getString("maximumMembersCount"));
+                                Application.loginInfo.setExpiryDate(userResultList.getString("expireDate"));
+                                Application.loginInfo.setAdmin(userResultList.getString("admin"));
+                                Application.loginInfo.setIsCreateGroupAccess(userResultList.getString("isCreateGroupAccess"));
+                                Application.loginInfo.setCompanyLogoImage(userResultList.getString("companyLogo"));
+                                Application.loginInfo.setCurrentPlan(userResultList.getString("currentPlan"));
+
+                                try {
+                                    int ppp = callContactId.lastIndexOf("-");
+                                    if (ppp >= 1 && (callContactId.substring(callContactId.lastIndexOf('-')).equals("- (A)") || callContactId.substring(callContactId.lastIndexOf('-')).equals("- (SA)"))) {
+                                        Application.loginInfo.setcreatedBy("admin");
+                                    } else {
+                                        Application.loginInfo.setcreatedBy("user");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+
+                                if (!userResultList.isNull("accessCode") && !userResultList.getString("accessCode").equals("(null)")) {
+                                    Application.loginInfo.setUserAccessCode(userResultList.getString("accessCode"));
+                                }
+
+                                try {
+                                    JSONObject userProfile = userResultList.getJSONObject("userProfile");
+                                    Application.loginInfo.setUserDetails(userResultList.getString("dateOfBirth"),
+                                            userResultList.getString("gender"), userResultList.getString("mobileNumber"),
+                                            userProfile.getString("companyName"),
+                                            userResultList.getJSONObject("userProfile").getString("presentAddress"),
+                                            userResultList.getJSONObject("userProfile").getString("designation"),
+                                            userResultList.getInt("companyId"),
+                                            userResultList.getJSONObject("userProfile").getString("officeType"));
+                                    Application.loginInfo.setuserProfileStatus(userResultList.getJSONObject("userProfile").getString("profileStatus"));
+                                    Application.loginInfo.setProfileImage(userResultList.getJSONObject("userProfile").getString("profileImage"));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+
+                                String userId = Application.loginInfo.getUserId();
+                                if (TextUtils.isEmpty(Application.loginInfo1.getkpostId())) {
+                                    Application.loginInfo1.setkpostId(userId);
+                                }
+                                Application.application.upcoming_kpost_birthday(System.currentTimeMillis(), "");
+                                new GetContactsFromServer().getContacts(getContext(), getActivity(), 1);
+
+                            } else {
+                                Toast.makeText(getContext(), jsonObject.getString("result"), Toast.LENGTH_SHORT).show();
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        TextHelper.logResponse(response, TextHelper.startBuilder(" "), "onfailed");
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                }
+
+            });
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public static boolean setUserLastname(UserManagementMobileNew fragment, boolean userLastname) {
+        fragment.userLastname = userLastname;
+        return userLastname;
+    }
+
+    public static boolean getUserMobilenumber(UserManagementMobileNew fragment) {
+        return fragment.userMobilenumber;
+    }
+
+    public static boolean setUserMobilenumber(UserManagementMobileNew fragment, boolean userMobilenumber) {
+        fragment.userMobilenumber = userMobilenumber;
+        return userMobilenumber;
+    }
+
+    private void getLoginSessions() {
+        try {
+            JSONObject egg = new JSONObject();
+            egg.put("kpostID", Application.loginInfo.getUserId());
+
+            RequestBody yolk = RequestBody.create(MediaType.parse("application/json"), egg.toString());
+
+            Call<ResponseBody> loginCall = Application.apiClient.getLoginUserDetails(Comman.basic, yolk);
+
+            loginCall.enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
+
+                    if (response.isSuccessful()) {
+
+                        try {
+                            String pasNewonse = response.body().string();
+                            JSONArray jsonArray = new JSONArray(pasNewonse);
+                            callParseJsonArray(UserManagementMobileNew.this, jsonArray);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void getOneSignalId() {
+        OneSignal.idsAvailable(new OneSignal.IdsAvailableHandler() {
+            @Override
+            public void idsAvailable(String userId, String registrationId) {
+                Log.e(TextHelper.concatStrings("User id ", userId), "register id" + registrationId);
+                if (!userId.equals("")) {
+                    Application.loginInfo.setOnSignalID(userId);
+                }
+            }
+        });
+    }
+
+    private int getValSize() {
+        directoryBackup = new ArrayList<>();
+        allDirectory = new ArrayList<>();
+        activeCount = 0;
+
+        try {
+            directoryBackup = Application.db.getMyLocalDirectory(true, false);
+            for (DirectoryDetails direct : directoryBackup) {
+                activeCount++;
+            }
+            return activeCount;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return activeCount;
+        }
+    }
+
+    public static boolean callMobileValidation(UserManagementMobileNew fragment) {
+        return fragment.mobile_validation();
+    }
+
+    public static boolean getUserAlternateMobile(UserManagementMobileNew fragment) {
+        return fragment.userAlternateMobile;
+    }
+
+    private boolean id_creation() {
+        try {
+            JSONObject egg = new JSONObject();
+            if (!Application.loginInfo.getCompany().equalsIgnoreCase("Group of Members")) {
+                egg.put("companyName", Application.loginInfo.getCompany());
+                egg.put("designation", companyDesignationInput.getText().toString());
+            } else {
+                egg.put("companyName", Application.loginInfo.getCompany());
+                egg.put("designation", firstNameField.getText().toString());
+            }
+
+            RequestBody yolk = RequestBody.create(MediaType.parse(""), egg.toString());
+
+            Call<ResponseBody> loginCall = Application.apiClient.id_creation(Comman.basic, yolk);
+
+            loginCall.enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
+
+                    if (response.isSuccessful()) {
+
+                        try {
+                            String pasNewonse = response.body().string();
+                            JSONObject jsonObj = new JSONObject(pasNewonse);
+                            generatedId = jsonObj.getString("value");
+
+                            idInput.setText(jsonObj.getString("value"));
+
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+
+                }
+            });
+
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static boolean setUserAlternateMobile(UserManagementMobileNew fragment, boolean userAlternateMobile) {
+        fragment.userAlternateMobile = userAlternateMobile;
+        return userAlternateMobile;
+    }
+
+    public static boolean callAlternateMobileValidation(UserManagementMobileNew fragment) {
+        return fragment.alternatemobile_validation();
+    }
+
+    public static void callLogoutAlertDialog(UserManagementMobileNew fragment) {
+        fragment.logoutAlertDialog();
+    }
+
+    private void logoutAlertDialog() {
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_kall_connect, null);
+        TextView subtitleText = (TextView) dialogView.findViewById(R.id.kall_dialog_subtitle);
+        ((TextView) dialogView.findViewById(R.id.kall_dialog_title)).setText("Alert");
+        subtitleText.setText("Are you sure, do you want to Logout ?");
+        Button cancelButton = (Button) dialogView.findViewById(R.id.btn_kall_cancel);
+        Button logoutButton = (Button) dialogView.findViewById(R.id.btn_kall);
+        final Dialog dialog = new Dialog(getContext(), R.style.DialogTheme);
+        dialog.setContentView(dialogView);
+        dialog.setCancelable(false);
+        logoutButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                callLogoutUser(UserManagementMobileNew.this);
+            }
+        });
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    private void logoutUser() {
+        try {
+            JSONObject egg = new JSONObject();
+            egg.put("kpostID", Application.loginInfo.getUserId());
+            egg.put("deviceType", "Android");
+            egg.put("deviceIdentityPrimary", Comman.getDviceSecuredID(getContext()));
+            egg.put("remarks", "Android(" + Application.loginInfo.getUserId() + ")");
+
+            RequestBody yolk = RequestBody.create(MediaType.parse("application/json"), egg.toString());
+
+            Call<ResponseBody> logoutCall = Application.apiClient.doUserLogOut(Comman.basic, yolk);
+
+            logoutCall.enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
+                    try {
+                        Activity activity;
+                        if (response.isSuccessful() && Application.loginInfo.getcreatedBy().equals("admin")) {
+                            AdminLoginActivity.isLoggedInOtherAdmin = false;
+                            getActivity().startActivity(new Intent(Application.applicationContext, AdminLoginActivity.class)
+                                    .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
+                            activity = getActivity();
+                        } else {
+                            UserLoginActivity.isLoggedInOther = false;
+                            getActivity().startActivity(new Intent(Application.applicationContext, UserLoginActivity.class)
+                                    .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
+                            activity = getActivity();
+                        }
+                        activity.finish();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    t.printStackTrace();
+                    try {
+                        Activity activity;
+                        if (Application.loginInfo.getcreatedBy().equals("admin")) {
+                            AdminLoginActivity.isLoggedInOtherAdmin = false;
+                            getActivity().startActivity(new Intent(getActivity(), AdminLoginActivity.class)
+                                    .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
+                            activity = getActivity();
+                        } else {
+                            UserLoginActivity.isLoggedInOther = false;
+                            getActivity().startActivity(new Intent(getActivity(), UserLoginActivity.class)
+                                    .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
+                            activity = getActivity();
+                        }
+                        activity.finish();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static boolean setUserRelationship(UserManagementMobileNew fragment, boolean userRelationship) {
+        fragment.userRelationship = userRelationship;
+        return userRelationship;
+    }
+
+    // Copies every key of json2 into json1 and returns json1.
+    public static JSONObject mergeJSONObjects(JSONObject json1, JSONObject json2) {
+        try {
+            Iterator<?> keys = json2.keys();
+            while (keys.hasNext()) {
+                String key = (String) keys.next();
+                json1.put(key, json2.get(key));
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return json1;
+    }
+
+    public ArrayList<String> contactNames = new ArrayList<>();
+    public TextView headerText;
+    public LinearLayoutManager layoutManager;
+    public Dialog dialog_add_user;
+    public Dialog dialog;
+    private Typeface themeTypeface;
+    public GetUserAdapter userAdapter;
+    public UserHistoryAdapter historyAdapter;
+    public TextView dateText;
+    public JSONArray rolesJsonArray;
+    public ImageView closeIcon;
+    private ArrayList<String> devicelist;
+    private ArrayList<String> deviceTImelist;
+
+    /**
+     * Returns true as soon as the request is queued, so it does not report whether the number is
+     * taken. The outcome arrives later and is shown only through errorText. It returns false only
+     * if building or queuing the request throws.
+     */
+    private boolean mobile_validation() {
+        try {
+            // Overwrites the shared companyJson field on every call.
+            companyJson = new JSONObject();
+            companyJson.put("mobileNumber", alternateMobileInput.getText().toString());
+            companyJson.put("companyId", Application.loginInfo.getcompanyId());
+            RequestBody body = RequestBody.create(MediaType.parse(""), companyJson.toString());
+            Call<ResponseBody> call = Application.apiClient.mobile_validation(Comman.basic, body);
+            call.enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    // Non-2xx responses and network failures leave errorText exactly as the
+                    // previous check left it.
+                    if (response.isSuccessful()) {
+                        try {
+                            String res = response.body().string();
+                            JSONObject j = new JSONObject(res);
+                            // Only a status of FAILURE, in any letter case, marks the number as in
+                            // use. Any other status clears the message.
+                            if (j.getString("status").equalsIgnoreCase("FAILURE")) {
+                                errorText.setVisibility(View.VISIBLE);
+                                // The wording depends on office type. "Group of Members" offices
+                                // refer to an employee, and all others refer to a member.
+                                if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
+                                    errorText.setText("Already an Employee is using this mobile - Can not be reused");
+                                } else {
+                                    errorText.setText("Already a Member is using this mobile - Can not be reused");
+                                }
+                                errorText.setTextSize(12.f);
+                            } else {
+                                errorText.setVisibility(View.GONE);
+                                errorText.setText("");
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+
+                }
+            });
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Rebuilds both lists from scratch on each call.
+     */
+    private void parseJsonArray(JSONArray jsonArray) throws JSONException {
+        devicelist = new ArrayList<>();
+        deviceTImelist = new ArrayList<>();
+        // deviceType is optional but logintime is required. A missing logintime throws
+        // JSONException, and the two lists can end up with different lengths.
+        for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject jsonObject = jsonArray.getJSONObject(i);
+            if (jsonObject.has("deviceType")) {
+                devicelist.add(jsonObject.getString("deviceType"));
+            }
+            deviceTImelist.add(jsonObject.getString("logintime"));
+        }
+
+        if (devicelist.size() > 0) {
+            throw null;
+        }
+
+    }
+
+    /**
+     * Rebuilds the visible list from the local directory.
+     */
+    private void reload_list() {
+        Comman.hideProgressDialog();
+        // directoryBackup ends up holding every local entry, including those filtered out below.
+        directoryBackup = new ArrayList<>();
+        allDirectory = new ArrayList<>();
+        ArrayList<DirectoryDetails> tmpDirectoryList;
+        HashMap<String, String> googleMap = new HashMap<>();
+
+        activeCount = 0;
+        try {
+            tmpDirectoryList = Application.db.getMyLocalDirectory(true, false);
+            directoryBackup=tmpDirectoryList;
+
+            for (DirectoryDetails model : tmpDirectoryList) {
+                Log.e("First", "One");
+                // Entries created by admin and backup admins are left out of the list.
+                if (!model.getUserCreatedBy().equals("admin") && !model.getBackupAdmin().equals("true")) {
+                    Log.e("Second", "Two");
+                    // Keeps only the first entry for each designation that has a non-empty contact
+                    // name. Later entries with the same designation are dropped.
+                    if (!googleMap.containsKey(model.getUserDesignation()) && !TextUtils.isEmpty(model.getUserContactName())) {
+                        allDirectory.add(model);
+                        Log.e("Thired", "Three");
+                        googleMap.put(model.getUserDesignation(), model.getUserContactDisplayName());
+                    }
+                }
+
+                // The active count covers every local entry, including ones hidden by the filters
+                // above.
+                if (model.getActiveStatus().equalsIgnoreCase("Yes")) {
+                    activeCount = activeCount + 1;
+                    Log.e("Fourth", "Four");
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("Fifth", "Five");
+        }
+
+        userAdapter = new GetUserAdapter(allDirectory, getContext(), "channels");
+        directoryRecycler.setAdapter(userAdapter);
+        userAdapter.notifyDataSetChanged();
+        activeCountText.setText(Integer.toString(activeCount));
+        // Reads the directory again rather than reusing tmpDirectoryList. With 10 entries and 7
+        // active, this shows 3.
+        int inActiveCount = Application.db.getMyLocalDirectory(true, false).size() - activeCount;
+        countText2.setText(Integer.toString(inActiveCount));
+        // "Company" offices see Channels in the header, and every other office type sees Members.
+        // The count is the number of filtered entries.
+        if (Application.loginInfo.getofficeType().trim().equalsIgnoreCase("Company")) {
+            headerText.setText("KPost Channels(" + allDirectory.size() + ")");
+        } else {
+            headerText.setText("KPost Members(" + allDirectory.size() + ")");
+        }
+    }
+
+    private void reload_list_admin() {
+        KatchupRoastersNewFragment.katchupRoastersNewFragment.admin_screen();
+    }
+
+
+
+    private void showDialogProminentDisplay() {
+        try {
+            // The disclosure is recorded before the dialog appears, so it counts as shown even if
+            // the user skips.
+            Application.loginInfo.setProminentDisclosure();
+            View promientDisplay = LayoutInflater.from(getContext()).inflate(R.layout.dialog_invite_contact_new, null);
+            TextView tv = (TextView) promientDisplay.findViewById(R.id.txt_link_policy_data_policy);
+            // Without LinkMovementMethod the clickable span inside the text would not react to
+            // taps.
+            tv.setMovementMethod(LinkMovementMethod.getInstance());
+            ArrayList<String> linkArray = new ArrayList<>();
+            linkArray.add("Privacy Policy");
+            String addressText = "Find Out More  Privacy Policy";
+            tv.setText(addClickablePart(addressText, linkArray), TextView.BufferType.SPANNABLE);
+            Button btn_skip_cancel = (Button) promientDisplay.findViewById(R.id.btn_skip_cancel);
+            Button btn_invite = (Button) promientDisplay.findViewById(R.id.btn_invite);
+            final Dialog promientDisplayDialog = new Dialog(getContext(), R.style.DialogTheme);
+            promientDisplayDialog.setContentView(promientDisplay);
+            // Not cancelable, so only Skip or Agree can close it.
+            promientDisplayDialog.setCancelable(false);
+            btn_invite.setText(" Agree ");
+            btn_skip_cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    promientDisplayDialog.dismiss();
+                }
+            });
+
+            btn_invite.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    promientDisplayDialog.dismiss();
+                    // The permission request happens only after Agree, never on Skip.
+                    UserManagementMobileNew.requestPermissions(UserManagementMobileNew.this);
+
+                }
+            });
+
+            promientDisplayDialog.show();
+
+
+        } catch (Exception e) {
+
+        }
+    }
+
+    private void sms_sendNotification(DirectoryDetails model) {
+        // The endpoint takes an array. Here it carries a single message for the revoked user's
+        // mobile.
+        JSONArray notificationArray = new JSONArray();
+        JSONObject mergedJsonobject = new JSONObject();
+        try {
+            // The revocation date is today's date in dd/MM/yyyy form.
+            mergedJsonobject.put("actualMessage", "Your Access to Examplecorp Id "+model.getKpostID()+" ("+model.getUserDesignation()+") stands revoked on " + (new SimpleDateFormat("dd/MM/yyyy")).format(new Date()) + " - Examplecorp Admin (" + Application.loginInfo.getCompany() + ")");
+            mergedJsonobject.put("mobileNumber", model.getUserMobile());
+            notificationArray.put(mergedJsonobject);
+            RequestBody body = RequestBody.create(MediaType.parse(""), notificationArray.toString());
+            Call<ResponseBody> call = Application.apiClient.sendSmsNotification(Comman.basic, body);
+            call.enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.isSuccessful()) {
+                        try {
+                            String res = response.body().string();
+                            JSONObject jsonObject = new JSONObject(res);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Converts "yyyy-MM-dd HH:mm:ss" to "dd-MM-yyyy HH:mm:ss" and keeps the time. An empty input
+     * gives "--" and unparseable input gives null.
+     */
+    public String formatDisplayDate(String input) {
+        try {
+            if (KPOSTValidation.isEmpty(input)) {
+                return "--";
+            } else {
+                String pattern = "yyyy-MM-dd HH:mm:ss";
+                DateFormat df = new SimpleDateFormat(pattern);
+                Date today = df.parse(input);
+                String formaatedDate = (new SimpleDateFormat("dd-MM-yyyy HH:mm:ss")).format(today);
+                return formaatedDate;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            // Request code 1001 carries the result of the security check. Only RESULT_OK records
+            // authentication and loads contacts.
+            case 1001:
+                if (resultCode == Activity.RESULT_OK) {
+                    Application.loginInfo.setProminentDisclosureAuthentication();
+                    GetContactsIntoArrayList();
+                } else {
+                    Comman.commanToast(getContext(), "Please Allow Security Access in your Device to use this option");
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        FragmentManager fm = getFragmentManager();
+        // Replaces this fragment with a new instance rather than popping the back stack.
+        fm.beginTransaction().replace(R.id.frame_dashboard, new KatchupRoastersNewFragment()).commit();
+    }
+
+    public TextView addImage;
+    public TextView infoText;
+    public TextView noticeText;
+    public TextView amountText;
+    public Spinner userTypeSpinner;
+    public RecyclerView historyRecycler;
+    public ImageView adminLoadingView;
+    public Spinner designationSpinner;
+    public EditText lastNameEdit;
+    public EditText genderInput;
+    public TextView roleText;
+    public ImageView addMembIcon;
+    private RecyclerView mobile_contact_list;
+    /**
+     * This Handler is created with the fragment, so it binds to the looper of the thread that
+     * constructs the fragment.
+     */
+    public ArrayList<DirectoryDetails> directoryDetailsList = new ArrayList<>();
+    /**
+     * These validity flags are read directly by the save_layout case, and all five must be true
+     * before add_user runs.
+     */
+
+    /**
+     * This annotation only silences API-level lint warnings. It adds no runtime check of the
+     * device version.
+     */
+    @TargetApi(Build.VERSION_CODES.N)
+    @Override
+    public void onClick(View v) {
+        // Dispatches by view id. The ids cover the add-member dialog, the upgrade dialog, their
+        // save and cancel buttons, and the contact-list cancel button.
+        switch (v.getId()) {
+            case R.id.layout_addmember:
+                Log.e("val_size", "" + getValSize());
+                Log.i("Max_Value", Application.loginInfo.getmaxMembCount());
+                // The limit arrives as text. This guard keeps the literal "null" away from
+                // parseInt below, which would throw NumberFormatException on it. With "null", no
+                // dialog is built on this click.
+                if (!Application.loginInfo.getmaxMembCount().equals("null")) {
+
+                    // The comparison is >=, so reaching the limit exactly blocks the add. For
+                    // example, with a limit of 5 and 5 members already allocated, the dialog is
+                    // not opened.
+                    if (getValSize() >= Integer.parseInt(Application.loginInfo.getmaxMembCount())) {
+                        // user has allocated max number members so can not be allocated to anybody
+                        addImage.setEnabled(false);
+                        addImage.setClickable(false);
+                        addImage.setOnClickListener(null);
+                        Toast.makeText(getActivity(), "Maximum " + Application.loginInfo.getmaxMembCount() + " user only allowed to allocate", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+
+                    // A new dialog is built on every click, and all the form fields below are
+                    // rebound to its views. Watchers and listeners always act on the most recent
+                    // dialog.
+                    addUserDialog = new Dialog(getContext(), R.style.Theme_Dialog);
+                    addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    addUserDialog.setContentView(R.layout.add_user_dialog);
+                    firstNameField = (EditText) addUserDialog.findViewById(R.id.edt_user_firstname);
+                    lastNameEdit = (EditText) addUserDialog.findViewById(R.id.edt_user_lastname);
+                    genderInput = (EditText) addUserDialog.findViewById(R.id.edt_user_gender);
+                    idInput = (EditText) addUserDialog.findViewById(R.id.edt_user_kpostid);
+                    alternateMobileInput = (EditText) addUserDialog.findViewById(R.id.edt_user_mobile);
+                    companyDesignationInput = (EditText) addUserDialog.findViewById(R.id.edt_user_designation);
+                    formLayout = (LinearLayout) addUserDialog.findViewById(R.id.save_layout);
+                    cancelLayout = (LinearLayout) addUserDialog.findViewById(R.id.cancel_layout);
+                    errorText = (TextView) addUserDialog.findViewById(R.id.txt_mobile_validation);
+                    alternateValidationText = (TextView) addUserDialog.findViewById(R.id.txt_Alternatemobile_validation);
+                    designationSpinner = (Spinner) addUserDialog.findViewById(R.id.img_dropdown);
+                    addMobileContactIcon = (ImageView) addUserDialog.findViewById(R.id.img_add_mobileContact);
+                    alternateMobileField = (EditText) addUserDialog.findViewById(R.id.edt_alternate_mobile);
+
+                    headerLayout = (RelativeLayout) addUserDialog.findViewById(R.id.add_header);
+
+                    designationLayout = (LinearLayout) addUserDialog.findViewById(R.id.layout_designation);
+                    headerLayout2 = (LinearLayout) addUserDialog.findViewById(R.id.layout_kpostid);
+                    designationView = addUserDialog.findViewById(R.id.view_designation);
+                    dividerTwo = addUserDialog.findViewById(R.id.view_kpostid);
+                    emptyLayout = (LinearLayout) addUserDialog.findViewById(R.id.layout_sub_relation);
+                    displayNameField = (EditText) addUserDialog.findViewById(R.id.edt_sub_relation);
+                    dividerThree = addUserDialog.findViewById(R.id.view_sub_relation);
+                    headerText2 = (TextView) addUserDialog.findViewById(R.id.txt_header);
+                    alternateContactIcon = (ImageView) addUserDialog.findViewById(R.id.img_mobileAlterContact);
+                    editUserText = (TextView) addUserDialog.findViewById(R.id.txt_gender);
+
+                    errorText.setTypeface(Application.robotoMediumTypeface);
+                    alternateValidationText.setTypeface(Application.robotoMediumTypeface);
+                    headerText2.setTypeface(Application.robotoMediumTypeface);
+
+                    // In "Group of Members" mode the designation and id rows are hidden and the
+                    // sub-relation row is shown. The gender label drops its asterisk in this mode.
+                    if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
+
+                        designationLayout.setVisibility(View.GONE);
+                        headerLayout2.setVisibility(View.GONE);
+
+                        designationView.setVisibility(View.GONE);
+                        dividerTwo.setVisibility(View.GONE);
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        dividerThree.setVisibility(View.VISIBLE);
+
+                        headerText2.setText("Add Roles");
+                        editUserText.setText("Gender : ");
+                    } else {
+                        designationLayout.setVisibility(View.VISIBLE);
+                        headerLayout2.setVisibility(View.VISIBLE);
+                        designationView.setVisibility(View.VISIBLE);
+                        dividerTwo.setVisibility(View.VISIBLE);
+                        emptyLayout.setVisibility(View.GONE);
+                        dividerThree.setVisibility(View.GONE);
+
+                        headerText2.setText("Add Employee");
+                        editUserText.setText("Gender * ");
+                    }
+
+                    GradientDrawable buttonDrawable;
+
+                    // Only entry 0 is tested for emptiness, but entries 1 and 2 are read. The list
+                    // needs at least three entries, and entries 1 and 2 must be colour strings
+                    // Color.parseColor accepts, or it throws IllegalArgumentException.
+                    if (!KPOSTValidation.isEmpty(themeColors.get(0))) {
+                        GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(themeColors.get(2)), Color.parseColor(themeColors.get(1))});
+                        headerLayout.setBackgroundDrawable(drawable);
+                        // The same colour is used at both ends, so the buttons get a flat fill
+                        // rather than the header's two-colour gradient.
+                        buttonDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(themeColors.get(1)), Color.parseColor(themeColors.get(1))});
+                    } else {
+                        GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
+                        headerLayout.setBackgroundDrawable(drawable);
+                        buttonDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
+                    }
+                    formLayout.setBackgroundDrawable(buttonDrawable);
+                    cancelLayout.setBackgroundDrawable(buttonDrawable);
+                    // Both buttons hold this same drawable instance, so the radius set after
+                    // assignment still applies to both of them.
+                    buttonDrawable.setCornerRadius(30);
+
+                    // Opens the phone contact list in place of the dialog. The typed values are
+                    // copied into the add* strings before dismissing. First name and primary
+                    // mobile are not copied here.
+                    addMobileContactIcon.setOnClickListener(new ImageView.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            setMobileContactSearch(UserManagementMobileNew.this, true);
+                            setAddDialog(UserManagementMobileNew.this, true);
+                            // keep what was typed so far while the contact list is shown
+                            addDesignation = companyDesignationInput.getText().toString();
+                            addKpostId = idInput.getText().toString();
+                            addLastname = lastNameEdit.getText().toString();
+                            addAlternateMobile = alternateMobileField.getText().toString();
+                            addGender = genderInput.getText().toString();
+                            addSubRelation = displayNameField.getText().toString();
+
+                            addUserDialog.dismiss();
+                            // These visibility changes are undone one by one in the
+                            // cancel_mobile_layout case. Keep the two lists in step when adding or
+                            // removing a view.
+                            getMobileContactList(UserManagementMobileNew.this).setVisibility(View.VISIBLE);
+                            contentLayout.setVisibility(View.VISIBLE);
+                            companyIcon.setVisibility(View.GONE);
+                            directoryRecycler.setVisibility(View.GONE);
+                            userRecyclerView.setVisibility(View.GONE);
+                            userRecyclerView.setVisibility(View.GONE);
+                            filterLayout.setVisibility(View.GONE);
+                            loadContacts(UserManagementMobileNew.this);
+                            dashboardIconsLayout.setVisibility(View.GONE);
+                            addMemberLayout2.setVisibility(View.VISIBLE);
+
+                        }
+                    });
+                    // Unlike the primary contact icon, this one saves no typed values and sets no
+                    // flags. It also leaves the filter and dashboard views as they were.
+                    alternateContactIcon.setOnClickListener(new ImageView.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            addUserDialog.dismiss();
+                            getMobileContactList(UserManagementMobileNew.this).setVisibility(View.VISIBLE);
+                            contentLayout.setVisibility(View.VISIBLE);
+                            directoryRecycler.setVisibility(View.GONE);
+                            userRecyclerView.setVisibility(View.GONE);
+                            loadContacts(UserManagementMobileNew.this);
+                            companyIcon.setVisibility(View.GONE);
+
+                        }
+                    });
+
+                    companyDesignationInput.addTextChangedListener(new TextWatcher() {
+                        @Override
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                        }
+
+                        @Override
+                        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                            String str = companyDesignationInput.getText().toString();
+                            // An empty designation also empties the id field, so the id never
+                            // outlives the designation it was derived from.
+                            if (str.length() == 0) {
+
+                                idInput.getText().clear();
+
+                            } else if ((str.length() == 1) && (str.contains(" "))) {
+                                // Clearing the lone space changes the text, so this watcher fires
+                                // again with empty text and the branch above then clears the id
+                                // field as well.
+                                companyDesignationInput.getText().clear();
+
+                            } else {
+                                if (companyDesignationInput.getText().toString().equals(" "))
+                                    companyDesignationInput.getText().clear();
+
+                                String strAll = companyDesignationInput.getText().toString().trim();
+                                // The trimmed designation must be at least 5 characters. For
+                                // example, "Mgr" (3) marks it invalid, while "Manager" (7) marks
+                                // it valid, then builds the identifier and checks whether it
+                                // exists. This runs on every keystroke at or above that length.
+                                if (strAll.length() < 5) {
+                                    setUserDesignation(UserManagementMobileNew.this, false);
+                                    companyDesignationInput.setError("Enter max character");
+                                } else {
+                                    setUserDesignation(UserManagementMobileNew.this, true);
+                                    createIdentifier(UserManagementMobileNew.this);
+                                    checkDesignationExists(UserManagementMobileNew.this);
+                                }
+
+                            }
+                        }
+
+                        @Override
+                        public void afterTextChanged(Editable s) {
+
+
+                        }
+                    });
+                    firstNameField.addTextChangedListener(new TextWatcher() {
+                        @Override
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                        }
+
+                        @Override
+                        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                            int USER_FIRST_NAME = TextHelper.trimmedLength(s);
+                            // The first name needs at least 3 non-blank characters after trimming
+                            // before its flag is set.
+                            if (USER_FIRST_NAME < 3) {
+                                setUserFirstname(UserManagementMobileNew.this, false);
+                                firstNameField.setError("Enter max character");
+                            } else {
+                                setUserFirstname(UserManagementMobileNew.this, true);
+                                // The designation field is hidden in this mode, so the identifier
+                                // is built and checked from the first name instead.
+                                if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
+                                    createIdentifier(UserManagementMobileNew.this);
+                                    checkDesignationExists(UserManagementMobileNew.this);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void afterTextChanged(Editable s) {
+
+                        }
+                    });
+
+                    lastNameEdit.addTextChangedListener(new TextWatcher() {
+                        @Override
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                        }
+
+                        @Override
+                        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                            int lastname = TextHelper.trimmedLength(s);
+                            // A last name with at least one character left after trimming is
+                            // enough.
+                            if (lastname < 1) {
+                                setUserLastname(UserManagementMobileNew.this, false);
+                                lastNameEdit.setError("Enter max character");
+                            } else {
+                                setUserLastname(UserManagementMobileNew.this, true);
+                            }
+                        }
+
+                        @Override
+                        public void afterTextChanged(Editable s) {
+
+                        }
+                    });
+
+                    alternateMobileInput.addTextChangedListener(new TextWatcher() {
+                        @Override
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                        }
+
+                        @Override
+                        public void onTextChanged(CharSequence s, int start, int before, int count) {
+                            int mobileValidation = TextHelper.trimmedLength(s);
+
+                            // Only the length is checked here, with at least 10 characters after
+                            // trimming. Further checking of the number happens in
+                            // checkMobileValidation.
+                            if (mobileValidation < 10) {
+                                setUserMobilenumber(UserManagementMobileNew.this, false);
+                                alternateMobileInput.setError("Enter max character");
+                            } else {
+                                setUserMobilenumber(UserManagementMobileNew.this, true);
+                                checkMobileValidation(UserManagementMobileNew.this);
+                            }
+                        }
+
+                        @Override
+                        public void afterTextChanged(Editable s) {
+
+                        }
+                    });
+
+                    alternateMobileField.addTextChangedListener(new TextWatcher() {
+                        @Override
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                        }
+
+                        @Override
+                        public void onTextChanged(CharSequence s, int start, int before, int count) {
+                            int alterMobileNumber = TextHelper.trimmedLength(s);
+                            if (alterMobileNumber < 10) {
+                                setUserAlternateMobile(UserManagementMobileNew.this, false);
+                                alternateMobileField.setError("Enter max character");
+                            } else {
+                                // An alternate number equal to the primary one is rejected. For
+                                // example, "9876543210" in both fields sets the duplicate error
+                                // and leaves the flag false.
+                                if (alternateMobileInput.getText().toString().equalsIgnoreCase(s.toString())) {
+                                    alternateMobileField.setError("Mobile number already exists");
+                                    setUserAlternateMobile(UserManagementMobileNew.this, false);
+
+                                } else {
+                                    setUserAlternateMobile(UserManagementMobileNew.this, true);
+                                    // The validation text is shown before the check runs, so the
+                                    // check can write its result into a visible view.
+                                    alternateValidationText.setVisibility(View.VISIBLE);
+                                    checkAlternateMobileValidation(UserManagementMobileNew.this);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void afterTextChanged(Editable s) {
+
+                        }
+                    });
+                    displayNameField.addTextChangedListener(new TextWatcher() {
+                        @Override
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                        }
+
+                        @Override
+                        public void onTextChanged(CharSequence s, int start, int before, int count) {
+                            int USER_RELATIONSHIP = TextHelper.trimmedLength(s);
+                            // The sub-relation needs at least 5 characters after trimming.
+                            if (USER_RELATIONSHIP < 5) {
+                                setUserRelationship(UserManagementMobileNew.this, false);
+                                displayNameField.setError("Enter max character");
+                            } else {
+                                setUserRelationship(UserManagementMobileNew.this, true);
+                            }
+                        }
+
+                        @Override
+                        public void afterTextChanged(Editable s) {
+
+                        }
+                    });
+
+                    // This spinner lists the gender options, and selection events go to this
+                    // fragment's onItemSelected.
+                    ArrayAdapter genderArrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_popup, genderOptions);
+                    designationSpinner.setAdapter(genderArrayAdapter);
+                    designationSpinner.setOnItemSelectedListener(this);
+
+                    // Copies the default selection into the gender field only when it is not the
+                    // "select" placeholder. An empty adapter yields null and is skipped.
+                    if (designationSpinner.getSelectedItem() != null) {
+                        if (!TextHelper.spinnerSelectionEquals(designationSpinner, "select")) {
+                            genderInput.setText(designationSpinner.getSelectedItem().toString());
+                        }
+                    }
+
+                    formLayout.setOnClickListener(new LinearLayout.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // In group mode only first name, last name and primary mobile are
+                            // required. Designation, id and alternate number are not consulted.
+                            if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
+                                if (getUserFirstname(UserManagementMobileNew.this) && getUserLastname(UserManagementMobileNew.this) && getUserMobilenumber(UserManagementMobileNew.this)) {
+                                    callAddUser(UserManagementMobileNew.this);
+                                    addUserDialog.dismiss();
+                                } else {
+                                    Comman.commanToast(getActivity(), "Enter Mandatory Fields");
+                                }
+                            } else {
+                                // When the designation check has failed but every field is filled,
+                                // the failure is reported as a duplicate designation. Otherwise
+                                // the user is asked for mandatory fields.
+                                if (!getCheckDesignation(UserManagementMobileNew.this)) {
+                                    if (!companyDesignationInput.getText().toString().equals("") && !idInput.getText().toString().equals("") && !firstNameField.getText().toString().equals("") && !lastNameEdit.getText().toString().equals("") && !designationSpinner.getSelectedItem().equals("Select") && !alternateMobileInput.getText().toString().equals("")) {
+                                        Comman.commanToast(getActivity(), "Designation already Exist");
+                                    } else {
+                                        Comman.commanToast(getActivity(), "Enter Mandatory Fields");
+                                    }
+                                } else if (getUserDesignation3(UserManagementMobileNew.this) && getUserFirstname(UserManagementMobileNew.this) && getUserLastname(UserManagementMobileNew.this) && getUserMobilenumber(UserManagementMobileNew.this) && getCheckDesignation(UserManagementMobileNew.this) && !TextHelper.spinnerSelectionEquals(designationSpinner, "select")) {
+                                    // In this branch the user is saved before the dialog is
+                                    // dismissed, and callAddUser runs last.
+                                    saveUser(UserManagementMobileNew.this);
+                                    addUserDialog.dismiss();
+                                    callAddUser(UserManagementMobileNew.this);
+                                } else {
+                                    Comman.commanToast(getActivity(), "Enter Mandatory Fields");
+                                }
+                            }
+
+                        }
+                    });
+
+                    cancelLayout.setOnClickListener(new LinearLayout.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            addUserDialog.dismiss();
+                        }
+                    });
+                    addUserDialog.show();
+                }
+                break;
+            // This dialog reuses the addUserDialog field, so the reference to any add-user dialog
+            // is replaced. The cancel_layout case would then dismiss this dialog.
+            case R.id.txt_upgrade:
+                addUserDialog = new Dialog(getContext(), R.style.Theme_Dialog);
+                addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                addUserDialog.setContentView(R.layout.upgrade_dialog);
+
+                LinearLayout buyCancelLayout = (LinearLayout) addUserDialog.findViewById(R.id.buy_cancel_layout);
+                LinearLayout buySaveLayout = (LinearLayout) addUserDialog.findViewById(R.id.buy_save_layout);
+                ImageView imgMembersFree = (ImageView) addUserDialog.findViewById(R.id.img_members_free);
+                ImageView imgMembers3 = (ImageView) addUserDialog.findViewById(R.id.img_members_3);
+                ImageView imgMembers6 = (ImageView) addUserDialog.findViewById(R.id.img_members_6);
+                ImageView imgMembers12 = (ImageView) addUserDialog.findViewById(R.id.img_members_12);
+                RelativeLayout layoutMembersFree = (RelativeLayout) addUserDialog.findViewById(R.id.layout_members_free);
+                RelativeLayout layoutMembers3 = (RelativeLayout) addUserDialog.findViewById(R.id.layout_members_3);
+                RelativeLayout layoutMember6 = (RelativeLayout) addUserDialog.findViewById(R.id.layout_members_6);
+                RelativeLayout layoutMember12 = (RelativeLayout) addUserDialog.findViewById(R.id.layout_members_12);
+
+                // Each plan image flips its flag and its layout's visibility together, so the flag
+                // mirrors whether that layout is shown.
+                imgMembersFree.setOnClickListener(new ImageView.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!getMembersFree(UserManagementMobileNew.this)) {
+                            setMembersFree(UserManagementMobileNew.this, true);
+                            layoutMembersFree.setVisibility(View.VISIBLE);
+
+                        } else {
+                            setMembersFree(UserManagementMobileNew.this, false);
+                            layoutMembersFree.setVisibility(View.GONE);
+                        }
+                    }
+                });
+                imgMembers3.setOnClickListener(new ImageView.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!getMembers3(UserManagementMobileNew.this)) {
+                            setMembers3(UserManagementMobileNew.this, true);
+                            layoutMembers3.setVisibility(View.VISIBLE);
+                        } else {
+                            setMembers3(UserManagementMobileNew.this, false);
+                            layoutMembers3.setVisibility(View.GONE);
+                        }
+                    }
+                });
+                imgMembers6.setOnClickListener(new ImageView.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!getMembers6(UserManagementMobileNew.this)) {
+                            setMembers6(UserManagementMobileNew.this, true);
+                            layoutMember6.setVisibility(View.VISIBLE);
+                        } else {
+                            setMembers6(UserManagementMobileNew.this, false);
+                            layoutMember6.setVisibility(View.GONE);
+                        }
+                    }
+                });
+                imgMembers12.setOnClickListener(new ImageView.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!getMembers12(UserManagementMobileNew.this)) {
+                            setMembers12(UserManagementMobileNew.this, true);
+                            layoutMember12.setVisibility(View.VISIBLE);
+                        } else {
+                            setMembers12(UserManagementMobileNew.this, false);
+                            layoutMember12.setVisibility(View.GONE);
+                        }
+                    }
+                });
+                buyCancelLayout.setOnClickListener(new LinearLayout.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        addUserDialog.dismiss();
+
+                    }
+                });
+                buySaveLayout.setOnClickListener(new LinearLayout.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The dialog stays open here. The payment outcome comes back through the
+                        // PaymentResultListener callbacks this fragment implements.
+                        startPayment();
+                    }
+                });
+
+                addUserDialog.show();
+                break;
+
+            case R.id.save_layout:
+                // This path reads the raw flags rather than the getters used by the dialog's save
+                // listener. All five flags must be true before add_user runs.
+                if (userDesignation && userFirstname && userLastname && userMobilenumber && checkDesignation) {
+                    add_user();
+                } else {
+                    Toast.makeText(getActivity(), "Enter Mandatory Fields", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            case R.id.cancel_layout:
+                // This assumes a dialog was already created by one of the cases above.
+                addUserDialog.dismiss();
+                break;
+
+            case R.id.next_layout:
+                // The search text is cleared before the add-member dialog is shown again.
+                searchInput.setText("");
+                displayAddMemberDialog();
+                break;
+
+            /**
+             * Mobile contact layout
+             */
+            case R.id.cancel_mobile_layout:
+                // Cancelling the contact list discards any picked name and number, then restores
+                // the main list, dashboard and filter views before reopening the add-member
+                // dialog.
+                mobile_firstname = "";
+                mobile_phonenumber = "";
+                mobile_contact_list.setVisibility(View.GONE);
+
+                contentLayout.setVisibility(View.GONE);
+                directoryRecycler.setVisibility(View.VISIBLE);
+                userRecyclerView.setVisibility(View.VISIBLE);
+                addMemberLayout2.setVisibility(View.GONE);
+                dashboardIconsLayout.setVisibility(View.VISIBLE);
+                filterLayout.setVisibility(View.VISIBLE);
+                searchInput.setText("");
+                displayAddMemberDialog();
+                break;
+        }
+    }
+
+    public Button channelsButton;
+    public AdminSubAdminAdapter adminAdapter;
+    public String searchText;
+
+    private RelativeLayout usermanagement_toolbar;
+
+    public MobileContactAdapter mobileContactAdapter;
+    public RelativeLayout addUserLayout,editUserLayout,deleteLayout,
+            allocateUserLayout,dialogLayout;
+    public LinearLayout nextLayout,cancelMobileLayout;
+    public ArrayList<DirectoryDetails> localDirectory = new ArrayList<DirectoryDetails>();
+    public ArrayList<DirectoryDetails> localChannels = new ArrayList<DirectoryDetails>();
+    public ImageView companyLogo,directoryImage,adminDashImage,knewsDashImage,setupDashImage,
+            designationIcon,filterIcon2,confirmIcon,avatarImage2,logoImage,genderIcon;
+    public LinearLayout addLayout;
+    public LinearLayout allocatedLayout,contactLayout,addMemberLayout,permissionLayout;
+    public TextView statusText,searchHint,companyHint, designationHint, genderLabel, addMemberText,
+            adminMobileNumber,adminDashText,contactCountText,contactLabel,contactNameText,setupLabel,deleteText,
+            relationLabel;
+    public ArrayList<DirectoryDetails> allMembers,allocatedMembers,adminList,storedDirectory;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        // Inflated with no parent, so layout_ attributes on the root element are not applied.
+        rootView = inflater.inflate(R.layout.user_management_mobile_new, null);
+
+        // Releases any fixed orientation so this screen follows the device.
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        LinearLayout addUserLayoutView = (LinearLayout) rootView.findViewById(R.id.add_user_layout);
+        addImage = (TextView) rootView.findViewById(R.id.img_add);
+        directoryRecycler = (RecyclerView) rootView.findViewById(R.id.user_list);
+        activeCountText = (TextView) rootView.findViewById(R.id.txt_allocate_size);
+        statusText = (TextView) rootView.findViewById(R.id.total_count);
+        dateText = (TextView) rootView.findViewById(R.id.txt_unallocate_size);
+        usermanagement_toolbar = (RelativeLayout) rootView.findViewById(R.id.usermanagement_toolbar);
+        contentLayout = (RelativeLayout) rootView.findViewById(R.id.search_layout);
+        searchInput = (EditText) rootView.findViewById(R.id.edt_search);
+        relationLabel = (TextView) rootView.findViewById(R.id.txt_upgrade);
+        mobile_contact_list = (RecyclerView) rootView.findViewById(R.id.mobile_contact_list);
+        // This manager belongs to the contact list; layoutManager is reassigned twice below.
+        layoutManager = new LinearLayoutManager(getContext());
+        mobile_contact_list.setLayoutManager(layoutManager);
+        addMemberLayout2 = (RelativeLayout) rootView.findViewById(R.id.next_cancel_layout);
+        confirmLayoutRel = (RelativeLayout) rootView.findViewById(R.id.view_switch_account);
+        nextLayout = (LinearLayout) rootView.findViewById(R.id.next_layout);
+        cancelMobileLayout = (LinearLayout) rootView.findViewById(R.id.cancel_mobile_layout);
+        companyLogo = (ImageView) rootView.findViewById(R.id.img_companyLogo);
+        addLayout = (LinearLayout) rootView.findViewById(R.id.layout);
+        dialogLayout = (RelativeLayout) rootView.findViewById(R.id.header_layout);
+        genderLabel = (TextView) rootView.findViewById(R.id.txt_group_member);
+        designationHint = (TextView) rootView.findViewById(R.id.txt_group_member_count);
+        searchHint = (TextView) rootView.findViewById(R.id.txt_user_allocate);
+        companyHint = (TextView) rootView.findViewById(R.id.txt_user_unallocate);
+        channelsButton = (android.widget.Button) rootView.findViewById(R.id.channels_click);
+        actionButton = (android.widget.Button) rootView.findViewById(R.id.user_click);
+        // Setting even a null listener makes a view clickable, so these panels swallow taps that
+        // would otherwise reach the views underneath.
+        dialogLayout.setOnClickListener(null);
+        addLayout.setOnClickListener(null);
+        // The fragment acts as its own account switcher.
+        accountSwitcher = this;
+        // Warms up Razorpay checkout early so a later payment screen opens faster.
+        Checkout.preload(getActivity());
+        headerText3 = (TextView) rootView.findViewById(R.id.txt_home_view_title);
+        allocatedLayout = (LinearLayout) rootView.findViewById(R.id.layout_allocated);
+        contactLayout = (LinearLayout) rootView.findViewById(R.id.layout_unallocated);
+        addMemberLayout = (LinearLayout) rootView.findViewById(R.id.layout_addmember);
+        permissionLayout = (LinearLayout) rootView.findViewById(R.id.total_initaial_count);
+        adminMobileNumber = (TextView) rootView.findViewById(R.id.admin_mobile_number);
+        addUserLayout = (RelativeLayout) rootView.findViewById(R.id.view_admin_dash_screen2);
+        editUserLayout = (RelativeLayout) rootView.findViewById(R.id.view_katchup_dash_screen2);
+        deleteLayout = (RelativeLayout) rootView.findViewById(R.id.view_kall_dash_screen2);
+        allocateUserLayout = (RelativeLayout) rootView.findViewById(R.id.view_knews_dash);
+        contactRelativeLayout = (RelativeLayout) rootView.findViewById(R.id.view_settings_dash);
+        bottomLayout = (RelativeLayout) rootView.findViewById(R.id.view_logout_dash);
+        adminLoadingLayout = (LinearLayout) rootView.findViewById(R.id.loadingLayout_admin);
+        adminLoadingView = (ImageView) rootView.findViewById(R.id.loadingView_admin);
+        adminDashImage = (ImageView) rootView.findViewById(R.id.img_admin_dash_screen2);
+        filterIcon2 = (ImageView) rootView.findViewById(R.id.img_katchup_dash_screen2);
+        confirmIcon = (ImageView) rootView.findViewById(R.id.img_kall_dash_screen2);
+        avatarImage2 = (ImageView) rootView.findViewById(R.id.img_switch_account);
+        knewsDashImage = (ImageView) rootView.findViewById(R.id.img_knews_dash);
+        directoryImage = (ImageView) rootView.findViewById(R.id.img_kdirectory);
+        setupDashImage = (ImageView) rootView.findViewById(R.id.img_setup_dash);
+        designationIcon = (ImageView) rootView.findViewById(R.id.img_logout_dash);
+        adminDashText = (TextView) rootView.findViewById(R.id.txt_admin_dash_screen2);
+        contactCountText = (TextView) rootView.findViewById(R.id.txt_katchup_dash_screen2);
+        contactLabel = (TextView) rootView.findViewById(R.id.txt_kall_dash_screen2);
+        contactNameText = (TextView) rootView.findViewById(R.id.txt_knews_dash);
+        setupLabel = (TextView) rootView.findViewById(R.id.txt_setup_dash);
+        deleteText = (TextView) rootView.findViewById(R.id.txt_logout_dash);
+        addMemberText = (TextView) rootView.findViewById(R.id.txt_addmember);
+        addMemberText.setTypeface(Application.robotoMediumTypeface);
+
+        userRecyclerView = (RecyclerView) rootView.findViewById(R.id.admin_subadmin_list);
+        headerText = (TextView) rootView.findViewById(R.id.members_count);
+        dashboardIconsLayout = (RelativeLayout) rootView.findViewById(R.id.dashboard_icons);
+        LinearLayout subadminIconsLayout = (LinearLayout) rootView.findViewById(R.id.subadmin_icons_screen2);
+        filterIcon = (ImageView) rootView.findViewById(R.id.img_reload);
+        filterLayout = (LinearLayout) rootView.findViewById(R.id.layout_members);
+        genderIcon = (ImageView) rootView.findViewById(R.id.img_user);
+        countText2 = (TextView) rootView.findViewById(R.id.txt_count_katchup_dash_screen2);
+        countText2.setTypeface(Application.karlaTypeface);
+        statusText.setTypeface(Application.robotoMediumTypeface);
+        relationLabel.setTypeface(Application.robotoMediumTypeface);
+        genderLabel.setTypeface(Application.robotoMediumTypeface);
+        designationHint.setTypeface(Application.robotoMediumTypeface);
+        searchHint.setTypeface(Application.robotoMediumTypeface);
+        companyHint.setTypeface(Application.robotoMediumTypeface);
+        headerText3.setTypeface(Application.robotoMediumTypeface);
+        adminDashText.setTypeface(Application.robotoMediumTypeface);
+        contactCountText.setTypeface(Application.robotoMediumTypeface);
+        contactLabel.setTypeface(Application.robotoMediumTypeface);
+        contactNameText.setTypeface(Application.robotoMediumTypeface);
+        setupLabel.setTypeface(Application.robotoMediumTypeface);
+        companyIcon = (ImageView) rootView.findViewById(R.id.img_dashbord_profile);
+        logoImage = (ImageView) rootView.findViewById(R.id.smacc_icon);
+
+        layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setAutoMeasureEnabled(false);
+        layoutManager.setReverseLayout(false);
+        directoryRecycler.setLayoutManager(layoutManager);
+        // The admin list gets its own manager, which from here on is the one kept in layoutManager
+        layoutManager = new LinearLayoutManager(getContext());
+        userRecyclerView.setLayoutManager(layoutManager);
+        // The list's own size does not depend on adapter contents. With no item animator, adapter
+        // swaps between tabs redraw at once.
+        directoryRecycler.setHasFixedSize(true);
+        directoryRecycler.setItemAnimator(null);
+        layoutManager.setStackFromEnd(false);
+        LinearLayout smaccTopHeaderLayout = (LinearLayout) rootView.findViewById(R.id.smacc_icon_top_header);
+        // The static field points at the fragment whose view was created most recently.
+        fragment = this;
+        // Only a non-empty value other than the text "null" is treated as Base64 image data;
+        // anything else shows the bundled logo. If the bytes are not an image, decodeByteArray
+        // returns null and the view is left empty.
+        if (!Application.loginInfo.getCompanyLogoImage().equals("") && !Application.loginInfo.getCompanyLogoImage().equals(null) && !Application.loginInfo.getCompanyLogoImage().equals("null")) {
+            Bitmap imageBitmap = BitmapFactory.decodeByteArray(Base64.decode(Application.loginInfo.getCompanyLogoImage(), Base64.DEFAULT), 0, Base64.decode(Application.loginInfo.getCompanyLogoImage(), Base64.DEFAULT).length);
+            companyLogo.setImageBitmap(imageBitmap);
+        } else {
+            companyLogo.setImageResource(R.drawable.smacc_small_close);
+        }
+        addMemberLayout.setOnClickListener(this);
+        relationLabel.setOnClickListener(this);
+
+        nextLayout.setOnClickListener(this);
+        cancelMobileLayout.setOnClickListener(this);
+        headerText3.setText(Application.loginInfo.getCompany());
+        localDirectory = Application.db.getMyLocalDirectory(true, false);
+        for(int i = 0;i < localDirectory.size();i++) {
+            if(!KPOSTValidation.isEmpty(localDirectory.get(i).getBackupAdmin())) {
+                // Ordinary members are entries that have a backup-admin value, were not created by
+                // "admin" (exact case), and are not marked as backup admin "true".
+                if (!localDirectory.get(i).getUserCreatedBy().equals("admin")) {
+                    if (localDirectory.get(i).getBackupAdmin().equals("true")) {
+                    } else {
+                        directoryList2.add(localDirectory.get(i));
+                    }
+                }
+            }
+        }
+
+        localChannels = Application.db.getMyLocalDirectory(true, false);
+        for(int i = 0;i < localChannels.size();i++) {
+            if(!KPOSTValidation.isEmpty(localChannels.get(i).getBackupAdmin())) {
+                // Admins and backup admins go to the admin list. Entries with an empty
+                // backup-admin value go to neither list.
+                if (localChannels.get(i).getUserCreatedBy().equals("admin") || localChannels.get(i).getBackupAdmin().equals("true")) {
+                    adminList.add(localChannels.get(i));
+                }
+            }
+
+        }
+
+        if (Application.loginInfo.getofficeType().trim().equalsIgnoreCase("Company")) {
+            // The count covers every directory entry, not only the admins collected above.
+            headerText.setText("QuareZo Channels(" + localChannels.size() + ")");
+        } else {
+            headerText.setText("QuareZo Members(" + localChannels.size() + ")");
+        }
+        // Makes the toolbar consume taps, as with the panels above.
+        usermanagement_toolbar.setOnClickListener(null);
+        themeColors = Application.loginInfo.getThemeClr();
+        // When entry 0 is non-empty, the list must hold at least four entries, and entries 1 to 3
+        // must be colour strings that Color.parseColor accepts, or it throws. Gradients run from
+        // entry 2 on the left to entry 1 on the right.
+        if (!KPOSTValidation.isEmpty(themeColors.get(0))) {
+            GradientDrawable toolbarBack = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(themeColors.get(2)), Color.parseColor(themeColors.get(1))});
+            usermanagement_toolbar.setBackgroundDrawable(toolbarBack);
+
+            filterIcon2.setColorFilter(Color.parseColor(themeColors.get(1)));
+            confirmIcon.setColorFilter(Color.parseColor(themeColors.get(1)));
+            avatarImage2.setColorFilter(Color.parseColor(themeColors.get(1)));
+            knewsDashImage.setColorFilter(Color.parseColor(themeColors.get(1)));
+            directoryImage.setColorFilter(Color.parseColor(themeColors.get(1)));
+            setupDashImage.setColorFilter(Color.parseColor(themeColors.get(1)));
+            designationIcon.setColorFilter(Color.parseColor(themeColors.get(1)));
+            adminDashImage.setColorFilter(Color.parseColor("#ffffff"));
+            GradientDrawable admShading = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(themeColors.get(2)), Color.parseColor(themeColors.get(2))});
+            adminDashImage.setBackgroundDrawable(admShading);
+            // The radius is set after attaching, but the view draws this same drawable object, so
+            // the change still shows.
+            admShading.setCornerRadius(60);
+            adminDashText.setTextColor(Color.parseColor("#000000"));
+            contactCountText.setTextColor(Color.parseColor("#000000"));
+            contactLabel.setTextColor(Color.parseColor("#000000"));
+            contactNameText.setTextColor(Color.parseColor("#000000"));
+            setupLabel.setTextColor(Color.parseColor("#000000"));
+            deleteText.setTextColor(Color.parseColor("#000000"));
+            GradientDrawable nextButton = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(themeColors.get(2)), Color.parseColor(themeColors.get(1))});
+            nextLayout.setBackgroundDrawable(nextButton);
+            nextButton.setCornerRadius(30);
+            GradientDrawable cancelButton = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(themeColors.get(2)), Color.parseColor(themeColors.get(1))});
+            cancelMobileLayout.setBackgroundDrawable(cancelButton);
+            cancelButton.setCornerRadius(30);
+            GradientDrawable filterLayoutBack = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(themeColors.get(3)), Color.parseColor(themeColors.get(3))});
+            filterLayout.setBackgroundDrawable(filterLayoutBack);
+            filterLayoutBack.setCornerRadius(60);
+            genderIcon.setColorFilter(Color.parseColor(themeColors.get(2)));
+        } else {
+            GradientDrawable toolbarBack = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
+            usermanagement_toolbar.setBackgroundDrawable(toolbarBack);
+
+            filterIcon2.setColorFilter(Color.parseColor("#537da3"));
+            confirmIcon.setColorFilter(Color.parseColor("#537da3"));
+            avatarImage2.setColorFilter(Color.parseColor("#537da3"));
+            knewsDashImage.setColorFilter(Color.parseColor("#537da3"));
+            directoryImage.setColorFilter(Color.parseColor("#537da3"));
+            setupDashImage.setColorFilter(Color.parseColor("#537da3"));
+            designationIcon.setColorFilter(Color.parseColor("#537da3"));
+            adminDashImage.setColorFilter(Color.parseColor("#ffffff"));
+            GradientDrawable admShading = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
+            adminDashImage.setBackgroundDrawable(admShading);
+            admShading.setCornerRadius(60);
+            adminDashText.setTextColor(Color.parseColor("#000000"));
+            contactCountText.setTextColor(Color.parseColor("#000000"));
+            contactLabel.setTextColor(Color.parseColor("#000000"));
+            contactNameText.setTextColor(Color.parseColor("#000000"));
+            setupLabel.setTextColor(Color.parseColor("#000000"));
+            deleteText.setTextColor(Color.parseColor("#000000"));
+            GradientDrawable nextButton = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
+            nextLayout.setBackgroundDrawable(nextButton);
+            GradientDrawable cancelButton = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
+            cancelMobileLayout.setBackgroundDrawable(cancelButton);
+            GradientDrawable filterLayoutBack = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#bfddf8"), Color.parseColor("#bfddf8")});
+            filterLayout.setBackgroundDrawable(filterLayoutBack);
+            filterLayoutBack.setCornerRadius(60);
+            genderIcon.setColorFilter(Color.parseColor("#537da3"));
+        }
+
+        // Only users created by "admin", in any case, see the admin entry.
+        if (Application.loginInfo.getcreatedBy().equalsIgnoreCase("admin")) {
+            addUserLayout.setVisibility(View.VISIBLE);
+        } else {
+            addUserLayout.setVisibility(View.GONE);
+        }
+
+
+        addUserLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Depends on the static instance of KatchupRoastersNewFragment already having been
+                // set.
+                KatchupRoastersNewFragment.katchupRoastersNewFragment.admin_screen();
+            }
+        });
+
+        editUserLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                KatchupRoastersNewFragment kallDetailNew = new KatchupRoastersNewFragment();
+                FragmentManager fragmentManager = getFragmentManager();
+                // The new screen is added on top of the dashboard frame rather than replacing it,
+                // and it is not put on the back stack.
+                fragmentManager.beginTransaction().add(R.id.frame_dashboard, kallDetailNew).
+                        setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
+            }
+        });
+
+        logoImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+        // Show the unopened count on the dashboard icon
+        try {
+
+            int kissCount;
+            // A count that is not a number lands in the empty catch and leaves the badge as laid
+            // out; a count of zero or less also leaves it untouched.
+            kissCount = Integer.parseInt(Application.loginInfo.getUnOpenedCount());
+            if (kissCount > 0) {
+                countText2.setVisibility(View.VISIBLE);
+                countText2.setText(kissCount + "");
+                // Text shrinks as digits grow: under 99 gets 12sp, 100 to 998 gets 11sp, and 1000
+                // and up gets 10sp. Exactly 99 or 999 match no branch and keep the current size.
+                if (kissCount < 99) {
+                    countText2.setTextSize(12f);
+                }
+                if (kissCount > 99 && kissCount < 999) {
+                    countText2.setTextSize(11f);
+                }
+                if (kissCount > 999) {
+                    countText2.setTextSize(10f);
+                }
+            }
+        } catch (Exception ex) {
+
+        }
+
+        deleteLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                KallViewNewFragment kallViewNewFragment = new KallViewNewFragment();
+                FragmentManager fragmentManager = getFragmentManager();
+                fragmentManager.beginTransaction().add(R.id.frame_dashboard, kallViewNewFragment).
+                        setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
+            }
+        });
+
+        try {
+            // The picture path is built from the user id. With both caches off, the image is
+            // fetched again on every load, so a changed profile picture shows at once. Errors
+            // while starting the load are only logged.
+            Glide.with(this).load("https://s3.ap-south-1.amazonaws.com/storage.example/" + Application.loginInfo.getUserId() + "/kprofile/" + Application.loginInfo.getUserId() + ".png")
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                    .placeholder(R.drawable.ic_profile_avatar).into(companyIcon);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        confirmLayoutRel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Turned off before the switch starts so repeated taps cannot start it again; this
+                // handler never turns it back on.
+                confirmLayoutRel.setClickable(false);
+                switchAccount(UserManagementMobileNew.this, Application.loginInfo.getMobile());
+            }
+        });
+
+        allocateUserLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FragmentManager fragmentManager = getFragmentManager();
+                fragmentManager.beginTransaction().add(R.id.frame_dashboard, new KnewsViewFragment()).
+                        setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
+            }
+        });
+
+        contactRelativeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ProfileSetupFragment profileSetupFragment = new ProfileSetupFragment();
+                FragmentManager fragmentManager = getFragmentManager();
+                fragmentManager.beginTransaction().add(R.id.frame_dashboard, profileSetupFragment).
+                        setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
+            }
+        });
+
+        // Tapping the profile picture logs out, the same as the logout entry below.
+        companyIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                logout(UserManagementMobileNew.this);
+            }
+        });
+
+        bottomLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                logout(UserManagementMobileNew.this);
+            }
+        });
+
+        if (Application.loginInfo.getofficeType().trim().equalsIgnoreCase("Company")) {
+            actionButton.setVisibility(View.VISIBLE);
+            channelsButton.setVisibility(View.VISIBLE);
+        } else {
+            actionButton.setVisibility(View.GONE);
+            channelsButton.setVisibility(View.GONE);
+        }
+
+        actionButton.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("ResourceAsColor")
+            @Override
+            public void onClick(View view) {
+                actionButton.setTextColor(Color.RED);
+                channelsButton.setTextColor(Color.BLACK);
+
+                // This button shows all members in "channels" mode, and red text marks the chosen
+                // button.
+                userAdapter = new GetUserAdapter(allMembers, getActivity(), "channels");
+                directoryRecycler.setAdapter(userAdapter);
+                userAdapter.notifyDataSetChanged();
+            }
+        });
+
+        channelsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                channelsButton.setTextColor(Color.RED);
+                actionButton.setTextColor(Color.BLACK);
+                // This button shows the same members in "user" mode.
+                userAdapter = new GetUserAdapter(allMembers, getActivity(), "user");
+                directoryRecycler.setAdapter(userAdapter);
+                userAdapter.notifyDataSetChanged();
+            }
+        });
+
+        // Counts entries whose status is "Yes" in any case, adding onto the field's current value.
+        storedDirectory = Application.db.getMyLocalDirectory(true,false);
+        for(DirectoryDetails size: storedDirectory) {
+            if (size.getActiveStatus().equalsIgnoreCase("Yes")) {
+                activeCount++;
+            }
+        }
+
+        try {
+            // A non-numeric maximum count jumps to the catch and leaves every counter below with
+            // its layout text.
+            selectedPosition = Integer.parseInt(Application.loginInfo.getmaxMembCount());
+            activeCountText.setText(Integer.toString(activeCount));
+
+            if(Application.loginInfo.getofficeType().trim().equalsIgnoreCase("Company")) {
+                statusText.setText("Total Channels (" + selectedPosition + ")");
+            }else{
+                statusText.setText("Total Members ("+selectedPosition+")");
+            }
+            // Every entry that is not active counts as on hold.
+            int notMember = Application.db.getMyLocalDirectory(true, false).size()- activeCount;
+            if(Application.loginInfo.getofficeType().trim().equalsIgnoreCase("Company")) {
+                // Free slots are the maximum count minus every directory entry, active or not. For
+                // example, a limit of 50 with 30 entries, 20 of them active, gives notMember 10
+                // and shows "+ 20". A result below zero is shown as is, for example "+ -5".
+                int unallocation = selectedPosition - activeCount - notMember;
+                addImage.setText("+ "+ unallocation);
+                searchHint.setText("Channels Allocated");
+                companyHint.setText("Channels not Allocated");
+            }else{
+                int unallocation = selectedPosition - activeCount - notMember;
+                addImage.setText("+ "+ unallocation);
+                addMemberText.setText("Members");
+                searchHint.setText("Members Allocated");
+                companyHint.setText("Members on Hold");
+            }
+            dateText.setText(Integer.toString(notMember));
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        // The admin list shows the admins and backup admins collected above.
+        adminAdapter = new AdminSubAdminAdapter(adminList, getContext());
+        userRecyclerView.setAdapter(adminAdapter);
+
+        // Orders by the raw status string, case-sensitive, so "No" sorts before "Yes". This runs
+        // before the copies further down, so every tab list starts in this order.
+        Collections.sort(directoryList2, new Comparator<DirectoryDetails>() {
+            @Override
+            public int compare(DirectoryDetails o1, DirectoryDetails o2) {
+                return o1.getActiveStatus().compareTo(o2.getActiveStatus());
+            }
+        });
+
+        allocatedLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!KPOSTValidation.isEmpty(themeColors.get(0))) {
+                    GradientDrawable approveButton = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(themeColors.get(2)), Color.parseColor(themeColors.get(1))});
+                    allocatedLayout.setBackgroundDrawable(approveButton);
+                    approveButton.setCornerRadius(30);
+                } else {
+                    GradientDrawable approveButton = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
+                    allocatedLayout.setBackgroundDrawable(approveButton);
+                    approveButton.setCornerRadius(30);
+                }
+                activeCountText.setTextColor(Color.WHITE);
+                searchHint.setTextColor(Color.WHITE);
+
+                dateText.setTextColor(Color.BLACK);
+                companyHint.setTextColor(Color.BLACK);
+
+                contactLayout.setBackground(getContext().getResources().getDrawable(R.drawable.allocated_unallocated_add_border));
+                // Removing at j shifts the next entry into slot j, which the inner loop then steps
+                // past. Repeating the pass allMembers.size() + 1 times catches those; for example,
+                // two adjacent "no" entries need two passes. The removals are permanent, so
+                // allocatedMembers only ever shrinks.
+                for (int i = 0; i <= allMembers.size(); i++) {
+                    for(int j = 0; j<  allocatedMembers.size(); j++) {
+                        if (allocatedMembers.get(j).getActiveStatus().equalsIgnoreCase("no")) {
+                            allocatedMembers.remove(j);
+                        }
+                    }
+                }
+                userAdapter = new GetUserAdapter(allocatedMembers, getActivity(), "channels");
+                directoryRecycler.setAdapter(userAdapter);
+                userAdapter.notifyDataSetChanged();
+                // The number shown is the active total from the counters, not the size of the
+                // filtered list.
+                headerText.setText(TextHelper.startBuilder("QuareZo Channels Allocated(").append(activeCountText.getText().toString()).append(")").toString());
+            }
+        });
+
+        contactLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!KPOSTValidation.isEmpty(themeColors.get(0))) {
+                    GradientDrawable approveButton = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(themeColors.get(2)), Color.parseColor(themeColors.get(1))});
+                    contactLayout.setBackgroundDrawable(approveButton);
+                    approveButton.setCornerRadius(30);
+                } else {
+                    GradientDrawable approveButton = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
+                    contactLayout.setBackgroundDrawable(approveButton);
+                    approveButton.setCornerRadius(30);
+                }
+                activeCountText.setTextColor(Color.BLACK);
+                searchHint.setTextColor(Color.BLACK);
+
+                dateText.setTextColor(Color.WHITE);
+                companyHint.setTextColor(Color.WHITE);
+
+                allocatedLayout.setBackground(getContext().getResources().getDrawable(R.drawable.allocated_unallocated_add_border));
+                // Same repeated pass as the allocated tab, but this one drops entries whose status
+                // is "yes". With an empty allMembers no pass runs, and directoryList, built from
+                // the same source, is then empty too.
+                for (int i = 0; i < allMembers.size(); i++) {
+                    for(int j = 0;j <  directoryList.size(); j++) {
+                        if (directoryList.get(j).getActiveStatus().equalsIgnoreCase("yes")) {
+                            directoryList.remove(j);
+                        }
+                    }
+                }
+
+                userAdapter = new GetUserAdapter(directoryList, getActivity(), "channels");
+                directoryRecycler.setAdapter(userAdapter);
+                userAdapter.notifyDataSetChanged();
+                // Likewise shows the on-hold count from the counters, not the list size.
+                headerText.setText(TextHelper.startBuilder("QuareZo Channels not Allocated (").append(dateText.getText().toString()).append(")").toString());
+            }
+        });
+
+        filterLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                    // Clears both tab highlights and shows all members again; the header uses the
+                    // full directory size.
+                    allocatedLayout.setBackground(getContext().getResources().getDrawable(R.drawable.allocated_unallocated_add_border));
+                    contactLayout.setBackground(getContext().getResources().getDrawable(R.drawable.allocated_unallocated_add_border));
+
+                    activeCountText.setTextColor(Color.BLACK);
+                    searchHint.setTextColor(Color.BLACK);
+
+                    dateText.setTextColor(Color.BLACK);
+                    companyHint.setTextColor(Color.BLACK);
+
+                    userAdapter = new GetUserAdapter(allMembers, getActivity(), "channels");
+                    directoryRecycler.setAdapter(userAdapter);
+                    userAdapter.notifyDataSetChanged();
+                    headerText.setText(TextHelper.startBuilder("QuareZo Channels(").append(localChannels.size()).append(")").toString());
+                }
+        });
+
+        // Drop duplicate entries while keeping their order
+        LinkedHashSet<DirectoryDetails> noDuplicatesList = new LinkedHashSet<>(directoryList2);
+        // Duplicates are whatever DirectoryDetails.equals and hashCode treat as equal. Each tab
+        // gets its own copy because the allocated and not-allocated handlers remove entries in
+        // place, and one shared list would let one tab empty another.
+        ArrayList<DirectoryDetails> noDuplicatedData = new ArrayList<>(noDuplicatesList);
+        allMembers = new ArrayList<>(noDuplicatesList);
+        allocatedMembers = new ArrayList<>(noDuplicatesList);
+        directoryList = new ArrayList<>(noDuplicatesList);
+        Log.e("noDuplicatedData",noDuplicatedData.toString());
+        userAdapter = new GetUserAdapter(noDuplicatedData, getContext(), "channels");
+        directoryRecycler.setAdapter(userAdapter);
+        searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                // Any edit brings the filter bar back so the full list can be restored from it.
+                filterLayout.setVisibility(View.VISIBLE);
+                searchText = searchInput.getText().toString().trim();
+                // Searches the phone contacts when that list is active, otherwise the directory.
+                // An empty query restores the full list instead of filtering.
+                if(isMobileContactSearch(UserManagementMobileNew.this)){
+                    if (searchText.length() == 0) {
+                        validationHintText(UserManagementMobileNew.this);
+                    } else {
+                        mobileContactAdapter.sortData(searchText.toLowerCase());
+                    }
+                }else {
+                    // With no entries in directoryList2, typing changes nothing in the list.
+                    if (directoryList2.size() > 0) {
+                        if (searchText.length() == 0) {
+                            reloadList(UserManagementMobileNew.this);
+                        } else {
+                            // Filters whichever adapter is current, which a tab click may have
+                            // replaced.
+                            userAdapter.sortData(searchText.toLowerCase());
+                        }
+                    }
+                }
+            }
+        });
+
+        /*
+         * Reloads the list.
+         */
+        filterIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reloadList(UserManagementMobileNew.this);
+            }
+        });
+
+        directoryRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            public int totalDy;
+            public boolean scrollingDown;
+            public int firstVisiblePosition = 0;
+
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                // Acts only once scrolling stops, so the panels do not animate mid-fling.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    try {
+                        // Direction comes from the last scroll step alone: upward or no movement
+                        // expands the header panels, and downward collapses them.
+                        if (!scrollingDown) {
+                            // Only hidden panels are expanded, so visible ones do not animate
+                            // again.
+                            if (userRecyclerView.getVisibility() != View.VISIBLE) {
+                                Comman.expandBig(userRecyclerView);
+                            }
+                            if (addLayout.getVisibility() != View.VISIBLE) {
+                                Comman.expandBig(addLayout);
+                            }
+                            if (permissionLayout.getVisibility() != View.VISIBLE) {
+                                Comman.expandBig(permissionLayout);
+                            }
+                        } else {
+
+                            Comman.collapseBig(userRecyclerView);
+                            Comman.collapseBig(addLayout);
+                            Comman.collapseBig(permissionLayout);
+
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                totalDy = totalDy + dy;
+                scrollingDown = dy > 0;
+            }
+        });
+
+        return rootView;
+    }
+
+    public ImageView iconImage;
+    public View companyDivider;
+    public Dialog popupDialog;
+    public EditText textInput;
+    public ImageView iconImage2;
+
+    @Override
+    public void onItemClickSearch(int position) {
+        // Always throws a NullPointerException.
+        throw null;
+    }
+
+    public class AdminSubAdminAdapter extends RecyclerView.Adapter<AdminSubAdminAdapter.MyViewHolder> implements AdapterView.OnItemSelectedListener {
+
+        private ArrayList<DirectoryDetails> admin_subadmin = new ArrayList<DirectoryDetails>();
+        public ArrayList<DirectoryDetails> displayList = new ArrayList<DirectoryDetails>();
+        private Context mContext;
+
+        private ArrayList<MobileContacts> storeContact = new ArrayList<>();
+
+        /**
+         * Only users whose active status is "Yes" (any case) are added. Each call appends to the
+         * shared activeUsersJson instead of replacing it, so repeated calls for the same user add
+         * duplicate rows. activeUsersJson must be non-null first, and the same array is returned.
+         */
+        public JSONArray buildActiveUsersJson(final DirectoryDetails userDetails) throws JSONException {
+            if (userDetails.getActiveStatus().equalsIgnoreCase("Yes")) {
+                JSONObject postJson = new JSONObject();
+                postJson.put("firstName", userDetails.getUserContactName());
+                postJson.put("createdDate", userDetails.getUserCreateDate());
+                // This stores the four-letter text "null", not JSONObject.NULL, so
+                // getString("modifiedDate") later returns that text rather than failing.
+                postJson.put("modifiedDate", "null");
+                activeUsersJson.put(postJson);
+            }
+            return activeUsersJson;
+        }
+
+        public class MyViewHolder extends RecyclerView.ViewHolder {
+            public TextView nameText, designationText, mobileText, adminLabel;
+            public ImageView nextArrow;
+            public  RelativeLayout adminLayout;
+
+            public MyViewHolder(View view) {
+                super(view);
+                nameText = (TextView) view.findViewById(R.id.txt_adminsubadmin_name);
+                designationText = (TextView) view.findViewById(R.id.txt_adminsubadmin_dsgn);
+                mobileText = (TextView) view.findViewById(R.id.txt_adminsubadmin_no);
+                LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout_admin);
+                adminLabel = (TextView) view.findViewById(R.id.txt_admin);
+                nextArrow = (ImageView) view.findViewById(R.id.next_arrow_adminsubadmin);
+                adminLayout = (RelativeLayout) view.findViewById(R.id.mobile_layout_adminsubadmin);
+                nameText.setTypeface(Application.robotoMediumTypeface);
+                designationText.setTypeface(Application.robotoMediumTypeface);
+                mobileText.setTypeface(Application.robotoMediumTypeface);
+                adminLabel.setTypeface(Application.robotoMediumTypeface);
+                if (!KPOSTValidation.isEmpty(themeColors.get(0))) {
+                    nameText.setTextColor(Color.parseColor(themeColors.get(1)));
+                } else {
+                    nameText.setTextColor(Color.parseColor("#537da3"));
+                }
+                designationText.setTextColor(Color.parseColor("#000000"));
+                mobileText.setTextColor(Color.parseColor("#000000"));
+            }
+        }
+
+
+        /**
+         * admin_subadmin and displayList refer to the same list object.
+         */
+        public AdminSubAdminAdapter(ArrayList<DirectoryDetails> admin_subadmin, Context mContext) {
+            this.admin_subadmin = admin_subadmin;
+
+            this.displayList = admin_subadmin;
+
+            this.mContext = mContext;
+        }
+
+        @Override
+        public void onBindViewHolder(MyViewHolder holder, final int position) {
+
+            // getUserCreatedBy must be non-null because equals runs before the emptiness check. An
+            // empty value or "admin" shows " (Admin)"; any other creator shows " (Backup Admin)".
+            if (!adminList.get(position).getUserCreatedBy().equals("admin") && !KPOSTValidation.isEmpty(adminList.get(position).getUserCreatedBy())) {
+                holder.adminLabel.setText(" (Backup Admin)");
+            } else {
+                holder.adminLabel.setText(" (Admin)");
+            }
+
+            if (adminList.get(position).getBackupAdmin().equalsIgnoreCase("true")) {
+                holder.nextArrow.setVisibility(View.VISIBLE);
+                holder.adminLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Fragment userManagementDetailLocalServices = new UserManagementDetailLocalServices();
+                        Bundle bundle = new Bundle();
+                        // The reader of this bundle must use the same key spelling,
+                        // "direactoryId_".
+                        bundle.putString("direactoryId_", adminList.get(position).getUserID().toString());
+                        userManagementDetailLocalServices.setArguments(bundle);
+                        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                        // Adding to the back stack lets the back button return to this list.
+                        fragmentTransaction.replace(R.id.main_content_id, userManagementDetailLocalServices).addToBackStack("SubSubAdminActivity");
+                        fragmentTransaction.commit();
+                    }
+                });
+            } else {
+                holder.nextArrow.setVisibility(View.GONE);
+            }
+            // For "Company" offices the row title is the capitalised designation. Otherwise it is
+            // the shaped prefix followed by the display name.
+            if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
+                final String desText = Comman.capWordFirstLetter(adminList.get(position).getUserDesignation());
+                holder.nameText.setText(desText);
+            } else {
+                StringBuilder nameBuilder = new StringBuilder();
+                TextHelper.appendShape(adminList.get(position), nameBuilder, " ");
+                holder.nameText.setText(nameBuilder.append(adminList.get(position).getUserContactDisplayName()).toString());
+            }
+            if (!KPOSTValidation.isEmpty(adminList.get(position).getUserDesignation())) {
+                if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company") || Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
+                    StringBuilder desBuilder = new StringBuilder();
+                    TextHelper.appendShape(adminList.get(position), desBuilder, " ");
+                    final String desText = desBuilder.append(adminList.get(position).getUserContactDisplayName()).toString();
+                    holder.designationText.setText(desText);
+                } else {
+                    holder.designationText.setText(adminList.get(position).getDesignation());
+                }
+            } else {
+                // An empty designation hides the designation line for this row.
+                holder.designationText.setVisibility(View.GONE);
+            }
+            holder.mobileText.setText(adminList.get(position).getUserMobile());
+
+        }
+
+
+        @Override
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+            View itemView = TextHelper.inflateView(parent, R.layout.admin_subadminchild, parent, false);
+
+            return new MyViewHolder(itemView);
+        }
+
+        @Override
+        public int getItemCount() {
+            // Row count and bound data both come from the fragment's adminList, not from the list
+            // given to the constructor.
+            return adminList.size();
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> adapterView) {
+
+
+        }
+
+    }
+
+    /**
+     * Rows come from activeUsersJson; historyList only supplies the designation shown for
+     * non-"Company" offices.
+     */
+    public class UserHistoryAdapter extends RecyclerView.Adapter<UserHistoryAdapter.MyViewHolder> {
+
+        private Context mContext;
+
+
+        public class MyViewHolder extends RecyclerView.ViewHolder {
+            public TextView firstNameText, createDateText, modifiedDateText;
+
+            public MyViewHolder(View view) {
+                super(view);
+                firstNameText = (TextView) view.findViewById(R.id.txt_firstName);
+                createDateText = (TextView) view.findViewById(R.id.txt_createDate);
+                modifiedDateText = (TextView) view.findViewById(R.id.txt_modified_date);
+                firstNameText.setTypeface(Application.robotoMediumTypeface);
+                createDateText.setTypeface(Application.robotoMediumTypeface);
+                modifiedDateText.setTypeface(Application.robotoMediumTypeface);
+            }
+            }
+
+        private DirectoryDetails historyList;
+
+        public UserHistoryAdapter(DirectoryDetails historyList, Context mContext) {
+            this.historyList = historyList;
+            this.mContext = mContext;
+        }
+
+        @Override
+        public void onBindViewHolder(MyViewHolder holder, final int position) {
+            try {
+                // Each bind reparses the element's JSON text and overwrites the fragment-level
+                // companyJson, so that field holds whichever row was bound last.
+                companyJson = new JSONObject(activeUsersJson.getString(position));
+                Log.i("PositionJsonArry", String.valueOf(activeUsersJson.length()));
+                Log.e("String_Value", String.valueOf(activeUsersJson));
+                if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
+                    // getString throws JSONException when a key is absent; the catch below then
+                    // leaves the rest of this row's text as it was.
+                    holder.firstNameText.setText(companyJson.getString("firstName") + " " + companyJson.getString("lastName"));
+                } else {
+                    holder.firstNameText.setText(Comman.capWordFirstLetter(historyList.getUserDesignation()));
+                }
+                holder.createDateText.setText(formatDisplayDate(companyJson.getString("createdDate")));
+                holder.modifiedDateText.setText(formatDisplayDate(companyJson.getString("modifiedDate")));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            }
+
+        @Override
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+            View itemView = TextHelper.inflateView(parent, R.layout.list_user_history, parent,
+                    false);
+            return new MyViewHolder(itemView);
+        }
+
+        @Override
+        public int getItemCount() {
+            if (activeUsersJson != null) {
+                return activeUsersJson.length();
+            }
+            return 0;
+        }
+
+    }
+
+    @Override
+    public void onPaymentSuccess(String s) {
+
+        // getActivity() may be null once the fragment is detached; the catch stops a failed toast
+        // from escaping the payment callback.
+        try {
+            Toast.makeText(getActivity(), "Payment Successful: " + s, Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPaymentError(int i, String s) {
+
+        try {
+            Toast.makeText(getActivity(), "Payment failed: " + i + " " + s, Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        genderSpinner.getSelectedItem().toString();
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        Toast.makeText(getContext(), "Permission Granted", Toast.LENGTH_SHORT).show();
+        // createConfirmDeviceCredentialIntent exists from Lollipop on. On older devices only the
+        // toast appears.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            KeyguardManager km = (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);
+
+            // Without a secure lock screen there is no credential to confirm, so the user is told
+            // to set one.
+            if (km.isKeyguardSecure()) {
+                Intent authIntent = km.createConfirmDeviceCredentialIntent(getString(R.string.unlock_screen), getString(R.string.unlock_screen));
+                // The confirmation result returns through onActivityResult with request code 1001.
+                startActivityForResult(authIntent, 1001);
+            } else {
+                Comman.commanToast(getContext(), "Please Set the Security Access in your Device to use this option");
+            }
+
+        }
+    }
+
+    @Override
+    public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+        Comman.commanToast(getContext(), "Permission Denied  Please permission allow to work");
+
+    }
+
+    /**
+     * Each call rebinds passwordInput and submitButton to the new dialog's views. Submitting
+     * closes the popup, shows the loading layout and starts the login for the chosen company and
+     * position.
+     */
+    public void showPopUp(String companyName, final int position) {
+
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getLayoutInflater();
+        View dialogView = inflater.inflate(R.layout.dialog_switch_account_selected, null);
+        TextView comapnyName = (TextView) dialogView.findViewById(R.id.switch_company_name);
+        final ImageView closeIcon = (ImageView) dialogView.findViewById(R.id.close_switch);
+        passwordInput = (EditText) dialogView.findViewById(R.id.switch_account_password);
+        submitButton = (Button) dialogView.findViewById(R.id.switch_account_login);
+        comapnyName.setText(companyName);
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.create();
+        final AlertDialog alertDialog = dialogBuilder.show();
+        alertDialog.setCancelable(true);
+        closeIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                alertDialog.dismiss();
+            }
+        });
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // This reuses the close handler so the popup is dismissed before login starts.
+                closeIcon.callOnClick();
+                adminLoadingLayout.setVisibility(View.VISIBLE);
+                // The password is read after the dialog is dismissed; the EditText still holds its
+                // text, so the value survives. The position is passed as its decimal string, e.g.
+                // 3 becomes "3".
+                UserManagementMobileNew.callDoLogin(UserManagementMobileNew.this, companyName, String.valueOf(position), passwordInput.getText().toString().trim());
+                // addUserDialog must already be assigned when this runs, or this call throws.
+                addUserDialog.dismiss();
+                adminLoadingView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.infinite_rotate));
+            }
+        });
+    }
+
+    public void startPayment() {
+
+        final Activity activity = getActivity();
+        final Checkout co = new Checkout();
+
+        try {
+            JSONObject options = new JSONObject();
+            options.put("name", "Razorpay Corp");
+            options.put("description", "Demoing Charges");
+            options.put("image", "https://s3.amazonaws.com/rzp-mobile/images/rzp.png");
+            options.put("currency", "INR");
+            // Razorpay takes the amount in the currency's smallest unit, so "100" with INR is one
+            // rupee.
+            options.put("amount", "100");
+
+            JSONObject preFill = new JSONObject();
+            preFill.put("email", "test@razorpay.com");
+            preFill.put("contact", "9876543210");
+
+            options.put("prefill", preFill);
+
+            co.open(activity, options);
+        } catch (Exception e) {
+            Toast.makeText(activity, "Error in payment: " + e.getMessage(), Toast.LENGTH_SHORT)
+                    .show();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void switchDetail(String naem, String pwd, int position) {
+        showPopUp(naem, position);
+    }
+
+    public class MobileContactAdapter extends RecyclerView.Adapter<MobileContactAdapter.MyViewHolder>
+    {
+
+
+        private ArrayList<MobileContacts> mobileList = new ArrayList<MobileContacts>();
+        /**
+         * -1 means no contact is selected.
+         */
+        private int lastSelectedPosition = -1;
+        private Context mContext;
+        private ArrayList<MobileContacts> storeContact = new ArrayList<>();
+
+        public class MyViewHolder extends RecyclerView.ViewHolder {
+            public TextView contactNameText, contactMobileText;
+            public RadioButton selectRadio;
+            public ImageView checkboxIcon;
+
+            public MyViewHolder(View view) {
+                super(view);
+
+                contactNameText = (TextView) view.findViewById(R.id.txt_contact);
+                contactMobileText = (TextView) view.findViewById(R.id.txt_mobile);
+                selectRadio = (RadioButton) view.findViewById(R.id.img_select);
+                // companyDivider is a single fragment field, so it ends up holding the divider of
+                // the most recently created row.
+                companyDivider = (View) view.findViewById(R.id.mobile_view);
+                checkboxIcon = (ImageView) view.findViewById(R.id.img_checkbox);
+                contactNameText.setTypeface(Application.robotoMediumTypeface);
+                contactMobileText.setTypeface(Application.robotoMediumTypeface);
+                selectRadio.setVisibility(View.VISIBLE);
+                checkboxIcon.setVisibility(View.GONE);
+                selectRadio.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dashboardIconsLayout.setVisibility(View.GONE);
+                        addMemberLayout2.setVisibility(View.VISIBLE);
+                        // Only one row's radio is checked. Redrawing every row makes
+                        // onBindViewHolder clear the others. If the holder no longer has a
+                        // position, getAdapterPosition gives -1 and no row stays checked.
+                        lastSelectedPosition = getAdapterPosition();
+                        notifyDataSetChanged();
+                        UserManagementMobileNew.setMobileFirstname(UserManagementMobileNew.this, MyViewHolder.this.contactNameText.getText().toString());
+                        UserManagementMobileNew.setMobilePhonenumber(UserManagementMobileNew.this, MyViewHolder.this.contactMobileText.getText().toString());
+                    }
+                });
+
+
+
+            }
+        }
+
+        /**
+         * Matching tests whether the lower-cased contact name contains val. val itself is not
+         * lower-cased, so callers must pass lowercase text. An empty val leaves mobileList as it
+         * is, filtered or not, and only refreshes the view.
+         */
+        public void sortData(final String val) {
+            if (val.length() > 0) {
+                this.mobileList = TextHelper.clearAndReturnNew(mobileList);
+                for (int i = 0; i < storeContact.size(); i++) {
+                    MobileContacts mContact = storeContact.get(i);
+                    try {
+                        if (mContact.getName().toLowerCase().contains(val)) {
+                            mobileList.add(mContact);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            this.notifyDataSetChanged();
+        }
+
+
+        /**
+         * storeContact is a separate copy of the initial contacts and serves as the full set that
+         * sortData filters from. mobileList keeps the caller's list itself.
+         */
+        public MobileContactAdapter(ArrayList<MobileContacts> mobileContactsArrayList, Context mContext) {
+            this.mobileList = mobileContactsArrayList;
+            this.mContext = mContext;
+            if (mobileList != null) {
+                storeContact.addAll(mobileList);
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(MyViewHolder holder, final int position) {
+
+            holder.contactNameText.setText(mobileList.get(position).getName());
+            holder.contactMobileText.setText(mobileList.get(position).getPhonenumber());
+            holder.selectRadio.setChecked(lastSelectedPosition == position);
+
+        }
+
+
+        @Override
+        public MobileContactAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+            View itemView = TextHelper.inflateView(parent, R.layout.add_mobile_contact, parent,
+                    false);
+            return new MyViewHolder(itemView);
+        }
+
+        @Override
+        public int getItemCount() {
+            return mobileList.size();
+        }
+
+    }
+
+    public String lastName;
+
+    /**
+     * Adapter for the member list. It keeps a snapshot of the initial members in dumpsearchList so
+     * sortData can filter and restore.
+     */
+    public class GetUserAdapter extends RecyclerView.Adapter<GetUserAdapter.MyViewHolder> implements AdapterView.OnItemSelectedListener {
+        public ArrayList<DirectoryDetails> displayedMembers = new ArrayList<>();
+        private ArrayList<DirectoryDetails> dumpsearchList = new ArrayList<>();
+        public String viewType;
+        private Context mContext;
+
+        /**
+         * Until sortData reassigns displayedMembers, it is the same list object the caller passed.
+         * Clearing it also empties the caller's list.
+         */
+        public GetUserAdapter(ArrayList<DirectoryDetails> displayedMembers, Context context, String viewType) {
+            this.displayedMembers = displayedMembers;
+            this.viewType = viewType;
+            mContext = context;
+
+            // The snapshot is taken only once, here. Members added to the list later never reach
+            // dumpsearchList, so search and restore work from the list as it was at construction.
+            if (displayedMembers.size() > 0) {
+                dumpsearchList.addAll(this.displayedMembers);
+            }
+        }
+
+        /**
+         * Loads the role names for the user's office type into designationSpinner. The return
+         * value only tells whether the request was queued; the response arrives later through the
+         * callback. Retrofit runs that callback on the main thread on Android, so the spinner can
+         * be set there directly.
+         */
+        private boolean getListOfRolesChange() {
+            try {
+                JSONObject object = new JSONObject();
+                object.put("officeType", Application.loginInfo.getofficeType());
+                RequestBody body = RequestBody.create(MediaType.parse(""), object.toString());
+
+                Call<ResponseBody> request = Application.apiClient.getListOfRole(Comman.basic, body);
+                request.enqueue(new Callback<ResponseBody>() {
+                    @Override
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.isSuccessful()) {
+                            try {
+                                String json = response.body().string();
+                                JSONObject jsonObject = new JSONObject(json);
+                                // Only a "SUCCESS" status, ignoring case, replaces the roles. Any
+                                // other status, a non-2xx reply or a network failure leaves the
+                                // previous roles and spinner as they were.
+                                if (jsonObject.getString("status").equalsIgnoreCase("SUCCESS")) {
+                                    // With org.json, getString also returns the text form of an
+                                    // embedded array. "result" is therefore accepted both as a
+                                    // real JSON array and as a string holding one.
+                                    rolesJsonArray = new JSONArray(jsonObject.getString("result"));
+                                    // Both role requests clear and refill this same list.
+                                    // ArrayAdapter uses the list it is given, so each spinner
+                                    // reflects what the last finished response wrote.
+                                    contactNames.clear();
+                                    for (int i = 0; i < rolesJsonArray.length(); i++) {
+                                        contactNames.add(rolesJsonArray.get(i).toString());
+                                    }
+                                    ArrayAdapter ad = new ArrayAdapter(getActivity(), R.layout.spinner_popup, contactNames);
+                                    designationSpinner.setAdapter(ad);
+                                    designationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                        @Override
+                                        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                            // Each selection overwrites lastName with the chosen
+                                            // role's text.
+                                            lastName = designationSpinner.getSelectedItem().toString();
+                                        }
+                                        @Override
+                                        public void onNothingSelected(AdapterView<?> adapterView) {
+                                        }
+                                    });
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    }
+                });
+                return true;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
+
+        /**
+         * Same request as getListOfRolesChange, but the role names go into genderSpinner. The
+         * selection is only read into a local.
+         */
+        private boolean getListOfRoles() {
+            try {
+                JSONObject object = new JSONObject();
+                object.put("officeType", Application.loginInfo.getofficeType());
+                RequestBody body = RequestBody.create(MediaType.parse(""), object.toString());
+
+                Call<ResponseBody> request = Application.apiClient.getListOfRole(Comman.basic, body);
+                request.enqueue(new Callback<ResponseBody>() {
+                    @Override
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.isSuccessful()) {
+                            try {
+                                String json = response.body().string();
+                                JSONObject jsonObject = new JSONObject(json);
+                                if (jsonObject.getString("status").equalsIgnoreCase("SUCCESS")) {
+                                    rolesJsonArray = new JSONArray(jsonObject.getString("result"));
+                                    contactNames.clear();
+                                    for (int i = 0; i < rolesJsonArray.length(); i++) {
+                                        contactNames.add(rolesJsonArray.get(i).toString());
+                                    }
+                                    ArrayAdapter ad = new ArrayAdapter(getActivity(), R.layout.spinner_popup, contactNames);
+                                    genderSpinner.setAdapter(ad);
+                                    genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                        @Override
+                                        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                            String mGender = genderSpinner.getSelectedItem().toString();
+                                        }
+                                        @Override
+                                        public void onNothingSelected(AdapterView<?> adapterView) {
+                                        }
+                                    });
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    }
+                });
+                return true;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
+
+        /**
+         * Reloads directoryList2 from the local database and rebuilds directoryBackup as a
+         * separate list. Later changes to directoryList2 leave the backup's membership alone,
+         * though both lists share the same DirectoryDetails objects.
+         */
+        private void reload_list_change() {
+            KPOSTDatabase db = Application.db;
+            directoryList2 = db.getMyLocalDirectory(true, false);
+            directoryBackup = new ArrayList<>();
+            for (int i = 0; i < directoryList2.size(); i++) {
+                directoryBackup.add(directoryList2.get(i));
+            }
+            userAdapter.notifyDataSetChanged();
+        }
+
+        // Adds the member to the active users list when the member is active.
+        public JSONArray buildUserJson(DirectoryDetails details) throws JSONException {
+            // Needs activeUsersJson to be non-null beforehand; the object is appended to that
+            // shared array, not to a new one. Only a status equal to "Yes", ignoring case, is
+            // added. Any other status returns the array unchanged.
+            if (details.getActiveStatus().equalsIgnoreCase("Yes")) {
+                JSONObject object = new JSONObject();
+                object.put("firstName", details.getUserContactName());
+                object.put("lastName", details.getUserContactDisplayName());
+                object.put("createdDate", details.getUserCreateDate());
+                // This is the four-letter string, not JSONObject.NULL, so the JSON carries
+                // "modifiedDate":"null".
+                object.put("modifiedDate", "null");
+                activeUsersJson.put(object);
+            }
+            return activeUsersJson;
+        }
+
+        @Override
+        public int getItemCount() {
+            return displayedMembers.size();
+        }
+
+        @Override
+        public void onBindViewHolder(final MyViewHolder holder, final int position) {
+            // Any exception here is printed and the rest of the binding is skipped, so the row
+            // keeps values from the view it was recycled from. This covers a short or null
+            // themeColors, a colour Color.parseColor rejects, or a null member field.
+            try {
+                // This is set to the full list size on every bind, not to the number of active
+                // members.
+                activeCount = displayedMembers.size();
+                if (!KPOSTValidation.isEmpty(themeColors.get(0))) {
+                    holder.kpostNameText.setTextColor(Color.parseColor(themeColors.get(1)));
+                } else {
+                    holder.kpostNameText.setTextColor(Color.parseColor("#537da3"));
+                }
+
+                Log.e("UserName", displayedMembers.get(position).getUserContactName());
+
+                holder.mobileText.setText(displayedMembers.get(position).getUserMobile());
+                // Both branches place the designation and the full name in the two text views.
+                // Which view gets which flips between the "channels" view type and the others, and
+                // between Company and other office types.
+                if (viewType.equals("channels")) {
+                    if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company"))
+                        holder.kpostNameText.setText(Comman.capWordFirstLetter(displayedMembers.get(position).getUserDesignation()));
+                    else
+                        holder.kpostNameText.setText(Comman.capWordFirstLetter(displayedMembers.get(position).getUserContactName()) + " " + Comman.capWordFirstLetter(displayedMembers.get(position).getUserContactDisplayName()));
+                    // An empty designation hides employeeNameText entirely, even where it would
+                    // have held the full name.
+                    if (KPOSTValidation.isEmpty(displayedMembers.get(position).getUserDesignation())) {
+                        holder.employeeNameText.setVisibility(View.GONE);
+                    } else {
+                        Log.e("designation", displayedMembers.get(position).getUserDesignation());
+
+                        holder.employeeNameText.setVisibility(View.VISIBLE);
+                        if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company"))
+                            holder.employeeNameText.setText(Comman.capWordFirstLetter(displayedMembers.get(position).getUserContactName()) + " " + Comman.capWordFirstLetter(displayedMembers.get(position).getUserContactDisplayName()));
+                        else {
+                            // Any status other than "no", ignoring case, counts as active. The
+                            // "(On Hold)" label is only managed in this branch.
+                            if (!displayedMembers.get(position).getActiveStatus().equalsIgnoreCase("no")) {
+                                holder.employeeNameText.setText(Comman.capWordFirstLetter(displayedMembers.get(position).getUserDesignation()));
+                                holder.activeStatusText.setVisibility(View.GONE);
+                            } else {
+                                holder.employeeNameText.setText(Comman.capWordFirstLetter(displayedMembers.get(position).getUserDesignation()));
+                                holder.activeStatusText.setVisibility(View.VISIBLE);
+                                holder.activeStatusText.setText(" (On Hold)");
+                            }
+                        }
+                    }
+
+                } else {
+                    if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company"))
+                        holder.employeeNameText.setText(Comman.capWordFirstLetter(displayedMembers.get(position).getUserDesignation()));
+                    else
+                        holder.employeeNameText.setText(Comman.capWordFirstLetter(displayedMembers.get(position).getUserContactName()) + " " + Comman.capWordFirstLetter(displayedMembers.get(position).getUserContactDisplayName()));
+                    if (KPOSTValidation.isEmpty(displayedMembers.get(position).getUserDesignation())) {
+                        holder.employeeNameText.setVisibility(View.GONE);
+                    } else {
+                        Log.e("designation", displayedMembers.get(position).getUserDesignation());
+
+                        holder.employeeNameText.setVisibility(View.VISIBLE);
+                        if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company"))
+                            holder.kpostNameText.setText(Comman.capWordFirstLetter(displayedMembers.get(position).getUserContactName()) + " " + Comman.capWordFirstLetter(displayedMembers.get(position).getUserContactDisplayName()));
+                        else
+                            holder.kpostNameText.setText(Comman.capWordFirstLetter(displayedMembers.get(position).getUserDesignation()));
+                    }
+                }
+                // Inactive rows are adjusted only after the main binding, so this step must stay
+                // last. Company rows have their employee and mobile text blanked. Group of Members
+                // rows get the mobile restored and the employee view forced visible, even when an
+                // empty designation hid it above.
+                if (displayedMembers.get(position).getActiveStatus().equalsIgnoreCase("no")) {
+                    if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
+                        holder.employeeNameText.setText("");
+                        holder.mobileText.setText("");
+                    }
+                    if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
+                        holder.mobileText.setText(displayedMembers.get(position).getUserMobile());
+                        holder.employeeNameText.setVisibility(View.VISIBLE);
+                    }
+                }
+
+                holder.userLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Only members on hold open UpdateMemberActivity; clicks on active rows do
+                        // nothing. The position is the one captured when the row was bound.
+                        if (displayedMembers.get(position).getActiveStatus().equalsIgnoreCase("no")) {
+                            // The extras are read from the row's text views, not from the member,
+                            // so they carry what the row shows. For a Company member on hold, name
+                            // text is blank and mobile is empty. "designation" and
+                            // "DesignationName" hold whatever employeeNameText shows, which is the
+                            // designation or the full name depending on the branch above.
+                            Intent i = new Intent(getActivity(), UpdateMemberActivity.class);
+                            i.putExtra("name", holder.kpostNameText.getText().toString());
+                            i.putExtra("mobileNo", holder.mobileText.getText().toString());
+                            i.putExtra("contactName", displayedMembers.get(position).getUserContactDisplayName());
+                            i.putExtra("employeeName", holder.employeeNameText.getText().toString());
+                            i.putExtra("kpostID", displayedMembers.get(position).getKpostID());
+                            i.putExtra("userID", displayedMembers.get(position).getUserID());
+                            i.putExtra("designation", holder.employeeNameText.getText().toString());
+                            i.putExtra("DesignationName", holder.employeeNameText.getText().toString());
+                            startActivity(i);
+                        }
+                    }
+                });
+
+                holder.addTerminateIcon.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        DirectoryDetails details = displayedMembers.get(position);
+                        try {
+                            // The array is replaced before every build, so one click yields at
+                            // most one user. An inactive member leaves it empty.
+                            activeUsersJson = new JSONArray();
+                            buildUserJson(details);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            // Passing the parent with attachToRoot false keeps the row's layout params;
+            // RecyclerView attaches the view itself.
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.newuser_list, parent, false);
+            return new MyViewHolder(itemView);
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            // This reads genderSpinner whichever spinner fired the event.
+            String mGender = genderSpinner.getSelectedItem().toString();
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> adapterView) {
+        }
+
+        // Filters the members by designation, name or mobile number.
+        public void sortData(String query) {
+            // Lower-casing uses the default locale, and matching is a plain substring test on each
+            // field. For example, "98" matches every mobile number containing 98. Entries without
+            // a kpostID are never shown, and an entry with a null field is skipped through the
+            // catch.
+            query = query.toLowerCase();
+            if (query.length() > 0) {
+                displayedMembers = TextHelper.clearAndReturnNew(displayedMembers);
+                for (int i = 0; i < dumpsearchList.size(); i++) {
+                    DirectoryDetails details = directoryList2.get(i);
+                    if (!TextUtils.isEmpty(details.getKpostID())) {
+                        try {
+                            if (details.getUserDesignation().toLowerCase().contains(query)
+                                || details.getUserContactDisplayName().toLowerCase().contains(query)
+                                || details.getUserContactName().toLowerCase().contains(query)
+                                || details.getUserMobile().toLowerCase().contains(query)) {
+                                displayedMembers.add(details);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            } else {
+                // An empty query restores the snapshot taken in the constructor.
+                displayedMembers.clear();
+                displayedMembers.addAll(dumpsearchList);
+            }
+            // The toast also shows when the query is empty and the snapshot itself is empty.
+            if (displayedMembers.size() == 0) {
+                Comman.commanToast(getContext(), "No members found");
+            }
+            notifyDataSetChanged();
+        }
+
+        public class MyViewHolder extends RecyclerView.ViewHolder {
+            public TextView kpostNameText, employeeNameText, mobileText, adminText, activeStatusText;
+            public ImageView editUserIcon, terminateIcon, resetPasswordIcon, historyIcon, addTerminateIcon;
+            public RelativeLayout userLayout;
+
+            public MyViewHolder(View view) {
+                super(view);
+                kpostNameText = (TextView) view.findViewById(R.id.txt_kpostname);
+                employeeNameText = (TextView) view.findViewById(R.id.txt_employeename);
+                mobileText = (TextView) view.findViewById(R.id.txt_mobilenumber);
+                editUserIcon = (ImageView) view.findViewById(R.id.img_edt_user);
+                terminateIcon = (ImageView) view.findViewById(R.id.img_edt_terminate);
+                resetPasswordIcon = (ImageView) view.findViewById(R.id.img_edt_resetpwsd);
+                historyIcon = (ImageView) view.findViewById(R.id.img_edt_history);
+                addTerminateIcon = (ImageView) view.findViewById(R.id.img_add_terminate);
+                LinearLayout iconLayout = (LinearLayout) view.findViewById(R.id.layout_icon);
+                LinearLayout adminLayout = (LinearLayout) view.findViewById(R.id.layout_admin);
+                adminText = (TextView) view.findViewById(R.id.txt_admin);
+                activeStatusText = (TextView) view.findViewById(R.id.txt_activestatus);
+                RelativeLayout mobileLayout = (RelativeLayout) view.findViewById(R.id.mobile_layout);
+                userLayout = (RelativeLayout) view.findViewById(R.id.newuser_layout);
+                kpostNameText.setTypeface(Application.robotoMediumTypeface);
+                employeeNameText.setTypeface(Application.robotoMediumTypeface);
+                mobileText.setTypeface(Application.robotoMediumTypeface);
+                adminText.setTypeface(Application.robotoMediumTypeface);
+                activeStatusText.setTypeface(Application.robotoMediumTypeface);
+                if (!KPOSTValidation.isEmpty(themeColors.get(0))) {
+                    editUserIcon.setColorFilter(Color.parseColor(themeColors.get(1)));
+                    terminateIcon.setColorFilter(Color.parseColor(themeColors.get(1)));
+                    resetPasswordIcon.setColorFilter(Color.parseColor(themeColors.get(1)));
+                    historyIcon.setColorFilter(Color.parseColor(themeColors.get(1)));
+                    addTerminateIcon.setColorFilter(Color.parseColor(themeColors.get(1)));
+                } else {
+                    editUserIcon.setColorFilter(Color.parseColor("#537da3"));
+                    terminateIcon.setColorFilter(Color.parseColor("#537da3"));
+                    resetPasswordIcon.setColorFilter(Color.parseColor("#537da3"));
+                    historyIcon.setColorFilter(Color.parseColor("#537da3"));
+                    addTerminateIcon.setColorFilter(Color.parseColor("#537da3"));
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows one row per login. Device names come from getDeviceList and timestamps from
+     * getDeviceTimeList at the same index, so the time list must be at least as long as the device
+     * list. The private constructor limits creation to the enclosing fragment.
+     */
+    public class LoginDetailAdapter extends RecyclerView.Adapter<LoginDetailAdapter.LoginDetailsHolder> {
+
+        private LoginDetailAdapter() {
+        }
+
+        @Override
+        public LoginDetailsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            // With a null parent, the root layout params of child_login_details are not applied.
+            View inflate = LayoutInflater.from(getContext()).inflate(R.layout.child_login_details, null);
+            return new LoginDetailsHolder(inflate);
+        }
+
+        @Override
+        public int getItemCount() {
+            return getDeviceList(UserManagementMobileNew.this).size();
+        }
+
+        @Override
+        public void onBindViewHolder(LoginDetailsHolder holder, int position) {
+            if (getDeviceList(UserManagementMobileNew.this).size() > 0) {
+                TextHelper.appendAndSetText(TextHelper.startBuilder("Login on "), (String) getDeviceList(UserManagementMobileNew.this).get(position), holder.deviceText);
+                holder.deviceText.setTypeface(getThemeTypeface(UserManagementMobileNew.this));
+                // Names match ignoring case. "ios" and "Android" get the phone icon, "Android Tab"
+                // and "iOS_Simulator" the tablet icon, and "Web" the laptop icon. Any other name
+                // leaves the icon as the layout or a recycled row set it.
+                if (((String) getDeviceList(UserManagementMobileNew.this).get(position)).equalsIgnoreCase("ios")) {
+                    holder.deviceIcon.setImageResource(R.drawable.ic_mobile);
+                }
+                if (((String) getDeviceList(UserManagementMobileNew.this).get(position)).equalsIgnoreCase("Android")) {
+                    holder.deviceIcon.setImageResource(R.drawable.ic_mobile);
+                }
+                if (((String) getDeviceList(UserManagementMobileNew.this).get(position)).equalsIgnoreCase("Android Tab")) {
+                    holder.deviceIcon.setImageResource(R.drawable.ic_ipad);
+                }
+                if (((String) getDeviceList(UserManagementMobileNew.this).get(position)).equalsIgnoreCase("Web")) {
+                    holder.deviceIcon.setImageResource(R.drawable.ic_laptop);
+                }
+                if (((String) getDeviceList(UserManagementMobileNew.this).get(position)).equalsIgnoreCase("iOS_Simulator")) {
+                    holder.deviceIcon.setImageResource(R.drawable.ic_ipad);
+                }
+                // The same timestamp string supplies both the time and the date text.
+                holder.timeText.setText(Comman.getTimeFromDate((String) getDeviceTimeList(UserManagementMobileNew.this).get(position)));
+
+                holder.dateText.setText(Comman.getDateFromDate((String) getDeviceTimeList(UserManagementMobileNew.this).get(position)));
+            }
+        }
+
+        public class LoginDetailsHolder extends RecyclerView.ViewHolder {
+            public ImageView deviceIcon;
+            public TextView deviceText, dateText, timeText;
+
+            public LoginDetailsHolder(View itemView) {
+                super(itemView);
+                deviceIcon = (ImageView) itemView.findViewById(R.id.img_login_details_icon);
+                deviceText = (TextView) itemView.findViewById(R.id.txt_login_details_device);
+                dateText = (TextView) itemView.findViewById(R.id.txt_login_details_date);
+                timeText = (TextView) itemView.findViewById(R.id.txt_login_details_time);
+            }
+        }
     }
 }
