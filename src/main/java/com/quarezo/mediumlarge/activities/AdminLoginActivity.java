@@ -73,7 +73,6 @@ import com.quarezo.mediumlarge.utils.Comman;
 import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
 import com.quarezo.mediumlarge.utils.GpsTracker;
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
-import com.quarezo.mediumlarge.utils.LocationTracker;
 import com.onesignal.OneSignal;
 
 import java.io.File;
@@ -523,7 +522,7 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
         askForPermissions();
         if (hasCachedProfile) {
             try {
-                Glide.with(this).load("https://s3.ap-south-1.amazonaws.com/media.example/" + Application.loginInfo.getUserId() + "/kprofile/" + Application.loginInfo.getUserId() + ".png")
+                Glide.with(this).load(Comman.baseUrl1 + "media-bucket/" + Application.loginInfo.getUserId() + "/kprofile/" + Application.loginInfo.getUserId() + ".png")
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true).placeholder(R.drawable.ic_profile_avatar).into(userProfileImage);
             } catch (Exception e) {
@@ -945,7 +944,7 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
     private void doLogin(String action) {
         showLoadingView(true);
         try {
-            LocationTracker tracker = new LocationTracker(AdminLoginActivity.this);
+            GpsTracker tracker = new GpsTracker(AdminLoginActivity.this);
             JSONObject userLoginObject = new JSONObject();
             userLoginObject.put("deviceIdentity_primary", Comman.getDviceSecuredID(AdminLoginActivity.this));
             userLoginObject.put("deviceType", "Android");

@@ -108,7 +108,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionListe
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = packageInfo.versionName;
-            Call<ResponseBody> call1 = Application.apiClient.doDeleteMessage("https://updates.example/android/checkForUpdate.php?versionId=" + version);
+            Call<ResponseBody> call1 = Application.apiClient.doDeleteMessage(Comman.baseUrl1 + "android/checkForUpdate.php?versionId=" + version);
             call1.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -83,7 +83,6 @@ import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
 import com.quarezo.mediumlarge.utils.GpsTracker;
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
 import com.quarezo.mediumlarge.utils.LocalStorage;
-import com.quarezo.mediumlarge.utils.LocationTracker;
 import com.onesignal.OneSignal;
 
 import java.io.File;
@@ -659,7 +658,7 @@ public class UserLoginActivity extends AppCompatActivity
     private void doLogin(final String loginType) {
         showLoadingView(true);
         try {
-            new LocationTracker(this);
+            new GpsTracker(this);
 
             if (this.gpsTracker != null) {
                 this.gpsTracker = new GpsTracker(this);
@@ -1094,7 +1093,7 @@ public class UserLoginActivity extends AppCompatActivity
         try {
             Log.i("kladnfflkd", Application.loginInfo.getProfileImage());
             Glide.with(this)
-                    .load("https://s3.ap-south-1.amazonaws.com/profiles.example/" + Application.loginInfo.getUserId() + "/kprofile/" + Application.loginInfo.getUserId() + ".png")
+                    .load(Comman.baseUrl1 + "media-bucket/" + Application.loginInfo.getUserId() + "/kprofile/" + Application.loginInfo.getUserId() + ".png")
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .placeholder(R.drawable.ic_profile_avatar)

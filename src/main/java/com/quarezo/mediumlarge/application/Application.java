@@ -371,7 +371,7 @@ public class Application extends MultiDexApplication{
                 // forceNew makes the client build a new connection manager instead of reusing one
                 // cached for the same address.
                 op.forceNew = true;
-                mSocket = IO.socket("https://socket.example/",op);
+                mSocket = IO.socket(Comman.baseUrl1,op);
                 mSocket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
                     @Override
                     public void call(Object... objects) {

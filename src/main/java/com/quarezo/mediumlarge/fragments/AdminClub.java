@@ -76,7 +76,7 @@ import com.quarezo.mediumlarge.utils.Comman;
 import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
 import com.quarezo.mediumlarge.utils.GetContactsFromServer;
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
-import com.quarezo.mediumlarge.utils.LocationTracker;
+import com.quarezo.mediumlarge.utils.GpsTracker;
 import com.onesignal.OneSignal;
 
 import java.text.SimpleDateFormat;
@@ -820,7 +820,7 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
     private void doLogin(String companyName, String companyId, String password) {
         JSONObject object;
         try {
-            LocationTracker tracker = new LocationTracker(getContext());
+            GpsTracker tracker = new GpsTracker(getContext());
             object = new JSONObject();
             object.put("kpostID", Application.loginInfo.getMobile());
             object.put("sessionID", Comman.getDviceSecuredID(getContext()));
@@ -1690,7 +1690,7 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
         });
         try {
             Glide.with(this)
-                    .load("https://s3.ap-south-1.amazonaws.com/media.example/"
+                    .load(Comman.baseUrl1 + "media-bucket/"
                             + Application.loginInfo.getUserId() + "/kprofile/" + Application.loginInfo.getUserId() + ".png")
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)

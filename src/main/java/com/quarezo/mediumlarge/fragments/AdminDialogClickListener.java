@@ -22,10 +22,15 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
 public class AdminDialogClickListener implements View.OnClickListener {
     public final int position;
     public final UserManagementMobileNew.AdminSubAdminAdapter adapter;
+    // The same adapter and position under the names the history, remove and cancel listeners read.
+    public final UserManagementMobileNew.AdminSubAdminAdapter this$1;
+    public final int val$position;
 
     public AdminDialogClickListener(UserManagementMobileNew.AdminSubAdminAdapter itemListener, int position) {
         this.adapter = itemListener;
         this.position = position;
+        this.this$1 = itemListener;
+        this.val$position = position;
     }
 
     @Override
@@ -117,12 +122,12 @@ public class AdminDialogClickListener implements View.OnClickListener {
 
         // Each action listener receives this instance, which gives it the adapter and the clicked
         // position.
-        adapter.fragment.bottomBar.setOnClickListener(new AdminDialogEditUserListener(this));
+        adapter.fragment.bottomBar.setOnClickListener(new EditUserClickListener(this));
 
-        adapter.fragment.allocateLayout.setOnClickListener(new AdminDialogResetPasswordListener(this));
-        adapter.fragment.syncLayout.setOnClickListener(new AdminDialogHistoryListener(this));
-        adapter.fragment.sortLayout.setOnClickListener(new AdminDialogSubAdminListener(this));
-        adapter.fragment.iconTen.setOnClickListener(new AdminDialogCancelListener(this));
+        adapter.fragment.allocateLayout.setOnClickListener(new ResetPasswordClickListener(this));
+        adapter.fragment.syncLayout.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$3(this));
+        adapter.fragment.sortLayout.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$4(this));
+        adapter.fragment.iconTen.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$5(this));
 
         // The dialog is shown only after every view is bound and styled.
         adapter.fragment.addDialog.show();

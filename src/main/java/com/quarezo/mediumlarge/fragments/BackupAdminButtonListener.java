@@ -16,9 +16,9 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
  */
 public class BackupAdminButtonListener implements View.OnClickListener {
 
-    public final GetUserItemClickListener itemListener;
+    public final UserManagementMobileNew$GetUserAdapter$1 itemListener;
 
-    public BackupAdminButtonListener(GetUserItemClickListener getUserItemClickListener) {
+    public BackupAdminButtonListener(UserManagementMobileNew$GetUserAdapter$1 getUserItemClickListener) {
         this.itemListener = getUserItemClickListener;
 
     }

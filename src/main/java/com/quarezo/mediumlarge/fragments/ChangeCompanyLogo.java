@@ -168,7 +168,7 @@ public class ChangeCompanyLogo  extends Fragment {
     private void uploadImage(File file, final boolean showMsg) {
         showLoadingView(true);
         TransferUtility m_trasferUtility = Comman.getTransferUtility(getContext());
-        String user_path = "https://storage.example/" + Application.loginInfo.getUserId() + "/companylogo/" + Application.loginInfo.getUserId();
+        String user_path = Comman.baseUrl1 + Application.loginInfo.getUserId() + "/companylogo/" + Application.loginInfo.getUserId();
         TransferObserver m_TransferObserver = m_trasferUtility.upload("media.example", user_path, file, CannedAccessControlList.PublicRead);
 
         Log.e("Uploadlistne", "" + m_TransferObserver);

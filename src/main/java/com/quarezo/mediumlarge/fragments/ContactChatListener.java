@@ -13,9 +13,9 @@ import com.quarezo.mediumlarge.R;
  * frame.
  */
 public class ContactChatListener implements View.OnClickListener {
-    public final GetUserItemClickListener itemListener;
+    public final UserManagementMobileNew$GetUserAdapter$1 itemListener;
 
-    public ContactChatListener(GetUserItemClickListener itemClickListener) {
+    public ContactChatListener(UserManagementMobileNew$GetUserAdapter$1 itemClickListener) {
         itemListener = itemClickListener;
     }
 

@@ -20,9 +20,9 @@ public class ContactSubmitClickListener implements View.OnClickListener {
     public final EditText alternatePhoneField;
     public final String firstContactText;
     public final String secondContactText;
-    public final HomeViewFragment fragment;
+    public final KallViewNewFragment fragment;
 
-    public ContactSubmitClickListener(HomeViewFragment fragment, ProgressBar pb, String volleyLinkFromActivity, String mIsKenaFromCheck, Dialog dialogfld, EditText phone, String firstContactText, String secondContactText, EditText alternatePhone){
+    public ContactSubmitClickListener(KallViewNewFragment fragment, ProgressBar pb, String volleyLinkFromActivity, String mIsKenaFromCheck, Dialog dialogfld, EditText phone, String firstContactText, String secondContactText, EditText alternatePhone){
         this.fragment = fragment;
         progressBar=pb;
         this.volleyLinkFromActivity=volleyLinkFromActivity;
@@ -41,7 +41,7 @@ public class ContactSubmitClickListener implements View.OnClickListener {
         // With no link, this looks up user details by the entered phone. Otherwise the contact is
         // added after a 500 ms delay on the current thread's looper.
         if(TextUtils.isEmpty(volleyLinkFromActivity))
-            HomeViewFragment.getUserDetailsFrom(fragment, mIsKenaFromCheck,dialog,phoneField.getText().toString(),true);
+            KallViewNewFragment.getUserDetailsFrom(fragment, mIsKenaFromCheck,dialog,phoneField.getText().toString(),true);
         else
             new Handler().postDelayed(new ContactSubmitRunnable(this), 500);
     }

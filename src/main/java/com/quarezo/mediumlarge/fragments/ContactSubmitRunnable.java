@@ -14,9 +14,9 @@ public class ContactSubmitRunnable implements Runnable {
         // With the primary phone empty, the alternate number is passed in both number positions.
         // Otherwise the alternate comes first and then the primary.
         if (TextUtils.isEmpty(listener.phoneField.getText().toString())) {
-            HomeViewFragment.addContactFrom(listener.fragment, listener.mIsKenaFromCheck, listener.firstContactText, listener.secondContactText, listener.alternatePhoneField.getText().toString(), listener.alternatePhoneField.getText().toString(), listener.volleyLinkFromActivity, listener.dialog);
+            KallViewNewFragment.addContactFrom(listener.fragment, listener.mIsKenaFromCheck, listener.firstContactText, listener.secondContactText, listener.alternatePhoneField.getText().toString(), listener.alternatePhoneField.getText().toString(), listener.volleyLinkFromActivity, listener.dialog);
         } else {
-            HomeViewFragment.addContactFrom(listener.fragment, listener.mIsKenaFromCheck, listener.firstContactText, listener.secondContactText, listener.alternatePhoneField.getText().toString(), listener.phoneField.getText().toString(), listener.volleyLinkFromActivity, listener.dialog);
+            KallViewNewFragment.addContactFrom(listener.fragment, listener.mIsKenaFromCheck, listener.firstContactText, listener.secondContactText, listener.alternatePhoneField.getText().toString(), listener.phoneField.getText().toString(), listener.volleyLinkFromActivity, listener.dialog);
         }
     }
 }

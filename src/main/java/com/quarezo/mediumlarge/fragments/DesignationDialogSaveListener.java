@@ -9,9 +9,9 @@ import android.view.View;
  */
 public class DesignationDialogSaveListener implements View.OnClickListener {
     public final Dialog dialog;
-    public final EditDesignationListener editListener;
+    public final EditMemberClickListener editListener;
 
-    public DesignationDialogSaveListener(EditDesignationListener editDesignationListener, Dialog infoBubble) {
+    public DesignationDialogSaveListener(EditMemberClickListener editDesignationListener, Dialog infoBubble) {
         this.editListener = editDesignationListener;
         this.dialog = infoBubble;
     }

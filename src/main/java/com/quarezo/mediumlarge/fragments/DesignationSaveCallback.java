@@ -17,9 +17,9 @@ import retrofit2.Response;
  * contacts and the list.
  */
 public class DesignationSaveCallback implements Callback<ResponseBody> {
-    public final DesignationSaveListener saveListener;
+    public final UserManagementMobileNew$GetUserAdapter$1$2$10 saveListener;
 
-    public DesignationSaveCallback(DesignationSaveListener saveListener) {
+    public DesignationSaveCallback(UserManagementMobileNew$GetUserAdapter$1$2$10 saveListener) {
         this.saveListener = saveListener;
     }
 

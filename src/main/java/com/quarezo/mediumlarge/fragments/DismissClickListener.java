@@ -6,9 +6,9 @@ import android.view.View;
  * Closes only the fragment's addUserDialog, and addDialog is left open.
  */
 public class DismissClickListener implements View.OnClickListener {
-    public final ActionOptionsListener actionListener;
+    public final UserManagementMobileNew$GetUserAdapter$1$3 actionListener;
 
-    public DismissClickListener(ActionOptionsListener actionListener) {
+    public DismissClickListener(UserManagementMobileNew$GetUserAdapter$1$3 actionListener) {
         this.actionListener = actionListener;
     }
 

@@ -31,10 +31,12 @@ public class EditMemberClickListener implements View.OnClickListener {
      * cancel and text-watcher listeners reach them through it. A later click overwrites these
      * references.
      */
-    public final MemberRowListener rowListener; /**< Parent listener context for row data */
+    public final UserManagementMobileNew$GetUserAdapter$1 rowListener; /**< Parent listener context for row data */
+    public final UserManagementMobileNew$GetUserAdapter$1 itemListener, this$2; // the same, as the child listeners read it
 
-    public EditMemberClickListener(MemberRowListener rowListener) {
+    public EditMemberClickListener(UserManagementMobileNew$GetUserAdapter$1 rowListener) {
         this.rowListener = rowListener;
+        this.itemListener = this.this$2 = rowListener;
     }
 
     @Override
@@ -47,15 +49,15 @@ public class EditMemberClickListener implements View.OnClickListener {
         dialog.setContentView(R.layout.add_user_dialog);
         rowListener.adapter.fragment.firstNameField = (EditText) dialog
                 .findViewById(R.id.edt_user_firstname);
-        rowListener.adapter.fragment.alternateEdit = (EditText) dialog
+        rowListener.adapter.fragment.alternateEdit = rowListener.adapter.fragment.lastNameEditText = (EditText) dialog
                 .findViewById(R.id.edt_user_lastname);
         rowListener.adapter.fragment.emailEdit = (EditText) dialog
                 .findViewById(R.id.edt_user_gender);
         rowListener.adapter.fragment.idInput = (EditText) dialog
                 .findViewById(R.id.edt_user_kpostid);
-        rowListener.adapter.fragment.alternateMobileInput = (EditText) dialog
+        rowListener.adapter.fragment.alternateMobileInput = rowListener.adapter.fragment.mobileEditText = (EditText) dialog
                 .findViewById(R.id.edt_user_mobile);
-        rowListener.adapter.fragment.companyDesignationInput = (EditText) dialog
+        rowListener.adapter.fragment.companyDesignationInput = rowListener.adapter.fragment.designationEditText = (EditText) dialog
                 .findViewById(R.id.edt_user_designation);
         rowListener.adapter.fragment.formLayout = (LinearLayout) dialog
                 .findViewById(R.id.save_layout);
@@ -138,10 +140,10 @@ public class EditMemberClickListener implements View.OnClickListener {
         rowListener.adapter.fragment.cancelLayout.setBackgroundDrawable(gradientDrawable);
         gradientDrawable.setCornerRadius(30);
 
-        rowListener.adapter.fragment.addMobileContactIcon.setOnClickListener(new AddMobileContactClickListener(this, dialog));
+        rowListener.adapter.fragment.addMobileContactIcon.setOnClickListener(new DesignationDialogSaveListener(this, dialog));
 
-        rowListener.adapter.fragment.alternateContactIcon.setOnClickListener(new AlternateContactClickListener(this, dialog));
-        rowListener.adapter.fragment.memberIcon.setOnClickListener(new MemberIconClickListener(this));
+        rowListener.adapter.fragment.alternateContactIcon.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$2(this, dialog));
+        rowListener.adapter.fragment.memberIcon.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$3(this));
 
         // The spinner's item-selected events go to the row adapter, not to this listener.
         ArrayAdapter<String> ad = new ArrayAdapter<String>(rowListener.adapter.fragment.getActivity(), R.layout.spinner_popup, rowListener.adapter.fragment.genderOptions);
@@ -149,11 +151,11 @@ public class EditMemberClickListener implements View.OnClickListener {
         rowListener.adapter.fragment.genderSpinner.setOnItemSelectedListener(rowListener.adapter);
         // Watchers are attached before the fields are filled below, so each setText fires them
         // once with the member's stored values.
-        rowListener.adapter.fragment.companyDesignationInput.addTextChangedListener(new DesignationTextWatcher(this));
-        rowListener.adapter.fragment.firstNameField.addTextChangedListener(new FirstNameTextWatcher(this));
-        rowListener.adapter.fragment.alternateEdit.addTextChangedListener(new LastNameTextWatcher(this));
-        rowListener.adapter.fragment.alternateMobileInput.addTextChangedListener(new MobileTextWatcher(this));
-        rowListener.adapter.fragment.alternateMobileField.addTextChangedListener(new AlternateMobileTextWatcher(this));
+        rowListener.adapter.fragment.companyDesignationInput.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$2$4(this));
+        rowListener.adapter.fragment.firstNameField.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$2$5(this));
+        rowListener.adapter.fragment.alternateEdit.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$2$6(this));
+        rowListener.adapter.fragment.alternateMobileInput.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$2$7(this));
+        rowListener.adapter.fragment.alternateMobileField.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$2$8(this));
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company"))
             rowListener.adapter.fragment.headerText2.setText("Edit Employee");
         else
@@ -197,10 +199,10 @@ public class EditMemberClickListener implements View.OnClickListener {
 
         // The spinner is hidden, so gender is shown only through emailEdit's text.
         rowListener.adapter.fragment.genderSpinner.setVisibility(View.GONE);
-        rowListener.adapter.fragment.statusIcon.setOnClickListener(new StatusIconClickListener(this));
+        rowListener.adapter.fragment.statusIcon.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$9(this));
         // Save and cancel get the dialog so they can close it.
-        rowListener.adapter.fragment.formLayout.setOnClickListener(new SaveClickListener(this, dialog));
-        rowListener.adapter.fragment.cancelLayout.setOnClickListener(new CancelClickListener(this, dialog));
+        rowListener.adapter.fragment.formLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$10(this, dialog));
+        rowListener.adapter.fragment.cancelLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$11(this, dialog));
 
         // The dialog is shown only after every field, colour and listener is set.
         dialog.show();

@@ -25,10 +25,12 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
  */
 public class EditUserClickListener implements View.OnClickListener {
 
-    public final AdminSubAdminItemListener outer;
+    public final AdminDialogClickListener outer;
+    public final AdminDialogClickListener outerItem, adapterRow; // the same, as the child listeners read it
 
-    public EditUserClickListener(AdminSubAdminItemListener adminSubAdminItemListener) {
+    public EditUserClickListener(AdminDialogClickListener adminSubAdminItemListener) {
         outer = adminSubAdminItemListener;
+        outerItem = adapterRow = adminSubAdminItemListener;
     }
 
     @Override
@@ -110,9 +112,9 @@ public class EditUserClickListener implements View.OnClickListener {
         // own drawable and stays square.
         buttonDrawable.setCornerRadius(30);
 
-        outer.adapter.fragment.addMobileContactIcon.setOnClickListener(new AddMobileContactClickListener(this, dialog));
-        outer.adapter.fragment.alternateContactIcon.setOnClickListener(new AlternateContactClickListener(this, dialog));
-        outer.adapter.fragment.memberIcon.setOnClickListener(new MemberIconClickListener(this));
+        outer.adapter.fragment.addMobileContactIcon.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$1(this, dialog));
+        outer.adapter.fragment.alternateContactIcon.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$2(this, dialog));
+        outer.adapter.fragment.memberIcon.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$3(this));
 
         ArrayAdapter<String> genderAdapter = new ArrayAdapter<>(outer.adapter.fragment.getActivity(), R.layout.spinner_popup, outer.adapter.fragment.genderOptions);
         outer.adapter.fragment.genderSpinner.setAdapter(genderAdapter);
@@ -120,11 +122,11 @@ public class EditUserClickListener implements View.OnClickListener {
 
         // The watchers are attached before the setText calls below, so prefilling the fields fires
         // them.
-        outer.adapter.fragment.companyDesignationInput.addTextChangedListener(new DesignationTextWatcher(this));
-        outer.adapter.fragment.firstNameField.addTextChangedListener(new FirstNameTextWatcher(this));
-        outer.adapter.fragment.alternateEdit.addTextChangedListener(new LastNameTextWatcher(this));
-        outer.adapter.fragment.alternateMobileInput.addTextChangedListener(new MobileTextWatcher(this));
-        outer.adapter.fragment.alternateMobileField.addTextChangedListener(new AlternateMobileTextWatcher(this));
+        outer.adapter.fragment.companyDesignationInput.addTextChangedListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$4(this));
+        outer.adapter.fragment.firstNameField.addTextChangedListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$5(this));
+        outer.adapter.fragment.alternateEdit.addTextChangedListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$6(this));
+        outer.adapter.fragment.alternateMobileInput.addTextChangedListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$7(this));
+        outer.adapter.fragment.alternateMobileField.addTextChangedListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$8(this));
 
         // getofficeType must not be null here or at the checks above and below, since
         // equalsIgnoreCase is called on it.
@@ -172,10 +174,10 @@ public class EditUserClickListener implements View.OnClickListener {
         // listener has nothing visible to react to.
         outer.adapter.fragment.genderSpinner.setVisibility(View.GONE);
 
-        outer.adapter.fragment.statusIcon.setOnClickListener(new StatusIconClickListener(this));
+        outer.adapter.fragment.statusIcon.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$9(this));
         // Save and cancel receive the dialog so they can close it.
-        outer.adapter.fragment.formLayout.setOnClickListener(new SaveClickListener(this, dialog));
-        outer.adapter.fragment.cancelLayout.setOnClickListener(new CancelClickListener(this, dialog));
+        outer.adapter.fragment.formLayout.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$10(this, dialog));
+        outer.adapter.fragment.cancelLayout.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$11(this, dialog));
         dialog.show();
     }
 

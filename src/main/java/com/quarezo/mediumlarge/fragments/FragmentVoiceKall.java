@@ -184,7 +184,7 @@ public class FragmentVoiceKall extends Fragment implements OnbackPressListener,P
                 }
             });
         }catch (Exception e){
-            DashboardActivity.activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_dashboard, new HomeViewFragment()).setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
+            DashboardActivity.activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_dashboard, new KatchupRoastersNewFragment()).setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
         }
     }
 

@@ -134,7 +134,7 @@ public class KNewsListViewFragment extends Fragment implements OnbackPressListen
         // The spinner stays on until the callback turns it off. onFailure and both outcomes of
         // parsing do this; a non-2xx response leaves it unchanged.
         swipeRefreshLayout.setRefreshing(true);
-        Application.apiClient.getNewsList("https://api.rss2json.com/v1/api.json?rss_url=" + newsType).enqueue(new Callback<ResponseBody>() {
+        Application.apiClient.getNewsList(Comman.baseUrl1 + "v1/api.json?rss_url=" + newsType).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();

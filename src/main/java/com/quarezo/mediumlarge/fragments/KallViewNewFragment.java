@@ -1843,6 +1843,15 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
         }
     }
 
+    /** Entry points of the add-contact dialog's save (KallViewNewFragment$39, $39$1). */
+    public static void callGetUserDetailsWithDialog(KallViewNewFragment fragment, String searchUserID, Dialog dialog, String newContactName) {
+        fragment.getUserDetails(searchUserID, dialog, newContactName);
+    }
+
+    public static void callAddContact(KallViewNewFragment fragment, String contactID, String userProfileName, String userContactDisplayName, String userMobile, Dialog dialog) {
+        fragment.addContact(contactID, userProfileName, userContactDisplayName, userMobile, dialog);
+    }
+
     private void getUserDetails(final String mSearchUserID, final Dialog dialog, final String newContactName) {
 
         try {
@@ -2393,6 +2402,19 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
             mLandlineNumberText.setText(details.getUserAccessCode());
         }
 
+    }
+
+    /**
+     * Entry points of ContactSubmitClickListener / ContactSubmitRunnable: the details are looked up
+     * by the entered phone; the contact is added with the number chosen there.
+     */
+    public static void getUserDetailsFrom(KallViewNewFragment fragment, String newContactName, Dialog dialog, String phone, boolean withDialog) {
+        fragment.getUserDetails(phone, dialog, newContactName);
+    }
+
+    public static void addContactFrom(KallViewNewFragment fragment, String contactID, String userProfileName, String userContactDisplayName,
+                                      String alternateMobile, String userMobile, String link, Dialog dialog) {
+        fragment.addContact(contactID, userProfileName, userContactDisplayName, userMobile, dialog);
     }
 
     private void addContact(final String contactID, final String userProfileName, String userContactDisplayName, String userMobile, final Dialog dialog) {

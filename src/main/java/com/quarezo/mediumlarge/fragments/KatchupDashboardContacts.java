@@ -68,7 +68,7 @@ import com.quarezo.mediumlarge.utils.Comman;
 import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
 import com.quarezo.mediumlarge.utils.GetContactsFromServer;
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
-import com.quarezo.mediumlarge.utils.LocationTracker;
+import com.quarezo.mediumlarge.utils.GpsTracker;
 import com.onesignal.OneSignal;
 import com.squareup.picasso.Picasso;
 
@@ -247,7 +247,7 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
 
     private void doLogin(final String companyName, final String companyId, final String password) {
         try {
-            LocationTracker loc = new LocationTracker(getContext());
+            GpsTracker loc = new GpsTracker(getContext());
             JSONObject jb = new JSONObject();
             try {
                 jb.put("kpostID", Application.loginInfo.getMobile());
@@ -1592,10 +1592,10 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
                         if (onlineStatusMap.size() > 0) {
                             if (onlineStatusMap.containsKey(displayItems.get(position).getKpostID())) {
                                 listHolderItems.statusImage.setVisibility(View.VISIBLE);
-                                String status = onlineStatusMap.get(displayItems.get(position).getKpostID());
+                                String onlineStatus = onlineStatusMap.get(displayItems.get(position).getKpostID());
 
 
-                                switch (status) {
+                                switch (onlineStatus) {
                                     case "Online":
                                         listHolderItems.statusImage.setImageResource(R.color.green);
                                         break;
@@ -1834,7 +1834,7 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
                     }
                     holder.nameText.setText(details.getUserContactDisplayName());
                 } else {
-                    String groupPic_Url = "https://storage.example/kgroup/group_profiles/" + details.getGroupKpostID() + ".png";
+                    String groupPic_Url = Comman.baseUrl1 + "media.example/kgroup/group_profiles/" + details.getGroupKpostID() + ".png";
 
                     Picasso.get()
                             .load(groupPic_Url)

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.adapters.KallHistoryAdapter;
-import com.quarezo.mediumlarge.agora.CallActivity;
+import com.quarezo.mediumlarge.activities.KallMainActivity;
 import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.customViews.RecyclerSectionItemDecoration;
 import com.quarezo.mediumlarge.interfaces.OnbackPressListener;
@@ -402,11 +402,11 @@ public class KatchupKallViewFragment extends Fragment implements OnbackPressList
                         String sender = model.getmSender();
                         // Starting from the application context requires FLAG_ACTIVITY_NEW_TASK.
                         // REORDER_TO_FRONT brings an existing CallActivity forward.
-                        intent = new Intent(Application.applicationContext, CallActivity.class);
+                        intent = new Intent(Application.applicationContext, KallMainActivity.class);
                         intent.putExtra("isScheduleKall", true);
                         intent.putExtra("kallID", model.getmKallId());
                         intent.putExtra("senderDisplayName", model.getContactDisplayName());
-                        intent.putExtra("ecHANEL", model.getKallSessionName());
+                        intent.putExtra("kallSessionName", model.getKallSessionName());
                         intent.putExtra("reciever", model.getmReceiver());
                         intent.putExtra("kallType", model.getmKallType());
                         // This later "kallID" extra replaces the one put above, so CallActivity

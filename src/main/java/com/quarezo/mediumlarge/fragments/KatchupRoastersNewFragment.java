@@ -71,7 +71,7 @@ import com.quarezo.mediumlarge.utils.Comman;
 import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
 import com.quarezo.mediumlarge.utils.GetContactsFromServer;
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
-import com.quarezo.mediumlarge.utils.LocationTracker;
+import com.quarezo.mediumlarge.utils.GpsTracker;
 import com.onesignal.OneSignal;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -1036,7 +1036,7 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
 
     private void doLogin(String companyName,String companyId, final String newPassWord) {
         try{
-        LocationTracker locationTracker = new LocationTracker(getContext());
+        GpsTracker locationTracker = new GpsTracker(getContext());
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("kpostID", Application.loginInfo.getMobile());
         jsonObject.put("sessionID", Comman.getDviceSecuredID(getContext()));

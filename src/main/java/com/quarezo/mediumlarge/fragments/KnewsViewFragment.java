@@ -561,7 +561,7 @@ public class KnewsViewFragment extends Fragment implements OnFileDownload, Onbac
             // A non-empty group id marks a group row. Its image URL is built from that id, and the
             // contact name line is hidden.
             if (!TextUtils.isEmpty(directoryDetails.getGroupKpostID())) {
-                Picasso.get().load(TextHelper.newBuilder("https://storage.example/kgroup/group_profiles/").append(directoryDetails.getGroupKpostID()).append(".png").toString()).placeholder(R.drawable.ic_profile_avatar).into(holder.profileImage);
+                Picasso.get().load(TextHelper.newBuilder(Comman.baseUrl1 + "media.example/kgroup/group_profiles/").append(directoryDetails.getGroupKpostID()).append(".png").toString()).placeholder(R.drawable.ic_profile_avatar).into(holder.profileImage);
                 holder.contactNameText.setVisibility(View.GONE);
                 holder.nameText.setText(directoryDetails.getGroupKpostName());
                 // The creator is shown by contact name when known locally, by the user's first

@@ -1038,7 +1038,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
                                             .add(R.id.frame_dashboard, roastersNewFragment)
                                             .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
                                             .commit();
-                                    MyDirectoryViewFragment.fragment.pendingRefresh = Boolean.TRUE;
+                                    MyDirectoryViewFragment.fragment.isGroupCreated = Boolean.TRUE;
                                 }
                             }, 500);
 
@@ -1940,10 +1940,10 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
         StringBuilder urlBuilder;
         String scriptPath;
         if (isProfileImage) {
-            urlBuilder = TextHelper.builderOf("https://groups.example/", groupKpostID);
+            urlBuilder = TextHelper.builderOf(Comman.baseUrl1, groupKpostID);
             scriptPath = "/kgroup/group_profile.php?groupid/";
         } else {
-            urlBuilder = TextHelper.builderOf("https://groups.example/", groupKpostID);
+            urlBuilder = TextHelper.builderOf(Comman.baseUrl1, groupKpostID);
             scriptPath = "kgroup/group_background.php?groupid=";
         }
         String uploadUrl = TextHelper.appendAll(urlBuilder, scriptPath, groupKpostID);
@@ -1968,7 +1968,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
     }
 
     private String groupBaseUrl(String imagePath) {
-        return TextHelper.concatStrings("https://groups.example/kgroup/group_profiles/", imagePath);
+        return TextHelper.concatStrings(Comman.baseUrl1 + "media.example/kgroup/group_profiles/", imagePath);
     }
 
     /**
@@ -2402,6 +2402,11 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
         });
         dialog.show();
     }
+    /** Entry point of the rename-group save (KpostContactsFragment$22$1). */
+    public static void triggerEditGroupName(KpostContactsFragment fragment, String groupName, String groupId) {
+        fragment.editGroupName(groupName, groupId);
+    }
+
     /**
      * The second argument is the group KPOST ID, sent as "groupKpostId".
      */
@@ -2432,7 +2437,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
                         if (jsonObject.getString("status").equalsIgnoreCase("SUCCESS")) {
                             if (Application.db.changeGroupName(groupId, groupName)) {
                                 groupNameText.setText(groupName);
-                                MyDirectoryViewFragment.fragment.pendingRefresh = Boolean.TRUE;
+                                MyDirectoryViewFragment.fragment.isGroupCreated = Boolean.TRUE;
 
                             }
 

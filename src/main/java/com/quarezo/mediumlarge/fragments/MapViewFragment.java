@@ -43,7 +43,7 @@ import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.interfaces.OnbackPressListener;
 import com.quarezo.mediumlarge.utils.Comman;
-import com.quarezo.mediumlarge.utils.LocationTracker;
+import com.quarezo.mediumlarge.utils.GpsTracker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +57,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Onb
     public TextView titleView;
     public Button postButton;
     public String title, flag;
-    public LocationTracker locationTracker;
+    public GpsTracker locationTracker;
     public GoogleApiClient googleApiClient;
     public LinearLayout mapContainer,bottomLayout;
 
@@ -78,7 +78,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Onb
         EditText captionView = rootView.findViewById(R.id.edt_map_caption);
         mapContainer=rootView.findViewById(R.id.view_map_fragment);
         bottomLayout=rootView.findViewById(R.id.view_bottom_map);
-        locationTracker = new LocationTracker(getActivity());
+        locationTracker = new GpsTracker(getActivity());
         mapContainer.setDrawingCacheEnabled(true);
         try {
             // The client is built and connected only once per fragment instance. onConnected fires

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class MemberIconDismissClickListener implements View.OnClickListener {
 
-    public final MemberIconDialogListener outer;
+    public final UserManagementMobileNew$AdminSubAdminAdapter$1$3 outer;
 
-    public MemberIconDismissClickListener(MemberIconDialogListener memberIconDialogListener) {
+    public MemberIconDismissClickListener(UserManagementMobileNew$AdminSubAdminAdapter$1$3 memberIconDialogListener) {
         outer = memberIconDialogListener;
     }
 

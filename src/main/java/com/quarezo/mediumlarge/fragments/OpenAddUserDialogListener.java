@@ -34,9 +34,11 @@ import retrofit2.Response;
  * read those fragment fields, so they always see the dialog created by the latest click.
  */
 class OpenAddUserDialogListener implements View.OnClickListener{
-    final UserItemListener itemListener;
-    OpenAddUserDialogListener(UserItemListener listener) {
+    final UserManagementMobileNew$GetUserAdapter$1 itemListener;
+    final UserManagementMobileNew$GetUserAdapter$1 this$2; // the same, as the child listeners read it
+    OpenAddUserDialogListener(UserManagementMobileNew$GetUserAdapter$1 listener) {
         this.itemListener = listener;
+        this.this$2 = listener;
     }
 
     @Override
@@ -97,8 +99,8 @@ class OpenAddUserDialogListener implements View.OnClickListener{
             itemListener.adapter.fragment.designationView.setVisibility(View.GONE);
         }
 
-        itemListener.adapter.fragment.addMobileContactIcon.setOnClickListener(new AddMobileContactClickListener(this));
-        itemListener.adapter.fragment.alternateContactIcon.setOnClickListener(new AlternateContactClickListener(this));
+        itemListener.adapter.fragment.addMobileContactIcon.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$7$1(this));
+        itemListener.adapter.fragment.alternateContactIcon.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$7$2(this));
         final RelativeLayout rv = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.add_header);
         GradientDrawable type = null;
         // Only index 0 is checked for emptiness, but indices 1 and 2 are used, so themeColors
@@ -130,11 +132,11 @@ class OpenAddUserDialogListener implements View.OnClickListener{
         type.setCornerRadius(30);
         // The gender spinner is bound to the view with id img_dropdown.
         itemListener.adapter.fragment.genderSpinner = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.img_dropdown);
-        itemListener.adapter.fragment.firstNameField.addTextChangedListener(new FirstNameWatcher(this));
-        itemListener.adapter.fragment.alternateEdit.addTextChangedListener(new AlternateEditWatcher(this));
-        itemListener.adapter.fragment.alternateMobileInput.addTextChangedListener(new AlternateMobileInputWatcher(this));
-        itemListener.adapter.fragment.alternateMobileField.addTextChangedListener(new AlternateMobileFieldWatcher(this));
-        itemListener.adapter.fragment.displayNameField.addTextChangedListener(new DisplayNameWatcher(this));
+        itemListener.adapter.fragment.firstNameField.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$7$3(this));
+        itemListener.adapter.fragment.alternateEdit.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$7$4(this));
+        itemListener.adapter.fragment.alternateMobileInput.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$7$5(this));
+        itemListener.adapter.fragment.alternateMobileField.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$7$6(this));
+        itemListener.adapter.fragment.displayNameField.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$7$7(this));
         ArrayAdapter<String> adapter = new ArrayAdapter<>(itemListener.adapter.fragment.getActivity(), R.layout.spinner_popup, itemListener.adapter.fragment.genderOptions);
         itemListener.adapter.fragment.genderSpinner.setAdapter(adapter);
         // This listener keeps nothing. The save handler reads the spinner's current selection
@@ -175,7 +177,7 @@ class OpenAddUserDialogListener implements View.OnClickListener{
             if (!KPOSTValidation.isEmpty(itemListener.adapter.displayedMembers.get(itemListener.position).getUserAlternateNo())) {
                 itemListener.adapter.fragment.displayNameField.setText(Comman.capWordFirstLetter(itemListener.adapter.displayedMembers.get(itemListener.position).getUserAlternateNo()));
             }
-            itemListener.adapter.fragment.createIdentifier();
+            UserManagementMobileNew.createIdentifier(itemListener.adapter.fragment);
         }
         // Save handler. Every click recomputes all five flags from the current field contents
         // before testing them.
@@ -185,47 +187,47 @@ class OpenAddUserDialogListener implements View.OnClickListener{
             public void onClick(View v) {
                 // Mobile must have at least 10 characters; length is the only check made here.
                 if (TextHelper.textLength(itemListener.adapter.fragment.alternateMobileInput) < 10) {
-                    itemListener.adapter.fragment.setUserMobilenumber(false);
+                    UserManagementMobileNew.setUserMobilenumber(itemListener.adapter.fragment, false);
                 } else {
-                    itemListener.adapter.fragment.setUserMobilenumber(true);
+                    UserManagementMobileNew.setUserMobilenumber(itemListener.adapter.fragment, true);
                 }
                 // The designation minimum of 3 characters applies only to Company offices.
                 // Otherwise the flag is always set true.
                 if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")
                         && TextHelper.textLength(itemListener.adapter.fragment.companyDesignationInput) < 3) {
-                    itemListener.adapter.fragment.setUserDesignation(false);
+                    UserManagementMobileNew.setUserDesignation(itemListener.adapter.fragment, false);
                 } else {
-                    itemListener.adapter.fragment.setUserDesignation(true);
+                    UserManagementMobileNew.setUserDesignation(itemListener.adapter.fragment, true);
                 }
                 // First name needs at least 3 characters, and last name at least 1.
                 if (TextHelper.textLength(itemListener.adapter.fragment.firstNameField) < 3) {
-                    itemListener.adapter.fragment.setUserFirstname(false);
+                    UserManagementMobileNew.setUserFirstname(itemListener.adapter.fragment, false);
                 } else {
-                    itemListener.adapter.fragment.setUserFirstname(true);
+                    UserManagementMobileNew.setUserFirstname(itemListener.adapter.fragment, true);
                 }
                 if (TextHelper.textLength(itemListener.adapter.fragment.alternateEdit) < 1) {
-                    itemListener.adapter.fragment.setUserLastname(false);
+                    UserManagementMobileNew.setUserLastname(itemListener.adapter.fragment, false);
                 } else {
-                    itemListener.adapter.fragment.setUserLastname(true);
+                    UserManagementMobileNew.setUserLastname(itemListener.adapter.fragment, true);
                 }
 
                 // Gender passes only when the selection matches "Male" or "Female".
                 if (!(TextHelper.spinnerSelectionEquals(itemListener.adapter.fragment.genderSpinner, "Male") || TextHelper.spinnerSelectionEquals(itemListener.adapter.fragment.genderSpinner, "Female"))) {
-                    itemListener.adapter.fragment.setUserGender(false);
+                    UserManagementMobileNew.setUserGender(itemListener.adapter.fragment, false);
                 } else {
-                    itemListener.adapter.fragment.setUserGender(true);
+                    UserManagementMobileNew.setUserGender(itemListener.adapter.fragment, true);
                 }
                 // Flags are logged in the order designation, first name, last name, gender,
                 // mobile.
-                Log.e("bool", TextHelper.startBuilder("values:").append(itemListener.adapter.fragment.getUserDesignation3()).append(" ").append(itemListener.adapter.fragment.getUserFirstname()).append(" ").append(itemListener.adapter.fragment.getUserLastname()).append(" ").append(itemListener.adapter.fragment.getUserGender()).append(" ").append(itemListener.adapter.fragment.getUserMobilenumber()).toString());
+                Log.e("bool", TextHelper.startBuilder("values:").append(UserManagementMobileNew.getUserDesignation3(itemListener.adapter.fragment)).append(" ").append(UserManagementMobileNew.getUserFirstname(itemListener.adapter.fragment)).append(" ").append(UserManagementMobileNew.getUserLastname(itemListener.adapter.fragment)).append(" ").append(UserManagementMobileNew.getUserGender(itemListener.adapter.fragment)).append(" ").append(UserManagementMobileNew.getUserMobilenumber(itemListener.adapter.fragment)).toString());
 
                 // All five flags must hold. Otherwise a single generic toast is shown and nothing
                 // is sent.
-                if (itemListener.adapter.fragment.getUserFirstname() && itemListener.adapter.fragment. getUserLastname()  && itemListener.adapter.fragment. getUserDesignation3()  && itemListener.adapter.fragment. getUserGender()  && itemListener.adapter.fragment. getUserMobilenumber()) {
+                if (UserManagementMobileNew.getUserFirstname(itemListener.adapter.fragment) && UserManagementMobileNew.getUserLastname(itemListener.adapter.fragment)  && UserManagementMobileNew.getUserDesignation3(itemListener.adapter.fragment)  && UserManagementMobileNew.getUserGender(itemListener.adapter.fragment)  && UserManagementMobileNew.getUserMobilenumber(itemListener.adapter.fragment)) {
                     // The alternate mobile is optional. When non-empty, its validity flag, which
                     // is set outside this handler, must be true.
                     if (!TextUtils.isEmpty(itemListener.adapter.fragment.alternateMobileField.getText().toString())) {
-                        if (!itemListener.adapter.fragment.getUserAlternateMobile()) {
+                        if (!UserManagementMobileNew.getUserAlternateMobile(itemListener.adapter.fragment)) {
                             Comman.commanToast(itemListener.adapter.fragment.getContext(), "Please enter valid alternate mobile number");
                             return;
                         }
@@ -233,10 +235,10 @@ class OpenAddUserDialogListener implements View.OnClickListener{
                     // Company path: both dialogs are dismissed before callAddUser runs. addDialog
                     // must be non-null here.
                     if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
-                        itemListener.adapter.fragment. setReallocate(true);
+                        UserManagementMobileNew.setReallocate(itemListener.adapter.fragment, true);
                         itemListener.adapter.fragment.addUserDialog.dismiss();
                         itemListener.adapter.fragment. addDialog.dismiss();
-                        itemListener.adapter.fragment.callAddUser();
+                        UserManagementMobileNew.callAddUser(itemListener.adapter.fragment);
                     } else {
                         // Non-Company path: posts the member's kpostID with activeStatus "Yes" to
                         // holdorRelease. The dialog stays open until a successful response
@@ -261,14 +263,14 @@ class OpenAddUserDialogListener implements View.OnClickListener{
                                             // below then skips the toast and leaves both dialogs
                                             // open.
                                             itemListener.adapter.fragment.memberName = object.getString("status");
-                                            Log.e("resposne", itemListener.adapter.fragment. getRelationValue());
+                                            Log.e("resposne", UserManagementMobileNew.getRelationValue(itemListener.adapter.fragment));
                                             // Only a "SUCCESS" status (any case) updates the local
                                             // active status, refetches contacts and reloads the
                                             // list.
                                             if (itemListener.adapter.fragment.memberName.equalsIgnoreCase("SUCCESS")) {
                                                 Application.db.updateDirectoryForActiveStatus(itemListener.adapter.displayedMembers.get(itemListener.position).getKpostID(), "Yes");
                                                 Application.getContactsFromServer.getContacts();
-                                                itemListener.adapter.fragment.callReloadListAdmin();
+                                                UserManagementMobileNew.callReloadListAdmin(itemListener.adapter.fragment);
                                             }
                                             // The toast and dismissals run for any parsable
                                             // status, not only SUCCESS. Retrofit delivers this
@@ -296,7 +298,7 @@ class OpenAddUserDialogListener implements View.OnClickListener{
                 }
             }
         });
-        itemListener. adapter.fragment.cancelLayout.setOnClickListener(new CancelClickListener(this));
+        itemListener. adapter.fragment.cancelLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$7$10(this));
         // Shown last, after every view and listener is bound.
         itemListener.adapter.fragment.addUserDialog.show();
     }

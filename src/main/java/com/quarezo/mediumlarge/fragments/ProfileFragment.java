@@ -417,8 +417,8 @@ public class ProfileFragment extends Fragment implements OnbackPressListener {
 
                     // The local login info is updated before the server save is sent. The saved
                     // value is the bucket host plus the same key that was uploaded.
-                    Application.loginInfo.setProfileImage("https://media-bucket.example/" + key);
-                    saveProfileImage("https://media-bucket.example/" + key);
+                    Application.loginInfo.setProfileImage(Comman.baseUrl1 + "media-bucket/" + key);
+                    saveProfileImage(Comman.baseUrl1 + "media-bucket/" + key);
 
                     showLoadingView(false);
                     Snackbar snackbar;

@@ -53,7 +53,7 @@ import com.quarezo.mediumlarge.utils.Comman;
 import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
 import com.quarezo.mediumlarge.utils.GetContactsFromServer;
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
-import com.quarezo.mediumlarge.utils.LocationTracker;
+import com.quarezo.mediumlarge.utils.GpsTracker;
 import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
@@ -698,7 +698,7 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
 
         try {
 
-            LocationTracker tracker = new LocationTracker(getContext());
+            GpsTracker tracker = new GpsTracker(getContext());
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("kpostID", Application.loginInfo.getMobile());

@@ -645,7 +645,7 @@ public class ReceivingVideoKallFragment extends Fragment implements OnbackPressL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        KallMainActivity.activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_dashboard, new HomeViewFragment()).commit();
+        KallMainActivity.activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_dashboard, new KatchupRoastersNewFragment()).commit();
     }
 
     private void setupSurfaceHolder() {
@@ -838,7 +838,7 @@ public class ReceivingVideoKallFragment extends Fragment implements OnbackPressL
                 }
             });
         } catch (Exception e) {
-            DashboardActivity.activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_dashboard, new HomeViewFragment()).setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
+            DashboardActivity.activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_dashboard, new KatchupRoastersNewFragment()).setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
         }
     }
 

@@ -21,9 +21,9 @@ import retrofit2.Response;
  * Click handler that sends a holdorRelease request for the member at the parent item's position.
  */
 class ReleaseItemClickListener implements View.OnClickListener {
-    private final ReleaseItemListener parent;
+    private final UserManagementMobileNew$GetUserAdapter$1$8 parent;
 
-    ReleaseItemClickListener(ReleaseItemListener parent){
+    ReleaseItemClickListener(UserManagementMobileNew$GetUserAdapter$1$8 parent){
         this.parent = parent;
     }
 
@@ -47,13 +47,13 @@ class ReleaseItemClickListener implements View.OnClickListener {
                             String users = response.body().string();
                             JSONObject object = new JSONObject(users);
                             parent.itemListener.adapter.fragment.memberName = object.getString("status");
-                            Log.e("resposne",parent.itemListener.adapter.fragment.getRelationValue());
+                            Log.e("resposne",UserManagementMobileNew.getRelationValue(parent.itemListener.adapter.fragment));
                             // Only a "SUCCESS" status updates the local directory, refetches
                             // contacts and reloads the list.
                             if(parent.itemListener.adapter.fragment.memberName.equalsIgnoreCase("SUCCESS")){
                                 Application.db.updateDirectoryForActiveStatus(parent.itemListener.adapter.displayedMembers.get(parent.itemListener.position).getKpostID(),"Yes");
                                 Application.getContactsFromServer.getContacts();
-                                parent.itemListener.adapter.fragment.callReloadListAdmin();
+                                UserManagementMobileNew.callReloadListAdmin(parent.itemListener.adapter.fragment);
                             }
                             // The toast is shown for any parsable status and comes before the
                             // dismissals. It still appears if a dismissal throws, because the

@@ -16,9 +16,9 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
  */
 public class ResetPasswordClickListener implements View.OnClickListener {
 
-    public final AdminSubAdminItemListener outer;
+    public final AdminDialogClickListener outer;
 
-    public ResetPasswordClickListener(AdminSubAdminItemListener adminSubAdminItemListener) {
+    public ResetPasswordClickListener(AdminDialogClickListener adminSubAdminItemListener) {
         outer = adminSubAdminItemListener;
     }
 

@@ -26,13 +26,14 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
  */
 public class ShowAddUserDialogListener implements View.OnClickListener {
 	private final UserManagementMobile.GetUserAdapter adapter;
-	private final int position;
+	public final UserManagementMobile.GetUserAdapter this$1;
+	public final int position;
 	/**
 	 * The position indexes adapter.visibleMembers. It is read again on each text change and on
 	 * save, so the list must still hold that index while the dialog is open.
 	 */
 	public ShowAddUserDialogListener(UserManagementMobile.GetUserAdapter adapter,int position) {
-		this.adapter = adapter;
+		this.adapter = this.this$1 = adapter;
 		this.position = position;
 	}
 

@@ -30,9 +30,9 @@ import retrofit2.Response;
  */
 public class TerminateOrHoldClickListener implements View.OnClickListener {
 
-    public final ActionOptionsListener actionListener;
+    public final UserManagementMobileNew$GetUserAdapter$1$3 actionListener;
 
-    public TerminateOrHoldClickListener(ActionOptionsListener actionListener) {
+    public TerminateOrHoldClickListener(UserManagementMobileNew$GetUserAdapter$1$3 actionListener) {
         this.actionListener = actionListener;
     }
 

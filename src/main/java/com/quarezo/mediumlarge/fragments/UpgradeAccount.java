@@ -193,7 +193,7 @@ public class UpgradeAccount extends Fragment implements AdapterView.OnItemSelect
     private boolean convertdollar_INR() {
         try {
 
-            Call<ResponseBody> call = Application.apiClient.getMoneyConversion("http://203.0.113.10:8080/app/ecommerce/getMoneyConvertion/");
+            Call<ResponseBody> call = Application.apiClient.getMoneyConversion(Comman.baseUrl1 + "app/ecommerce/getMoneyConvertion/");
             call.enqueue(new Callback<ResponseBody>() {
 
                 @Override
@@ -291,7 +291,7 @@ public class UpgradeAccount extends Fragment implements AdapterView.OnItemSelect
     }
 
     private void getpaymentDetails(String transactionID) {
-        String order_link = TextHelper.concatStrings("https://api.razorpay.com/v1/payments/", transactionID);
+        String order_link = TextHelper.concatStrings(Comman.baseUrl1 + "v1/payments/", transactionID);
         Call<ResponseBody> call = Application.apiClient.getPaymentDetails(Comman.basic1, order_link);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

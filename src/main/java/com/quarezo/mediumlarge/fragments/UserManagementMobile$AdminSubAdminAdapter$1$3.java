@@ -24,10 +24,10 @@ import org.json.JSONArray;
  * list onto the fragment, and the close icon's handler reaches them through this object.
  */
 public class UserManagementMobile$AdminSubAdminAdapter$1$3 implements View.OnClickListener {
-    public final UserManagementMobile$AdminSubAdminAdapter$1 itemListener;
+    public final UserManagementMobile$AdminSubAdminAdapter$1 itemListener, adapterItem;
 
     public UserManagementMobile$AdminSubAdminAdapter$1$3(UserManagementMobile$AdminSubAdminAdapter$1 itemListener) {
-        this.itemListener = itemListener;
+        this.itemListener = this.adapterItem = itemListener;
     }
 
     @Override

@@ -17,11 +17,11 @@ import org.json.JSONObject;
 
 public class UserManagementMobile$GetUserAdapter$1$2$10 implements View.OnClickListener
 {
-        public final UserManagementMobile$GetUserAdapter$1$2 owner;
+        public final UserManagementMobile$GetUserAdapter$1$2 owner, editClick;
         public final Dialog dialog;
 
         public UserManagementMobile$GetUserAdapter$1$2$10(final UserManagementMobile$GetUserAdapter$1$2 owner, final Dialog dialog) {
-            this.owner = owner;
+            this.owner = this.editClick = owner;
             this.dialog = dialog;
         }
         

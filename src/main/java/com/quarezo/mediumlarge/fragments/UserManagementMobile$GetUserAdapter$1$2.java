@@ -22,10 +22,10 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
  * layout and pre-fills it from that member.
  */
 public class UserManagementMobile$GetUserAdapter$1$2 implements View.OnClickListener {
-    public final UserManagementMobile$GetUserAdapter$1 item;
+    public final UserManagementMobile$GetUserAdapter$1 item, itemOwner;
 
     public UserManagementMobile$GetUserAdapter$1$2(UserManagementMobile$GetUserAdapter$1 item) {
-        this.item = item;
+        this.item = this.itemOwner = item;
     }
 
     @Override

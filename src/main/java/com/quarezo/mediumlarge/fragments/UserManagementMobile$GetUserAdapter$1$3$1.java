@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * office type calls holdorRelease.
  */
 public class UserManagementMobile$GetUserAdapter$1$3$1 implements View.OnClickListener {
-    public final UserManagementMobile$GetUserAdapter$1$3 handler;
+    public final UserManagementMobile$GetUserAdapter$1$3 handler, listener;
 
     public UserManagementMobile$GetUserAdapter$1$3$1(UserManagementMobile$GetUserAdapter$1$3 handler) {
-        this.handler = handler;
+        this.handler = this.listener = handler;
     }
 
     @Override

@@ -25,10 +25,10 @@ import org.json.JSONArray;
  */
 public class  UserManagementMobile$GetUserAdapter$1$5  implements View.OnClickListener
 {
-    public final UserManagementMobile$GetUserAdapter$1 wrapper;
+    public final UserManagementMobile$GetUserAdapter$1 wrapper, item;
 
     public UserManagementMobile$GetUserAdapter$1$5(UserManagementMobile$GetUserAdapter$1 paramAnonymous1) {
-        wrapper = paramAnonymous1;
+        wrapper = item = paramAnonymous1;
     }
 
     public void onClick(View paramAnonymousView)

@@ -20,11 +20,11 @@ import org.json.JSONObject;
  */
 public class UserManagementMobile$GetUserAdapter$1$6$9 implements View.OnClickListener
 {
-	public final UserManagementMobile$GetUserAdapter$1$6 parent;
+	public final UserManagementMobile$GetUserAdapter$1$6 parent, host;
 
 	public UserManagementMobile$GetUserAdapter$1$6$9(UserManagementMobile$GetUserAdapter$1$6 parent)
 	{
-		this.parent = parent;
+		this.parent = this.host = parent;
 	}
 
 	@Override

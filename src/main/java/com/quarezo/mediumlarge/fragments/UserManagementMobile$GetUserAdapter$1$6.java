@@ -23,11 +23,11 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
 public class UserManagementMobile$GetUserAdapter$1$6
 	implements android.view.View.OnClickListener
 {
-	public final UserManagementMobile$GetUserAdapter$1 parent;
+	public final UserManagementMobile$GetUserAdapter$1 parent, wrapper;
 
 	public UserManagementMobile$GetUserAdapter$1$6(UserManagementMobile$GetUserAdapter$1 parent)
 	{
-		this.parent = parent;
+		this.parent = this.wrapper = parent;
 	}
 
 	@Override

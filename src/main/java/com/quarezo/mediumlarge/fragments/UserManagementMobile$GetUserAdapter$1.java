@@ -21,14 +21,14 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
  * member at val$position in visibleMembers.
  */
 public class UserManagementMobile$GetUserAdapter$1 implements View.OnClickListener {
-    public final int val$position;
-    public final UserManagementMobile.GetUserAdapter.MyViewHolder val$holder;
-    public final UserManagementMobile.GetUserAdapter this$1;
+    public final int val$position, position;
+    public final UserManagementMobile.GetUserAdapter.MyViewHolder val$holder, binding;
+    public final UserManagementMobile.GetUserAdapter this$1, adapter, parent;
 
     public UserManagementMobile$GetUserAdapter$1(UserManagementMobile.GetUserAdapter this$1, int i, UserManagementMobile.GetUserAdapter.MyViewHolder myViewHolder) {
-        this.this$1 = this$1;
-        this.val$position = i;
-        this.val$holder = myViewHolder;
+        this.this$1 = this.adapter = this.parent = this$1;
+        this.val$position = this.position = i;
+        this.val$holder = this.binding = myViewHolder;
     }
 
     public void onClick(View v) {

@@ -6,9 +6,9 @@ import android.view.View;
  * Switches from the add-user dialog to picking a phone contact in allocate mode.
  */
 public class UserManagementMobile$GetUserAdapter$2$1 implements View.OnClickListener {
-    public final UserManagementMobile$GetUserAdapter$2 this$2;
+    public final ShowAddUserDialogListener this$2;
 
-    public UserManagementMobile$GetUserAdapter$2$1(UserManagementMobile$GetUserAdapter$2 this$2) {
+    public UserManagementMobile$GetUserAdapter$2$1(ShowAddUserDialogListener this$2) {
         this.this$2 = this$2;
     }
 

@@ -3,9 +3,9 @@ package com.quarezo.mediumlarge.fragments;
 import android.view.View;
 
 public class UserManagementMobile$GetUserAdapter$2$10 implements View.OnClickListener {
-    public final UserManagementMobile$GetUserAdapter$2 this$2;
+    public final ShowAddUserDialogListener this$2;
 
-    public UserManagementMobile$GetUserAdapter$2$10(UserManagementMobile$GetUserAdapter$2 this$2) {
+    public UserManagementMobile$GetUserAdapter$2$10(ShowAddUserDialogListener this$2) {
         this.this$2 = this$2;
     }
 

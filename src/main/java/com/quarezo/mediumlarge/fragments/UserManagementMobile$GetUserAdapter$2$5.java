@@ -8,9 +8,9 @@ import android.text.TextWatcher;
 import com.quarezo.mediumlarge.application.Application;
 
 public class UserManagementMobile$GetUserAdapter$2$5 implements TextWatcher {
-    public final UserManagementMobile$GetUserAdapter$2 this$2;
+    public final ShowAddUserDialogListener this$2;
 
-    public UserManagementMobile$GetUserAdapter$2$5(UserManagementMobile$GetUserAdapter$2 this$2) {
+    public UserManagementMobile$GetUserAdapter$2$5(ShowAddUserDialogListener this$2) {
         this.this$2 = this$2;
     }
 

@@ -6,9 +6,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public class UserManagementMobile$GetUserAdapter$2$6 implements TextWatcher {
-    public final UserManagementMobile$GetUserAdapter$2 this$2;
+    public final ShowAddUserDialogListener this$2;
 
-    public UserManagementMobile$GetUserAdapter$2$6(UserManagementMobile$GetUserAdapter$2 this$2) {
+    public UserManagementMobile$GetUserAdapter$2$6(ShowAddUserDialogListener this$2) {
         this.this$2 = this$2;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 public class UserManagementMobile$GetUserAdapter$2$8 implements AdapterView.OnItemSelectedListener {
-    public final UserManagementMobile$GetUserAdapter$2 this$2;
+    public final ShowAddUserDialogListener this$2;
 
-    public UserManagementMobile$GetUserAdapter$2$8(UserManagementMobile$GetUserAdapter$2 this$2) {
+    public UserManagementMobile$GetUserAdapter$2$8(ShowAddUserDialogListener this$2) {
         this.this$2 = this$2;
     }
 

@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * Submit button of the add or allocate dialog.
  */
 public class UserManagementMobile$GetUserAdapter$2$9 implements View.OnClickListener {
-    public final UserManagementMobile$GetUserAdapter$2 this$2;
+    public final ShowAddUserDialogListener this$2;
 
-    public UserManagementMobile$GetUserAdapter$2$9(UserManagementMobile$GetUserAdapter$2 this$2) {
+    public UserManagementMobile$GetUserAdapter$2$9(ShowAddUserDialogListener this$2) {
         this.this$2 = this$2;
     }
 

@@ -75,7 +75,7 @@ import com.quarezo.mediumlarge.utils.Comman;
 import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
 import com.quarezo.mediumlarge.utils.GetContactsFromServer;
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
-import com.quarezo.mediumlarge.utils.LocationTracker;
+import com.quarezo.mediumlarge.utils.GpsTracker;
 import com.onesignal.OneSignal;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
@@ -158,7 +158,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
     public String[] genderOptions = {"Select", "Male", "Female", "others"};
     public ImageView editUserIcon;
     public TextView pendingLabel;
-    public TextView pendingKpostId;
+    public String pendingKpostId;
     public TextView upgradeText;
     public String selectedItem = null;
     public ImageView dropdownIcon;
@@ -204,12 +204,12 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
     public RelativeLayout kallDashLayout;
     public RelativeLayout knewsDashLayout;
     public RelativeLayout settingsDashLayout;
-    public TextView lastSearchText;
+    public String lastSearchText;
     public TextView groupMemberText;
     public TextView groupMemberCountText;
     public TextView userAllocateText;
     public TextView userUnallocateText;
-    public TextView pendingDesignation;
+    public String pendingDesignation;
     public TextView homeViewTitleText;
     public String pendingKpostIdValue;
     public String pendingDesignationValue;
@@ -252,6 +252,13 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
     public ArrayList<CompanyList> companyList = new ArrayList<>();
     public UserCompanyListAdapterAdmin companyListAdapter;
     public SwitcAccount accountSwitcher;
+    // Action sheet (admin_dialog) and its sub-dialogs, bound by the GetUserAdapter$1 / AdminSubAdminAdapter$1 listeners.
+    public Dialog companyListDialog;
+    public TextView membersLabelText, dashboardCountText, unusedText, accountNameText, dashboardTitleText;
+    public ImageView dashboardArrowIcon, switchIcon, logoutArrowIcon;
+    public LinearLayout switchLayout;
+    public RecyclerView memberRecycler;
+    public String savedMobileText;
 
     private RelativeLayout layout_mobile;
     private RecyclerView mobile_contact_list;
@@ -485,6 +492,10 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
         fragment.sms_sendNotification(details);
     }
 
+    public static void notifyRevokedAccess(UserManagementMobile fragment, DirectoryDetails details) {
+        fragment.sms_sendNotification(details);
+    }
+
     public static void reloadList(UserManagementMobile fragment) {
         fragment.reload_list();
     }
@@ -713,6 +724,49 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
         } else {
             KatchupRoastersNewFragment.katchupRoastersNewFragment.admin_club();
 
+        }
+    }
+
+    /**
+     * Save of the allocate dialog (ShowAddUserDialogListener) for the on-hold member kpostId, done as
+     * its GetUserAdapter$2$9 / $1$6$9 twins do: Company re-adds the member ("reAllocate"), other
+     * offices release it through holdorRelease.
+     */
+    public void showInviteUserDialog(final String kpostId) {
+        if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
+            reallocate = true;
+            addUserDialog.dismiss();
+            add_user();
+            return;
+        }
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("kpostID", kpostId);
+            jsonObject.put("activeStatus", "Yes");
+            Application.apiClient.holdorRelease(Comman.basic, RequestBody.create(MediaType.parse(""), jsonObject.toString())).enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.isSuccessful()) {
+                        try {
+                            if (new JSONObject(response.body().string()).getString("status").equalsIgnoreCase("SUCCESS")) {
+                                Application.db.updateDirectoryForActiveStatus(kpostId, "Yes");
+                                Application.getContactsFromServer.getContacts();
+                                reload_list_admin();
+                            }
+                            Toast.makeText(getActivity(), "Member Allocated Sucessfully", Toast.LENGTH_SHORT).show();
+                            addUserDialog.dismiss();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1003,7 +1057,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
     private void doLogin(String companyName, String companyId, String password) {
 
         try {
-            LocationTracker gps = new LocationTracker(getContext());
+            GpsTracker gps = new GpsTracker(getContext());
             JSONObject requestJson = new JSONObject();
             requestJson.put("kpostID", Application.loginInfo.getMobile());
             requestJson.put("sessionID", Comman.getDviceSecuredID(getContext()));
@@ -1899,7 +1953,8 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
     public class GetUserAdapter extends RecyclerView.Adapter<GetUserAdapter.MyViewHolder> implements AdapterView.OnItemSelectedListener {
 
 
-        public ArrayList<DirectoryDetails> visibleMembers = new ArrayList<DirectoryDetails>();
+        public ArrayList<DirectoryDetails> visibleMembers = new ArrayList<DirectoryDetails>(), directories;
+        public final UserManagementMobile fragment = UserManagementMobile.this, this$0 = fragment;
         private ArrayList<DirectoryDetails> dumpsearchList = new ArrayList<DirectoryDetails>();
 
         private Context mContext;
@@ -1907,7 +1962,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
         public GetUserAdapter(ArrayList<DirectoryDetails> mVisibleMembers, Context context) {
 
 
-            visibleMembers = mVisibleMembers;
+            visibleMembers = directories = mVisibleMembers;
             mContext = context;
             if (visibleMembers.size() > 0) {
                 dumpsearchList.addAll(visibleMembers);
@@ -1999,6 +2054,8 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
                         }
                     }
                 });
+                // Active rows open the member action sheet; on-hold rows keep the re-allocate dialog above.
+                if (!visibleMembers.get(position).getActiveStatus().equalsIgnoreCase("no")) holder.userLayout.setOnClickListener(new UserManagementMobile$GetUserAdapter$1(this, position, holder));
 
                 holder.addTerminateIcon.setOnClickListener(new View.OnClickListener() {
 
@@ -2021,7 +2078,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
                             signUpJson.put("createdBy", "user");
                             signUpJson.put("activeStatus", "No");
                             signUpJson.put("email", visibleMembers.get(position).getUserEmail());
-                            signUpJson.put("companyId", visibleMembers.get(position).getUserCompanyId());
+                            signUpJson.put("companyId", visibleMembers.get(position).getCompanyId());
                             signUpJson.put("admin", Application.loginInfo.getUserId());
                             signUpJson.put("isBackUpAdmin", "false");
                             signUpJson.put("actualMessage", "Removal");
@@ -2029,14 +2086,14 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
                             profileJson.put("kpostID", visibleMembers.get(position).getKpostID());
                             profileJson.put("designationID", visibleMembers.get(position).getUserDesignationId() + "");
                             profileJson.put("companyName", visibleMembers.get(position).getUserCompany());
-                            profileJson.put("officeType", visibleMembers.get(position).getUserOfficeType());
+                            profileJson.put("officeType", visibleMembers.get(position).getOfficeType());
                             profileJson.put("refertype", visibleMembers.get(position).getUserRefererType());
-                            profileJson.put("birthDate", visibleMembers.get(position).getUserBirthdate());
+                            profileJson.put("birthDate", visibleMembers.get(position).getUserDOB());
                             profileJson.put("anniversaryDate", visibleMembers.get(position).getUserAnniversary());
                             profileJson.put("bloodType", visibleMembers.get(position).getUserBloodGroup());
-                            profileJson.put("presentAddress", visibleMembers.get(position).getUserPresentAddress());
-                            profileJson.put("permanentAddress", visibleMembers.get(position).getUserPermenantAddress());
-                            profileJson.put("profileStatus", visibleMembers.get(position).getUserActiveStatus());
+                            profileJson.put("presentAddress", visibleMembers.get(position).getUserPresentAdd());
+                            profileJson.put("permanentAddress", visibleMembers.get(position).getUserPermanentAdd());
+                            profileJson.put("profileStatus", visibleMembers.get(position).getActiveStatus());
 
                             if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
                                 profileJson.put("designation", visibleMembers.get(position).getUserDesignation());
@@ -2111,6 +2168,9 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
             public ImageView editUserIcon, terminateIcon, resetPasswordIcon, historyIcon, addTerminateIcon;
 
             public RelativeLayout userLayout;
+            // The same views under the names the terminate callback (GetUserAdapter$1$3$1$1) uses.
+            public View terminatedView, primaryActionView, secondaryActionView, statusView;
+            public TextView primaryText, secondaryText, designationText;
 
             public MyViewHolder(View itemView) {
                 super(itemView);
@@ -2132,6 +2192,8 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
 
                 RelativeLayout mobileLayout = (RelativeLayout) itemView.findViewById(R.id.mobile_layout);
                 userLayout = (RelativeLayout) itemView.findViewById(R.id.newuser_layout);
+                terminatedView = activeStatusText; primaryActionView = terminateIcon; secondaryActionView = addTerminateIcon; statusView = iconLayout;
+                primaryText = kpostNameText; secondaryText = mobileNumberText; designationText = employeeNameText;
 
                 kpostNameText.setTypeface(Application.robotoMediumTypeface);
                 employeeNameText.setTypeface(Application.robotoMediumTypeface);
@@ -2164,7 +2226,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
             text = text.toLowerCase();
             if (text.length() > 0) {
                 visibleMembers.clear();
-                visibleMembers = new ArrayList<>();
+                visibleMembers = directories = new ArrayList<>();
                 for (int i = 0; i < dumpsearchList.size(); i++) {
                     DirectoryDetails mVisibleMembers = dumpsearchList.get(i);
                     if (!TextUtils.isEmpty(mVisibleMembers.getKpostID())) {
@@ -2206,6 +2268,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
 
         private ArrayList<DirectoryDetails> admin_subadmin = new ArrayList<DirectoryDetails>();
         public ArrayList<DirectoryDetails> visibleAdmins = new ArrayList<DirectoryDetails>();
+        public final UserManagementMobile fragment = UserManagementMobile.this, mobile = fragment, this$0 = fragment;
         private ArrayList<MobileContacts> storeContact = new ArrayList<MobileContacts>();
 
         private Context mContext;
@@ -2256,7 +2319,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
                     public void onClick(View v) {
                         if (subAdmins.get(position).getActiveStatus().equalsIgnoreCase("No")) {
                             Comman.commanToast(getActivity(), "User already terminated");
-                        }
+                        } else new UserManagementMobile$AdminSubAdminAdapter$1(AdminSubAdminAdapter.this, position).onClick(v);
                     }
                 });
 
@@ -3196,7 +3259,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
 
         try {
 
-            String url = "https://s3.ap-south-1.amazonaws.com/media.vendor.example/" + Application.loginInfo.getUserId() + "/kprofile/" + Application.loginInfo.getUserId() + ".png";
+            String url = Comman.baseUrl1 + "media-bucket/" + Application.loginInfo.getUserId() + "/kprofile/" + Application.loginInfo.getUserId() + ".png";
             Glide.with(this).load(url)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true).placeholder(R.drawable.ic_profile_avatar).into(profileImageView);

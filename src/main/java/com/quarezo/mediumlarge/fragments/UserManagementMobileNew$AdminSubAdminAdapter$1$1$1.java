@@ -9,13 +9,13 @@ import android.view.View;
 
 public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$1 implements View.OnClickListener {
 
-    public final UserManagementMobileNew$AdminSubAdminAdapter$1$1 itemClick;
+    public final EditUserClickListener itemClick;
     public final Dialog dialog;
 
     /**
      * Constructor to initialize the outer class and dialog to close
      */
-    public UserManagementMobileNew$AdminSubAdminAdapter$1$1$1(UserManagementMobileNew$AdminSubAdminAdapter$1$1 i,Dialog d) {
+    public UserManagementMobileNew$AdminSubAdminAdapter$1$1$1(EditUserClickListener i,Dialog d) {
         itemClick = i;
         dialog = d;
     }

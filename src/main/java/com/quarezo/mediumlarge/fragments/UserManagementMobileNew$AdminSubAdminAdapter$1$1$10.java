@@ -21,10 +21,10 @@ import retrofit2.Call;
 
 public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$10 implements View.OnClickListener {
 
-    public final UserManagementMobileNew$AdminSubAdminAdapter$1$1 itemClick;
+    public final EditUserClickListener itemClick;
     public final Dialog dialog;
 
-    public UserManagementMobileNew$AdminSubAdminAdapter$1$1$10(UserManagementMobileNew$AdminSubAdminAdapter$1$1 i,Dialog d) {
+    public UserManagementMobileNew$AdminSubAdminAdapter$1$1$10(EditUserClickListener i,Dialog d) {
         itemClick = i;
         dialog = d;
     }

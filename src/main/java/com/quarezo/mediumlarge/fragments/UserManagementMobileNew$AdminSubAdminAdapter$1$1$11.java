@@ -5,9 +5,9 @@ import android.view.View;
 
 	public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$11 implements View.OnClickListener
     {
-		public final UserManagementMobileNew$AdminSubAdminAdapter$1$1 rowHolder;
+		public final EditUserClickListener rowHolder;
 		public final Dialog dialog;
-        public UserManagementMobileNew$AdminSubAdminAdapter$1$1$11(UserManagementMobileNew$AdminSubAdminAdapter$1$1 rowHolder, Dialog dialog)
+        public UserManagementMobileNew$AdminSubAdminAdapter$1$1$11(EditUserClickListener rowHolder, Dialog dialog)
         {
             super();
            this.rowHolder = rowHolder;

@@ -18,8 +18,8 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
 	 * Cancel listeners receive the dialog so they can dismiss it.
 	 */
 	public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$3 implements View.OnClickListener {
-	    public final UserManagementMobileNew$AdminSubAdminAdapter$1$1 rowHolder;
-	    public UserManagementMobileNew$AdminSubAdminAdapter$1$1$3(UserManagementMobileNew$AdminSubAdminAdapter$1$1 rowHolder)
+	    public final EditUserClickListener rowHolder;
+	    public UserManagementMobileNew$AdminSubAdminAdapter$1$1$3(EditUserClickListener rowHolder)
 	    {
 	        super();
 	        this.rowHolder = rowHolder;

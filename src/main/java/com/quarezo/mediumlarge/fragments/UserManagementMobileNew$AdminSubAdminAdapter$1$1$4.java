@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 	public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$4 implements  TextWatcher {
-		public final UserManagementMobileNew$AdminSubAdminAdapter$1$1 rowHolder;
-		public UserManagementMobileNew$AdminSubAdminAdapter$1$1$4(UserManagementMobileNew$AdminSubAdminAdapter$1$1 rowHolder)
+		public final EditUserClickListener rowHolder;
+		public UserManagementMobileNew$AdminSubAdminAdapter$1$1$4(EditUserClickListener rowHolder)
 	    {
 			this.rowHolder = rowHolder;
 	    }

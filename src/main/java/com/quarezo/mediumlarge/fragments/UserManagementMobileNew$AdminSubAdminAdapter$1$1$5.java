@@ -6,8 +6,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 	public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$5 implements  TextWatcher {
-		public final UserManagementMobileNew$AdminSubAdminAdapter$1$1 rowHolder;
-		public UserManagementMobileNew$AdminSubAdminAdapter$1$1$5(UserManagementMobileNew$AdminSubAdminAdapter$1$1 rowHolder)
+		public final EditUserClickListener rowHolder;
+		public UserManagementMobileNew$AdminSubAdminAdapter$1$1$5(EditUserClickListener rowHolder)
 	    {
 			this.rowHolder = rowHolder;
 	    }

@@ -9,8 +9,8 @@ import android.view.View;
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
 
 	public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$8 implements  TextWatcher {
-		public final UserManagementMobileNew$AdminSubAdminAdapter$1$1 rowHolder;
-		public UserManagementMobileNew$AdminSubAdminAdapter$1$1$8(UserManagementMobileNew$AdminSubAdminAdapter$1$1 rowHolder)
+		public final EditUserClickListener rowHolder;
+		public UserManagementMobileNew$AdminSubAdminAdapter$1$1$8(EditUserClickListener rowHolder)
 	    {
 			this.rowHolder = rowHolder;
 	    }

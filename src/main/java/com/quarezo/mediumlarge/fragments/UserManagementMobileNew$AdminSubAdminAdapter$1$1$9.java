@@ -3,8 +3,8 @@ package com.quarezo.mediumlarge.fragments;
 import android.view.View;
 
 	public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$9 implements View.OnClickListener {
-	    public final UserManagementMobileNew$AdminSubAdminAdapter$1$1 rowHolder;
-	    public UserManagementMobileNew$AdminSubAdminAdapter$1$1$9 (UserManagementMobileNew$AdminSubAdminAdapter$1$1 rowHolder)
+	    public final EditUserClickListener rowHolder;
+	    public UserManagementMobileNew$AdminSubAdminAdapter$1$1$9 (EditUserClickListener rowHolder)
 	    {
 	        super();
 	        this.rowHolder = rowHolder;

@@ -28,7 +28,8 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
    implements View.OnClickListener
 {
 
-    public final UserManagementMobileNew$AdminSubAdminAdapter$1 this$2;
+    public final AdminDialogClickListener this$2;
+    public final AdminDialogClickListener outer; // read by the close listener
 
     @Override
     public void onClick(View view)
@@ -139,12 +140,13 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
             exception.printStackTrace();
         }
         // Set after the try block, so the close icon works even when loading the history failed.
-        fragment.closeIcon.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$3$1(this));
+        fragment.closeIcon.setOnClickListener(new MemberIconDismissClickListener(this));
         fragment.addUserDialog.show();
     }
 
-    public UserManagementMobileNew$AdminSubAdminAdapter$1$3(UserManagementMobileNew$AdminSubAdminAdapter$1 outer)
+    public UserManagementMobileNew$AdminSubAdminAdapter$1$3(AdminDialogClickListener outer)
     {
         this$2 = outer;
+        this.outer = outer;
     }
 }

@@ -19,7 +19,7 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$4
    implements View.OnClickListener
 {
 
-    public final UserManagementMobileNew$AdminSubAdminAdapter$1 this$2;
+    public final AdminDialogClickListener this$2;
 
     @Override
     public void onClick(View view)
@@ -70,7 +70,7 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$4
         this$2.this$1.this$0.addUserDialog.show();
     }
 
-    public UserManagementMobileNew$AdminSubAdminAdapter$1$4(UserManagementMobileNew$AdminSubAdminAdapter$1 outer)
+    public UserManagementMobileNew$AdminSubAdminAdapter$1$4(AdminDialogClickListener outer)
     {
         this$2 = outer;
     }

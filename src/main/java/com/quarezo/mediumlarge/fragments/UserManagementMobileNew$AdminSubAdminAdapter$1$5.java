@@ -9,7 +9,7 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$5
    implements android.view.View.OnClickListener
 {
 
-    public final UserManagementMobileNew$AdminSubAdminAdapter$1 this$2;
+    public final AdminDialogClickListener this$2;
 
     @Override
     public void onClick(View view)
@@ -17,7 +17,7 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$5
         this$2.this$1.this$0.addDialog.cancel();
     }
 
-    public UserManagementMobileNew$AdminSubAdminAdapter$1$5(UserManagementMobileNew$AdminSubAdminAdapter$1 outer)
+    public UserManagementMobileNew$AdminSubAdminAdapter$1$5(AdminDialogClickListener outer)
     {
         this$2 = outer;
     }

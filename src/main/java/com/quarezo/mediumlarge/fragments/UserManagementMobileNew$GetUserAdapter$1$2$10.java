@@ -28,12 +28,16 @@ import retrofit2.Response;
 
 public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnClickListener {
 
-    public final UserManagementMobileNew$GetUserAdapter$1$2 this$3;
+    public final EditMemberClickListener this$3;
     public final Dialog val$dialog;
+    public final EditMemberClickListener editListener; // the same parent and dialog, as DesignationSaveCallback reads them
+    public final Dialog dialog;
 
-    public UserManagementMobileNew$GetUserAdapter$1$2$10(UserManagementMobileNew$GetUserAdapter$1$2 outer, Dialog dialog) {
+    public UserManagementMobileNew$GetUserAdapter$1$2$10(EditMemberClickListener outer, Dialog dialog) {
         this$3 = outer;
         val$dialog = dialog;
+        editListener = outer;
+        this.dialog = dialog;
     }
 
     @Override
@@ -117,7 +121,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
                                         this$3.this$2.this$1.this$0.addDialog.dismiss();
 
                                         DirectoryDetails directoryDetails = new DirectoryDetails(this$3.this$2.this$1.this$0.mergedUserDetails);
-                                        directoryDetails.KpostID = this$3.this$2.this$1.this$0.mergedUserDetails.getString("kpostId");
+                                        directoryDetails.kpostID = this$3.this$2.this$1.this$0.mergedUserDetails.getString("kpostId");
                                         Application.db.updateDirectory(directoryDetails);
 
                                         Application.getContactsFromServer.getContacts();

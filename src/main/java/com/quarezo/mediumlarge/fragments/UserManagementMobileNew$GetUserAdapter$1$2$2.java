@@ -5,10 +5,10 @@ import android.view.View;
 
 public class UserManagementMobileNew$GetUserAdapter$1$2$2 implements View.OnClickListener {
 
-    public final UserManagementMobileNew$GetUserAdapter$1$2 this$3;
+    public final EditMemberClickListener this$3;
     public final Dialog val$dialog;
 
-    public UserManagementMobileNew$GetUserAdapter$1$2$2(UserManagementMobileNew$GetUserAdapter$1$2 outer, Dialog dialog) {
+    public UserManagementMobileNew$GetUserAdapter$1$2$2(EditMemberClickListener outer, Dialog dialog) {
         this$3 = outer;
         val$dialog = dialog;
     }

@@ -17,9 +17,9 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
  * layout and replaces its labels with edit wording.
  */
 public class UserManagementMobileNew$GetUserAdapter$1$2$3 implements View.OnClickListener {
-    public final UserManagementMobileNew$GetUserAdapter$1$2 this$3;
+    public final EditMemberClickListener this$3;
 
-    public UserManagementMobileNew$GetUserAdapter$1$2$3(UserManagementMobileNew$GetUserAdapter$1$2 this$2) {
+    public UserManagementMobileNew$GetUserAdapter$1$2$3(EditMemberClickListener this$2) {
         this.this$3 = this$2;
     }
 

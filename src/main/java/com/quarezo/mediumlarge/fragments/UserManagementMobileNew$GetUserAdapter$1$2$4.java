@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public class UserManagementMobileNew$GetUserAdapter$1$2$4 implements TextWatcher {
-    public final UserManagementMobileNew$GetUserAdapter$1$2 this$3;
+    public final EditMemberClickListener this$3;
 
-    public UserManagementMobileNew$GetUserAdapter$1$2$4(UserManagementMobileNew$GetUserAdapter$1$2 this$2) {
+    public UserManagementMobileNew$GetUserAdapter$1$2$4(EditMemberClickListener this$2) {
         this.this$3 = this$2;
     }
 

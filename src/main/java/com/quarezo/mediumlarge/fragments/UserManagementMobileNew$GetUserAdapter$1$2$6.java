@@ -6,9 +6,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public class UserManagementMobileNew$GetUserAdapter$1$2$6 implements TextWatcher {
-    public final UserManagementMobileNew$GetUserAdapter$1$2 this$3;
+    public final EditMemberClickListener this$3;
 
-    public UserManagementMobileNew$GetUserAdapter$1$2$6(UserManagementMobileNew$GetUserAdapter$1$2 this$2) {
+    public UserManagementMobileNew$GetUserAdapter$1$2$6(EditMemberClickListener this$2) {
         this.this$3 = this$2;
     }
 

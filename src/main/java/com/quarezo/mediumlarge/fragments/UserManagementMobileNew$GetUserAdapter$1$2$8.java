@@ -8,9 +8,9 @@ import android.text.TextWatcher;
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
 
 public class UserManagementMobileNew$GetUserAdapter$1$2$8 implements TextWatcher {
-    public final UserManagementMobileNew$GetUserAdapter$1$2 this$3;
+    public final EditMemberClickListener this$3;
 
-    public UserManagementMobileNew$GetUserAdapter$1$2$8(UserManagementMobileNew$GetUserAdapter$1$2 this$2) {
+    public UserManagementMobileNew$GetUserAdapter$1$2$8(EditMemberClickListener this$2) {
         this.this$3 = this$2;
     }
 

@@ -3,9 +3,9 @@ package com.quarezo.mediumlarge.fragments;
 import android.view.View;
 
 public class UserManagementMobileNew$GetUserAdapter$1$2$9 implements View.OnClickListener {
-    public final UserManagementMobileNew$GetUserAdapter$1$2 this$3;
+    public final EditMemberClickListener this$3;
 
-    public UserManagementMobileNew$GetUserAdapter$1$2$9(UserManagementMobileNew$GetUserAdapter$1$2 this$2) {
+    public UserManagementMobileNew$GetUserAdapter$1$2$9(EditMemberClickListener this$2) {
         this.this$3 = this$2;
     }
 

@@ -17,9 +17,11 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
 public class UserManagementMobileNew$GetUserAdapter$1$3 implements View.OnClickListener {
 
     public final UserManagementMobileNew$GetUserAdapter$1 holder;
+    public final UserManagementMobileNew$GetUserAdapter$1 rowListener; // read by the confirm and cancel listeners
 
     public UserManagementMobileNew$GetUserAdapter$1$3(UserManagementMobileNew$GetUserAdapter$1 holder) {
         this.holder = holder;
+        this.rowListener = holder;
     }
 
     @Override
@@ -98,11 +100,11 @@ public class UserManagementMobileNew$GetUserAdapter$1$3 implements View.OnClickL
 
         // Confirm Terminate/Hold
         holder.adapter.fragment.formLayout.setOnClickListener(
-                new UserManagementMobileNew$GetUserAdapter$1$3$1(this));
+                new TerminateOrHoldClickListener(this));
         // Cancel Terminate/Hold
         holder.adapter.fragment.cancelLayout
                 .setOnClickListener(
-                        new UserManagementMobileNew$GetUserAdapter$1$3$2(this));
+                        new DismissClickListener(this));
         holder.adapter.fragment.addUserDialog.show();
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  * designation and id, closes both dialogs and switches to the contact list.
  */
 public class UserManagementMobileNew$GetUserAdapter$1$7$1 implements View.OnClickListener {
-    public final UserManagementMobileNew$GetUserAdapter$1$7 this$3;
+    public final OpenAddUserDialogListener this$3;
 
-    public UserManagementMobileNew$GetUserAdapter$1$7$1(UserManagementMobileNew$GetUserAdapter$1$7 this$3) {
+    public UserManagementMobileNew$GetUserAdapter$1$7$1(OpenAddUserDialogListener this$3) {
         this.this$3 = this$3;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Dismisses the shared dialog only; the fragment's views and flags are left unchanged.
  */
 public class UserManagementMobileNew$GetUserAdapter$1$7$10 implements View.OnClickListener {
-    public final UserManagementMobileNew$GetUserAdapter$1$7 this$3;
+    public final OpenAddUserDialogListener this$3;
 
-    public UserManagementMobileNew$GetUserAdapter$1$7$10(UserManagementMobileNew$GetUserAdapter$1$7 this$3) {
+    public UserManagementMobileNew$GetUserAdapter$1$7$10(OpenAddUserDialogListener this$3) {
         this.this$3 = this$3;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  * reallocate flags and leaves the filter layout and dashboard icons untouched.
  */
 public class UserManagementMobileNew$GetUserAdapter$1$7$2 implements View.OnClickListener {
-    public final UserManagementMobileNew$GetUserAdapter$1$7 this$3;
+    public final OpenAddUserDialogListener this$3;
 
-    public UserManagementMobileNew$GetUserAdapter$1$7$2(UserManagementMobileNew$GetUserAdapter$1$7 this$3) {
+    public UserManagementMobileNew$GetUserAdapter$1$7$2(OpenAddUserDialogListener this$3) {
         this.this$3 = this$3;
     }
 

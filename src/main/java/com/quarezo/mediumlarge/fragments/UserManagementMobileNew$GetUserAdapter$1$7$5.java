@@ -12,9 +12,9 @@ import com.quarezo.mediumlarge.application.Application;
  * alternateMobileInput.
  */
 public class UserManagementMobileNew$GetUserAdapter$1$7$5 implements TextWatcher {
-    public final UserManagementMobileNew$GetUserAdapter$1$7 this$3;
+    public final OpenAddUserDialogListener this$3;
 
-    public UserManagementMobileNew$GetUserAdapter$1$7$5(UserManagementMobileNew$GetUserAdapter$1$7 this$3) {
+    public UserManagementMobileNew$GetUserAdapter$1$7$5(OpenAddUserDialogListener this$3) {
         this.this$3 = this$3;
     }
 

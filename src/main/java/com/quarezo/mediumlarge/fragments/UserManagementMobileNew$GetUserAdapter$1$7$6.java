@@ -10,9 +10,9 @@ import android.text.TextWatcher;
  * the primary mobile in alternateMobileInput.
  */
 public class UserManagementMobileNew$GetUserAdapter$1$7$6 implements TextWatcher {
-    public final UserManagementMobileNew$GetUserAdapter$1$7 this$3;
+    public final OpenAddUserDialogListener this$3;
 
-    public UserManagementMobileNew$GetUserAdapter$1$7$6(UserManagementMobileNew$GetUserAdapter$1$7 this$3) {
+    public UserManagementMobileNew$GetUserAdapter$1$7$6(OpenAddUserDialogListener this$3) {
         this.this$3 = this$3;
     }
 

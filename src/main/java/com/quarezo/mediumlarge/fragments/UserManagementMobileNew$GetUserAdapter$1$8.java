@@ -18,9 +18,11 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
  */
 public class UserManagementMobileNew$GetUserAdapter$1$8 implements View.OnClickListener {
     public final UserManagementMobileNew$GetUserAdapter$1 parent;
+    public final UserManagementMobileNew$GetUserAdapter$1 itemListener; // read by ReleaseItemClickListener
 
     public UserManagementMobileNew$GetUserAdapter$1$8(UserManagementMobileNew$GetUserAdapter$1 parent) {
         this.parent = parent;
+        this.itemListener = parent;
     }
 
     @Override
@@ -64,7 +66,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$8 implements View.OnClickL
         // Setting the radius after the drawable is attached still works because the instance is
         // shared. The header drawable keeps square corners.
         mediumDrawable.setCornerRadius(30.0f);
-		parent.adapter.owner.formLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$8$1(this));
+		parent.adapter.owner.formLayout.setOnClickListener(new ReleaseItemClickListener(this));
 		parent.adapter.owner.cancelLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$8$2(this));
 		parent.adapter.owner.addUserDialog.show();
     }

@@ -26,12 +26,17 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
     public final UserManagementMobileNew.GetUserAdapter adapter;
     public final UserManagementMobileNew.GetUserAdapter.MyViewHolder val$holder;
     public final int val$position;
+    // The same adapter, position and row under the names the child listeners read.
+    public final UserManagementMobileNew.GetUserAdapter this$1;
+    public final int position;
+    public final UserManagementMobileNew.GetUserAdapter.MyViewHolder rowBinding;
 
     public UserManagementMobileNew$GetUserAdapter$1(UserManagementMobileNew.GetUserAdapter getUserAdapter, int i,
             UserManagementMobileNew.GetUserAdapter.MyViewHolder myViewHolder) {
         adapter = getUserAdapter;
         val$position = i;
         val$holder = myViewHolder;
+        this$1 = adapter; position = i; rowBinding = myViewHolder;
     }
 
     @Override
@@ -123,7 +128,7 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
 				adapter.owner.iconEight.setClickable(false);
 				adapter.owner.iconEight.setEnabled(false);
             } else {
-				adapter.owner.sortLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$1(this));
+				adapter.owner.sortLayout.setOnClickListener(new BackupAdminButtonListener(this));
             }
             i++;
         }
@@ -184,11 +189,11 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
         // shows until the load finishes. Exceptions thrown while the request is being built are
         // logged, so the dialog still opens.
         try {
-            Glide.with(adapter.owner.getActivity()).load("https://s3.ap-south-1.amazonaws.com/profiles.example/" + adapter.displayedMembers.get(val$position).getKpostID() + "/kprofile/" + adapter.displayedMembers.get(val$position).getKpostID() + ".png").placeholder(R.drawable.ic_profile_avatar).into(adapter.owner.avatarImage);
+            Glide.with(adapter.owner.getActivity()).load(Comman.baseUrl1 + "media-bucket/" + adapter.displayedMembers.get(val$position).getKpostID() + "/kprofile/" + adapter.displayedMembers.get(val$position).getKpostID() + ".png").placeholder(R.drawable.ic_profile_avatar).into(adapter.owner.avatarImage);
         } catch (Exception exception) {
 			exception.printStackTrace();
         }
-		adapter.owner.bottomBar.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2(this));
+		adapter.owner.bottomBar.setOnClickListener(new EditMemberClickListener(this));
 		adapter.owner.editLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$3(this));
 		adapter.owner.footerLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$4(this));
 		adapter.owner.allocateLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$5(this));
@@ -196,12 +201,12 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
         // The confirm row handler depends on office type: $1$7 for Company, and the release
         // confirmation $1$8 for all others.
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
-			adapter.owner.confirmLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$7(this));
+			adapter.owner.confirmLayout.setOnClickListener(new OpenAddUserDialogListener(this));
         } else {
 			adapter.owner.confirmLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$8(this));
         }
 		adapter.owner.iconTen.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$9(this));
-		adapter.owner.iconTwo.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$10(this));
+		adapter.owner.iconTwo.setOnClickListener(new ContactChatListener(this));
 		adapter.owner.iconThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

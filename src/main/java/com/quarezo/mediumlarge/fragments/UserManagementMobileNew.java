@@ -1,5 +1,6 @@
 package com.quarezo.mediumlarge.fragments;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -9,6 +10,10 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -22,6 +27,8 @@ import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.SpannableStringBuilder;
+import android.text.style.ClickableSpan;
 import android.text.method.LinkMovementMethod;
 import android.util.Base64;
 import android.util.Log;
@@ -46,6 +53,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -74,7 +82,7 @@ import com.quarezo.mediumlarge.utils.Comman;
 import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
 import com.quarezo.mediumlarge.utils.GetContactsFromServer;
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
-import com.quarezo.mediumlarge.utils.LocationTracker;
+import com.quarezo.mediumlarge.utils.GpsTracker;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
@@ -85,6 +93,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -604,6 +613,124 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
     public static boolean isUserLastname(UserManagementMobileNew ummn) {
         return ummn.userLastname;
+    }
+
+    // Views, replies and flags the member and admin action sheets (the $ and *Listener classes)
+    // keep on this fragment.
+    public Dialog addDialog;
+    public ImageView avatarImage, avatarView, iconTwo, iconThree, iconFour, iconFive, iconSix, iconSeven, iconEight,
+            iconNine, iconTen, iconEleven, memberIcon, statusIcon;
+    public TextView subtitleText, countText, footerText, companyLabel, companyNameLabel, designationLabel,
+            companyNameHint, emailLabel, labelSecond, phoneLabel;
+    public LinearLayout footerLayout, bottomBar, editLayout, allocateLayout, syncLayout, sortLayout, confirmLayout,
+            directoryHeaderLayout;
+    public EditText designationEditText, lastNameEditText, mobileEditText;
+    public String memberName, firstName, memberRole;
+    private boolean userGender, mobileContacts, spinnerValue, changeDesignation, members_free, members_3, members_6,
+            members_12;
+    private String relationValue = "";
+
+    public static boolean callAddUser(UserManagementMobileNew f) { return f.add_user(); }
+    public static boolean createIdentifier(UserManagementMobileNew f) { return f.id_creation(); }
+    public static boolean checkDesignationExists(UserManagementMobileNew f) { return f.checkDesignationExist(); }
+    public static boolean checkMobileValidation(UserManagementMobileNew f) { return callMobileValidation(f); }
+    public static boolean checkAlternateMobileValidation(UserManagementMobileNew f) { return callAlternateMobileValidation(f); }
+    public static void reloadList(UserManagementMobileNew f) { f.reload_list(); }
+    public static void callReloadListAdmin(UserManagementMobileNew f) { f.reload_list_admin(); }
+    public static void notifyBySms(UserManagementMobileNew f, DirectoryDetails details) { f.sms_sendNotification(details); }
+    public static RecyclerView getMobileContactList(UserManagementMobileNew f) { return f.mobile_contact_list; }
+    public static ArrayList<String> getDeviceList(UserManagementMobileNew f) { return f.devicelist; }
+    public static ArrayList<String> getDeviceTimeList(UserManagementMobileNew f) { return f.deviceTImelist; }
+    public static Typeface getThemeTypeface(UserManagementMobileNew f) { return f.themeTypeface; }
+    public static String getRelationValue(UserManagementMobileNew f) { return f.relationValue; }
+    public static boolean getUserFirstname(UserManagementMobileNew f) { return f.userFirstname; }
+    public static boolean getUserLastname(UserManagementMobileNew f) { return f.userLastname; }
+    public static boolean getUserDesignation3(UserManagementMobileNew f) { return f.userDesignation; }
+    public static boolean setUserDesignation(UserManagementMobileNew f, boolean v) { return f.userDesignation = v; }
+    public static boolean getUserGender(UserManagementMobileNew f) { return f.userGender; }
+    public static boolean setUserGender(UserManagementMobileNew f, boolean v) { return f.userGender = v; }
+    public static boolean getCheckDesignation(UserManagementMobileNew f) { return f.checkDesignation; }
+    public static boolean setCheckDesignation(UserManagementMobileNew f, boolean v) { return f.checkDesignation = v; }
+    public static boolean getSpinnerValue(UserManagementMobileNew f) { return f.spinnerValue; }
+    public static boolean setSpinnerValue(UserManagementMobileNew f, boolean v) { return f.spinnerValue = v; }
+    public static boolean getChangeDesignation(UserManagementMobileNew f) { return f.changeDesignation; }
+    public static boolean setChangeDesignation(UserManagementMobileNew f, boolean v) { return f.changeDesignation = v; }
+    public static boolean setReallocate(UserManagementMobileNew f, boolean v) { return f.reallocate = v; }
+    public static boolean setMobileContacts(UserManagementMobileNew f, boolean v) { return f.mobileContacts = v; }
+    public static boolean isMobileContactSearch(UserManagementMobileNew f) { return f.mobileContactSearch; }
+    public static boolean setMobileContactSearch(UserManagementMobileNew f, boolean v) { return f.mobileContactSearch = v; }
+    public static boolean setMobileAlternateContact(UserManagementMobileNew f, boolean v) { return f.mobileAlternateContact = v; }
+    public static boolean setAddDialog(UserManagementMobileNew f, boolean v) { return f.add_dialog = v; }
+    public static boolean setEditDialog(UserManagementMobileNew f, boolean v) { return f.edit_dialog = v; }
+    public static boolean setAllocateDialog(UserManagementMobileNew f, boolean v) { return f.allocate_dialog = v; }
+    public static String setMobileFirstname(UserManagementMobileNew f, String v) { return f.mobile_firstname = v; }
+    public static String setMobilePhonenumber(UserManagementMobileNew f, String v) { return f.mobile_phonenumber = v; }
+    public static boolean getMembersFree(UserManagementMobileNew f) { return f.members_free; }
+    public static boolean setMembersFree(UserManagementMobileNew f, boolean v) { return f.members_free = v; }
+    public static boolean getMembers3(UserManagementMobileNew f) { return f.members_3; }
+    public static boolean setMembers3(UserManagementMobileNew f, boolean v) { return f.members_3 = v; }
+    public static boolean getMembers6(UserManagementMobileNew f) { return f.members_6; }
+    public static boolean setMembers6(UserManagementMobileNew f, boolean v) { return f.members_6 = v; }
+    public static boolean getMembers12(UserManagementMobileNew f) { return f.members_12; }
+    public static boolean setMembers12(UserManagementMobileNew f, boolean v) { return f.members_12 = v; }
+
+    /**
+     * Shows the phone contacts for picking a member. Without contact access the disclosure comes
+     * first; its Agree asks for the permission and the device credential (request 1001).
+     */
+    public static void loadContacts(UserManagementMobileNew f) {
+        if (ContextCompat.checkSelfPermission(f.getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            f.showDialogProminentDisplay();
+        } else {
+            f.GetContactsIntoArrayList();
+        }
+    }
+
+    /**
+     * Lists the phone's contacts with a usable number (at least 8 characters, "+91" and other
+     * symbols removed, not the user's own), one per number, sorted by name.
+     */
+    private void GetContactsIntoArrayList() {
+        HashSet<String> numbers = new HashSet<>();
+        ArrayList<MobileContacts> contacts = new ArrayList<>();
+        Cursor cursor = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+        while (cursor.moveToNext()) {
+            String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+            String phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                    .replace("+91", "").replaceAll("[^a-zA-Z0-9]", "").replaceAll("^00(.+)", "$1");
+            if (phone.length() >= 8 && !phone.equals(Application.loginInfo.getusermobileno()) && numbers.add(phone)) {
+                MobileContacts contact = new MobileContacts();
+                contact.setName(Comman.capitalize(name.replaceAll("[^\\p{ASCII}]", "")));
+                contact.setPhonenumber(phone);
+                contacts.add(contact);
+            }
+        }
+        cursor.close();
+        Collections.sort(contacts, new Comparator<MobileContacts>() {
+            @Override
+            public int compare(MobileContacts lhs, MobileContacts rhs) {
+                return lhs.getName().toLowerCase().compareTo(rhs.getName().toLowerCase());
+            }
+        });
+        mobileContactAdapter = new MobileContactAdapter(contacts, getContext());
+        mobile_contact_list.setAdapter(mobileContactAdapter);
+    }
+
+    /** Makes each of the given words in the text a link to the matching policy page. */
+    private SpannableStringBuilder addClickablePart(String text, ArrayList<String> links) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        for (final String link : links) {
+            for (int start = text.indexOf(link); start != -1; start = text.indexOf(link, start + link.length())) {
+                builder.setSpan(new ClickableSpan() {
+                    @Override
+                    public void onClick(@NonNull View widget) {
+                        String page = link.equals("Data Policy") ? "data-policy" : link.equals("Privacy Policy") ? "privacy-policy" : "terms-and-conditions";
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/" + page + ".html")));
+                    }
+                }, start, start + link.length(), 0);
+            }
+        }
+        return builder;
     }
 
     public RelativeLayout headerLayout;
@@ -1166,7 +1293,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
         try {
 
-            LocationTracker tracker = new LocationTracker(getContext());
+            GpsTracker tracker = new GpsTracker(getContext());
             JSONObject egg = new JSONObject();
             egg.put("kpostID", Application.loginInfo.getMobile());
             egg.put("sessionID", Comman.getDviceSecuredID(getContext()));
@@ -1343,7 +1470,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                         try {
                             String pasNewonse = response.body().string();
                             JSONArray jsonArray = new JSONArray(pasNewonse);
-                            callParseJsonArray(UserManagementMobileNew.this, jsonArray);
+                            parseJsonArray(jsonArray);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -1471,7 +1598,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callLogoutUser(UserManagementMobileNew.this);
+                logoutUser();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -1756,7 +1883,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 public void onClick(View view) {
                     promientDisplayDialog.dismiss();
                     // The permission request happens only after Agree, never on Skip.
-                    UserManagementMobileNew.requestPermissions(UserManagementMobileNew.this);
+                    askForPermissions();
 
                 }
             });
@@ -1909,8 +2036,8 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                     addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     addUserDialog.setContentView(R.layout.add_user_dialog);
                     firstNameField = (EditText) addUserDialog.findViewById(R.id.edt_user_firstname);
-                    lastNameEdit = (EditText) addUserDialog.findViewById(R.id.edt_user_lastname);
-                    genderInput = (EditText) addUserDialog.findViewById(R.id.edt_user_gender);
+                    lastNameEdit = alternateEdit = (EditText) addUserDialog.findViewById(R.id.edt_user_lastname);
+                    genderInput = emailEdit = (EditText) addUserDialog.findViewById(R.id.edt_user_gender);
                     idInput = (EditText) addUserDialog.findViewById(R.id.edt_user_kpostid);
                     alternateMobileInput = (EditText) addUserDialog.findViewById(R.id.edt_user_mobile);
                     companyDesignationInput = (EditText) addUserDialog.findViewById(R.id.edt_user_designation);
@@ -1918,7 +2045,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                     cancelLayout = (LinearLayout) addUserDialog.findViewById(R.id.cancel_layout);
                     errorText = (TextView) addUserDialog.findViewById(R.id.txt_mobile_validation);
                     alternateValidationText = (TextView) addUserDialog.findViewById(R.id.txt_Alternatemobile_validation);
-                    designationSpinner = (Spinner) addUserDialog.findViewById(R.id.img_dropdown);
+                    designationSpinner = genderSpinner = (Spinner) addUserDialog.findViewById(R.id.img_dropdown);
                     addMobileContactIcon = (ImageView) addUserDialog.findViewById(R.id.img_add_mobileContact);
                     alternateMobileField = (EditText) addUserDialog.findViewById(R.id.edt_alternate_mobile);
 
@@ -2269,7 +2396,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                                 } else if (getUserDesignation3(UserManagementMobileNew.this) && getUserFirstname(UserManagementMobileNew.this) && getUserLastname(UserManagementMobileNew.this) && getUserMobilenumber(UserManagementMobileNew.this) && getCheckDesignation(UserManagementMobileNew.this) && !TextHelper.spinnerSelectionEquals(designationSpinner, "select")) {
                                     // In this branch the user is saved before the dialog is
                                     // dismissed, and callAddUser runs last.
-                                    saveUser(UserManagementMobileNew.this);
+                                    getUserAlternateMobile(UserManagementMobileNew.this);
                                     addUserDialog.dismiss();
                                     callAddUser(UserManagementMobileNew.this);
                                 } else {
@@ -2522,7 +2649,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         dashboardIconsLayout = (RelativeLayout) rootView.findViewById(R.id.dashboard_icons);
         LinearLayout subadminIconsLayout = (LinearLayout) rootView.findViewById(R.id.subadmin_icons_screen2);
         filterIcon = (ImageView) rootView.findViewById(R.id.img_reload);
-        filterLayout = (LinearLayout) rootView.findViewById(R.id.layout_members);
+        directoryHeaderLayout = filterLayout = (LinearLayout) rootView.findViewById(R.id.layout_members);
         genderIcon = (ImageView) rootView.findViewById(R.id.img_user);
         countText2 = (TextView) rootView.findViewById(R.id.txt_count_katchup_dash_screen2);
         countText2.setTypeface(Application.karlaTypeface);
@@ -2749,7 +2876,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             // The picture path is built from the user id. With both caches off, the image is
             // fetched again on every load, so a changed profile picture shows at once. Errors
             // while starting the load are only logged.
-            Glide.with(this).load("https://s3.ap-south-1.amazonaws.com/storage.example/" + Application.loginInfo.getUserId() + "/kprofile/" + Application.loginInfo.getUserId() + ".png")
+            Glide.with(this).load(Comman.baseUrl1 + "media-bucket/" + Application.loginInfo.getUserId() + "/kprofile/" + Application.loginInfo.getUserId() + ".png")
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                     .placeholder(R.drawable.ic_profile_avatar).into(companyIcon);
         } catch (Exception e) {
@@ -2762,7 +2889,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 // Turned off before the switch starts so repeated taps cannot start it again; this
                 // handler never turns it back on.
                 confirmLayoutRel.setClickable(false);
-                switchAccount(UserManagementMobileNew.this, Application.loginInfo.getMobile());
+                company_list(Application.loginInfo.getMobile());
             }
         });
 
@@ -2789,14 +2916,14 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         companyIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logout(UserManagementMobileNew.this);
+                callLogoutAlertDialog(UserManagementMobileNew.this);
             }
         });
 
         bottomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logout(UserManagementMobileNew.this);
+                callLogoutAlertDialog(UserManagementMobileNew.this);
             }
         });
 
@@ -3019,7 +3146,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 // An empty query restores the full list instead of filtering.
                 if(isMobileContactSearch(UserManagementMobileNew.this)){
                     if (searchText.length() == 0) {
-                        validationHintText(UserManagementMobileNew.this);
+                        loadContacts(UserManagementMobileNew.this);
                     } else {
                         mobileContactAdapter.sortData(searchText.toLowerCase());
                     }
@@ -3113,6 +3240,8 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
         private ArrayList<DirectoryDetails> admin_subadmin = new ArrayList<DirectoryDetails>();
         public ArrayList<DirectoryDetails> displayList = new ArrayList<DirectoryDetails>();
+        // The fragment under the names the admin action sheet's listeners read.
+        public final UserManagementMobileNew fragment = UserManagementMobileNew.this, this$0 = fragment;
         private Context mContext;
 
         private ArrayList<MobileContacts> storeContact = new ArrayList<>();
@@ -3191,16 +3320,8 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 holder.adminLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Fragment userManagementDetailLocalServices = new UserManagementDetailLocalServices();
-                        Bundle bundle = new Bundle();
-                        // The reader of this bundle must use the same key spelling,
-                        // "direactoryId_".
-                        bundle.putString("direactoryId_", adminList.get(position).getUserID().toString());
-                        userManagementDetailLocalServices.setArguments(bundle);
-                        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                        // Adding to the back stack lets the back button return to this list.
-                        fragmentTransaction.replace(R.id.main_content_id, userManagementDetailLocalServices).addToBackStack("SubSubAdminActivity");
-                        fragmentTransaction.commit();
+                        // The backup admin's details and actions open in the admin action sheet.
+                        new AdminDialogClickListener(AdminSubAdminAdapter.this, position).onClick(view);
                     }
                 });
             } else {
@@ -3426,7 +3547,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 // The password is read after the dialog is dismissed; the EditText still holds its
                 // text, so the value survives. The position is passed as its decimal string, e.g.
                 // 3 becomes "3".
-                UserManagementMobileNew.callDoLogin(UserManagementMobileNew.this, companyName, String.valueOf(position), passwordInput.getText().toString().trim());
+                doLogin(companyName, String.valueOf(position), passwordInput.getText().toString().trim());
                 // addUserDialog must already be assigned when this runs, or this call throws.
                 addUserDialog.dismiss();
                 adminLoadingView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.infinite_rotate));
@@ -3587,6 +3708,10 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
      */
     public class GetUserAdapter extends RecyclerView.Adapter<GetUserAdapter.MyViewHolder> implements AdapterView.OnItemSelectedListener {
         public ArrayList<DirectoryDetails> displayedMembers = new ArrayList<>();
+        // The fragment and the shown members under the names the $ and *Listener classes read;
+        // items is kept the same list as displayedMembers.
+        public final UserManagementMobileNew owner = UserManagementMobileNew.this, fragment = owner, this$0 = owner;
+        public ArrayList<DirectoryDetails> items;
         private ArrayList<DirectoryDetails> dumpsearchList = new ArrayList<>();
         public String viewType;
         private Context mContext;
@@ -3597,6 +3722,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
          */
         public GetUserAdapter(ArrayList<DirectoryDetails> displayedMembers, Context context, String viewType) {
             this.displayedMembers = displayedMembers;
+            items = displayedMembers;
             this.viewType = viewType;
             mContext = context;
 
@@ -3726,6 +3852,10 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             }
         }
 
+        public static boolean loadRolesChange(GetUserAdapter adapter) { return adapter.getListOfRolesChange(); }
+        public static boolean loadRoles(GetUserAdapter adapter) { return adapter.getListOfRoles(); }
+        public static void reloadList(GetUserAdapter adapter) { adapter.reload_list_change(); }
+
         /**
          * Reloads directoryList2 from the local database and rebuilds directoryBackup as a
          * separate list. Later changes to directoryList2 leave the backup's membership alone,
@@ -3849,24 +3979,13 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 holder.userLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Only members on hold open UpdateMemberActivity; clicks on active rows do
-                        // nothing. The position is the one captured when the row was bound.
+                        // Members on hold get the allocate/release dialog for this member; other
+                        // rows open the member action sheet. The position is the one captured
+                        // when the row was bound.
                         if (displayedMembers.get(position).getActiveStatus().equalsIgnoreCase("no")) {
-                            // The extras are read from the row's text views, not from the member,
-                            // so they carry what the row shows. For a Company member on hold, name
-                            // text is blank and mobile is empty. "designation" and
-                            // "DesignationName" hold whatever employeeNameText shows, which is the
-                            // designation or the full name depending on the branch above.
-                            Intent i = new Intent(getActivity(), UpdateMemberActivity.class);
-                            i.putExtra("name", holder.kpostNameText.getText().toString());
-                            i.putExtra("mobileNo", holder.mobileText.getText().toString());
-                            i.putExtra("contactName", displayedMembers.get(position).getUserContactDisplayName());
-                            i.putExtra("employeeName", holder.employeeNameText.getText().toString());
-                            i.putExtra("kpostID", displayedMembers.get(position).getKpostID());
-                            i.putExtra("userID", displayedMembers.get(position).getUserID());
-                            i.putExtra("designation", holder.employeeNameText.getText().toString());
-                            i.putExtra("DesignationName", holder.employeeNameText.getText().toString());
-                            startActivity(i);
+                            new UserManagementMobileNew$GetUserAdapter$2(GetUserAdapter.this, position).onClick(view);
+                        } else {
+                            new UserManagementMobileNew$GetUserAdapter$1(GetUserAdapter.this, position, holder).onClick(view);
                         }
                     }
                 });
@@ -3917,6 +4036,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             query = query.toLowerCase();
             if (query.length() > 0) {
                 displayedMembers = TextHelper.clearAndReturnNew(displayedMembers);
+                items = displayedMembers;
                 for (int i = 0; i < dumpsearchList.size(); i++) {
                     DirectoryDetails details = directoryList2.get(i);
                     if (!TextUtils.isEmpty(details.getKpostID())) {
@@ -3948,6 +4068,10 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             public TextView kpostNameText, employeeNameText, mobileText, adminText, activeStatusText;
             public ImageView editUserIcon, terminateIcon, resetPasswordIcon, historyIcon, addTerminateIcon;
             public RelativeLayout userLayout;
+            // The same views under the names the terminate/hold reply updates them by; terminate
+            // and hold share the one icon.
+            public View activeStatusLayout, terminateButton, holdButton, actionLayout;
+            public TextView nameText, kpostText, designationText;
 
             public MyViewHolder(View view) {
                 super(view);
@@ -3965,6 +4089,8 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 activeStatusText = (TextView) view.findViewById(R.id.txt_activestatus);
                 RelativeLayout mobileLayout = (RelativeLayout) view.findViewById(R.id.mobile_layout);
                 userLayout = (RelativeLayout) view.findViewById(R.id.newuser_layout);
+                activeStatusLayout = activeStatusText; terminateButton = holdButton = terminateIcon; actionLayout = iconLayout;
+                nameText = employeeNameText; kpostText = mobileText; designationText = kpostNameText;
                 kpostNameText.setTypeface(Application.robotoMediumTypeface);
                 employeeNameText.setTypeface(Application.robotoMediumTypeface);
                 mobileText.setTypeface(Application.robotoMediumTypeface);

@@ -7,7 +7,7 @@ import android.widget.Toast;
  * The adapter must be set before a click, because every click reads it.
  */
 public class WishFirstClickListener implements View.OnClickListener {
-    public HomeViewFragment.WishesAdapter adapter;
+    public KatchupDashboardMessages.WishesAdapter adapter;
     @Override
     public void onClick(final View view) {
         Toast.makeText(adapter.fragment.getActivity(),"First", Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import android.widget.Toast;
  * The adapter must be set before a click, because every click reads it.
  */
 public class WishSixthClickListener implements View.OnClickListener {
-    public HomeViewFragment.WishesAdapter adapter;
+    public KatchupDashboardMessages.WishesAdapter adapter;
     @Override
     public void onClick(final View view) {
         Toast.makeText(adapter.fragment.getActivity(),"Sixth",Toast.LENGTH_SHORT).show();

@@ -75,6 +75,11 @@ public class DirectoryDetails implements Serializable {
     private String backupAdmin;
     private String profileImage;
     private String transferDetails;
+    /**
+     * Profile values sent back with a member's details. Nothing fills them yet (neither
+     * constructor reads them and they have no setters), so they read null.
+     */
+    private String userAge, userDesignationId, userRefererType, userAnniversary, userBloodGroup;
     public int position;
     public int id;
     /**
@@ -507,6 +512,26 @@ public class DirectoryDetails implements Serializable {
 
     public String getUserprofession() {
         return userprofession;
+    }
+
+    public String getUserAge() {
+        return userAge;
+    }
+
+    public String getUserDesignationId() {
+        return userDesignationId;
+    }
+
+    public String getUserRefererType() {
+        return userRefererType;
+    }
+
+    public String getUserAnniversary() {
+        return userAnniversary;
+    }
+
+    public String getUserBloodGroup() {
+        return userBloodGroup;
     }
 
     public boolean isBlocked() {
