@@ -2,10 +2,22 @@ package com.quarezo.mediumlarge;
 
 import com.quarezo.mediumlarge.utils.Comman;
 
+import android.os.Looper;
+
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the servers' stand-in (stubs/server) on this machine, at the address Comman.baseUrl1
@@ -37,6 +49,34 @@ public final class StandInServer {
             return true;
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    /** Calls an API method on the stand-in directly, to arrange what other users did. */
+    public static JSONObject post(String method, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Comman.baseUrl1 + "api/" + method).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Authorization", Comman.basic);
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Signs up an organisation whose admin has this id. */
+    public static void signUp(String kpostId, String firstName, String mobile) throws Exception {
+        post("admin_signup", new JSONObject().put("kpostId", kpostId).put("companyName", firstName + " Works")
+                .put("firstName", firstName).put("mobileNumber", mobile).put("officeType", "Company"));
+    }
+
+    /** Lets a second of the app's time pass on its main thread while the stand-in's replies arrive. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
         }
     }
 }

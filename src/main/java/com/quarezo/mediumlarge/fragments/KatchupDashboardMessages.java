@@ -299,7 +299,8 @@ public class KatchupDashboardMessages extends Fragment {
                     DirectoryDetails details = Application.db.getLocalGroupbyID(message.getReceiverKpostId());
                     if (details == null) {
                         details = Application.db.getDetailsByKPOSTIDr(other);
-                        if (TextUtils.isEmpty(details.getKpostID())) {
+                        if (details == null) {
+                            details = new DirectoryDetails();
                             details.setKpostID(other);
                             details.setUserContactDisplayName(message.getSenderName());
                         }
