@@ -978,6 +978,7 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
                                 JSONObject jsonObjectData = jsonObject.getJSONArray("userResultList").getJSONObject(0);
 
                                 companyId = jsonObjectData.getInt("companyId");
+                                Application.loginInfo.setcreatedBy("admin");
 
                                 String themeString = jsonObjectData.getString("backGroundTheme");
                                 if (!KPOSTValidation.isEmpty(themeString)) {

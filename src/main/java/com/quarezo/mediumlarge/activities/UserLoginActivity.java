@@ -745,7 +745,7 @@ public class UserLoginActivity extends AppCompatActivity
                                 try {
 
                                     Application.loginInfo.setUserDetails(jsonObject1.getString("dateOfBirth"),
-                                            jsonObject1.getString("pinCode"), jsonObject1.getString("mobileNumber"),
+                                            jsonObject1.getString("gender"), jsonObject1.getString("mobileNumber"),
                                             jsonObject1.getJSONObject("userProfile").getString("companyName"),
                                             jsonObject1.getJSONObject("userProfile").getString("presentAddress"),
                                             jsonObject1.getJSONObject("userProfile").getString("designation"),
@@ -1357,7 +1357,7 @@ public class UserLoginActivity extends AppCompatActivity
                             hideSoftInputFromWindow(
                                     passwordEdit.getWindowToken(), 0);
                     if (!accessCodeFragmentShown) {
-                        if (TextUtils.isEmpty(Application.loginInfo.getcreatedBy()) && hasSavedUser && !isLoggedInOther || ((hasSavedUser && isLoggedInOther) && kpostIdEdit.getText().toString().equalsIgnoreCase(Application.loginInfo.getUserId()))) {
+                        if (!TextUtils.isEmpty(Application.loginInfo.getcreatedBy()) && hasSavedUser && !isLoggedInOther || ((hasSavedUser && isLoggedInOther) && kpostIdEdit.getText().toString().equalsIgnoreCase(Application.loginInfo.getUserId()))) {
 
                             if (passwordEdit.getText().toString().length() <= 0) {
 
@@ -1405,7 +1405,7 @@ public class UserLoginActivity extends AppCompatActivity
                             }
                             if (passwordEdit.getText().toString().length() == 0) {
                                 passwordEdit.setError("Enter the Password");
-                            } else {
+                            } else if (kpostIdEdit.getText().toString().length() == 0 && !TextUtils.isEmpty(Application.loginInfo.getcreatedBy())) {
 
                                 performLogin(UserLoginActivity.this, "update");
                             }
