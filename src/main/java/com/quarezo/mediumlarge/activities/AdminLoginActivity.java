@@ -948,7 +948,7 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
             JSONObject userLoginObject = new JSONObject();
             userLoginObject.put("deviceIdentity_primary", Comman.getDviceSecuredID(AdminLoginActivity.this));
             userLoginObject.put("deviceType", "Android");
-            userLoginObject.put("kpostID", kpostIdInput.getText().toString().trim());
+            userLoginObject.put("kpostID", action.equals("login") ? kpostIdInput.getText().toString().trim() : Application.loginInfo.getUserId());
             userLoginObject.put("logintime", Comman.getCurrentDateGMT());
             userLoginObject.put("logouttime", (Object) null);
             if (Application.loginInfo.getOneSignalID().equals("")) {
