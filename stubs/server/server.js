@@ -4,7 +4,8 @@
 // reports a payment) and S3-style storage for pictures and attachments.
 // Start: node stubs/server/server.js   (env: PORT=8085, HOST=127.0.0.1, STATE_FILE=<json file to
 // keep the state in>, LATEST_VERSION=<newest app version it holds>). Texts it would send by SMS
-// (passwords, OTPs, notices) are printed to stdout and kept in the state under "sms".
+// (passwords, OTPs, notices) are printed to stdout and kept in the state under "sms"; GET
+// /stand-in/sms/<mobile> lists those a number got.
 'use strict';
 const http = require('http'), fs = require('fs'), path = require('path'), crypto = require('crypto');
 
@@ -199,7 +200,7 @@ const API = {
     send_otp(b) {
         const mobile = str(b.mobileNumber).trim();
         if (!/^\+?\d{10,15}$/.test(mobile)) return fail({errorvalue: 'Enter a valid mobile number'});
-        const otp = String(crypto.randomInt(1000, 10000));
+        const otp = String(crypto.randomInt(100000, 1000000));   // six digits, as the sign-up form expects
         S.otps[mobile] = otp;
         sms(mobile, `${str(b.smsContent) || 'OTP'}: ${otp}`);
         return ok({value: otp});
@@ -586,6 +587,7 @@ function rssToJson(rssUrl) {
 }
 const GETS = [
     [/^\/katchup\/getMessageDetails\/([^/]+)$/, m => [200, message(m[1]) ? msgView(message(m[1])) : fail({value: 'Message not found'})]],
+    [/^\/stand-in\/sms\/([^/]+)$/, m => [200, S.sms.filter(t => t.mobileNumber === m[1])]],   // for tests: the texts a number got
     [/^\/profile\/getOnlineUsers\/([^/]+)$/, m => [200, ok({value: contactIds(low(m[1])).filter(c => online.has(c)).map(contactID => ({contactID}))})]],
     [/^\/android\/checkForUpdate\.php$/, (m, q) => [200, cmpVersion(S.latestVersion, q.versionId) > 0 ? 'true' : 'false']],
     [/^\/app\/ecommerce\/getMoneyConvertion\/?$/, () => [200, ok({value: JSON.stringify(Object.fromEntries(Object.entries(S.rates).map(([k, v]) => [k, String(v)])))})]],

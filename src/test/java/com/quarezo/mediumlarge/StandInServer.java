@@ -4,6 +4,7 @@ import com.quarezo.mediumlarge.utils.Comman;
 
 import android.os.Looper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -63,6 +64,14 @@ public final class StandInServer {
         }
         try (InputStream in = connection.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The last text the stand-in "sent" by SMS to this number (a password, an OTP), as the user reads it. */
+    public static String lastSms(String mobile) throws Exception {
+        try (InputStream in = new URL(Comman.baseUrl1 + "stand-in/sms/" + mobile).openStream()) {
+            JSONArray texts = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return texts.getJSONObject(texts.length() - 1).getString("message");
         }
     }
 

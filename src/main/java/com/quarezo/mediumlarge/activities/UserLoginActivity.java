@@ -432,6 +432,7 @@ public class UserLoginActivity extends AppCompatActivity
             if (selectedCompanyId != 0) {
 
                 jsonObject.put("id", selectedCompanyId);
+                jsonObject.put("kpostId", kpostIdEdit.getText().toString());
             } else {
                 jsonObject.put("kpostId", kpostIdEdit.getText().toString());
             }

@@ -2,6 +2,7 @@ package com.quarezo.mediumlarge.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -138,7 +139,8 @@ public class AdminLoginActivityTest {
 
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_forgot_msg);
         assertEquals("Your new password has been sent to your registered mobile number", message.getText().toString());
-        JSONObject old = StandInServer.post("getLoginUser", new JSONObject().put("kpostID", id).put("password", "admin123"));
-        assertEquals("Invalid Password", old.getString("result"));
+        String sent = StandInServer.lastSms(mobile);
+        assertTrue(sent, sent.startsWith("Your new password for " + id + " is "));
+        assertEquals("Invalid Password", StandInServer.post("getLoginUser", new JSONObject().put("kpostID", id).put("password", "admin123")).getString("result"));
     }
 }

@@ -186,8 +186,10 @@ public class UserLoginActivityTest {
 
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_forgot_msg);
         assertEquals("Your new password has been sent to your registered mobile number", message.getText().toString());
-        JSONObject old = StandInServer.post("getLoginUser", new JSONObject().put("kpostID", id).put("password", "pass1234"));
-        assertEquals("Invalid Password", old.getString("result"));
+        String sent = StandInServer.lastSms(mobile);
+        String password = sent.substring(sent.lastIndexOf(' ') + 1);
+        assertEquals("Invalid Password", StandInServer.post("getLoginUser", new JSONObject().put("kpostID", id).put("password", "pass1234")).getString("result"));
+        assertEquals("SUCCESS", StandInServer.post("getLoginUser", new JSONObject().put("kpostID", id).put("password", password)).getString("status"));
     }
 
     @Test
@@ -203,5 +205,21 @@ public class UserLoginActivityTest {
         login.findViewById(R.id.edt_kpostID).requestFocus();
         StandInServer.settle();
         assertNull("a known id is accepted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void forgotPasswordAfterPickingTheGroup() throws Exception {
+        UserLoginActivity login = open();
+        type(login, R.id.edt_kpostID, mobile);
+        StandInServer.settle();
+        RecyclerView groups = ShadowDialog.getLatestDialog().findViewById(R.id.company_list);
+        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.company_layout).performClick();
+        login.findViewById(R.id.txt_needHelp).performClick();
+        login.findViewById(R.id.btn_forgot_password).performClick();
+        StandInServer.settle();
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_forgot_msg);
+        assertEquals("Your new password has been sent to your registered mobile number", message.getText().toString());
+        assertTrue(StandInServer.lastSms(mobile).startsWith("Your new password for " + id + " is "));
     }
 }

@@ -1,0 +1,209 @@
+package com.quarezo.mediumlarge.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.StandInServer;
+import com.quarezo.mediumlarge.activities.AdminActivity;
+import com.quarezo.mediumlarge.activities.UserLoginActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Registering an organisation: the admin's details with a mobile OTP, then the organisation, then the sign-up. */
+@RunWith(RobolectricTestRunner.class)
+public class AdminSignupTest {
+
+    private static int users;
+    private String mobile;
+    private View form;
+
+    @Before
+    public void openSignup() throws Exception {
+        StandInServer.start();
+        users++;
+        mobile = String.valueOf(7760000000L + users);
+        AdminActivity activity = Robolectric.buildActivity(AdminActivity.class).setup().get();
+        form = activity.findViewById(R.id.adminframe_dashboard);
+        StandInServer.settle();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        NewProcess.clear();
+    }
+
+    private EditText field(int id) {
+        return form.findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) form.findViewById(id)).getText().toString();
+    }
+
+    /** Types as a user does, one character at a time. */
+    private void type(int id, String text) {
+        for (char c : text.toCharArray()) {
+            field(id).append(String.valueOf(c));
+        }
+    }
+
+    /** The OTP the stand-in texted to the number, as the user reads it on the phone. */
+    private static String otpSentTo(String mobile) throws Exception {
+        Matcher otp = Pattern.compile("(\\d{6})$").matcher(StandInServer.lastSms(mobile));
+        assertTrue(otp.find());
+        return otp.group(1);
+    }
+
+    private void verifyMobile() throws Exception {
+        type(R.id.edt_admin_mobile, mobile);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.send_otp).getVisibility());
+        form.findViewById(R.id.send_otp).performClick();
+        StandInServer.settle();
+        assertEquals("OTP Sent Successfully", ShadowToast.getTextOfLatestToast());
+        type(R.id.edt_admin_otp, otpSentTo(mobile));
+    }
+
+    private void pickBirthDate(int year) {
+        form.findViewById(R.id.img_calendar).performClick();
+        View picker = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        find(picker, DatePicker.class).updateDate(year, 5, 15);
+        ViewGroup buttons = (ViewGroup) find(picker, Button.class).getParent();
+        buttons.getChildAt(1).performClick();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void companySignsUpWithVerifiedMobileAndPostalCode() throws Exception {
+        assertEquals("Company", ((Spinner) form.findViewById(R.id.spinner_select_types)).getSelectedItem());
+        type(R.id.edt_admin_firstname, "Nadia");
+        type(R.id.edt_admin_lastname, "Khan");
+        type(R.id.edt_admin_designation, "Director");
+        verifyMobile();
+        type(R.id.edt_admin_email, "nadia" + users + "@orbit.example");
+        StandInServer.settle();
+        assertEquals("EmailID Avaliable", text(R.id.txt_email_validation));
+        pickBirthDate(1990);
+        form.findViewById(R.id.next_layout).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.second_layout).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.layoutFirst).getVisibility());
+
+        type(R.id.edt_admin_pincode, "600001");
+        type(R.id.edt_admin_cmpyname, "Nadia Labs " + users);
+        StandInServer.settle();
+        assertEquals("Chennai", text(R.id.txt_admin_city));
+        assertEquals("Tamil Nadu", text(R.id.txt_admin_state));
+        assertEquals("India", text(R.id.txt_admin_country));
+        String id = text(R.id.edt_admin_kpostid);
+        assertTrue(id, id.startsWith("director.nad"));
+        form.findViewById(R.id.img_circle).performClick();
+        form.findViewById(R.id.save_layout).performClick();
+        StandInServer.settle();
+
+        assertEquals("Admin Registration success", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
+        JSONObject groups = StandInServer.post("companyDetails", new JSONObject().put("mobileNumber", mobile).put("createdBy", "admin"));
+        JSONObject group = groups.getJSONArray("value").getJSONObject(0);
+        assertEquals("Nadia Labs " + users + " - (A)", group.getString("companyName"));
+        assertEquals(id, group.getString("kpostID"));
+    }
+
+    @Test
+    public void nextNeedsTheTextedOtpAndAnAdultBirthDate() throws Exception {
+        type(R.id.edt_admin_firstname, "Omar");
+        type(R.id.edt_admin_lastname, "Aziz");
+        type(R.id.edt_admin_designation, "Manager");
+        type(R.id.edt_admin_mobile, mobile);
+        form.findViewById(R.id.send_otp).performClick();
+        StandInServer.settle();
+        type(R.id.edt_admin_email, "omar" + users + "@orbit.example");
+        pickBirthDate(1985);
+        String otp = otpSentTo(mobile);
+        type(R.id.edt_admin_otp, otp.equals("123456") ? "654321" : "123456");
+        assertEquals("OTP doesn't match", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.next_layout).performClick();
+        assertEquals("Enter Mandatory Fields", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, form.findViewById(R.id.second_layout).getVisibility());
+
+        field(R.id.edt_admin_otp).setText("");
+        type(R.id.edt_admin_otp, otp);
+        pickBirthDate(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 17);
+        assertEquals("Age should be greater than 18", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(R.id.edt_admin_dob));
+        form.findViewById(R.id.next_layout).performClick();
+        assertEquals(View.GONE, form.findViewById(R.id.second_layout).getVisibility());
+
+        pickBirthDate(1985);
+        form.findViewById(R.id.next_layout).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.second_layout).getVisibility());
+    }
+
+    @Test
+    public void groupOfMembersNeedsNoEmailOrBirthDateAndAnUnknownPostalCodeIsRefused() throws Exception {
+        Spinner types = form.findViewById(R.id.spinner_select_types);
+        types.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        StandInServer.settle();
+        assertEquals("Group Name * ", text(R.id.txt_cmpyName));
+        assertEquals(View.GONE, form.findViewById(R.id.layout_email).getVisibility());
+        type(R.id.edt_admin_firstname, "Tara");
+        type(R.id.edt_admin_lastname, "Bose");
+        verifyMobile();
+        form.findViewById(R.id.next_layout).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.second_layout).getVisibility());
+
+        type(R.id.edt_admin_pincode, "999999");
+        StandInServer.settle();
+        assertEquals("Enter Valid PostalId", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(R.id.txt_admin_city));
+        type(R.id.edt_admin_cmpyname, "Tara Friends " + users);
+        StandInServer.settle();
+        assertTrue(text(R.id.edt_admin_kpostid).startsWith("tara.tar"));
+        form.findViewById(R.id.img_circle).performClick();
+        form.findViewById(R.id.save_layout).performClick();
+        StandInServer.settle();
+
+        assertEquals("Admin Registration success", ShadowToast.getTextOfLatestToast());
+        JSONObject groups = StandInServer.post("companyDetails", new JSONObject().put("mobileNumber", mobile).put("createdBy", "admin"));
+        assertEquals("Tara Friends " + users + " - (A)", groups.getJSONArray("value").getJSONObject(0).getString("companyName"));
+    }
+}
