@@ -780,7 +780,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
     public ArrayList<DirectoryDetails> directoryList2 = new ArrayList<DirectoryDetails>();
     public ArrayList<DirectoryDetails> directoryBackup;
     public int selectedPosition;
-    public String[] genderOptions;
+    public String[] genderOptions = {"Select", "Male", "Female", "others"};
     private boolean userDesignation;
     private boolean userMobilenumber;
     private String mobile_firstname;
@@ -2567,7 +2567,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
     public TextView statusText,searchHint,companyHint, designationHint, genderLabel, addMemberText,
             adminMobileNumber,adminDashText,contactCountText,contactLabel,contactNameText,setupLabel,deleteText,
             relationLabel;
-    public ArrayList<DirectoryDetails> allMembers,allocatedMembers,adminList,storedDirectory;
+    public ArrayList<DirectoryDetails> allMembers,allocatedMembers,adminList = new ArrayList<>(),storedDirectory;
 
     @Nullable
     @Override
