@@ -112,7 +112,8 @@ function contactIds(id) {
 
 function contactRow(owner, id) {
     const u = user(id), c = (S.contacts[owner] || {})[id] || {}, v = u ? userView(u) : {userProfile: {}}, p = v.userProfile;
-    return {contactID: id, contactName: str(c.contactName || (u && fullName(u))), contactDispayName: str(c.contactDispayName || v.designation),
+    // The app shows a member as contactName + " " + contactDispayName: the first and the last name.
+    return {contactID: id, contactName: str(c.contactName || (u && u.firstName)), contactDispayName: str(c.contactDispayName || (u && u.lastName)),
         createdBy: str(v.createdBy || 'user'), createdDate: str(c.createdDate || v.createdDate), modifiedDate: str(v.modifiedDate),
         transferDetails: null, companyId: u ? +u.companyId : null, companyName: str(p.companyName), activeStatus: str(v.activeStatus || 'Yes'),
         preferredLanguage: str(p.language), gender: str(v.gender), isBackUpAdmin: str(v.isBackUpAdmin || 'false'),
@@ -415,7 +416,8 @@ const API = {
     },
     getallmygroupsbykpostid(b) {
         const id = low(b.kpostID);
-        return {status: 'Success', value: groupsOf(id).map(groupView), value1: contactIds(id).map(c => contactRow(id, c))};
+        // The directory rows start with the member's own row (the app skips it where it lists others).
+        return {status: 'Success', value: groupsOf(id).map(groupView), value1: (user(id) ? [id] : []).concat(contactIds(id)).map(c => contactRow(id, c))};
     },
     createGroup(b) {
         const creator = user(b.groupAdmin), c = creator && company(creator.companyId);

@@ -24,7 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
+import com.quarezo.mediumlarge.application.Application;
+import com.quarezo.mediumlarge.module.DirectoryDetails;
 
 /** The admin's member management screen (UserManagementMobileNew) and its member jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +94,38 @@ public class UserManagementTest {
         ((EditText) dialog.findViewById(id)).setText(value);
     }
 
+    private static void tap(Dialog dialog, int id) throws Exception {
+        dialog.findViewById(id).performClick();
+        StandInServer.settle();
+    }
+
+    /** Taps a member's row; an allocated member's row opens the action sheet. */
+    private static Dialog tapRow(UserManagementMobileNew screen, int row) throws Exception {
+        members(screen).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.newuser_layout).performClick();
+        StandInServer.settle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The member's row in the device's directory. */
+    private static DirectoryDetails stored(String id) {
+        for (DirectoryDetails d : Application.db.getMyLocalDirectory(true, false)) {
+            if (d.getKpostID().equals(id)) return d;
+        }
+        return null;
+    }
+
+    private static JSONObject member(String id) throws Exception {
+        return StandInServer.post("getUserInfo", new JSONObject().put("kpostID", id));
+    }
+
+    /** An admin with one allocated member, on the member screen. */
+    private UserManagementMobileNew screenWithMember(String officeType, String designation) throws Exception {
+        AdminLogin admin = admin(officeType, 10);
+        admin.addMember("meena" + n, "Meena", designation, mobile(1));
+        admin.syncDirectory();
+        return openFromAdminTile();
+    }
+
     @Test
     public void listsAllocatedOnHoldAndAllMembers() throws Exception {
         AdminLogin admin = admin("Company", 10);
@@ -100,7 +137,7 @@ public class UserManagementTest {
 
         UserManagementMobileNew screen = openFromAdminTile();
         assertEquals(3, members(screen).getAdapter().getItemCount());
-        assertEquals("2", text(screen.getView(), R.id.txt_allocate_size));
+        assertEquals("3", text(screen.getView(), R.id.txt_allocate_size));   // the admin holds a seat too
         assertEquals("1", text(screen.getView(), R.id.txt_unallocate_size));
 
         click(screen, R.id.layout_allocated);
@@ -149,5 +186,147 @@ public class UserManagementTest {
         RecyclerView list = members(UserManagementMobileNew.fragment);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Accountant", rowTitle(list, 0));
+    }
+
+    @Test
+    public void editsAMember() throws Exception {
+        UserManagementMobileNew screen = screenWithMember("Company", "accountant");
+        tapRow(screen, 0);
+        screen.addDialog.findViewById(R.id.img_edt_user_admindialog_layout).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals("Edit Employee", text(edit.getWindow().getDecorView(), R.id.txt_header));
+        type(edit, R.id.edt_user_firstname, "Meenakshi");
+        type(edit, R.id.edt_user_mobile, mobile(5));
+        tap(edit, R.id.save_layout);
+
+        assertEquals("Profile Edited Successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isShowing());
+        JSONObject edited = member("meena" + n);
+        assertEquals("Meenakshi", edited.getString("firstName"));
+        assertEquals(mobile(5), edited.getString("mobileNumber"));
+        assertEquals("Meenakshi", stored("meena" + n).getUserContactName());
+    }
+
+    @Test
+    public void terminatesAnEmployee() throws Exception {
+        UserManagementMobileNew screen = screenWithMember("Company", "accountant");
+        Dialog sheet = tapRow(screen, 0);
+        assertEquals("Terminate", text(sheet.getWindow().getDecorView(), R.id.terminate_text));
+        tap(sheet, R.id.img_edt_terminate_admindialog_layout);
+        assertEquals("Terminate Employee", text(screen.addUserDialog.getWindow().getDecorView(), R.id.txt_header));
+        tap(screen.addUserDialog, R.id.save_layout);
+
+        assertEquals("FAILURE", StandInServer.post("doCheckActivestatus", new JSONObject().put("kpostID", "meena" + n)).getString("status"));
+        assertEquals("no", stored("meena" + n).getActiveStatus());
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void holdsAClubMember() throws Exception {
+        UserManagementMobileNew screen = screenWithMember("Club", "treasurer");
+        Dialog sheet = tapRow(screen, 0);
+        assertEquals("Hold / Release", text(sheet.getWindow().getDecorView(), R.id.terminate_text));
+        tap(sheet, R.id.img_edt_terminate_admindialog_layout);
+        assertEquals("Hold Member", text(screen.addUserDialog.getWindow().getDecorView(), R.id.txt_header));
+        tap(screen.addUserDialog, R.id.save_layout);
+
+        assertEquals("no", member("meena" + n).getString("activeStatus"));
+        UserManagementMobileNew reopened = UserManagementMobileNew.fragment;
+        assertTrue(reopened != screen);
+        assertEquals("1", text(reopened.getView(), R.id.txt_unallocate_size));
+    }
+
+    @Test
+    public void releasesAClubMemberOnHold() throws Exception {
+        AdminLogin admin = admin("Club", 10);
+        admin.addMember("meena" + n, "Meena", "treasurer", mobile(1));
+        StandInServer.post("holdorRelease", new JSONObject().put("kpostID", "meena" + n).put("activeStatus", "no"));
+        admin.syncDirectory();
+        UserManagementMobileNew screen = openFromAdminTile();
+
+        tapRow(screen, 0);
+        assertEquals("Allocate Member", text(screen.addUserDialog.getWindow().getDecorView(), R.id.txt_header));
+        tap(screen.addUserDialog, R.id.save_layout);
+
+        assertEquals("Yes", member("meena" + n).getString("activeStatus"));
+        assertEquals("Yes", stored("meena" + n).getActiveStatus());
+    }
+
+    @Test
+    public void reallocatesATerminatedSeat() throws Exception {
+        AdminLogin admin = admin("Company", 10);
+        admin.addMember("meena" + n, "Meena", "accountant", mobile(1));
+        admin.syncDirectory();
+        StandInServer.post("terminateUser", new JSONObject().put("kpostID", "meena" + n).put("activeStatus", "no").put("admin", admin.id));
+        Application.db.updateDirectoryForActiveStatus("meena" + n, "no");
+        UserManagementMobileNew screen = openFromAdminTile();
+
+        tapRow(screen, 0);
+        Dialog allocate = screen.addUserDialog;
+        assertEquals("Allocate Employee", text(allocate.getWindow().getDecorView(), R.id.txt_header));
+        type(allocate, R.id.edt_user_firstname, "Gita");
+        type(allocate, R.id.edt_user_lastname, "Rao");
+        type(allocate, R.id.edt_user_mobile, mobile(6));
+        allocate.findViewById(R.id.edt_alternate_mobile).requestFocus();
+        type(allocate, R.id.edt_alternate_mobile, mobile(7));
+        ((Spinner) allocate.findViewById(R.id.img_dropdown)).setSelection(2);
+        tap(allocate, R.id.save_layout);
+
+        JSONObject seat = member("meena" + n);
+        assertEquals("Gita", seat.getString("firstName"));
+        assertEquals(mobile(6), seat.getString("mobileNumber"));
+        assertEquals("SUCCESS", StandInServer.post("doCheckActivestatus", new JSONObject().put("kpostID", "meena" + n)).getString("status"));
+    }
+
+    @Test
+    public void resetsAMembersPassword() throws Exception {
+        UserManagementMobileNew screen = screenWithMember("Company", "accountant");
+        StandInServer.post("setPassword", new JSONObject().put("kpostID", "meena" + n).put("password", EncriptAndDecriptPwdUtility.encrypt("meena-old1")));
+        Dialog sheet = tapRow(screen, 0);
+        tap(sheet, R.id.img_edt_resetpwsd_admindialog_layout);
+        tap(screen.addUserDialog, R.id.save_layout);
+
+        assertEquals("Reset Password sent Successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(sheet.isShowing());
+        JSONObject oldLogin = StandInServer.post("getLoginUser", new JSONObject().put("kpostID", "meena" + n).put("password", "meena-old1"));
+        assertEquals("Invalid Password", oldLogin.getString("result"));
+    }
+
+    @Test
+    public void makesAMemberBackupAdmin() throws Exception {
+        UserManagementMobileNew screen = screenWithMember("Company", "accountant");
+        Dialog sheet = tapRow(screen, 0);
+        tap(sheet, R.id.img_subadmin_admindialog_layout);
+        assertEquals("Backup Admin", text(screen.addUserDialog.getWindow().getDecorView(), R.id.txt_header));
+        tap(screen.addUserDialog, R.id.save_layout);
+
+        assertEquals("true", member("meena" + n).getString("isBackUpAdmin"));
+        assertEquals("true", stored("meena" + n).getBackupAdmin());
+    }
+
+    @Test
+    public void addsARoleAndChangesAMembersRoleToIt() throws Exception {
+        UserManagementMobileNew screen = screenWithMember("Association", "secretary");
+        Dialog sheet = tapRow(screen, 0);
+        tap(sheet, R.id.img_edt_changerole_admindialog_layout);
+        Dialog role = ShadowDialog.getLatestDialog();
+        tap(role, R.id.img_addrole);
+        Dialog add = ShadowDialog.getLatestDialog();
+        type(add, R.id.edt_newrole, "Treasurer");
+        tap(add, R.id.save_layout);
+        assertFalse(add.isShowing());
+        assertEquals("Treasurer", StandInServer.post("getListOfRole", new JSONObject().put("officeType", "Association"))
+                .getJSONArray("result").getString(0));
+        tap(role, R.id.cancel_layout);
+
+        tap(sheet, R.id.img_edt_changerole_admindialog_layout);
+        role = ShadowDialog.getLatestDialog();
+        Spinner roles = role.findViewById(R.id.img_dropdown_changerole);
+        assertEquals("Treasurer", roles.getSelectedItem());
+        tap(role, R.id.save_layout);
+
+        assertEquals("Role Changed Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Treasurer", member("meena" + n).getString("role"));
+        assertEquals("Treasurer", stored("meena" + n).getUserDesignation());
     }
 }
