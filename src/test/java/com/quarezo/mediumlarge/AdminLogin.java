@@ -3,6 +3,7 @@ package com.quarezo.mediumlarge;
 import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
 import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
+import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
 import com.quarezo.mediumlarge.utils.GetContactsFromServer;
 import com.quarezo.mediumlarge.utils.LocalStorage;
 
@@ -56,6 +57,13 @@ public final class AdminLogin {
                 .put("mobileNumber", memberMobile).put("gender", "Female").put("companyId", companyId).put("admin", id);
         JSONObject profile = new JSONObject().put("kpostID", memberId).put("designation", designation).put("designationID", "6");
         return StandInServer.post("add_newuser", new JSONObject().put("signUpDetails", signUp).put("userProfileDetails", profile));
+    }
+
+    /** What the stand-in's login returns for the admin now (its organisation's plan and cap among it). */
+    public JSONObject serverLogin() throws Exception {
+        StandInServer.post("setPassword", new JSONObject().put("kpostID", id).put("password", EncriptAndDecriptPwdUtility.encrypt("admin-pass1")));
+        return StandInServer.post("getLoginUser", new JSONObject().put("kpostID", id).put("password", "admin-pass1"))
+                .getJSONArray("userResultList").getJSONObject(0);
     }
 
     /** The directory sync the login runs: the organisation's members into the local directory. */

@@ -329,4 +329,84 @@ public class UserManagementTest {
         assertEquals("Treasurer", member("meena" + n).getString("role"));
         assertEquals("Treasurer", stored("meena" + n).getUserDesignation());
     }
+
+    /** Fills the add dialog for an employee; the designation brings the generated id. */
+    private static Dialog fillAddDialog(UserManagementMobileNew screen, String designation, String mobile) throws Exception {
+        click(screen, R.id.layout_addmember);
+        Dialog dialog = screen.addUserDialog;
+        type(dialog, R.id.edt_user_designation, designation);
+        type(dialog, R.id.edt_user_firstname, "Gita");
+        type(dialog, R.id.edt_user_lastname, "Rao");
+        type(dialog, R.id.edt_user_mobile, mobile);
+        ((Spinner) dialog.findViewById(R.id.img_dropdown)).setSelection(1);
+        StandInServer.settle();
+        return dialog;
+    }
+
+    @Test
+    public void addingStopsAtTheMemberCap() throws Exception {
+        AdminLogin admin = admin("Company", 2);
+        admin.addMember("meena" + n, "Meena", "accountant", mobile(1));
+        admin.syncDirectory();
+        UserManagementMobileNew screen = openFromAdminTile();
+
+        click(screen, R.id.layout_addmember);
+
+        assertEquals("Maximum 2 user only allowed to allocate", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, screen.addUserDialog);
+        assertFalse(screen.getView().findViewById(R.id.img_add).isEnabled());
+    }
+
+    @Test
+    public void upgradeOpensThePaymentAndBuysNothing() throws Exception {
+        AdminLogin admin = admin("Company", 10);
+        admin.syncDirectory();
+        UserManagementMobileNew screen = openFromAdminTile();
+
+        click(screen, R.id.txt_upgrade);
+        tap(screen.addUserDialog, R.id.img_members_3);
+        tap(screen.addUserDialog, R.id.buy_save_layout);
+
+        android.content.Intent checkout = org.robolectric.Shadows.shadowOf(screen.getActivity()).getNextStartedActivity();
+        assertEquals("com.razorpay.CheckoutActivity", checkout.getComponent().getClassName());
+        assertEquals("free", admin.serverLogin().getString("currentPlan"));
+        assertEquals("10", admin.serverLogin().getString("maximumMembersCount"));
+        assertEquals("free", Application.loginInfo.getCurrentPlan());
+    }
+
+    @Test
+    public void aMobileInUseIsFlaggedAndATakenDesignationRefused() throws Exception {
+        AdminLogin admin = admin("Company", 10);
+        admin.addMember("meena" + n, "Meena", "accountant", mobile(1));
+        admin.syncDirectory();
+        UserManagementMobileNew screen = openFromAdminTile();
+
+        Dialog dialog = fillAddDialog(screen, "Accountant", mobile(1));
+        assertEquals("Already a Member is using this mobile - Can not be reused", text(dialog.getWindow().getDecorView(), R.id.txt_mobile_validation));
+        assertEquals("Designation already exists", ((EditText) dialog.findViewById(R.id.edt_user_designation)).getError().toString());
+        tap(dialog, R.id.save_layout);
+
+        assertEquals("Designation already Exist", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals("FAILURE", member("accountant2.umadmin" + n + "works").getString("status"));
+    }
+
+    @Test
+    public void aShortDesignationIsRefusedAndTheServersRefusalShown() throws Exception {
+        AdminLogin admin = admin("Company", 2);
+        admin.syncDirectory();
+        UserManagementMobileNew screen = openFromAdminTile();
+        admin.addMember("meena" + n, "Meena", "accountant", mobile(1));   // the last seat, taken from another device
+
+        Dialog dialog = fillAddDialog(screen, "Cook", mobile(2));
+        tap(dialog, R.id.save_layout);
+        assertEquals("Enter Mandatory Fields", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        type(dialog, R.id.edt_user_designation, "Cook Assistant");
+        StandInServer.settle();
+        tap(dialog, R.id.save_layout);
+        assertEquals("Maximum 2 members allowed", ShadowToast.getTextOfLatestToast());
+        assertEquals("FAILURE", member(text(dialog.getWindow().getDecorView(), R.id.edt_user_kpostid)).getString("status"));
+    }
 }
