@@ -259,7 +259,6 @@ public class ChangeTheme extends Fragment implements OnbackPressListener {
         adapter = new FontAdapter(data);
         fontRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        refresh();
 
         return rootView;
     }

@@ -1,0 +1,128 @@
+package com.quarezo.mediumlarge.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarezo.mediumlarge.AdminLogin;
+import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.StandInServer;
+import com.quarezo.mediumlarge.activities.DashboardActivity;
+import com.quarezo.mediumlarge.application.Application;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The organisation settings an admin has: theme, group-creation access, security. Nothing in the
+ * app opens ChangeTheme or CompanyLevelSetup; they are put in the dashboard frame as the app puts
+ * its screens there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdminSettingsTest {
+
+    private static int orgs;
+    private DashboardActivity dashboard;
+
+    @After
+    public void endProcess() throws Exception {
+        NewProcess.clear();
+    }
+
+    private AdminLogin logIn() throws Exception {
+        orgs++;
+        AdminLogin admin = AdminLogin.signUpAndLogIn("stadmin" + orgs, "97" + String.format("%03d", orgs) + "00000", "Company", 10);
+        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        StandInServer.settle();
+        return admin;
+    }
+
+    private <F extends Fragment> F open(F screen) {
+        dashboard.getSupportFragmentManager().beginTransaction().add(R.id.frame_dashboard, screen).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static void click(Fragment screen, int id) throws Exception {
+        screen.getView().findViewById(id).performClick();
+        StandInServer.settle();
+    }
+
+    @Test
+    public void changesTheOrganisationsTheme() throws Exception {
+        AdminLogin admin = logIn();
+        ChangeTheme theme = open(new ChangeTheme());
+        click(theme, R.id.themeclr_layout);
+        assertEquals(View.VISIBLE, theme.getView().findViewById(R.id.select_themeClr).getVisibility());
+
+        GridView colours = theme.getView().findViewById(R.id.theme_gridView);
+        colours.getChildAt(1).findViewById(R.id.linearLayout).performClick();
+        StandInServer.settle();
+
+        assertEquals("Changing Theme", ShadowToast.getTextOfLatestToast());
+        JSONObject stored = new JSONObject(admin.serverLogin().getString("backGroundTheme"));
+        assertEquals("Green", stored.getString("defaultColor"));
+        assertEquals("#00A33B", stored.getString("primaryColor"));
+        assertEquals("Green", Application.loginInfo.getThemeClr().get(0));
+        assertEquals("#00A33B", Application.loginInfo.getThemeClr().get(1));
+    }
+
+    @Test
+    public void letsOnlyAdminsCreateGroups() throws Exception {
+        AdminLogin admin = logIn();
+        CompanyLevelSetup setup = open(new CompanyLevelSetup());
+        click(setup, R.id.radio_button_1);
+        click(setup, R.id.save_layout);
+
+        assertEquals("Admin Group Access created Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("false", admin.serverLogin().getString("isCreateGroupAccess"));
+        admin.addMember("tara" + orgs, "Tara", "clerk", "97" + String.format("%03d", orgs) + "00001");
+        JSONObject byMember = StandInServer.post("createGroup", new JSONObject().put("groupAdmin", "tara" + orgs).put("groupKpostName", "Lunch"));
+        assertEquals("Group creation is not allowed for members", byMember.getString("value"));
+    }
+
+    @Test
+    public void securityOpensTheDeviceFingerprintSettings() throws Exception {
+        logIn();
+        KatchupRoastersNewFragment.katchupRoastersNewFragment.settings_screen();
+        StandInServer.settle();
+        ProfileSetupFragment settings = null;
+        for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProfileSetupFragment) settings = (ProfileSetupFragment) f;
+        }
+        RecyclerView rows = settings.getView().findViewById(R.id.my_recycler_view);
+        rows.scrollToPosition(1);
+        StandInServer.settle();
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textView).performClick();
+        StandInServer.settle();
+
+        SecurityFragment security = null;
+        for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SecurityFragment) security = (SecurityFragment) f;
+        }
+        assertTrue(security.isVisible());
+        security.getView().findViewById(R.id.fingerprint).performClick();
+        StandInServer.settle();
+        Fragment top = dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard);
+        assertTrue(top instanceof FingerPrintFragment);
+        top.getView().findViewById(R.id.go_to_settings_btn).performClick();
+
+        Intent opened = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Settings.ACTION_SECURITY_SETTINGS, opened.getAction());
+    }
+}
