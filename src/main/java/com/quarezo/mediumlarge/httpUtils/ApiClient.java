@@ -2,6 +2,9 @@ package com.quarezo.mediumlarge.httpUtils;
 
 import com.quarezo.mediumlarge.utils.Comman;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -9,7 +12,8 @@ import retrofit2.Retrofit;
 
 /**
  * Builds the Retrofit the app's HttpInterface is created from. Relative paths resolve against
- * Comman.baseUrl1; whole URLs passed through @Url are fetched as given.
+ * Comman.baseUrl1; whole URLs passed through @Url are fetched as given. Callbacks run on the main
+ * thread, as Retrofit does on Android (it only detects Android by a Dalvik VM, which a JVM host is not).
  */
 public class ApiClient {
 
@@ -22,6 +26,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(Comman.baseUrl1)
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }

@@ -1,0 +1,147 @@
+package com.quarezo.mediumlarge.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.Organisation;
+import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.StandInServer;
+import com.quarezo.mediumlarge.activities.DashboardActivity;
+import com.quarezo.mediumlarge.application.Application;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The CONTACTS tab of the home screen: the list, a relationship subject, a new group. */
+@RunWith(RobolectricTestRunner.class)
+public class KatchupDashboardContactsTest {
+
+    @After
+    public void endProcess() throws Exception {
+        NewProcess.clear();
+    }
+
+    /** Opens the home screen and its CONTACTS tab as the user does. */
+    static KatchupDashboardContacts openContactsTab() throws Exception {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        StandInServer.settle();
+        TabLayout tabs = home.findViewById(R.id.tablayout);
+        tabs.getTabAt(1).select();
+        StandInServer.settle();
+        for (androidx.fragment.app.Fragment f : KatchupRoastersNewFragment.katchupRoastersNewFragment.getChildFragmentManager().getFragments()) {
+            if (f instanceof KatchupDashboardContacts) {
+                return (KatchupDashboardContacts) f;
+            }
+        }
+        throw new AssertionError("no CONTACTS tab");
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static String headerText(View row) {
+        return ((TextView) ((android.view.ViewGroup) row.findViewById(R.id.txt_contact_type)).getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void contactsAndGroupsUnderTheirHeadersAndATapOpensTheChat() throws Exception {
+        Organisation org = Organisation.signUp("Company");
+        String bala = org.add("Bala", "K", "Designer");
+        String chitra = org.add("Chitra", "M", "Engineer");
+        org.group("Planning", org.admin, bala);
+        org.logInAsAdmin();
+
+        KatchupDashboardContacts tab = openContactsTab();
+        RecyclerView list = tab.contactsRecyclerView;
+
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("Contacts (2)", headerText(row(list, 0)));
+        assertEquals("Designer", text(row(list, 1), R.id.txt_docview_child));
+        assertEquals("Engineer", text(row(list, 2), R.id.txt_docview_child));
+        assertEquals("Groups (1)", headerText(row(list, 3)));
+        assertEquals("Planning", text(row(list, 4), R.id.txt_docview_child));
+        assertEquals("2 Members", text(row(list, 4), R.id.txt_second_docview_child));
+
+        row(list, 2).performClick();
+        StandInServer.settle();
+        assertTrue(KatchUpViewFragment.katchUpViewFragment.isVisible());
+        assertEquals(chitra, KatchUpViewFragment.katchUpViewFragment.receiverId);
+    }
+
+    @Test
+    public void relationshipSubjectIsSavedForTheContact() throws Exception {
+        Organisation org = Organisation.signUp("Group of Members");
+        String bala = org.add("Bala", "K", "");
+        org.logInAsAdmin();
+        KatchupDashboardContacts tab = openContactsTab();
+
+        View balaRow = row(tab.contactsRecyclerView, 1);
+        assertEquals(View.VISIBLE, balaRow.findViewById(R.id.img_add_relationship).getVisibility());
+        balaRow.findViewById(R.id.img_add_relationship).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_relationship)).setText("Cousin");
+        dialog.findViewById(R.id.save_layout).performClick();
+        StandInServer.settle();
+
+        JSONArray contacts = StandInServer.post("getallmygroupsbykpostid", new JSONObject().put("kpostID", org.admin)).getJSONArray("value1");
+        assertEquals(bala, contacts.getJSONObject(0).getString("contactID"));
+        assertEquals("Cousin", contacts.getJSONObject(0).getString("contactDispayName"));
+        assertEquals("Cousin", Application.db.getDetailsByKPOSTIDr(bala).getUserDesignation());
+        View after = row(tab.contactsRecyclerView, 1);
+        assertEquals(View.GONE, after.findViewById(R.id.img_add_relationship).getVisibility());
+        assertEquals(View.VISIBLE, after.findViewById(R.id.img_edt_relationship).getVisibility());
+    }
+
+    @Test
+    public void newGroupWithTheTickedContactsIsCreated() throws Exception {
+        Organisation org = Organisation.signUp("Company");
+        String bala = org.add("Bala", "K", "Designer");
+        org.add("Chitra", "M", "Engineer");
+        org.logInAsAdmin();
+        KatchupDashboardContacts tab = openContactsTab();
+
+        tab.createGroupIcon.performClick();
+        StandInServer.settle();
+        KpostContactsFragment group = (KpostContactsFragment) tab.getActivity().getSupportFragmentManager().findFragmentById(R.id.frame_dashboard);
+        group.groupNameEdit.setText("Launch");
+        group.addContactText.performClick();
+        StandInServer.settle();
+        View balaRow = row(group.addContactRecycler, 0);
+        assertEquals("Designer", text(balaRow, R.id.txt_name));
+        balaRow.findViewById(R.id.adminAccesscheckBox).performClick();
+        group.addMemberText.performClick();
+        StandInServer.settle();
+
+        JSONArray groups = StandInServer.post("getallmygroupsbykpostid", new JSONObject().put("kpostID", bala)).getJSONArray("value");
+        assertEquals(1, groups.length());
+        assertEquals("Launch", groups.getJSONObject(0).getString("groupKpostName"));
+        assertEquals(org.admin, groups.getJSONObject(0).getString("groupAdmin"));
+        assertEquals(2, groups.getJSONObject(0).getJSONArray("memberDetails").length());
+        String groupId = groups.getJSONObject(0).getString("groupKPOSTID");
+        assertEquals(2, Application.db.getMembersKpostIDFromGroup(groupId).size());
+    }
+}
