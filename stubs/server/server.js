@@ -413,9 +413,11 @@ const API = {
             {createdDate: str(b.createdDate) || stamp(), blocked: yes(b.blocked)});
         return {status: 'Success', value: 'Contact added successfully'};
     },
+    // The member's own row comes first: the app leaves it out where it lists contacts, and names
+    // the member from it in its groups.
     getallmygroupsbykpostid(b) {
         const id = low(b.kpostID);
-        return {status: 'Success', value: groupsOf(id).map(groupView), value1: contactIds(id).map(c => contactRow(id, c))};
+        return {status: 'Success', value: groupsOf(id).map(groupView), value1: (user(id) ? [id] : []).concat(contactIds(id)).map(c => contactRow(id, c))};
     },
     createGroup(b) {
         const creator = user(b.groupAdmin), c = creator && company(creator.companyId);

@@ -2262,7 +2262,7 @@ public class KPOSTDatabase extends SQLiteOpenHelper {
     public ArrayList<DirectoryDetails> getLocalGroupMembersDetails(String groupKpostID) {
         ArrayList<DirectoryDetails> membersDetailsArrayList = new ArrayList<DirectoryDetails>();
         String query = "SELECT d.userFname,d.userLname,d.userProfileUrl,d.userDesignation," +
-                "d.userContactDisplayName,d.userContactName,g.memberID,g.id,g.groupID,g.adminAccess, g.groupAdmin FROM myDirectory as " +
+                "d.userContactDisplayName,d.userContactName,g.memberID,g.id,g.groupID,g.groupBgUrl,g.adminAccess, g.groupAdmin FROM myDirectory as " +
                 "d inner join groupDetails as g on g.memberID=d.kpostid and g.groupKpostID=?";
         Cursor cursor = this.getReadableDatabase().rawQuery(query, new String[]{String.valueOf(groupKpostID)});
         if (cursor.moveToFirst()) {
@@ -2277,7 +2277,7 @@ public class KPOSTDatabase extends SQLiteOpenHelper {
                 model.setUserContactDisplayName(cursor.getString(cursor.getColumnIndex("userContactDisplayName")));
                 model.setUserContactName(cursor.getString(cursor.getColumnIndex("userContactName")));
                 model.setMemberKpostID(cursor.getString(cursor.getColumnIndex("memberID")));
-                model.setGroupBgUrl(cursor.getString(cursor.getColumnIndex("groupID")));
+                model.setGroupBgUrl(cursor.getString(cursor.getColumnIndex("groupBgUrl")));
                 model.setGroupAdmin(cursor.getString(cursor.getColumnIndex("groupAdmin")));
                 model.setGroupKpostID(groupKpostID);
                 model.setHasAdminAccess(cursor.getString(cursor.getColumnIndex("adminAccess")));
@@ -2288,7 +2288,7 @@ public class KPOSTDatabase extends SQLiteOpenHelper {
 
         // Second pass: group members with no myDirectory row. Under SQL NOT IN rules, a single
         // NULL kpostid in myDirectory makes this match nothing, so no rows are added.
-        String newQuery = "SELECT g.memberID,g.id,g.groupID,g.adminAccess," +
+        String newQuery = "SELECT g.memberID,g.id,g.groupID,g.groupBgUrl,g.adminAccess," +
                 "g.groupAdmin FROM groupDetails as g where g.groupKpostID=?" +
                 " and g.memberID not in (SELECT kpostid FROM " + "myDirectory" + ")";
         Cursor newCursor = this.getReadableDatabase().rawQuery(newQuery, new String[]{String.valueOf(groupKpostID)});
@@ -2304,7 +2304,7 @@ public class KPOSTDatabase extends SQLiteOpenHelper {
                 model.setUserLname("");
                 model.setUserProfileUrl("");
                 model.setMemberKpostID(newCursor.getString(newCursor.getColumnIndex("memberID")));
-                model.setGroupBgUrl(newCursor.getString(newCursor.getColumnIndex("groupID")));
+                model.setGroupBgUrl(newCursor.getString(newCursor.getColumnIndex("groupBgUrl")));
                 model.setGroupKpostID(groupKpostID);
                 model.setHasAdminAccess(newCursor.getString(newCursor.getColumnIndex("adminAccess")));
                 model.setGroupAdmin(newCursor.getString(newCursor.getColumnIndex("groupAdmin")));

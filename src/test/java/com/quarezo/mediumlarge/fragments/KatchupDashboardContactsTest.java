@@ -108,8 +108,8 @@ public class KatchupDashboardContactsTest {
         StandInServer.settle();
 
         JSONArray contacts = StandInServer.post("getallmygroupsbykpostid", new JSONObject().put("kpostID", org.admin)).getJSONArray("value1");
-        assertEquals(bala, contacts.getJSONObject(0).getString("contactID"));
-        assertEquals("Cousin", contacts.getJSONObject(0).getString("contactDispayName"));
+        assertEquals(bala, contacts.getJSONObject(1).getString("contactID"));
+        assertEquals("Cousin", contacts.getJSONObject(1).getString("contactDispayName"));
         assertEquals("Cousin", Application.db.getDetailsByKPOSTIDr(bala).getUserDesignation());
         View after = row(tab.contactsRecyclerView, 1);
         assertEquals(View.GONE, after.findViewById(R.id.img_add_relationship).getVisibility());

@@ -1,0 +1,180 @@
+package com.quarezo.mediumlarge.fragments;
+
+import static com.quarezo.mediumlarge.fragments.KatchupDashboardContactsTest.openContactsTab;
+import static com.quarezo.mediumlarge.fragments.KatchupDashboardContactsTest.row;
+import static com.quarezo.mediumlarge.fragments.KatchupDashboardContactsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.Organisation;
+import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.StandInServer;
+import com.quarezo.mediumlarge.application.Application;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A group's info screen, opened from the directory's groups tab: rename, add, remove, leave. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupInfoTest {
+
+    private Organisation org;
+    private String bala, chitra, group;
+
+    @After
+    public void endProcess() throws Exception {
+        NewProcess.clear();
+    }
+
+    /** Ada's organisation with Bala and Chitra; Ada's group "Planning" has Bala, and Chitra when asked. */
+    private void planningGroup(boolean withChitra) throws Exception {
+        org = Organisation.signUp("Company");
+        bala = org.add("Bala", "K", "Designer");
+        chitra = org.add("Chitra", "M", "Engineer");
+        group = withChitra ? org.group("Planning", org.admin, bala, chitra) : org.group("Planning", org.admin, bala);
+    }
+
+    /** Home → CONTACTS tab → directory tile → groups tab → the group's row. */
+    private static KpostContactsFragment openGroupInfo() throws Exception {
+        KatchupDashboardContacts tab = openContactsTab();
+        tab.kdirectoryLayout.performClick();
+        StandInServer.settle();
+        MyDirectoryViewFragment directory = MyDirectoryViewFragment.fragment;
+        directory.groupTabText.performClick();
+        StandInServer.settle();
+        row(directory.groupRoaster, 0).findViewById(R.id.view_roaster).performClick();
+        StandInServer.settle();
+        return (KpostContactsFragment) directory.getActivity().getSupportFragmentManager().findFragmentById(R.id.frame_dashboard);
+    }
+
+    private JSONObject groupOnServer(String member) throws Exception {
+        JSONArray groups = StandInServer.post("getallmygroupsbykpostid", new JSONObject().put("kpostID", member)).getJSONArray("value");
+        return groups.length() == 0 ? null : groups.getJSONObject(0);
+    }
+
+    private static List<String> members(JSONObject group) throws Exception {
+        List<String> ids = new ArrayList<>();
+        JSONArray list = group.getJSONArray("memberDetails");
+        for (int i = 0; i < list.length(); i++) {
+            ids.add(list.getJSONObject(i).getString("kpostID"));
+        }
+        return ids;
+    }
+
+    @Test
+    public void adminRenamesTheGroup() throws Exception {
+        planningGroup(false);
+        org.logInAsAdmin();
+        KpostContactsFragment info = openGroupInfo();
+        assertEquals("Planning", info.groupNameText.getText().toString());
+        assertTrue(info.editGroupNameImage.isShown());
+
+        info.editGroupNameImage.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_lname_dialog)).setText("Roadmap");
+        dialog.findViewById(R.id.btn_add_dialog).performClick();
+        StandInServer.settle();
+
+        assertEquals("Roadmap", groupOnServer(bala).getString("groupKpostName"));
+        assertEquals("Roadmap", info.groupNameText.getText().toString());
+        assertEquals("Roadmap", Application.db.getLocalAllGroups().get(0).getGroupKpostName());
+    }
+
+    @Test
+    public void adminAddsATickedContactToTheGroup() throws Exception {
+        planningGroup(false);
+        org.logInAsAdmin();
+        KpostContactsFragment info = openGroupInfo();
+
+        info.addContactText.performClick();
+        StandInServer.settle();
+        assertEquals(1, info.addContactRecycler.getAdapter().getItemCount());
+        View chitraRow = row(info.addContactRecycler, 0);
+        assertEquals("Engineer", text(chitraRow, R.id.txt_name));
+        chitraRow.findViewById(R.id.adminAccesscheckBox).performClick();
+        info.addMemberText.performClick();
+        StandInServer.settle();
+
+        assertTrue(members(groupOnServer(org.admin)).contains(chitra));
+        assertTrue(Application.db.getMembersKpostIDFromGroup(group).contains(chitra));
+    }
+
+    @Test
+    public void adminSwipesAMemberOutOfTheGroup() throws Exception {
+        planningGroup(true);
+        org.logInAsAdmin();
+        KpostContactsFragment info = openGroupInfo();
+        RecyclerView members = info.groupMembersRecycler;
+        int chitraAt = -1;
+        for (int i = 0; i < info.groupMembers.size(); i++) {
+            if (info.groupMembers.get(i).getMemberKpostID().equals(chitra)) {
+                chitraAt = i;
+            }
+        }
+
+        swipeLeftAndTapRightmostButton(members, chitraAt);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_kall).performClick();
+        StandInServer.settle();
+
+        List<String> left = members(groupOnServer(org.admin));
+        assertFalse(left.contains(chitra));
+        assertTrue(left.contains(bala));
+        assertFalse(Application.db.getMembersKpostIDFromGroup(group).contains(chitra));
+        assertEquals("Group Members(2)", info.groupMemberCountText.getText().toString());
+    }
+
+    @Test
+    public void memberLeavesTheGroup() throws Exception {
+        planningGroup(true);
+        org.logIn(bala, "Bala", false);
+        KpostContactsFragment info = openGroupInfo();
+        assertFalse(info.editGroupNameImage.isShown());
+
+        info.exitGroupText.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_invite).performClick();
+        StandInServer.settle();
+
+        assertEquals(null, groupOnServer(bala));
+        assertTrue(members(groupOnServer(chitra)).contains(chitra));
+        assertEquals(0, Application.db.getGropsCount());
+    }
+
+    /** Drags a row to the left past the swipe threshold (drawing the buttons it reveals), lets go and taps the rightmost button. */
+    private static void swipeLeftAndTapRightmostButton(RecyclerView list, int position) throws Exception {
+        View item = row(list, position);
+        float y = item.getTop() + item.getHeight() / 2f, x = item.getRight() - 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x - step * list.getWidth() / 10f, y, 0));
+        }
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x - list.getWidth(), y, 0));
+        StandInServer.settle();
+        long tap = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, item.getRight() - 5, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(tap, tap + 20, MotionEvent.ACTION_UP, item.getRight() - 5, y, 0));
+        StandInServer.settle();
+    }
+}
