@@ -415,9 +415,10 @@ const API = {
             {createdDate: str(b.createdDate) || stamp(), blocked: yes(b.blocked)});
         return {status: 'Success', value: 'Contact added successfully'};
     },
+    // The member's own row comes first: the app leaves it out where it lists contacts, and names
+    // the member from it in its groups.
     getallmygroupsbykpostid(b) {
         const id = low(b.kpostID);
-        // The directory rows start with the member's own row (the app skips it where it lists others).
         return {status: 'Success', value: groupsOf(id).map(groupView), value1: (user(id) ? [id] : []).concat(contactIds(id)).map(c => contactRow(id, c))};
     },
     createGroup(b) {
