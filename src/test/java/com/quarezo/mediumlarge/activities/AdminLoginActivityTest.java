@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -101,6 +102,9 @@ public class AdminLoginActivityTest {
         UserLoginActivityTest.opened(DashboardActivity.class.getName());
 
         AdminLoginActivity again = Robolectric.buildActivity(AdminLoginActivity.class).setup().get();
+        TextView company = again.findViewById(R.id.txt_company);
+        assertEquals(group, company.getText().toString());
+        assertEquals(Color.parseColor("#00897B"), company.getCurrentTextColor());
         type(again, R.id.edt_kpostPassword, "admin123");
         again.findViewById(R.id.btn_login).performClick();
 
