@@ -247,6 +247,7 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
 
     private void doLogin(final String companyName, final String companyId, final String password) {
         try {
+            final String createdBy = Application.loginInfo.getcreatedBy();   // the role stays if the login is refused
             GpsTracker loc = new GpsTracker(getContext());
             JSONObject jb = new JSONObject();
             try {
@@ -381,6 +382,7 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
 
 
                                 } else {
+                                    Application.loginInfo.setcreatedBy(createdBy);
 
                                     Toast.makeText(getContext(), JB.getString("result"), Toast.LENGTH_SHORT).show();
 

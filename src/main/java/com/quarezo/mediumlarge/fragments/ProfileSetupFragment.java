@@ -75,9 +75,9 @@ import retrofit2.Response;
 
 public class ProfileSetupFragment extends Fragment implements OnbackPressListener, UserCompanyListAdapterSetup.OnItemClickListener, SwitcAccount {
 
-    public static String[] nameArray = {"Profile", "Security"};
+    public static String[] nameArray = {"Profile", "Security", "Terms & Conditions", "Privacy Policy", "Data Policy"};
 
-    public static Integer[] drawableArray = {R.string.ic_USER_TICK, R.string.ic_LOCK};
+    public static Integer[] drawableArray = {R.string.ic_USER_TICK, R.string.ic_LOCK, R.string.ic_INFO, R.string.ic_INFO, R.string.ic_INFO};
 
 
     private RecyclerView recyclerView;
@@ -572,6 +572,12 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
             holder.nameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    Fragment policy = position == 2 ? new FragmentTermsCondition() : position == 3 ? new FragmentPrivacyPolicy()
+                            : position == 4 ? new FragmentDataPolicy() : null;
+                    if (policy != null) {
+                        getFragmentManager().beginTransaction().replace(R.id.frame_dashboard, policy).commit();
+                        return;
+                    }
 
                     if (Application.loginInfo.getcreatedBy().equals("admin")) {
                         Fragment fragment;

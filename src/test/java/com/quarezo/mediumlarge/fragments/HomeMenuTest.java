@@ -1,0 +1,238 @@
+package com.quarezo.mediumlarge.fragments;
+
+import static com.quarezo.mediumlarge.fragments.KatchupDashboardContactsTest.openContactsTab;
+import static com.quarezo.mediumlarge.fragments.KatchupDashboardContactsTest.row;
+import static com.quarezo.mediumlarge.fragments.KatchupDashboardContactsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarezo.mediumlarge.AdminLogin;
+import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.Organisation;
+import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.StandInServer;
+import com.quarezo.mediumlarge.activities.AdminLoginActivity;
+import com.quarezo.mediumlarge.activities.DashboardActivity;
+import com.quarezo.mediumlarge.activities.UserLoginActivity;
+import com.quarezo.mediumlarge.application.Application;
+import com.quarezo.mediumlarge.utils.Comman;
+import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home screen's menu: the tiles, the settings list's policy pages, switch group and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMenuTest {
+
+    private static int orgs;
+    private String n;
+
+    @After
+    public void endProcess() throws Exception {
+        NewProcess.clear();
+    }
+
+    private AdminLogin admin() throws Exception {
+        n = String.valueOf(++orgs);
+        return AdminLogin.signUpAndLogIn("hmadmin" + n, mobile(0), "Company", 10);
+    }
+
+    private String mobile(int i) {
+        return "93" + String.format("%03d", Integer.parseInt(n)) + "0000" + i;
+    }
+
+    /** A login session of this user on this device, on the stand-in, as the login screen opened it. */
+    private static void session(String id, String password) throws Exception {
+        StandInServer.post("setPassword", new JSONObject().put("kpostID", id).put("password", EncriptAndDecriptPwdUtility.encrypt(password)));
+        StandInServer.post("getLoginUser", new JSONObject().put("kpostID", id).put("password", password)
+                .put("deviceIdentity_primary", Comman.getDviceSecuredID(Application.applicationContext)));
+    }
+
+    /** The user's login sessions the stand-in still holds open (what the login-details list shows). */
+    private static int openSessions(String id) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Comman.baseUrl1 + "api/getLoginUserDetails").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", Comman.basic);
+        c.setDoOutput(true);
+        c.getOutputStream().write(new JSONObject().put("kpostID", id).toString().getBytes());
+        return new org.json.JSONArray(new String(c.getInputStream().readAllBytes())).length();
+    }
+
+    private static void tap(View view) throws Exception {
+        view.performClick();
+        StandInServer.settle();
+    }
+
+    private static <F extends Fragment> F shown(FragmentActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on screen");
+    }
+
+    /** The settings list, opened from the home menu's settings tile. */
+    private static ProfileSetupFragment openSettings(KatchupDashboardContacts tab) throws Exception {
+        tap(tab.settingsDashLayout);
+        return shown(tab.getActivity(), ProfileSetupFragment.class);
+    }
+
+    private static void tapSetting(ProfileSetupFragment settings, int position) throws Exception {
+        RecyclerView rows = settings.getView().findViewById(R.id.my_recycler_view);
+        assertEquals(5, rows.getAdapter().getItemCount());
+        tap(row(rows, position).findViewById(R.id.textView));
+    }
+
+    @Test
+    public void settingsAndAdminTilesOpenTheirScreens() throws Exception {
+        admin();
+        KatchupDashboardContacts tab = openContactsTab();
+        ProfileSetupFragment settings = openSettings(tab);
+        assertEquals(View.VISIBLE, settings.getView().findViewById(R.id.view_admin_dash_screen2).getVisibility());
+
+        tap(settings.getView().findViewById(R.id.view_admin_dash_screen2));
+
+        assertTrue(shown(tab.getActivity(), UserManagementMobileNew.class) == UserManagementMobileNew.fragment);
+    }
+
+    @Test
+    public void aMemberHasNoAdminTile() throws Exception {
+        Organisation org = Organisation.signUp("Company");
+        org.logIn(org.add("Bala", "K", "Designer"), "Bala", false);
+        KatchupDashboardContacts tab = openContactsTab();
+        assertEquals(View.GONE, tab.adminDashLayout.getVisibility());
+        assertEquals(View.GONE, openSettings(tab).getView().findViewById(R.id.view_admin_dash_screen2).getVisibility());
+    }
+
+    @Test
+    public void termsPageShowsTheTermsAndGoesBackToSettings() throws Exception {
+        admin();
+        KatchupDashboardContacts tab = openContactsTab();
+        FragmentActivity home = tab.getActivity();
+        tapSetting(openSettings(tab), 2);
+
+        FragmentTermsCondition terms = shown(home, FragmentTermsCondition.class);
+        assertEquals("file:///android_asset/termsconditions.html", shadowOf((WebView) terms.webView).getLastLoadedUrl());
+        Application.applicationContext.getAssets().open("termsconditions.html").close();
+
+        tap(terms.backButton);
+        assertFalse(terms.isAdded());
+        shown(home, ProfileSetupFragment.class);
+    }
+
+    @Test
+    public void privacyAndDataPolicyPagesShowTheirPolicies() throws Exception {
+        admin();
+        KatchupDashboardContacts tab = openContactsTab();
+        FragmentActivity home = tab.getActivity();
+        tapSetting(openSettings(tab), 3);
+        FragmentPrivacyPolicy privacy = shown(home, FragmentPrivacyPolicy.class);
+        assertEquals("Privacy Policy", text(privacy.getView(), R.id.txt_privacy_policy));
+        assertEquals("https://www.policies.example/privacy-policy.html", shadowOf(privacy.webView).getLastLoadedUrl());
+
+        tap(privacy.backButton);
+        tapSetting(shown(home, ProfileSetupFragment.class), 4);
+        FragmentDataPolicy data = shown(home, FragmentDataPolicy.class);
+        assertEquals("Data Policy", text(data.getView(), R.id.txt_privacy_policy));
+        assertEquals("https://www.policies.example/data-policy.html", shadowOf(data.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void logoutTileEndsTheSessionAndOpensTheAdminLogin() throws Exception {
+        AdminLogin admin = admin();
+        session(admin.id, "admin-pass1");
+        KatchupDashboardContacts tab = openContactsTab();
+
+        tap(tab.logoutDashLayout);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        tap(ask.findViewById(R.id.btn_kall_cancel));
+        assertFalse(ask.isShowing());
+        assertEquals(1, openSessions(admin.id));
+
+        tap(tab.logoutDashLayout);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_kall));
+
+        assertEquals(0, openSessions(admin.id));
+        Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(AdminLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(tab.getActivity().isFinishing());
+    }
+
+    @Test
+    public void profilePictureLogsAMemberOutToTheMemberLogin() throws Exception {
+        Organisation org = Organisation.signUp("Company");
+        String bala = org.add("Bala", "K", "Designer");
+        session(bala, "bala-pass1");
+        org.logIn(bala, "Bala", false);
+        KatchupDashboardContacts tab = openContactsTab();
+
+        tap(KatchupRoastersNewFragment.katchupRoastersNewFragment.profileImage);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_kall));
+
+        assertEquals(0, openSessions(bala));
+        Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(tab.getActivity().isFinishing());
+    }
+
+    /** The admin's mobile is also a member's in a club; the switch tile lists both groups. */
+    private KatchupDashboardContacts switchToClub(AdminLogin admin, String password) throws Exception {
+        Organisation club = Organisation.signUp("Club");
+        StandInServer.post("add_newuser", new JSONObject().put("signUpDetails", new JSONObject().put("kpostID", "hmclub" + n)
+                .put("companyId", club.companyId).put("firstName", "Asha").put("lastName", "K").put("mobileNumber", admin.mobile))
+                .put("userProfileDetails", new JSONObject().put("designation", "treasurer")));
+        StandInServer.post("setPassword", new JSONObject().put("kpostID", "hmclub" + n).put("password", EncriptAndDecriptPwdUtility.encrypt("club-pass1")));
+        admin.syncDirectory();
+        KatchupDashboardContacts tab = openContactsTab();
+
+        tap(tab.switchAccountLayout);
+        RecyclerView groups = tab.companyListDialog.findViewById(R.id.company_list);
+        assertEquals(2, groups.getAdapter().getItemCount());
+        assertEquals(admin.company + " - (A)", text(row(groups, 0), R.id.txt_company_list));
+        tap(row(groups, 1).findViewById(R.id.company_layout));
+        tab.passwordEditText.setText(password);
+        tab.passwordEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        for (int i = 0; i < 5; i++) StandInServer.settle();
+        return tab;
+    }
+
+    @Test
+    public void switchGroupLogsInAsTheClubMember() throws Exception {
+        AdminLogin admin = admin();
+        KatchupDashboardContacts tab = switchToClub(admin, "club-pass1");
+
+        assertEquals("hmclub" + n, Application.loginInfo.getUserId());
+        assertEquals("user", Application.loginInfo.getcreatedBy());
+        assertFalse(admin.companyId == Application.loginInfo.getcompanyId());
+        Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void switchGroupWithAWrongPasswordKeepsTheAdminLoggedIn() throws Exception {
+        AdminLogin admin = admin();
+        switchToClub(admin, "not-the-pass");
+
+        assertEquals("Invalid Password", ShadowToast.getTextOfLatestToast());
+        assertEquals(admin.id, Application.loginInfo.getUserId());
+        assertEquals(admin.company, Application.loginInfo.getCompany());
+        assertEquals("admin", Application.loginInfo.getcreatedBy());
+    }
+}
