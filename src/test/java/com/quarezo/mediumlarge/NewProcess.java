@@ -1,18 +1,39 @@
 package com.quarezo.mediumlarge;
 
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
 import com.bumptech.glide.request.target.ViewTarget;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
 /**
- * Robolectric keeps library statics from one test to the next, where Android starts each run of
- * the app in a new process. Application.onCreate sets Glide's view tag id, which Glide refuses
- * once a picture has been loaded in the process; a test that loads pictures clears that mark after
- * itself, as a new process would have it.
+ * What Android does for a new process of the app and Robolectric does not. Robolectric keeps library
+ * statics from one test to the next: Application.onCreate sets Glide's view tag id, which Glide
+ * refuses once a picture has been loaded in the process; a test that loads pictures clears that mark
+ * after itself, as a new process would have it. It also creates no content providers ({@link #start}).
  */
 public final class NewProcess {
 
     private NewProcess() {
+    }
+
+    /**
+     * Creates the content providers the manifest declares (Picasso's, the FileProvider), as Android
+     * does when it starts the app's process; Robolectric does not.
+     */
+    @SuppressWarnings("unchecked")
+    public static void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
     }
 
     public static void clear() throws ReflectiveOperationException {

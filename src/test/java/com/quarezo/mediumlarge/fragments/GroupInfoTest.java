@@ -1,8 +1,8 @@
 package com.quarezo.mediumlarge.fragments;
 
-import static com.quarezo.mediumlarge.fragments.KatchupDashboardContactsTest.openContactsTab;
-import static com.quarezo.mediumlarge.fragments.KatchupDashboardContactsTest.row;
-import static com.quarezo.mediumlarge.fragments.KatchupDashboardContactsTest.text;
+import static com.quarezo.mediumlarge.Home.contactsTab;
+import static com.quarezo.mediumlarge.Home.row;
+import static com.quarezo.mediumlarge.Home.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +56,7 @@ public class GroupInfoTest {
 
     /** Home → CONTACTS tab → directory tile → groups tab → the group's row. */
     private static KpostContactsFragment openGroupInfo() throws Exception {
-        KatchupDashboardContacts tab = openContactsTab();
+        KatchupDashboardContacts tab = contactsTab();
         tab.kdirectoryLayout.performClick();
         StandInServer.settle();
         MyDirectoryViewFragment directory = MyDirectoryViewFragment.fragment;

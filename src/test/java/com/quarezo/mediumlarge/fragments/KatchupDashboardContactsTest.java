@@ -1,5 +1,8 @@
 package com.quarezo.mediumlarge.fragments;
 
+import static com.quarezo.mediumlarge.Home.contactsTab;
+import static com.quarezo.mediumlarge.Home.row;
+import static com.quarezo.mediumlarge.Home.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,12 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
-import com.quarezo.mediumlarge.activities.DashboardActivity;
 import com.quarezo.mediumlarge.application.Application;
 
 import org.json.JSONArray;
@@ -23,7 +24,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,34 +36,7 @@ public class KatchupDashboardContactsTest {
         NewProcess.clear();
     }
 
-    /** Opens the home screen and its CONTACTS tab as the user does. */
-    static KatchupDashboardContacts openContactsTab() throws Exception {
-        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        StandInServer.settle();
-        TabLayout tabs = home.findViewById(R.id.tablayout);
-        tabs.getTabAt(1).select();
-        StandInServer.settle();
-        for (androidx.fragment.app.Fragment f : KatchupRoastersNewFragment.katchupRoastersNewFragment.getChildFragmentManager().getFragments()) {
-            if (f instanceof KatchupDashboardContacts) {
-                return (KatchupDashboardContacts) f;
-            }
-        }
-        throw new AssertionError("no CONTACTS tab");
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static String headerText(View row) {
+    private static String headerText(View row) {
         return ((TextView) ((android.view.ViewGroup) row.findViewById(R.id.txt_contact_type)).getChildAt(1)).getText().toString();
     }
 
@@ -75,7 +48,7 @@ public class KatchupDashboardContactsTest {
         org.group("Planning", org.admin, bala);
         org.logInAsAdmin();
 
-        KatchupDashboardContacts tab = openContactsTab();
+        KatchupDashboardContacts tab = contactsTab();
         RecyclerView list = tab.contactsRecyclerView;
 
         assertEquals(5, list.getAdapter().getItemCount());
@@ -97,7 +70,7 @@ public class KatchupDashboardContactsTest {
         Organisation org = Organisation.signUp("Group of Members");
         String bala = org.add("Bala", "K", "");
         org.logInAsAdmin();
-        KatchupDashboardContacts tab = openContactsTab();
+        KatchupDashboardContacts tab = contactsTab();
 
         View balaRow = row(tab.contactsRecyclerView, 1);
         assertEquals(View.VISIBLE, balaRow.findViewById(R.id.img_add_relationship).getVisibility());
@@ -122,7 +95,7 @@ public class KatchupDashboardContactsTest {
         String bala = org.add("Bala", "K", "Designer");
         org.add("Chitra", "M", "Engineer");
         org.logInAsAdmin();
-        KatchupDashboardContacts tab = openContactsTab();
+        KatchupDashboardContacts tab = contactsTab();
 
         tab.createGroupIcon.performClick();
         StandInServer.settle();
