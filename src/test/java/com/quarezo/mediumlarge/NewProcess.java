@@ -9,6 +9,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
@@ -16,7 +17,8 @@ import java.lang.reflect.Field;
  * What Android does for a new process of the app and Robolectric does not. Robolectric keeps library
  * statics from one test to the next: Application.onCreate sets Glide's view tag id, which Glide
  * refuses once a picture has been loaded in the process; a test that loads pictures clears that mark
- * after itself, as a new process would have it. It also creates no content providers ({@link #start}).
+ * after itself, as a new process would have it. It also creates no content providers and decodes
+ * no media ({@link #start}).
  */
 public final class NewProcess {
 
@@ -25,10 +27,12 @@ public final class NewProcess {
 
     /**
      * Creates the content providers the manifest declares (Picasso's, the FileProvider), as Android
-     * does when it starts the app's process; Robolectric does not.
+     * does when it starts the app's process; Robolectric does not. Media the app plays (its ring
+     * tones) are known to Robolectric's MediaPlayer as one-second clips.
      */
     @SuppressWarnings("unchecked")
     public static void start() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {

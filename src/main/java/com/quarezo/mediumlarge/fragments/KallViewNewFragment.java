@@ -2079,6 +2079,8 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
                                 KallHistoryModel mKallModel = new KallHistoryModel();
 
                                 mKallModel.setmKallId(ResponseDataValidation.reponseIntegerData(obj, "kallID"));
+                                // The paging key for the page after this one, as getKallHistoryData sets it.
+                                mKallModel.setmOutKallId(result.optInt("kallID"));
                                 mKallModel.setmSender(ResponseDataValidation.reponseStringData(obj, "sender"));
                                 mKallModel.setmReceiver(ResponseDataValidation.reponseStringData(obj, "receiver"));
                                 mKallModel.setmKallType(ResponseDataValidation.reponseStringData(obj, "kalltype"));

@@ -1,0 +1,59 @@
+package com.quarezo.mediumlarge;
+
+import com.github.nkzawa.socketio.client.IO;
+import com.github.nkzawa.socketio.client.Socket;
+import com.quarezo.mediumlarge.utils.Comman;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Another member's device on the stand-in's socket, recording the events that reach it. */
+public final class Peer implements AutoCloseable {
+
+    private final Socket socket;
+    private final Map<String, JSONObject> received = new ConcurrentHashMap<>();
+
+    private Peer(String kpostId, String... events) throws Exception {
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        socket = IO.socket(Comman.baseUrl1, options);
+        socket.on("userconnected", args -> {
+            try {
+                socket.emit("user-join", new JSONObject().put("kpostID", kpostId));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        socket.on("online-contact", args -> received.put("online-contact", new JSONObject()));
+        for (String event : events) {
+            socket.on(event, args -> received.put(event, (JSONObject) args[0]));
+        }
+        socket.connect();
+        await("online-contact");
+    }
+
+    /** Connects as this member and waits until the stand-in counts it online. */
+    public static Peer join(String kpostId, String... events) throws Exception {
+        StandInServer.start();
+        return new Peer(kpostId, events);
+    }
+
+    /** The last payload of an event, waiting up to five seconds of the app's time for it; null if none came. */
+    public JSONObject await(String event) throws InterruptedException {
+        for (int i = 0; i < 5 && !received.containsKey(event); i++) {
+            StandInServer.settle();
+        }
+        return received.get(event);
+    }
+
+    public boolean got(String event) {
+        return received.containsKey(event);
+    }
+
+    @Override
+    public void close() {
+        socket.disconnect();
+    }
+}
