@@ -12,13 +12,16 @@ import java.util.Random;
 /**
  * One engine per process, as in the SDK: create() returns it, handing it the latest event
  * handler. No media flows; joining a channel succeeds at once and reports it to the handler, and
- * no remote user ever appears. Calls return 0 (success) as the SDK does.
+ * no remote user ever appears. Calls return 0 (success) as the SDK does. The channel joined last
+ * (until it is left or the engine destroyed) can be read with joinedChannel().
  */
 public class RtcEngine {
 
     private static RtcEngine instance;
 
     private IRtcEngineEventHandler handler;
+
+    private String channel;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -37,6 +40,10 @@ public class RtcEngine {
         instance = null;
     }
 
+    public static synchronized String joinedChannel() {
+        return instance == null ? null : instance.channel;
+    }
+
     public static SurfaceView CreateRendererView(Context context) {
         return new SurfaceView(context);
     }
@@ -46,6 +53,7 @@ public class RtcEngine {
      */
     public int joinChannel(String token, String channelName, String optionalInfo, int uid) {
         int joinedUid = uid != 0 ? uid : 1 + new Random().nextInt(Integer.MAX_VALUE - 1);
+        channel = channelName;
         if (handler != null) {
             handler.onJoinChannelSuccess(channelName, joinedUid, 0);
         }
@@ -53,6 +61,7 @@ public class RtcEngine {
     }
 
     public int leaveChannel() {
+        channel = null;
         return 0;
     }
 
