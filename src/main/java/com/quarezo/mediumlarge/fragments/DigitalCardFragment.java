@@ -116,6 +116,7 @@ public class DigitalCardFragment extends Fragment{
         img_close_global_digital_card=(ImageView)rootView.findViewById(R.id.img_close_global_digital_card);
         txt_home=(TextView)rootView.findViewById(R.id.txt_home_horizontal);
         txt_mobile=(TextView)rootView.findViewById(R.id.txt_mobile_horizontal);
+        txt_alt_mobile_horizontal=(TextView)rootView.findViewById(R.id.txt_alt_mobile_horizontal);
         txt_website=(TextView)rootView.findViewById(R.id.txt_website_horizontal);
         txt_userNAme=(TextView)rootView.findViewById(R.id.txt_user_name_directory_horizontal);
         txt_userNAmedisp=(TextView)rootView.findViewById(R.id.txt_user_name_disp_directory_horizontal);
