@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The CONTACTS tab of the home screen: the list, a relationship subject, a new group. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +117,23 @@ public class KatchupDashboardContactsTest {
         assertEquals(2, groups.getJSONObject(0).getJSONArray("memberDetails").length());
         String groupId = groups.getJSONObject(0).getString("groupKPOSTID");
         assertEquals(2, Application.db.getMembersKpostIDFromGroup(groupId).size());
+    }
+
+    @Test
+    public void groupWithoutANameIsNotOffered() throws Exception {
+        Organisation org = Organisation.signUp("Company");
+        org.add("Bala", "K", "Designer");
+        org.add("Chitra", "M", "Engineer");
+        org.logInAsAdmin();
+        KatchupDashboardContacts tab = contactsTab();
+
+        tab.createGroupIcon.performClick();
+        StandInServer.settle();
+        KpostContactsFragment group = (KpostContactsFragment) tab.getActivity().getSupportFragmentManager().findFragmentById(R.id.frame_dashboard);
+        group.groupNameEdit.setText(" ");
+        group.addContactText.performClick();
+
+        assertEquals("Please enter group name", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, group.addContactRecycler.getAdapter());
     }
 }
