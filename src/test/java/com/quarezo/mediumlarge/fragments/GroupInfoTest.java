@@ -139,7 +139,7 @@ public class GroupInfoTest {
 
         List<String> left = members(groupOnServer(org.admin));
         assertFalse(left.contains(chitra));
-        assertTrue(left.contains(bala));
+        assertTrue(left.contains(bala) && left.contains(org.admin));
         assertFalse(Application.db.getMembersKpostIDFromGroup(group).contains(chitra));
         assertEquals("Group Members(2)", info.groupMemberCountText.getText().toString());
     }
