@@ -463,9 +463,9 @@ public class KpostService extends Service implements OnButtonClicked {
 
 
 
-            // When getMessagePresent reports this id, nothing is sent and the JSON built above is
-            // discarded.
-            if (CommanKatchupDatabaseRealm.instance.getMessagePresent(groupMemberListDb.getMessageID())) {
+            // When the message is no longer stored (deleted meanwhile), nothing is sent and the JSON
+            // built above is discarded.
+            if (!CommanKatchupDatabaseRealm.instance.getMessagePresent(groupMemberListDb.getMessageID())) {
                 return;
             }
             String jsonString = jsonMain.toString();

@@ -1,0 +1,128 @@
+package com.quarezo.mediumlarge.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.StandInServer;
+import com.quarezo.mediumlarge.activities.DashboardActivity;
+import com.quarezo.mediumlarge.application.Application;
+import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
+import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
+import com.quarezo.mediumlarge.fragments.KatchUpViewFragment;
+import com.quarezo.mediumlarge.fragments.KatchupDashboardMessages;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** KpostService: messages written while offline are sent once the connection comes back. */
+@RunWith(RobolectricTestRunner.class)
+public class KpostServiceTest {
+
+    private static int users;
+    private String me, friend;
+    private Intent serviceIntent;
+
+    @Before
+    public void logIn() throws Exception {
+        StandInServer.start();
+        users++;
+        me = "kira" + users;
+        friend = "omar" + users;
+        StandInServer.signUp(me, "Kira", "910000000" + users);
+        StandInServer.signUp(friend, "Omar", "920000000" + users);
+        Application.loginInfo.setUserIdPassword(me, "secret", "Kira", "Shah");
+        CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
+        CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
+        CommanDashBoardDatabaseRealm.instance.addRecord(new JSONObject().put("msgID", "1").put("sender", friend)
+                .put("receiver", me).put("messageType", 1).put("subject", "").put("actualMessage", "Are you there?")
+                .put("messageTime", "1700000000000").put("serverTime", 1_700_000_000_000L)
+                .put("senderName", "Omar").put("receiverName", "Kira"));
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        network(true);
+        NewProcess.clear();
+    }
+
+    private static void network(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** The dashboard as the app opens it, its chat with the friend, and the service it starts. */
+    private KatchUpViewFragment openChat() throws Exception {
+        Robolectric.buildActivity(DashboardActivity.class).setup();
+        StandInServer.settle();
+        serviceIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        RecyclerView recents = KatchupDashboardMessages.katchupDashboardMessages.getView().findViewById(R.id.list_recents);
+        recents.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StandInServer.settle();
+        return KatchUpViewFragment.katchUpViewFragment;
+    }
+
+    private void writeOffline(KatchUpViewFragment chat, String text) throws Exception {
+        network(false);
+        chat.messageInput.setText(text);
+        chat.getView().findViewById(R.id.btn_chat_send).performClick();
+        StandInServer.settle();
+    }
+
+    private void connectionComesBack() throws Exception {
+        network(true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StandInServer.settle();
+    }
+
+    private JSONArray unreadOfFriend() throws Exception {
+        return StandInServer.post("getUnreadCount", new JSONObject().put("receiver", friend)).getJSONArray("resultList");
+    }
+
+    @Test
+    public void offlineMessageIsSentWhenTheConnectionReturns() throws Exception {
+        KatchUpViewFragment chat = openChat();
+        writeOffline(chat, "Sent from the tunnel");
+        assertEquals(1, CommanKatchupDatabaseRealm.instance.getOfflineCount());
+        assertEquals(0, unreadOfFriend().length());
+
+        Robolectric.buildService(KpostService.class, serviceIntent).create().startCommand(0, 1);
+        connectionComesBack();
+
+        JSONArray unread = unreadOfFriend();
+        assertEquals(1, unread.length());
+        assertEquals("Sent from the tunnel", unread.getJSONObject(0).getString("actualMessage"));
+        assertEquals(me, unread.getJSONObject(0).getString("sender"));
+    }
+
+    @Test
+    public void aConnectionBroadcastWhileStillOfflineSendsNothing() throws Exception {
+        KatchUpViewFragment chat = openChat();
+        writeOffline(chat, "Still underground");
+        Robolectric.buildService(KpostService.class, serviceIntent).create().startCommand(0, 1);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StandInServer.settle();
+
+        assertEquals(0, unreadOfFriend().length());
+        assertEquals(1, CommanKatchupDatabaseRealm.instance.getOfflineCount());
+    }
+}
