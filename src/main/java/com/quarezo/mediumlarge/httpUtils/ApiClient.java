@@ -1,5 +1,8 @@
 package com.quarezo.mediumlarge.httpUtils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.quarezo.mediumlarge.utils.Comman;
 
 import java.util.concurrent.TimeUnit;
@@ -9,7 +12,8 @@ import retrofit2.Retrofit;
 
 /**
  * Builds the Retrofit the app's HttpInterface is created from. Relative paths resolve against
- * Comman.baseUrl1; whole URLs passed through @Url are fetched as given.
+ * Comman.baseUrl1; whole URLs passed through @Url are fetched as given. Callbacks run on the main
+ * thread, as Retrofit does on Android (off a Dalvik VM it would run them on OkHttp's threads).
  */
 public class ApiClient {
 
@@ -22,6 +26,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(Comman.baseUrl1)
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }
