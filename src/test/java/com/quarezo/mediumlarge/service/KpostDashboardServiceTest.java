@@ -1,0 +1,75 @@
+package com.quarezo.mediumlarge.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.StandInServer;
+import com.quarezo.mediumlarge.activities.DashboardActivity;
+import com.quarezo.mediumlarge.application.Application;
+import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
+import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
+import com.quarezo.mediumlarge.db.DashBoardDataBase;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** KpostDashboardService, started by the home screen, pages the member's messages into the dashboard store. */
+@RunWith(RobolectricTestRunner.class)
+public class KpostDashboardServiceTest {
+
+    @Before
+    public void logIn() throws Exception {
+        StandInServer.start();
+        StandInServer.signUp("gita1", "Gita", "9810000001");
+        StandInServer.signUp("hari1", "Hari", "9810000002");
+        Application.loginInfo.setUserIdPassword("gita1", "secret", "Gita", "Rao");
+        CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
+        CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        NewProcess.clear();
+    }
+
+    @Test
+    public void everyPageOfMessagesReachesTheDashboardStore() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            StandInServer.post("sendMessage", new JSONObject().put("sender", "hari1").put("receiver", "gita1")
+                    .put("messageType", 1).put("actualMessage", "Note " + i).put("subject", "").put("messageTime", 1_700_000_000_000L + i));
+        }
+        Robolectric.buildActivity(DashboardActivity.class).setup();
+        StandInServer.settle();
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!KpostDashboardService.class.getName().equals(started.getComponent().getClassName()));
+
+        assertEquals("the home screen's own fetch holds the newest page", 20, CommanDashBoardDatabaseRealm.instance.getListDashboard().size());
+
+        Robolectric.buildService(KpostDashboardService.class, started).create().startCommand(0, 1);
+        for (int i = 0; i < 5 && CommanDashBoardDatabaseRealm.instance.getListDashboard().size() < 25; i++) {
+            StandInServer.settle();
+        }
+
+        Set<String> texts = new HashSet<>();
+        for (DashBoardDataBase row : CommanDashBoardDatabaseRealm.instance.getListDashboard()) {
+            texts.add(row.getActualMessage());
+        }
+        assertEquals(25, texts.size());
+        assertEquals(true, texts.contains("Note 1"));
+        assertEquals(true, texts.contains("Note 25"));
+    }
+}
