@@ -1,0 +1,128 @@
+package com.quarezo.mediumlarge.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.Marker;
+import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.StandInServer;
+import com.quarezo.mediumlarge.application.Application;
+import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
+import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
+import com.quarezo.mediumlarge.fragments.KatchupDashboardContacts;
+import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** KTrack from the admin's contacts: a member's last position on the map. */
+@RunWith(RobolectricTestRunner.class)
+public class MapActivityTest {
+
+    private static int users;
+    private String admin, driver;
+    private DashboardActivity dashboard;
+
+    @Before
+    public void logIn() throws Exception {
+        StandInServer.start();
+        users++;
+        admin = "vera" + users;
+        driver = "yash" + users;
+        int company = StandInServer.post("admin_signup", new JSONObject().put("kpostId", admin).put("companyName", "Vera Logistics")
+                .put("firstName", "Vera").put("mobileNumber", "982000000" + users).put("officeType", "Company")).getInt("companyId");
+        StandInServer.post("add_newuser", new JSONObject().put("signUpDetails", new JSONObject().put("kpostID", driver)
+                .put("companyId", company).put("firstName", "Yash").put("mobileNumber", "983000000" + users))
+                .put("userProfileDetails", new JSONObject().put("designation", "Driver")));
+        Application.loginInfo.setUserIdPassword(admin, "secret", "Vera", "Nair");
+        Application.loginInfo.setcreatedBy("admin");
+        CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
+        CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        NewProcess.clear();
+    }
+
+    /** The driver's phone logs in at this place. */
+    private void driverLogsInAt(String lat, String lng) throws Exception {
+        StandInServer.post("setPassword", new JSONObject().put("kpostID", driver).put("password", EncriptAndDecriptPwdUtility.encrypt("road")));
+        StandInServer.post("getLoginUser", new JSONObject().put("kpostID", driver).put("password", "road")
+                .put("login_lattitude", lat).put("login_longitude", lng));
+    }
+
+    /** The app's contact sync, the home screen, then the track icon on the driver's row of the CONTACTS tab. */
+    private void trackDriver() throws Exception {
+        Application.getContactsFromServer.getContacts();
+        StandInServer.settle();
+        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        StandInServer.settle();
+        KatchupDashboardContacts contacts = (KatchupDashboardContacts) dashboard.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof KatchupDashboardContacts).findFirst().get();
+        ((ViewPager) contacts.getView().getParent()).setCurrentItem(1);
+        StandInServer.settle();
+        RecyclerView list = contacts.contactsRecyclerView;
+        for (int row = 0; row < list.getChildCount(); row++) {
+            View track = list.getChildAt(row).findViewById(R.id.img_ktrack);
+            if (track.getVisibility() == View.VISIBLE) {
+                track.performClick();
+            }
+        }
+        StandInServer.settle();
+    }
+
+    private static GoogleMap map(MapActivity activity) throws Exception {
+        final GoogleMap[] map = new GoogleMap[1];
+        ((MapView) activity.getSupportFragmentManager().findFragmentById(R.id.map).getView()).getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
+                map[0] = googleMap;
+            }
+        });
+        StandInServer.settle();
+        return map[0];
+    }
+
+    @Test
+    public void trackedMemberIsMarkedAtTheLastPosition() throws Exception {
+        driverLogsInAt("13.082700", "80.270700");
+
+        trackDriver();
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), opened.getComponent().getClassName());
+        GoogleMap map = map(Robolectric.buildActivity(MapActivity.class, opened).setup().get());
+        Marker marker = map.markers.get(0);
+        assertEquals(13.0827, marker.getPosition().latitude, 1e-6);
+        assertEquals(80.2707, marker.getPosition().longitude, 1e-6);
+        assertEquals(true, marker.getTitle().startsWith("Yash"));
+        assertEquals(13.0827, map.cameraTarget.latitude, 1e-6);
+    }
+
+    @Test
+    public void memberWithNoPositionIsReportedNotFound() throws Exception {
+        trackDriver();
+
+        assertEquals("Tracking Data not found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
