@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import android.graphics.Bitmap;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarezo.mediumlarge.NewProcess;
@@ -17,8 +19,10 @@ import com.quarezo.mediumlarge.activities.DashboardActivity;
 import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
 import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
+import com.quarezo.mediumlarge.db.KatchupDatabase;
 import com.quarezo.mediumlarge.fragments.KatchUpViewFragment;
 import com.quarezo.mediumlarge.fragments.KatchupDashboardMessages;
+import com.quarezo.mediumlarge.utils.Comman;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,7 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** KpostService: messages written while offline are sent once the connection comes back. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** KpostService: messages and attachments left unsent are sent once the connection comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class KpostServiceTest {
 
@@ -48,6 +57,8 @@ public class KpostServiceTest {
         StandInServer.signUp(me, "Kira", "910000000" + users);
         StandInServer.signUp(friend, "Omar", "920000000" + users);
         Application.loginInfo.setUserIdPassword(me, "secret", "Kira", "Shah");
+        Application.loginInfo.setAppkeyValue("standin-" + me);
+        Application.loginInfo.setAppSecretValue("stand-in-storage");
         CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
         CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
         CommanDashBoardDatabaseRealm.instance.addRecord(new JSONObject().put("msgID", "1").put("sender", friend)
@@ -124,5 +135,42 @@ public class KpostServiceTest {
 
         assertEquals(0, unreadOfFriend().length());
         assertEquals(1, CommanKatchupDatabaseRealm.instance.getOfflineCount());
+    }
+
+    @Test
+    public void pendingLocationPictureIsUploadedAndSentWhenTheConnectionReturns() throws Exception {
+        openChat();
+        File snapshot = new File(RuntimeEnvironment.getApplication().getFilesDir(), "location_" + users + ".png");
+        try (FileOutputStream out = new FileOutputStream(snapshot)) {
+            Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // A map snapshot posted to the chat (KatchUpViewFragment.locationImage) whose upload had not run.
+        KatchupDatabase pending = new KatchupDatabase();
+        pending.setMessageID("KPOST_location" + users);
+        pending.setSenderKpostId(me);
+        pending.setRecieverKpostId(friend);
+        pending.setMessageText("");
+        pending.setMessageSubject("");
+        pending.setServerTime(System.currentTimeMillis());
+        pending.setAttachmentLocalpath(snapshot.getAbsolutePath());
+        pending.setForwardReceiverList("");
+        pending.setGroupForwardList("");
+        pending.setGroupMemberList("");
+        pending.setIsMsgOffline(2);
+        CommanKatchupDatabaseRealm.instance.addRecord(pending, false);
+
+        Robolectric.buildService(KpostService.class, serviceIntent).create().startCommand(0, 1);
+        connectionComesBack();
+        for (int i = 0; i < 5 && unreadOfFriend().length() == 0; i++) {
+            StandInServer.settle();
+        }
+
+        JSONObject sent = unreadOfFriend().getJSONObject(0);
+        String key = new JSONObject(sent.getString("attachementPath")).getJSONArray("attachmentList").getString(0);
+        assertEquals(true, key.startsWith(me + "/katchup/" + friend + "/"));
+        assertEquals(200, ((HttpURLConnection) new URL(Comman.baseUrl1 + "example-bucket/" + key).openConnection()).getResponseCode());
+        StandInServer.settle();
+        assertEquals(false, CommanKatchupDatabaseRealm.instance.getMessagePresent(pending.getMessageID()));
+        assertEquals(0, CommanKatchupDatabaseRealm.instance.getMessageDetails(sent.getString("msgID")).getIsMsgOffline());
     }
 }
