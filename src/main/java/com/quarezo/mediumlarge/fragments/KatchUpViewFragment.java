@@ -114,6 +114,19 @@ public class KatchUpViewFragment extends Fragment implements OnFileDownload, Onb
                 return true;
             }
         });
+        // The map screen posts a snapshot of the current location back through locationImage.
+        rootView.findViewById(R.id.img_chat_location).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MapViewFragment map = new MapViewFragment();
+                Bundle arguments = new Bundle();
+                arguments.putString("title", getArguments().getString("name"));
+                arguments.putString("kpostID", receiverId);
+                arguments.putString("flag", "false");
+                map.setArguments(arguments);
+                getParentFragmentManager().beginTransaction().add(getId(), map).addToBackStack("MapViewFragment").commit();
+            }
+        });
         rootView.findViewById(R.id.img_chat_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

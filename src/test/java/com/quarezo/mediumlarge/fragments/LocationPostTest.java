@@ -1,0 +1,84 @@
+package com.quarezo.mediumlarge.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.StandInServer;
+import com.quarezo.mediumlarge.activities.DashboardActivity;
+import com.quarezo.mediumlarge.application.Application;
+import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
+import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** MapViewFragment from the chat: a snapshot of the current location is posted to the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationPostTest {
+
+    private DashboardActivity dashboard;
+
+    @Before
+    public void logIn() throws Exception {
+        StandInServer.start();
+        StandInServer.signUp("mira1", "Mira", "9850000001");
+        StandInServer.signUp("dev1", "Dev", "9850000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Application.loginInfo.setUserIdPassword("mira1", "secret", "Mira", "Sen");
+        Application.loginInfo.setAppkeyValue("standin-mira1");
+        Application.loginInfo.setAppSecretValue("stand-in-storage");
+        CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
+        CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
+        CommanDashBoardDatabaseRealm.instance.addRecord(new JSONObject().put("msgID", "1").put("sender", "dev1")
+                .put("receiver", "mira1").put("messageType", 1).put("subject", "").put("actualMessage", "Where are you?")
+                .put("messageTime", "1700000000000").put("serverTime", 1_700_000_000_000L).put("senderName", "Dev"));
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        NewProcess.clear();
+    }
+
+    @Test
+    public void currentLocationSnapshotIsPostedToTheChat() throws Exception {
+        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        StandInServer.settle();
+        RecyclerView recents = KatchupDashboardMessages.katchupDashboardMessages.getView().findViewById(R.id.list_recents);
+        recents.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StandInServer.settle();
+        KatchUpViewFragment chat = KatchUpViewFragment.katchUpViewFragment;
+
+        chat.getView().findViewById(R.id.img_chat_location).performClick();
+        StandInServer.settle();
+        MapViewFragment map = (MapViewFragment) dashboard.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MapViewFragment).findFirst().get();
+        assertTrue(map.map.myLocationEnabled);
+        map.getView().findViewById(R.id.btn_post_map).performClick();
+        JSONArray unread = new JSONArray();
+        for (int i = 0; i < 5 && unread.length() == 0; i++) {
+            StandInServer.settle();
+            unread = StandInServer.post("getUnreadCount", new JSONObject().put("receiver", "dev1")).getJSONArray("resultList");
+        }
+
+        assertEquals(1, unread.length());
+        assertEquals("mira1", unread.getJSONObject(0).getString("sender"));
+        assertTrue(new JSONObject(unread.getJSONObject(0).getString("attachementPath")).getJSONArray("attachmentList")
+                .getString(0).endsWith(".jpg"));
+        assertTrue(map.isRemoving() || !map.isAdded());
+        assertTrue(chat.isVisible());
+    }
+}
