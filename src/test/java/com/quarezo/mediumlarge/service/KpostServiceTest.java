@@ -1,0 +1,176 @@
+package com.quarezo.mediumlarge.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import android.graphics.Bitmap;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.StandInServer;
+import com.quarezo.mediumlarge.activities.DashboardActivity;
+import com.quarezo.mediumlarge.application.Application;
+import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
+import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
+import com.quarezo.mediumlarge.db.KatchupDatabase;
+import com.quarezo.mediumlarge.fragments.KatchUpViewFragment;
+import com.quarezo.mediumlarge.fragments.KatchupDashboardMessages;
+import com.quarezo.mediumlarge.utils.Comman;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** KpostService: messages and attachments left unsent are sent once the connection comes back. */
+@RunWith(RobolectricTestRunner.class)
+public class KpostServiceTest {
+
+    private static int users;
+    private String me, friend;
+    private Intent serviceIntent;
+
+    @Before
+    public void logIn() throws Exception {
+        StandInServer.start();
+        users++;
+        me = "kira" + users;
+        friend = "omar" + users;
+        StandInServer.signUp(me, "Kira", "910000000" + users);
+        StandInServer.signUp(friend, "Omar", "920000000" + users);
+        Application.loginInfo.setUserIdPassword(me, "secret", "Kira", "Shah");
+        Application.loginInfo.setAppkeyValue("standin-" + me);
+        Application.loginInfo.setAppSecretValue("stand-in-storage");
+        CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
+        CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
+        CommanDashBoardDatabaseRealm.instance.addRecord(new JSONObject().put("msgID", "1").put("sender", friend)
+                .put("receiver", me).put("messageType", 1).put("subject", "").put("actualMessage", "Are you there?")
+                .put("messageTime", "1700000000000").put("serverTime", 1_700_000_000_000L)
+                .put("senderName", "Omar").put("receiverName", "Kira"));
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        network(true);
+        NewProcess.clear();
+    }
+
+    private static void network(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** The dashboard as the app opens it, its chat with the friend, and the service it starts. */
+    private KatchUpViewFragment openChat() throws Exception {
+        Robolectric.buildActivity(DashboardActivity.class).setup();
+        StandInServer.settle();
+        serviceIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        RecyclerView recents = KatchupDashboardMessages.katchupDashboardMessages.getView().findViewById(R.id.list_recents);
+        recents.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StandInServer.settle();
+        return KatchUpViewFragment.katchUpViewFragment;
+    }
+
+    private void writeOffline(KatchUpViewFragment chat, String text) throws Exception {
+        network(false);
+        chat.messageInput.setText(text);
+        chat.getView().findViewById(R.id.btn_chat_send).performClick();
+        StandInServer.settle();
+    }
+
+    private void connectionComesBack() throws Exception {
+        network(true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StandInServer.settle();
+    }
+
+    private JSONArray unreadOfFriend() throws Exception {
+        return StandInServer.post("getUnreadCount", new JSONObject().put("receiver", friend)).getJSONArray("resultList");
+    }
+
+    @Test
+    public void offlineMessageIsSentWhenTheConnectionReturns() throws Exception {
+        KatchUpViewFragment chat = openChat();
+        writeOffline(chat, "Sent from the tunnel");
+        assertEquals(1, CommanKatchupDatabaseRealm.instance.getOfflineCount());
+        assertEquals(0, unreadOfFriend().length());
+
+        Robolectric.buildService(KpostService.class, serviceIntent).create().startCommand(0, 1);
+        connectionComesBack();
+
+        JSONArray unread = unreadOfFriend();
+        assertEquals(1, unread.length());
+        assertEquals("Sent from the tunnel", unread.getJSONObject(0).getString("actualMessage"));
+        assertEquals(me, unread.getJSONObject(0).getString("sender"));
+    }
+
+    @Test
+    public void aConnectionBroadcastWhileStillOfflineSendsNothing() throws Exception {
+        KatchUpViewFragment chat = openChat();
+        writeOffline(chat, "Still underground");
+        Robolectric.buildService(KpostService.class, serviceIntent).create().startCommand(0, 1);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StandInServer.settle();
+
+        assertEquals(0, unreadOfFriend().length());
+        assertEquals(1, CommanKatchupDatabaseRealm.instance.getOfflineCount());
+    }
+
+    @Test
+    public void pendingLocationPictureIsUploadedAndSentWhenTheConnectionReturns() throws Exception {
+        openChat();
+        File snapshot = new File(RuntimeEnvironment.getApplication().getFilesDir(), "location_" + users + ".png");
+        try (FileOutputStream out = new FileOutputStream(snapshot)) {
+            Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // A map snapshot posted to the chat (KatchUpViewFragment.locationImage) whose upload had not run.
+        KatchupDatabase pending = new KatchupDatabase();
+        pending.setMessageID("KPOST_location" + users);
+        pending.setSenderKpostId(me);
+        pending.setRecieverKpostId(friend);
+        pending.setMessageText("");
+        pending.setMessageSubject("");
+        pending.setServerTime(System.currentTimeMillis());
+        pending.setAttachmentLocalpath(snapshot.getAbsolutePath());
+        pending.setForwardReceiverList("");
+        pending.setGroupForwardList("");
+        pending.setGroupMemberList("");
+        pending.setIsMsgOffline(2);
+        CommanKatchupDatabaseRealm.instance.addRecord(pending, false);
+
+        Robolectric.buildService(KpostService.class, serviceIntent).create().startCommand(0, 1);
+        connectionComesBack();
+        for (int i = 0; i < 5 && unreadOfFriend().length() == 0; i++) {
+            StandInServer.settle();
+        }
+
+        JSONObject sent = unreadOfFriend().getJSONObject(0);
+        String key = new JSONObject(sent.getString("attachementPath")).getJSONArray("attachmentList").getString(0);
+        assertEquals(true, key.startsWith(me + "/katchup/" + friend + "/"));
+        assertEquals(200, ((HttpURLConnection) new URL(Comman.baseUrl1 + "example-bucket/" + key).openConnection()).getResponseCode());
+        StandInServer.settle();
+        assertEquals(false, CommanKatchupDatabaseRealm.instance.getMessagePresent(pending.getMessageID()));
+        assertEquals(0, CommanKatchupDatabaseRealm.instance.getMessageDetails(sent.getString("msgID")).getIsMsgOffline());
+    }
+}
