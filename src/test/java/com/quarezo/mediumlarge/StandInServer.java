@@ -39,7 +39,14 @@ public final class StandInServer {
                 .redirectErrorStream(true)
                 .redirectOutput(new File("target/stand-in-server.log"))
                 .start();
-        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            process.destroy();
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }));
         for (int i = 0; i < 100 && !listening(); i++) {
             Thread.sleep(100);
         }

@@ -14,6 +14,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Marker;
+import com.quarezo.mediumlarge.Home;
 import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
@@ -50,7 +51,7 @@ public class MapActivityTest {
         int company = StandInServer.post("admin_signup", new JSONObject().put("kpostId", admin).put("companyName", "Vera Logistics")
                 .put("firstName", "Vera").put("mobileNumber", "982000000" + users).put("officeType", "Company")).getInt("companyId");
         StandInServer.post("add_newuser", new JSONObject().put("signUpDetails", new JSONObject().put("kpostID", driver)
-                .put("companyId", company).put("firstName", "Yash").put("mobileNumber", "983000000" + users))
+                .put("companyId", company).put("firstName", "Yash").put("lastName", "Kumar").put("mobileNumber", "983000000" + users))
                 .put("userProfileDetails", new JSONObject().put("designation", "Driver")));
         Application.loginInfo.setUserIdPassword(admin, "secret", "Vera", "Nair");
         Application.loginInfo.setcreatedBy("admin");
@@ -72,6 +73,7 @@ public class MapActivityTest {
 
     /** The app's contact sync, the home screen, then the track icon on the driver's row of the CONTACTS tab. */
     private void trackDriver() throws Exception {
+        NewProcess.start();
         Application.getContactsFromServer.getContacts();
         StandInServer.settle();
         dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
@@ -81,8 +83,8 @@ public class MapActivityTest {
         ((ViewPager) contacts.getView().getParent()).setCurrentItem(1);
         StandInServer.settle();
         RecyclerView list = contacts.contactsRecyclerView;
-        for (int row = 0; row < list.getChildCount(); row++) {
-            View track = list.getChildAt(row).findViewById(R.id.img_ktrack);
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            View track = Home.row(list, row).findViewById(R.id.img_ktrack);
             if (track.getVisibility() == View.VISIBLE) {
                 track.performClick();
             }

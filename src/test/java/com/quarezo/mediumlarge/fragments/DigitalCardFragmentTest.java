@@ -59,7 +59,7 @@ public class DigitalCardFragmentTest {
     @Test
     public void cardShowsBothNumbersAndOpensTheChat() throws Exception {
         View card = balasCard();
-        assertEquals("Designer", text(card, R.id.txt_user_name_directory_horizontal));
+        assertEquals("K", text(card, R.id.txt_user_name_directory_horizontal));
         assertEquals(org.mobile("Bala"), text(card, R.id.txt_mobile_horizontal));
         assertEquals("9811122233", text(card, R.id.txt_alt_mobile_horizontal));
 

@@ -1,8 +1,8 @@
 package com.quarezo.mediumlarge.fragments;
 
-import static com.quarezo.mediumlarge.fragments.KatchupDashboardContactsTest.openContactsTab;
-import static com.quarezo.mediumlarge.fragments.KatchupDashboardContactsTest.row;
-import static com.quarezo.mediumlarge.fragments.KatchupDashboardContactsTest.text;
+import static com.quarezo.mediumlarge.Home.contactsTab;
+import static com.quarezo.mediumlarge.Home.row;
+import static com.quarezo.mediumlarge.Home.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -103,7 +103,7 @@ public class HomeMenuTest {
     @Test
     public void settingsAndAdminTilesOpenTheirScreens() throws Exception {
         admin();
-        KatchupDashboardContacts tab = openContactsTab();
+        KatchupDashboardContacts tab = contactsTab();
         ProfileSetupFragment settings = openSettings(tab);
         assertEquals(View.VISIBLE, settings.getView().findViewById(R.id.view_admin_dash_screen2).getVisibility());
 
@@ -116,7 +116,7 @@ public class HomeMenuTest {
     public void aMemberHasNoAdminTile() throws Exception {
         Organisation org = Organisation.signUp("Company");
         org.logIn(org.add("Bala", "K", "Designer"), "Bala", false);
-        KatchupDashboardContacts tab = openContactsTab();
+        KatchupDashboardContacts tab = contactsTab();
         assertEquals(View.GONE, tab.adminDashLayout.getVisibility());
         assertEquals(View.GONE, openSettings(tab).getView().findViewById(R.id.view_admin_dash_screen2).getVisibility());
     }
@@ -124,7 +124,7 @@ public class HomeMenuTest {
     @Test
     public void termsPageShowsTheTermsAndGoesBackToSettings() throws Exception {
         admin();
-        KatchupDashboardContacts tab = openContactsTab();
+        KatchupDashboardContacts tab = contactsTab();
         FragmentActivity home = tab.getActivity();
         tapSetting(openSettings(tab), 2);
 
@@ -140,7 +140,7 @@ public class HomeMenuTest {
     @Test
     public void privacyAndDataPolicyPagesShowTheirPolicies() throws Exception {
         admin();
-        KatchupDashboardContacts tab = openContactsTab();
+        KatchupDashboardContacts tab = contactsTab();
         FragmentActivity home = tab.getActivity();
         tapSetting(openSettings(tab), 3);
         FragmentPrivacyPolicy privacy = shown(home, FragmentPrivacyPolicy.class);
@@ -158,7 +158,7 @@ public class HomeMenuTest {
     public void logoutTileEndsTheSessionAndOpensTheAdminLogin() throws Exception {
         AdminLogin admin = admin();
         session(admin.id, "admin-pass1");
-        KatchupDashboardContacts tab = openContactsTab();
+        KatchupDashboardContacts tab = contactsTab();
 
         tap(tab.logoutDashLayout);
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -181,7 +181,7 @@ public class HomeMenuTest {
         String bala = org.add("Bala", "K", "Designer");
         session(bala, "bala-pass1");
         org.logIn(bala, "Bala", false);
-        KatchupDashboardContacts tab = openContactsTab();
+        KatchupDashboardContacts tab = contactsTab();
 
         tap(KatchupRoastersNewFragment.katchupRoastersNewFragment.profileImage);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_kall));
@@ -200,7 +200,7 @@ public class HomeMenuTest {
                 .put("userProfileDetails", new JSONObject().put("designation", "treasurer")));
         StandInServer.post("setPassword", new JSONObject().put("kpostID", "hmclub" + n).put("password", EncriptAndDecriptPwdUtility.encrypt("club-pass1")));
         admin.syncDirectory();
-        KatchupDashboardContacts tab = openContactsTab();
+        KatchupDashboardContacts tab = contactsTab();
 
         tap(tab.switchAccountLayout);
         RecyclerView groups = tab.companyListDialog.findViewById(R.id.company_list);

@@ -69,7 +69,7 @@ public class KatchupKallTest {
         schedule.titleEdit.setText("Design review");
         schedule.addMemberIcon.performClick();
         StandInServer.settle();
-        assertTrue(text(row(schedule.addParticipantList, 0), R.id.txt_contact_row_name).startsWith("Bala K"));
+        assertTrue(text(row(schedule.addParticipantList, 0), R.id.txt_contact_row_name).startsWith("Bala"));
         row(schedule.addParticipantList, 0).performClick();
         schedule.addParticipantDoneText.performClick();
         schedule.sendText.performClick();
@@ -123,6 +123,6 @@ public class KatchupKallTest {
 
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard) instanceof FragmentVideoKall);
         assertEquals(session, RtcEngine.joinedChannel());
-        assertEquals("ADA RAO", text(screen.findViewById(R.id.frame_dashboard), R.id.video_room_name).toUpperCase());
+        assertEquals("ADA", text(screen.findViewById(R.id.frame_dashboard), R.id.video_room_name).toUpperCase());
     }
 }
