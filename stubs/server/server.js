@@ -230,7 +230,7 @@ const API = {
         if (!str(b.companyName).trim() || !str(b.firstName).trim() || !str(b.mobileNumber).trim()) return fail({value: 'Group name, first name and mobile number are required'});
         const cid = next('company');
         S.companies[cid] = Object.assign(pick(b, ['companyName', 'officeType', 'pincode', 'areaName', 'city', 'state', 'country', 'address1', 'address2', 'panNumber']),
-            {companyId: cid, maximumMembersCount: +b.maximumMembersCount || 0, currentPlan: str(b.currentPlan || 'free'), expireDate: '',
+            {companyId: cid, maximumMembersCount: +b.maximumMembersCount || 0, currentPlan: str(b.currentPlan || 'free'), expireDate: String(now() + 365 * 86400000),   // epoch ms: a year
                 companyLogo: '', backGroundTheme: '', isCreateGroupAccess: 'true', admin: id, createdDate: stamp()});
         const u = S.users[id] = Object.assign(pick(b, USER_KEYS), {kpostID: id, companyId: cid, designation: str(b.designation),
             designationID: '1', createdBy: 'admin', admin: id, isBackUpAdmin: 'false', activeStatus: 'Yes', createdDate: stamp(),

@@ -11,10 +11,12 @@ import org.json.JSONObject;
 
 /**
  * Arranges an organisation on the stand-in and the state a successful admin login of its admin
- * leaves on the device (what AdminLoginActivity.doLogin stores, then its directory sync).
+ * leaves on the device: what AdminLoginActivity.doLogin stores from the login reply, the "admin"
+ * mark the app reads admins by, and the directory sync that follows.
  */
 public final class AdminLogin {
 
+    private static final String PASSWORD = "admin-pass1";
     public final String id, company, mobile, officeType;
     public final int companyId;
 
@@ -34,18 +36,22 @@ public final class AdminLogin {
                 .put("firstName", "Asha").put("lastName", "Admin").put("mobileNumber", mobile).put("officeType", officeType)
                 .put("designation", "managing director").put("maximumMembersCount", maxMembers));
         AdminLogin admin = new AdminLogin(id, company, mobile, officeType, reply.getInt("companyId"));
+        JSONObject user = admin.serverLogin();
         LocalStorage info = Application.loginInfo;
-        info.setUserIdPassword(id, "secret", "Asha", "Admin");
+        info.setUserIdPassword(id, PASSWORD, user.getString("firstName"), user.getString("lastName"));
         info.setcreatedBy("admin");
-        info.setIsBackupAdmin("false");
-        info.setmaxMembCount(String.valueOf(maxMembers));
-        info.setExpiryDate("");
-        info.setAdmin(id);
-        info.setIsCreateGroupAccess("true");
+        info.setIsBackupAdmin(user.getString("isBackUpAdmin"));
+        info.setmaxMembCount(user.getString("maximumMembersCount"));
+        info.setExpiryDate(user.getString("expireDate"));
+        info.setAdmin(user.getString("admin"));
+        info.setIsCreateGroupAccess(user.getString("isCreateGroupAccess"));
         info.setThemeClr(null, null, null, null);
-        info.setCompanyLogoImage("");
-        info.setCurrentPlan("free");
-        info.setUserDetails("", "Female", mobile, company, "", "managing director", admin.companyId, officeType);
+        info.setCompanyLogoImage(user.getString("companyLogo"));
+        info.setCurrentPlan(user.getString("currentPlan"));
+        JSONObject profile = user.getJSONObject("userProfile");
+        info.setUserDetails(user.getString("dateOfBirth"), user.getString("gender"), user.getString("mobileNumber"),
+                profile.getString("companyName"), profile.getString("presentAddress"), profile.getString("designation"),
+                user.getInt("companyId"), profile.getString("officeType"));
         CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
         CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
         return admin;
@@ -59,11 +65,11 @@ public final class AdminLogin {
         return StandInServer.post("add_newuser", new JSONObject().put("signUpDetails", signUp).put("userProfileDetails", profile));
     }
 
-    /** What the stand-in's login returns for the admin now (its organisation's plan and cap among it). */
+    /** What the stand-in's login returns for the admin now (its organisation's plan, cap and theme among it). */
     public JSONObject serverLogin() throws Exception {
-        StandInServer.post("setPassword", new JSONObject().put("kpostID", id).put("password", EncriptAndDecriptPwdUtility.encrypt("admin-pass1")));
-        return StandInServer.post("getLoginUser", new JSONObject().put("kpostID", id).put("password", "admin-pass1"))
-                .getJSONArray("userResultList").getJSONObject(0);
+        StandInServer.post("setPassword", new JSONObject().put("kpostID", id).put("password", EncriptAndDecriptPwdUtility.encrypt(PASSWORD)));
+        return StandInServer.post("getLoginUser", new JSONObject().put("kpostID", id).put("password", PASSWORD)
+                .put("requestType", "admin")).getJSONArray("userResultList").getJSONObject(0);
     }
 
     /** The directory sync the login runs: the organisation's members into the local directory. */
@@ -73,5 +79,24 @@ public final class AdminLogin {
         for (int i = 0; i < 10 && !GetContactsFromServer.databaseFinal; i++) {
             StandInServer.settle();
         }
+    }
+
+    /**
+     * Whether Razorpay Checkout is opening: it shows its loader at once, then fetches its page
+     * over the network, which the tests do not wait for (the stand-in never pays anyway).
+     */
+    public static boolean razorpayCheckoutOpening() {
+        android.app.Dialog loader = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return loader != null && loader.isShowing() && holds(loader.getWindow().getDecorView(), "com.razorpay.CircularProgressView");
+    }
+
+    private static boolean holds(android.view.View view, String className) {
+        if (view.getClass().getName().equals(className)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (holds(((android.view.ViewGroup) view).getChildAt(i), className)) return true;
+            }
+        }
+        return false;
     }
 }

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.app.Dialog;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,11 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The organisation settings an admin has: theme, group-creation access, security. Nothing in the
- * app opens ChangeTheme or CompanyLevelSetup; they are put in the dashboard frame as the app puts
+ * The organisation settings an admin has: theme, group-creation access, security, plan. Nothing in
+ * the app opens ChangeTheme, CompanyLevelSetup or UpgradeAccount; they are put in the dashboard frame as the app puts
  * its screens there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,10 @@ public class AdminSettingsTest {
         dashboard.getSupportFragmentManager().beginTransaction().add(R.id.frame_dashboard, screen).commit();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void click(Fragment screen, int id) throws Exception {
@@ -124,5 +131,41 @@ public class AdminSettingsTest {
 
         Intent opened = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Settings.ACTION_SECURITY_SETTINGS, opened.getAction());
+    }
+
+    @Test
+    public void showsThePlanWithItsRemainingValidity() throws Exception {
+        logIn();
+        UpgradeAccount plans = open(new UpgradeAccount());
+        View screen = plans.getView();
+
+        assertEquals("Remaining Validity period: 12 Months", text(screen, R.id.txt_month));
+        assertEquals("10 Members", text(screen, R.id.txt_mem_current));
+        assertEquals("free", text(screen, R.id.txt_amount));
+        click(plans, R.id.upgrade_current_plan);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_standardplan).getVisibility());
+    }
+
+    @Test
+    public void buyingTheStandardPlanOpensThePaymentAndBuysNothing() throws Exception {
+        AdminLogin admin = logIn();
+        UpgradeAccount plans = open(new UpgradeAccount());
+        StandInServer.settle();
+        click(plans, R.id.buy_standard);
+        Dialog avail = ShadowDialog.getLatestDialog();
+        assertEquals("Avail Now", text(avail.getWindow().getDecorView(), R.id.txt_header));
+        avail.findViewById(R.id.cancel_layout).performClick();
+        Dialog payment = ShadowDialog.getLatestDialog();
+        View bill = payment.getWindow().getDecorView();
+
+        assertEquals("\u20b9 9984", text(bill, R.id.txt_amt_val));       // 10 members x 6 x INR 83.2 x 2
+        assertEquals("\u20b9 1797", text(bill, R.id.txt_gst_val));
+        assertEquals("\u20b9 11781", text(bill, R.id.txt_total_amt_val));
+        bill.findViewById(R.id.txt_proceed_payment).performClick();
+
+        assertTrue(AdminLogin.razorpayCheckoutOpening());
+        JSONObject now = admin.serverLogin();
+        assertEquals("free", now.getString("currentPlan"));
+        assertEquals("10", now.getString("maximumMembersCount"));
     }
 }

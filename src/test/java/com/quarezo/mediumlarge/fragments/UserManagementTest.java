@@ -365,10 +365,9 @@ public class UserManagementTest {
 
         click(screen, R.id.txt_upgrade);
         tap(screen.addUserDialog, R.id.img_members_3);
-        tap(screen.addUserDialog, R.id.buy_save_layout);
+        screen.addUserDialog.findViewById(R.id.buy_save_layout).performClick();
 
-        android.content.Intent checkout = org.robolectric.Shadows.shadowOf(screen.getActivity()).getNextStartedActivity();
-        assertEquals("com.razorpay.CheckoutActivity", checkout.getComponent().getClassName());
+        assertTrue(AdminLogin.razorpayCheckoutOpening());
         assertEquals("free", admin.serverLogin().getString("currentPlan"));
         assertEquals("10", admin.serverLogin().getString("maximumMembersCount"));
         assertEquals("free", Application.loginInfo.getCurrentPlan());
