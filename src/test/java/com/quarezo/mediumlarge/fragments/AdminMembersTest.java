@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -30,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 /**
@@ -167,5 +175,82 @@ public class AdminMembersTest {
         StandInServer.settle();
         assertEquals("Maximum 3 members allowed", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isShowing());
+    }
+
+    private AdminClub openClub() throws Exception {
+        KatchupRoastersNewFragment.katchupRoastersNewFragment.admin_club();
+        StandInServer.settle();
+        return top(AdminClub.class);
+    }
+
+    private static void touch(View view, int action, float x, float y, long downTime, long time) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Draws the list, as the screen does each frame (the swipe's buttons are drawn under the row). */
+    private static void frame(RecyclerView list) {
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Swipes the row to the left and taps the underlay button at this many buttons from the right edge. */
+    private static void swipeAndTap(RecyclerView list, int row, int buttonFromRight) throws Exception {
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(list, MotionEvent.ACTION_DOWN, 300, y, down, down);
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            touch(list, MotionEvent.ACTION_MOVE, 300 - 28 * i, y, down, SystemClock.uptimeMillis());
+            frame(list);
+        }
+        touch(list, MotionEvent.ACTION_UP, 20, y, down, SystemClock.uptimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        frame(list);
+        float x = list.getWidth() - 80 * list.getResources().getDisplayMetrics().density * (buttonFromRight + 0.5f);
+        long tap = SystemClock.uptimeMillis();
+        touch(list, MotionEvent.ACTION_DOWN, x, y, tap, tap);
+        touch(list, MotionEvent.ACTION_UP, x, y, tap, tap + 50);
+        StandInServer.settle();
+    }
+
+    @Test
+    public void clubRosterCountsAndSwipeToResetAPassword() throws Exception {
+        logIn("Club", 10);
+        StandInServer.post("setPassword", new JSONObject().put("kpostID", "meena" + n)
+                .put("password", com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility.encrypt("meena-old1")));
+        AdminClub club = openClub();
+        assertEquals("Totel Members (10)", text(club.getView(), R.id.txt_members_count));
+        RecyclerView roster = list(club, R.id.admin_list);
+        assertEquals(3, roster.getAdapter().getItemCount());
+        assertEquals("Meena K", rowText(roster, 1, R.id.txt_adim_member));
+
+        swipeAndTap(roster, 1, 0);
+        Dialog reset = ShadowDialog.getLatestDialog();
+        reset.findViewById(R.id.save_layout).performClick();
+        StandInServer.settle();
+
+        assertEquals("Reset Password sent Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Invalid Password", StandInServer.post("getLoginUser", new JSONObject().put("kpostID", "meena" + n)
+                .put("password", "meena-old1")).getString("result"));
+    }
+
+    @Test
+    public void clubSwipeToEditAMember() throws Exception {
+        logIn("Club", 10);
+        AdminClub club = openClub();
+        swipeAndTap(list(club, R.id.admin_list), 1, 1);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals("Edit Member", text(edit.getWindow().getDecorView(), R.id.txt_header));
+        assertEquals("Meena", ((EditText) edit.findViewById(R.id.edt_user_firstname)).getText().toString());
+        ((EditText) edit.findViewById(R.id.edt_user_lastname)).setText("Krishnan");
+        edit.findViewById(R.id.save_layout).performClick();
+        StandInServer.settle();
+
+        assertEquals("Member details updated", ShadowToast.getTextOfLatestToast());
+        JSONObject meena = StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "meena" + n));
+        assertEquals("Krishnan", meena.getString("lastName"));
+        assertEquals("Female", meena.getString("gender"));
     }
 }
