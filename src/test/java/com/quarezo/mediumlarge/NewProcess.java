@@ -12,13 +12,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /**
  * What Android does for a new process of the app and Robolectric does not. Robolectric keeps library
  * statics from one test to the next: Application.onCreate sets Glide's view tag id, which Glide
  * refuses once a picture has been loaded in the process; a test that loads pictures clears that mark
  * after itself, as a new process would have it. It also creates no content providers and decodes
- * no media ({@link #start}).
+ * no media ({@link #start}). Likewise Razorpay Checkout's page and loader.
  */
 public final class NewProcess {
 
@@ -44,5 +45,16 @@ public final class NewProcess {
         Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         tagUsed.setAccessible(true);
         tagUsed.setBoolean(null, false);
+        // Razorpay Checkout keeps the page it preloaded and the loader it shows while opening.
+        reset("com.razorpay.Checkout", "sPreloadView", null);
+        Method dismissLoader = Class.forName("com.razorpay.CheckoutUtils").getDeclaredMethod("a");
+        dismissLoader.setAccessible(true);
+        dismissLoader.invoke(null);
+    }
+
+    private static void reset(String className, String name, Object value) throws ReflectiveOperationException {
+        Field field = Class.forName(className).getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }

@@ -1,0 +1,256 @@
+package com.quarezo.mediumlarge.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarezo.mediumlarge.AdminLogin;
+import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.StandInServer;
+import com.quarezo.mediumlarge.activities.DashboardActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+/**
+ * The older admin member screens: AdminMembersList and AdminClub, opened by
+ * KatchupRoastersNewFragment.showAdminMember() and admin_club() (which the current screens no
+ * longer call).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdminMembersTest {
+
+    private static int orgs;
+    private String n;
+    private AdminLogin admin;
+    private DashboardActivity dashboard;
+
+    @After
+    public void endProcess() throws Exception {
+        NewProcess.clear();
+    }
+
+    private String mobile(int i) {
+        return "94" + String.format("%03d", Integer.parseInt(n)) + "0000" + i;
+    }
+
+    /** An organisation with Meena and Ravi, its admin on the home screen. */
+    private void logIn(String officeType, int maxMembers) throws Exception {
+        n = String.valueOf(++orgs);
+        admin = AdminLogin.signUpAndLogIn("amadmin" + n, mobile(0), officeType, maxMembers);
+        admin.addMember("meena" + n, "Meena", "treasurer", mobile(1));
+        admin.addMember("ravi" + n, "Ravi", "secretary", mobile(2));
+        admin.syncDirectory();
+        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        StandInServer.settle();
+    }
+
+    private <F extends Fragment> F top(Class<F> type) {
+        Fragment f = dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard);
+        return type.cast(f);
+    }
+
+    private AdminMembersList openMembersList() throws Exception {
+        KatchupRoastersNewFragment.katchupRoastersNewFragment.showAdminMember();
+        StandInServer.settle();
+        return top(AdminMembersList.class);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView list(Fragment screen, int id) {
+        RecyclerView list = screen.getView().findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 320, list.getMeasuredHeight());
+        return list;
+    }
+
+    private static String rowText(RecyclerView list, int row, int id) {
+        return text(list.findViewHolderForAdapterPosition(row).itemView, id);
+    }
+
+    private Dialog openAddDialog(AdminMembersList screen) throws Exception {
+        screen.getView().findViewById(R.id.img_add).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static <V extends View> V find(View root, Class<V> type, String text) {
+        if (type.isInstance(root) && (text == null || ((TextView) root).getText().toString().equals(text))) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsAndSearchesTheMembers() throws Exception {
+        logIn("Club", 10);
+        AdminMembersList screen = openMembersList();
+        RecyclerView members = list(screen, R.id.admin_list);
+        assertEquals(3, members.getAdapter().getItemCount());
+        assertEquals("Asha Admin", rowText(members, 0, R.id.txt_adim_member));
+        assertEquals("( Admin )", rowText(members, 0, R.id.txt_hold));
+        assertEquals("Meena K", rowText(members, 1, R.id.txt_adim_member));
+
+        screen.getView().findViewById(R.id.img_search).performClick();
+        ((EditText) screen.getView().findViewById(R.id.edt_search)).setText("rav");
+        members = list(screen, R.id.admin_list);
+        assertEquals(1, members.getAdapter().getItemCount());
+        assertEquals(mobile(2), rowText(members, 0, R.id.txt_admin_phonenumber));
+    }
+
+    @Test
+    public void addsAMember() throws Exception {
+        logIn("Club", 10);
+        AdminMembersList screen = openMembersList();
+        Dialog add = openAddDialog(screen);
+        ((EditText) add.findViewById(R.id.edt_user_firstname)).setText("Gita");
+        ((EditText) add.findViewById(R.id.edt_user_lastname)).setText("Rao");
+        ((EditText) add.findViewById(R.id.edt_user_mobile)).setText(mobile(3));
+        StandInServer.settle();
+        add.findViewById(R.id.save_layout).performClick();
+        StandInServer.settle();
+
+        assertEquals("Member added successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isShowing());
+        JSONObject gita = StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "gita.amadmin" + n + "works"));
+        assertEquals("Rao", gita.getString("lastName"));
+        assertEquals(mobile(3), gita.getString("mobileNumber"));
+        assertEquals("Male", gita.getString("gender"));
+    }
+
+    @Test
+    public void anUnderageBirthDateIsRefusedAndTheCapHeldByTheServer() throws Exception {
+        logIn("Club", 3);
+        AdminMembersList screen = openMembersList();
+        Dialog add = openAddDialog(screen);
+        add.findViewById(R.id.img_calendar).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        Calendar tenYearsAgo = Calendar.getInstance();
+        tenYearsAgo.add(Calendar.YEAR, -10);
+        find(picker.getWindow().getDecorView(), DatePicker.class, null)
+                .updateDate(tenYearsAgo.get(Calendar.YEAR), tenYearsAgo.get(Calendar.MONTH), tenYearsAgo.get(Calendar.DAY_OF_MONTH));
+        find(picker.getWindow().getDecorView(), Button.class, "Done").performClick();
+        assertEquals("Age should be greater than 18", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) add.findViewById(R.id.edt_dob)).getText().toString());
+
+        ((EditText) add.findViewById(R.id.edt_user_firstname)).setText("Gita");
+        ((EditText) add.findViewById(R.id.edt_user_lastname)).setText("Rao");
+        ((EditText) add.findViewById(R.id.edt_user_mobile)).setText(mobile(3));
+        StandInServer.settle();
+        add.findViewById(R.id.save_layout).performClick();
+        StandInServer.settle();
+        assertEquals("Maximum 3 members allowed", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isShowing());
+    }
+
+    private AdminClub openClub() throws Exception {
+        KatchupRoastersNewFragment.katchupRoastersNewFragment.admin_club();
+        StandInServer.settle();
+        return top(AdminClub.class);
+    }
+
+    private static void touch(View view, int action, float x, float y, long downTime, long time) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Draws the list, as the screen does each frame (the swipe's buttons are drawn under the row). */
+    private static void frame(RecyclerView list) {
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Swipes the row to the left and taps the underlay button at this many buttons from the right edge. */
+    private static void swipeAndTap(RecyclerView list, int row, int buttonFromRight) throws Exception {
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(list, MotionEvent.ACTION_DOWN, 300, y, down, down);
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            touch(list, MotionEvent.ACTION_MOVE, 300 - 28 * i, y, down, SystemClock.uptimeMillis());
+            frame(list);
+        }
+        touch(list, MotionEvent.ACTION_UP, 20, y, down, SystemClock.uptimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        frame(list);
+        float x = list.getWidth() - 80 * list.getResources().getDisplayMetrics().density * (buttonFromRight + 0.5f);
+        long tap = SystemClock.uptimeMillis();
+        touch(list, MotionEvent.ACTION_DOWN, x, y, tap, tap);
+        touch(list, MotionEvent.ACTION_UP, x, y, tap, tap + 50);
+        StandInServer.settle();
+    }
+
+    @Test
+    public void clubRosterCountsAndSwipeToResetAPassword() throws Exception {
+        logIn("Club", 10);
+        StandInServer.post("setPassword", new JSONObject().put("kpostID", "meena" + n)
+                .put("password", com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility.encrypt("meena-old1")));
+        AdminClub club = openClub();
+        assertEquals("Totel Members (10)", text(club.getView(), R.id.txt_members_count));
+        RecyclerView roster = list(club, R.id.admin_list);
+        assertEquals(3, roster.getAdapter().getItemCount());
+        assertEquals("Meena K", rowText(roster, 1, R.id.txt_adim_member));
+
+        swipeAndTap(roster, 1, 0);
+        Dialog reset = ShadowDialog.getLatestDialog();
+        reset.findViewById(R.id.save_layout).performClick();
+        StandInServer.settle();
+
+        assertEquals("Reset Password sent Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Invalid Password", StandInServer.post("getLoginUser", new JSONObject().put("kpostID", "meena" + n)
+                .put("password", "meena-old1")).getString("result"));
+    }
+
+    @Test
+    public void clubSwipeToEditAMember() throws Exception {
+        logIn("Club", 10);
+        AdminClub club = openClub();
+        swipeAndTap(list(club, R.id.admin_list), 1, 1);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals("Edit Member", text(edit.getWindow().getDecorView(), R.id.txt_header));
+        assertEquals("Meena", ((EditText) edit.findViewById(R.id.edt_user_firstname)).getText().toString());
+        ((EditText) edit.findViewById(R.id.edt_user_lastname)).setText("Krishnan");
+        edit.findViewById(R.id.save_layout).performClick();
+        StandInServer.settle();
+
+        assertEquals("Member details updated", ShadowToast.getTextOfLatestToast());
+        JSONObject meena = StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "meena" + n));
+        assertEquals("Krishnan", meena.getString("lastName"));
+        assertEquals("Female", meena.getString("gender"));
+    }
+}
