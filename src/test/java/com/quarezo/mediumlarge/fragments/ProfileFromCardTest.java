@@ -1,0 +1,102 @@
+package com.quarezo.mediumlarge.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.StandInServer;
+import com.quarezo.mediumlarge.activities.DashboardActivity;
+import com.quarezo.mediumlarge.application.Application;
+import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
+import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
+import com.squareup.picasso.PicassoProvider;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Directory → a group → a member's card → Profile: another member's profile. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFromCardTest {
+
+    private DashboardActivity dashboard;
+
+    @Before
+    public void logIn() throws Exception {
+        StandInServer.start();
+        // Android creates the manifest's providers as the process starts; Robolectric only on first use.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        int company = StandInServer.post("admin_signup", new JSONObject().put("kpostId", "ira1").put("companyName", "Ira Studio")
+                .put("firstName", "Ira").put("mobileNumber", "9860000001").put("officeType", "Company")).getInt("companyId");
+        StandInServer.post("add_newuser", new JSONObject().put("signUpDetails", new JSONObject().put("kpostID", "joel1")
+                .put("companyId", company).put("firstName", "Joel").put("lastName", "Mathew").put("mobileNumber", "9860000002")
+                .put("gender", "Male")).put("userProfileDetails", new JSONObject().put("designation", "Animator")));
+        StandInServer.post("createGroup", new JSONObject().put("groupKpostName", "Storyboard").put("groupAdmin", "ira1")
+                .put("isPrivateGroup", "false").put("memberDetails", new JSONArray().put(new JSONObject().put("kpostID", "joel1"))));
+        Application.loginInfo.setUserIdPassword("ira1", "secret", "Ira", "Bose");
+        Application.loginInfo.setcreatedBy("admin");
+        CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
+        CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        NewProcess.clear();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clickRow(RecyclerView list, int row, int id) {
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
+    }
+
+    @Test
+    public void membersCardOpensTheirProfile() throws Exception {
+        Application.getContactsFromServer.getContacts();
+        StandInServer.settle();
+        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        StandInServer.settle();
+        dashboard.findViewById(R.id.view_kdirectory).performClick();
+        idle();
+        View directory = dashboard.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyDirectoryViewFragment).findFirst().get().getView();
+        directory.findViewById(R.id.txt_group_mydirectory).performClick();
+        idle();
+        clickRow(directory.findViewById(R.id.group_directory), 0, R.id.view_roaster);
+        StandInServer.settle();
+        KpostContactsFragment group = (KpostContactsFragment) dashboard.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof KpostContactsFragment).findFirst().get();
+        RecyclerView members = group.getView().findViewById(R.id.list_group_members);
+        for (int row = 0; row < members.getChildCount(); row++) {
+            if (((TextView) members.getChildAt(row)
+                    .findViewById(R.id.txt_name_katchup_roaster_child)).getText().toString().contains("Joel")) {
+                members.getChildAt(row).findViewById(R.id.view_roaster).performClick();
+            }
+        }
+        idle();
+        group.getView().findViewById(R.id.img_profile_digital).performClick();
+        idle();
+
+        ProfileFragmentFromDigitalCard profile = (ProfileFragmentFromDigitalCard) dashboard.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof ProfileFragmentFromDigitalCard).findFirst().get();
+        assertEquals("Joel Mathew", profile.firstNameView.getText().toString());
+        assertEquals("9860000002", profile.mobileView.getText().toString());
+        assertEquals("Animator", profile.designationView.getText().toString());
+        assertEquals("Male", profile.genderView.getText().toString());
+        assertEquals(View.GONE, profile.changeImageView.getVisibility());
+    }
+}
