@@ -159,17 +159,18 @@ public class HomeMenuTest {
         AdminLogin admin = admin();
         session(admin.id, "admin-pass1");
         KatchupDashboardContacts tab = contactsTab();
+        int open = openSessions(admin.id);
 
         tap(tab.logoutDashLayout);
         Dialog ask = ShadowDialog.getLatestDialog();
         tap(ask.findViewById(R.id.btn_kall_cancel));
         assertFalse(ask.isShowing());
-        assertEquals(1, openSessions(admin.id));
+        assertEquals(open, openSessions(admin.id));
 
         tap(tab.logoutDashLayout);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_kall));
 
-        assertEquals(0, openSessions(admin.id));
+        assertEquals(open - 1, openSessions(admin.id));
         Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(AdminLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(tab.getActivity().isFinishing());

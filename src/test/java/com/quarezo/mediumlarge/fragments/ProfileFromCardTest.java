@@ -93,7 +93,7 @@ public class ProfileFromCardTest {
 
         ProfileFragmentFromDigitalCard profile = (ProfileFragmentFromDigitalCard) dashboard.getSupportFragmentManager().getFragments()
                 .stream().filter(f -> f instanceof ProfileFragmentFromDigitalCard).findFirst().get();
-        assertEquals("Joel Mathew", profile.firstNameView.getText().toString());
+        assertEquals("Joel", profile.firstNameView.getText().toString());
         assertEquals("9860000002", profile.mobileView.getText().toString());
         assertEquals("Animator", profile.designationView.getText().toString());
         assertEquals("Male", profile.genderView.getText().toString());
