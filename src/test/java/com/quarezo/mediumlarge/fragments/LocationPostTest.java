@@ -36,16 +36,16 @@ public class LocationPostTest {
     public void logIn() throws Exception {
         StandInServer.start();
         StandInServer.signUp("mira1", "Mira", "9850000001");
-        StandInServer.signUp("dev1", "Dev", "9850000002");
+        StandInServer.signUp("devan1", "Devan", "9850000002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Application.loginInfo.setUserIdPassword("mira1", "secret", "Mira", "Sen");
         Application.loginInfo.setAppkeyValue("standin-mira1");
         Application.loginInfo.setAppSecretValue("stand-in-storage");
         CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
         CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
-        CommanDashBoardDatabaseRealm.instance.addRecord(new JSONObject().put("msgID", "1").put("sender", "dev1")
+        CommanDashBoardDatabaseRealm.instance.addRecord(new JSONObject().put("msgID", "1").put("sender", "devan1")
                 .put("receiver", "mira1").put("messageType", 1).put("subject", "").put("actualMessage", "Where are you?")
-                .put("messageTime", "1700000000000").put("serverTime", 1_700_000_000_000L).put("senderName", "Dev"));
+                .put("messageTime", "1700000000000").put("serverTime", 1_700_000_000_000L).put("senderName", "Devan"));
     }
 
     @After
@@ -71,7 +71,7 @@ public class LocationPostTest {
         JSONArray unread = new JSONArray();
         for (int i = 0; i < 5 && unread.length() == 0; i++) {
             StandInServer.settle();
-            unread = StandInServer.post("getUnreadCount", new JSONObject().put("receiver", "dev1")).getJSONArray("resultList");
+            unread = StandInServer.post("getUnreadCount", new JSONObject().put("receiver", "devan1")).getJSONArray("resultList");
         }
 
         assertEquals(1, unread.length());

@@ -105,8 +105,8 @@ public class NotificationServiceTest {
 
     @Test
     public void unreadFromSeveralChatsIsSummarisedWithoutReply() throws Exception {
-        String third = "ravi" + users;
-        StandInServer.signUp(third, "Ravi", "970000000" + users);
+        String third = "rafiq" + users;
+        StandInServer.signUp(third, "Rafiq", "970000000" + users);
         sends(third, "Report is ready");
         String msgId = sends(friend, "Lunch at one?");
 
