@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
+import android.util.Base64;
 import android.view.View;
-import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,6 +27,9 @@ import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
 import com.quarezo.mediumlarge.application.Application;
+import com.quarezo.mediumlarge.imageCropper.CropImageActivity;
+import com.quarezo.mediumlarge.imagePickerLiabrary.activities.AlbumSelectActivity;
+import com.quarezo.mediumlarge.imagePickerLiabrary.models.Image;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,9 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
 /**
  * The organisation settings an admin has: theme, group-creation access, security, plan. Nothing in
- * the app opens ChangeTheme, CompanyLevelSetup or UpgradeAccount; they are put in the dashboard frame as the app puts
+ * the app opens ChangeTheme, ChangeCompanyLogo, CompanyLevelSetup or UpgradeAccount; they are put in the dashboard frame as the app puts
  * its screens there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -167,5 +180,50 @@ public class AdminSettingsTest {
         JSONObject now = admin.serverLogin();
         assertEquals("free", now.getString("currentPlan"));
         assertEquals("10", now.getString("maximumMembersCount"));
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void changesTheCompanyLogoFromAPickedAndCroppedPicture() throws Exception {
+        AdminLogin admin = logIn();
+        ChangeCompanyLogo logo = open(new ChangeCompanyLogo());
+        logo.getView().findViewById(R.id.text_add_gallery).performClick();
+        Intent pick = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(AlbumSelectActivity.class.getName(), pick.getComponent().getClassName());
+
+        File picture = new File(dashboard.getCacheDir(), "logo.png");
+        Bitmap drawn = Bitmap.createBitmap(600, 500, Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            drawn.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(picture.getAbsolutePath(), true));
+        shadowOf(dashboard).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
+        StandInServer.settle();
+        StandInServer.settle();
+
+        Intent crop = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        withText(cropper.getWindow().getDecorView(), "Done").performClick();
+        shadowOf(dashboard).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        StandInServer.settle();
+
+        String stored = Application.loginInfo.getCompanyLogoImage();
+        assertTrue(stored.length() > 100);
+        assertEquals(stored, admin.serverLogin().getString("companyLogo"));
+        byte[] png = Base64.decode(stored, Base64.DEFAULT);
+        assertEquals(400, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
     }
 }
