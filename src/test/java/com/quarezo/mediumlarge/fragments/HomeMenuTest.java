@@ -170,7 +170,7 @@ public class HomeMenuTest {
         tap(tab.logoutDashLayout);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_kall));
 
-        assertEquals(open - 1, openSessions(admin.id));
+        assertEquals(0, openSessions(admin.id));
         Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(AdminLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(tab.getActivity().isFinishing());
