@@ -11,8 +11,8 @@ import org.json.JSONObject;
 
 /**
  * Arranges an organisation on the stand-in and the state a successful admin login of its admin
- * leaves on the device: what AdminLoginActivity.doLogin stores from the login reply, the "admin"
- * mark the app reads admins by, and the directory sync that follows.
+ * leaves on the device: what AdminLoginActivity.doLogin stores from the login reply (the "admin"
+ * mark the app reads admins by among it), and the directory sync that follows.
  */
 public final class AdminLogin {
 

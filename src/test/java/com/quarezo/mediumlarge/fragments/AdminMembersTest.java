@@ -66,8 +66,8 @@ public class AdminMembersTest {
     private void logIn(String officeType, int maxMembers) throws Exception {
         n = String.valueOf(++orgs);
         admin = AdminLogin.signUpAndLogIn("amadmin" + n, mobile(0), officeType, maxMembers);
-        admin.addMember("meena" + n, "Meena", "treasurer", mobile(1));
-        admin.addMember("ravi" + n, "Ravi", "secretary", mobile(2));
+        admin.addMember("ammeena" + n, "Meena", "treasurer", mobile(1));
+        admin.addMember("amravi" + n, "Ravi", "secretary", mobile(2));
         admin.syncDirectory();
         dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         StandInServer.settle();
@@ -218,7 +218,7 @@ public class AdminMembersTest {
     @Test
     public void clubRosterCountsAndSwipeToResetAPassword() throws Exception {
         logIn("Club", 10);
-        StandInServer.post("setPassword", new JSONObject().put("kpostID", "meena" + n)
+        StandInServer.post("setPassword", new JSONObject().put("kpostID", "ammeena" + n)
                 .put("password", com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility.encrypt("meena-old1")));
         AdminClub club = openClub();
         assertEquals("Totel Members (10)", text(club.getView(), R.id.txt_members_count));
@@ -232,7 +232,7 @@ public class AdminMembersTest {
         StandInServer.settle();
 
         assertEquals("Reset Password sent Successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("Invalid Password", StandInServer.post("getLoginUser", new JSONObject().put("kpostID", "meena" + n)
+        assertEquals("Invalid Password", StandInServer.post("getLoginUser", new JSONObject().put("kpostID", "ammeena" + n)
                 .put("password", "meena-old1")).getString("result"));
     }
 
@@ -249,7 +249,7 @@ public class AdminMembersTest {
         StandInServer.settle();
 
         assertEquals("Member details updated", ShadowToast.getTextOfLatestToast());
-        JSONObject meena = StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "meena" + n));
+        JSONObject meena = StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "ammeena" + n));
         assertEquals("Krishnan", meena.getString("lastName"));
         assertEquals("Female", meena.getString("gender"));
     }

@@ -121,7 +121,7 @@ public class UserManagementTest {
     /** An admin with one allocated member, on the member screen. */
     private UserManagementMobileNew screenWithMember(String officeType, String designation) throws Exception {
         AdminLogin admin = admin(officeType, 10);
-        admin.addMember("meena" + n, "Meena", designation, mobile(1));
+        admin.addMember("ummeena" + n, "Meena", designation, mobile(1));
         admin.syncDirectory();
         return openFromAdminTile();
     }
@@ -129,10 +129,10 @@ public class UserManagementTest {
     @Test
     public void listsAllocatedOnHoldAndAllMembers() throws Exception {
         AdminLogin admin = admin("Company", 10);
-        admin.addMember("meena" + n, "Meena", "accountant", mobile(1));
-        admin.addMember("ravi" + n, "Ravi", "cashier", mobile(2));
-        admin.addMember("sita" + n, "Sita", "driver", mobile(3));
-        StandInServer.post("holdorRelease", new JSONObject().put("kpostID", "sita" + n).put("activeStatus", "no"));
+        admin.addMember("ummeena" + n, "Meena", "accountant", mobile(1));
+        admin.addMember("umravi" + n, "Ravi", "cashier", mobile(2));
+        admin.addMember("umsita" + n, "Sita", "driver", mobile(3));
+        StandInServer.post("holdorRelease", new JSONObject().put("kpostID", "umsita" + n).put("activeStatus", "no"));
         admin.syncDirectory();
 
         UserManagementMobileNew screen = openFromAdminTile();
@@ -201,10 +201,10 @@ public class UserManagementTest {
 
         assertEquals("Profile Edited Successfully", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isShowing());
-        JSONObject edited = member("meena" + n);
+        JSONObject edited = member("ummeena" + n);
         assertEquals("Meenakshi", edited.getString("firstName"));
         assertEquals(mobile(5), edited.getString("mobileNumber"));
-        assertEquals("Meenakshi", stored("meena" + n).getUserContactName());
+        assertEquals("Meenakshi", stored("ummeena" + n).getUserContactName());
     }
 
     @Test
@@ -216,8 +216,8 @@ public class UserManagementTest {
         assertEquals("Terminate Employee", text(screen.addUserDialog.getWindow().getDecorView(), R.id.txt_header));
         tap(screen.addUserDialog, R.id.save_layout);
 
-        assertEquals("FAILURE", StandInServer.post("doCheckActivestatus", new JSONObject().put("kpostID", "meena" + n)).getString("status"));
-        assertEquals("no", stored("meena" + n).getActiveStatus());
+        assertEquals("FAILURE", StandInServer.post("doCheckActivestatus", new JSONObject().put("kpostID", "ummeena" + n)).getString("status"));
+        assertEquals("no", stored("ummeena" + n).getActiveStatus());
         assertFalse(sheet.isShowing());
     }
 
@@ -230,7 +230,7 @@ public class UserManagementTest {
         assertEquals("Hold Member", text(screen.addUserDialog.getWindow().getDecorView(), R.id.txt_header));
         tap(screen.addUserDialog, R.id.save_layout);
 
-        assertEquals("no", member("meena" + n).getString("activeStatus"));
+        assertEquals("no", member("ummeena" + n).getString("activeStatus"));
         UserManagementMobileNew reopened = UserManagementMobileNew.fragment;
         assertTrue(reopened != screen);
         assertEquals("1", text(reopened.getView(), R.id.txt_unallocate_size));
@@ -239,8 +239,8 @@ public class UserManagementTest {
     @Test
     public void releasesAClubMemberOnHold() throws Exception {
         AdminLogin admin = admin("Club", 10);
-        admin.addMember("meena" + n, "Meena", "treasurer", mobile(1));
-        StandInServer.post("holdorRelease", new JSONObject().put("kpostID", "meena" + n).put("activeStatus", "no"));
+        admin.addMember("ummeena" + n, "Meena", "treasurer", mobile(1));
+        StandInServer.post("holdorRelease", new JSONObject().put("kpostID", "ummeena" + n).put("activeStatus", "no"));
         admin.syncDirectory();
         UserManagementMobileNew screen = openFromAdminTile();
 
@@ -248,17 +248,17 @@ public class UserManagementTest {
         assertEquals("Allocate Member", text(screen.addUserDialog.getWindow().getDecorView(), R.id.txt_header));
         tap(screen.addUserDialog, R.id.save_layout);
 
-        assertEquals("Yes", member("meena" + n).getString("activeStatus"));
-        assertEquals("Yes", stored("meena" + n).getActiveStatus());
+        assertEquals("Yes", member("ummeena" + n).getString("activeStatus"));
+        assertEquals("Yes", stored("ummeena" + n).getActiveStatus());
     }
 
     @Test
     public void reallocatesATerminatedSeat() throws Exception {
         AdminLogin admin = admin("Company", 10);
-        admin.addMember("meena" + n, "Meena", "accountant", mobile(1));
+        admin.addMember("ummeena" + n, "Meena", "accountant", mobile(1));
         admin.syncDirectory();
-        StandInServer.post("terminateUser", new JSONObject().put("kpostID", "meena" + n).put("activeStatus", "no").put("admin", admin.id));
-        Application.db.updateDirectoryForActiveStatus("meena" + n, "no");
+        StandInServer.post("terminateUser", new JSONObject().put("kpostID", "ummeena" + n).put("activeStatus", "no").put("admin", admin.id));
+        Application.db.updateDirectoryForActiveStatus("ummeena" + n, "no");
         UserManagementMobileNew screen = openFromAdminTile();
 
         tapRow(screen, 0);
@@ -272,23 +272,23 @@ public class UserManagementTest {
         ((Spinner) allocate.findViewById(R.id.img_dropdown)).setSelection(2);
         tap(allocate, R.id.save_layout);
 
-        JSONObject seat = member("meena" + n);
+        JSONObject seat = member("ummeena" + n);
         assertEquals("Gita", seat.getString("firstName"));
         assertEquals(mobile(6), seat.getString("mobileNumber"));
-        assertEquals("SUCCESS", StandInServer.post("doCheckActivestatus", new JSONObject().put("kpostID", "meena" + n)).getString("status"));
+        assertEquals("SUCCESS", StandInServer.post("doCheckActivestatus", new JSONObject().put("kpostID", "ummeena" + n)).getString("status"));
     }
 
     @Test
     public void resetsAMembersPassword() throws Exception {
         UserManagementMobileNew screen = screenWithMember("Company", "accountant");
-        StandInServer.post("setPassword", new JSONObject().put("kpostID", "meena" + n).put("password", EncriptAndDecriptPwdUtility.encrypt("meena-old1")));
+        StandInServer.post("setPassword", new JSONObject().put("kpostID", "ummeena" + n).put("password", EncriptAndDecriptPwdUtility.encrypt("meena-old1")));
         Dialog sheet = tapRow(screen, 0);
         tap(sheet, R.id.img_edt_resetpwsd_admindialog_layout);
         tap(screen.addUserDialog, R.id.save_layout);
 
         assertEquals("Reset Password sent Successfully", ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());
-        JSONObject oldLogin = StandInServer.post("getLoginUser", new JSONObject().put("kpostID", "meena" + n).put("password", "meena-old1"));
+        JSONObject oldLogin = StandInServer.post("getLoginUser", new JSONObject().put("kpostID", "ummeena" + n).put("password", "meena-old1"));
         assertEquals("Invalid Password", oldLogin.getString("result"));
     }
 
@@ -300,8 +300,8 @@ public class UserManagementTest {
         assertEquals("Backup Admin", text(screen.addUserDialog.getWindow().getDecorView(), R.id.txt_header));
         tap(screen.addUserDialog, R.id.save_layout);
 
-        assertEquals("true", member("meena" + n).getString("isBackUpAdmin"));
-        assertEquals("true", stored("meena" + n).getBackupAdmin());
+        assertEquals("true", member("ummeena" + n).getString("isBackUpAdmin"));
+        assertEquals("true", stored("ummeena" + n).getBackupAdmin());
     }
 
     @Test
@@ -326,8 +326,8 @@ public class UserManagementTest {
         tap(role, R.id.save_layout);
 
         assertEquals("Role Changed Successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("Treasurer", member("meena" + n).getString("role"));
-        assertEquals("Treasurer", stored("meena" + n).getUserDesignation());
+        assertEquals("Treasurer", member("ummeena" + n).getString("role"));
+        assertEquals("Treasurer", stored("ummeena" + n).getUserDesignation());
     }
 
     /** Fills the add dialog for an employee; the designation brings the generated id. */
@@ -346,7 +346,7 @@ public class UserManagementTest {
     @Test
     public void addingStopsAtTheMemberCap() throws Exception {
         AdminLogin admin = admin("Company", 2);
-        admin.addMember("meena" + n, "Meena", "accountant", mobile(1));
+        admin.addMember("ummeena" + n, "Meena", "accountant", mobile(1));
         admin.syncDirectory();
         UserManagementMobileNew screen = openFromAdminTile();
 
@@ -376,7 +376,7 @@ public class UserManagementTest {
     @Test
     public void aMobileInUseIsFlaggedAndATakenDesignationRefused() throws Exception {
         AdminLogin admin = admin("Company", 10);
-        admin.addMember("meena" + n, "Meena", "accountant", mobile(1));
+        admin.addMember("ummeena" + n, "Meena", "accountant", mobile(1));
         admin.syncDirectory();
         UserManagementMobileNew screen = openFromAdminTile();
 
@@ -395,7 +395,7 @@ public class UserManagementTest {
         AdminLogin admin = admin("Company", 2);
         admin.syncDirectory();
         UserManagementMobileNew screen = openFromAdminTile();
-        admin.addMember("meena" + n, "Meena", "accountant", mobile(1));   // the last seat, taken from another device
+        admin.addMember("ummeena" + n, "Meena", "accountant", mobile(1));   // the last seat, taken from another device
 
         Dialog dialog = fillAddDialog(screen, "Cook", mobile(2));
         tap(dialog, R.id.save_layout);
@@ -407,5 +407,24 @@ public class UserManagementTest {
         tap(dialog, R.id.save_layout);
         assertEquals("Maximum 2 members allowed", ShadowToast.getTextOfLatestToast());
         assertEquals("FAILURE", member(text(dialog.getWindow().getDecorView(), R.id.edt_user_kpostid)).getString("status"));
+    }
+
+    @Test
+    public void anAdminLoginLeavesTheAdminTileThatOpensMemberManagement() throws Exception {
+        n = String.valueOf(++orgs);
+        StandInServer.start();
+        StandInServer.signUp("umadmin" + n, "Asha", mobile(0));
+        StandInServer.post("setPassword", new JSONObject().put("kpostID", "umadmin" + n).put("password", EncriptAndDecriptPwdUtility.encrypt("admin-pass1")));
+        com.quarezo.mediumlarge.activities.AdminLoginActivity login =
+                Robolectric.buildActivity(com.quarezo.mediumlarge.activities.AdminLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_kpostID)).setText("umadmin" + n);
+        ((EditText) login.findViewById(R.id.edt_kpostPassword)).setText("admin-pass1");
+        login.findViewById(R.id.btn_login).performClick();
+        StandInServer.settle();
+        StandInServer.settle();
+        assertEquals(DashboardActivity.class.getName(), org.robolectric.Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        UserManagementMobileNew screen = openFromAdminTile();
+        assertTrue(screen.isVisible());
     }
 }
