@@ -989,7 +989,6 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
                                     lightColor = themObject.getString("lightColor");
                                 }
                                 Application.loginInfo.getUserId().equals("");
-                                Application.loginInfo.setcreatedBy("admin");
                                 Application.loginInfo.setUserIdPassword(jsonObjectData.getString("kpostID"),
                                         AdminLoginActivity.this.passwordInput.getText().toString().trim(),
                                         jsonObjectData.getString("firstName"), jsonObjectData.getString("lastName"));
