@@ -76,9 +76,7 @@ public final class AdminLogin {
     public void syncDirectory() throws Exception {
         GetContactsFromServer.databaseFinal = false;
         Application.getContactsFromServer.getContacts();
-        for (int i = 0; i < 10 && !GetContactsFromServer.databaseFinal; i++) {
-            StandInServer.settle();
-        }
+        StandInServer.settleUntil(() -> GetContactsFromServer.databaseFinal);
     }
 
     /**

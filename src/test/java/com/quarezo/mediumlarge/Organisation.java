@@ -80,9 +80,7 @@ public final class Organisation {
         Application.loginInfo.setcreatedBy(admin ? "admin" : "user");
         Application.loginInfo.setIsCreateGroupAccess("true");
         new GetContactsFromServer().getContacts();
-        for (int i = 0; i < 10 && Application.db.getDirectoryCount() == 0; i++) {
-            StandInServer.settle();
-        }
+        StandInServer.settleUntil(() -> Application.db.getDirectoryCount() > 0);
         StandInServer.settle();
     }
 

@@ -40,11 +40,9 @@ public final class Peer implements AutoCloseable {
         return new Peer(kpostId, events);
     }
 
-    /** The last payload of an event, waiting up to five seconds of the app's time for it; null if none came. */
-    public JSONObject await(String event) throws InterruptedException {
-        for (int i = 0; i < 5 && !received.containsKey(event); i++) {
-            StandInServer.settle();
-        }
+    /** The last payload of an event, waiting for it as long as a busy machine needs; null if none came. */
+    public JSONObject await(String event) throws Exception {
+        StandInServer.settleUntil(() -> received.containsKey(event));
         return received.get(event);
     }
 

@@ -17,6 +17,16 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +37,31 @@ import static org.robolectric.Shadows.shadowOf;
 public final class StandInServer {
 
     private static final URI ADDRESS = URI.create(Comman.baseUrl1);
+    private static final long REAL_TIME_LIMIT = TimeUnit.SECONDS.toNanos(60);
+
+    /**
+     * RxJava's io threads, counted while they run, so that the app's clock waits for the work the
+     * app hands them (picture compression) as a device's would for the real time it takes.
+     */
+    private static final AtomicInteger ioWork = new AtomicInteger();
+    private static final ExecutorService ioThreads = Executors.newCachedThreadPool();
+    private static final Scheduler IO = Schedulers.from(new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            ioWork.incrementAndGet();
+            ioThreads.execute(() -> {
+                try {
+                    command.run();
+                } finally {
+                    ioWork.decrementAndGet();
+                }
+            });
+        }
+    });
+
+    static {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> IO);
+    }
 
     private StandInServer() {
     }
@@ -88,11 +123,33 @@ public final class StandInServer {
                 .put("firstName", firstName).put("mobileNumber", mobile).put("officeType", "Company"));
     }
 
-    /** Lets a second of the app's time pass on its main thread while the stand-in's replies arrive. */
+    /**
+     * Lets a second of the app's time pass on its main thread while the stand-in's replies arrive;
+     * the clock moves on only once the app's io work has finished.
+     */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
+            step();
         }
+    }
+
+    /**
+     * Lets the app's time pass until the condition holds (a reply, an upload, a message that
+     * another device sends), for as much real time as a busy machine needs, at most a minute.
+     */
+    public static void settleUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.nanoTime() + REAL_TIME_LIMIT;
+        while (!condition.call() && System.nanoTime() < deadline) {
+            step();
+        }
+    }
+
+    private static void step() throws InterruptedException {
+        long deadline = System.nanoTime() + REAL_TIME_LIMIT;
+        while (ioWork.get() > 0 && System.nanoTime() < deadline) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(25);
     }
 }

@@ -99,9 +99,7 @@ public class AccessCodeLoginTest {
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.view_digit_code).getVisibility());
 
         press(fragment.getView(), "48154815");
-        for (int i = 0; i < 5 && login.getSupportFragmentManager().findFragmentById(R.id.frame_login) != null; i++) {
-            StandInServer.settle();
-        }
+        StandInServer.settleUntil(() -> login.getSupportFragmentManager().findFragmentById(R.id.frame_login) == null);
 
         assertEquals("4815", EncriptAndDecriptPwdUtility.decrypt(Application.loginInfo.getUserAccessCode()));
         JSONObject again = StandInServer.post("getLoginUser", new JSONObject().put("kpostID", id).put("password", "pass1234"));

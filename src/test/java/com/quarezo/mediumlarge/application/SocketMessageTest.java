@@ -101,9 +101,7 @@ public class SocketMessageTest {
 
     private static KatchUpViewFragment openChat(CountDownLatch meJoined) throws Exception {
         Robolectric.buildActivity(DashboardActivity.class).setup();
-        for (int i = 0; i < 10 && meJoined.getCount() > 0; i++) {
-            StandInServer.settle();
-        }
+        StandInServer.settleUntil(() -> meJoined.getCount() == 0);
         assertTrue("the app joined on the socket", meJoined.await(1, TimeUnit.SECONDS));
         RecyclerView recents = KatchupDashboardMessages.katchupDashboardMessages.getView().findViewById(R.id.list_recents);
         recents.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -126,9 +124,7 @@ public class SocketMessageTest {
         assertEquals(friend, chat.receiverId);
 
         JSONObject sent = friendSends("Room 4 is free");
-        for (int i = 0; i < 5 && !CommanKatchupDatabaseRealm.instance.getMessagePresent(sent.getString("msgID")); i++) {
-            StandInServer.settle();
-        }
+        StandInServer.settleUntil(() -> CommanKatchupDatabaseRealm.instance.getMessagePresent(sent.getString("msgID")));
 
         assertEquals("Room 4 is free", CommanKatchupDatabaseRealm.instance.getMessageDetails(sent.getString("msgID")).getMessageText());
         assertEquals("Room 4 is free", newestRow(chat));

@@ -218,7 +218,7 @@ public class AdminSettingsTest {
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         withText(cropper.getWindow().getDecorView(), "Done").performClick();
         shadowOf(dashboard).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        StandInServer.settle();
+        StandInServer.settleUntil(() -> Application.loginInfo.getCompanyLogoImage().length() > 100);
 
         String stored = Application.loginInfo.getCompanyLogoImage();
         assertTrue(stored.length() > 100);

@@ -68,11 +68,8 @@ public class LocationPostTest {
                 .filter(f -> f instanceof MapViewFragment).findFirst().get();
         assertTrue(map.map.myLocationEnabled);
         map.getView().findViewById(R.id.btn_post_map).performClick();
-        JSONArray unread = new JSONArray();
-        for (int i = 0; i < 5 && unread.length() == 0; i++) {
-            StandInServer.settle();
-            unread = StandInServer.post("getUnreadCount", new JSONObject().put("receiver", "devan1")).getJSONArray("resultList");
-        }
+        StandInServer.settleUntil(() -> unreadOfDevan().length() > 0);
+        JSONArray unread = unreadOfDevan();
 
         assertEquals(1, unread.length());
         assertEquals("mira1", unread.getJSONObject(0).getString("sender"));
@@ -80,5 +77,9 @@ public class LocationPostTest {
                 .getString(0).endsWith(".jpg"));
         assertTrue(map.isRemoving() || !map.isAdded());
         assertTrue(chat.isVisible());
+    }
+
+    private static JSONArray unreadOfDevan() throws Exception {
+        return StandInServer.post("getUnreadCount", new JSONObject().put("receiver", "devan1")).getJSONArray("resultList");
     }
 }

@@ -121,10 +121,8 @@ public class ProfileTest {
         ((ViewGroup) bar.getChildAt(0)).getChildAt(1).performClick();
         shadowOf(dashboard).receiveResult(cropper, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         String key = "media-bucket/" + me + "/kprofile/" + me + ".png";
-        for (int i = 0; i < 5 && !StandInServer.post("getUserInfo", new JSONObject().put("kpostID", me)).getJSONObject("userProfile")
-                .getString("profileImage").endsWith(key); i++) {
-            StandInServer.settle();
-        }
+        StandInServer.settleUntil(() -> StandInServer.post("getUserInfo", new JSONObject().put("kpostID", me)).getJSONObject("userProfile")
+                .getString("profileImage").endsWith(key));
 
         assertEquals(Comman.baseUrl1 + key, StandInServer.post("getUserInfo", new JSONObject().put("kpostID", me))
                 .getJSONObject("userProfile").getString("profileImage"));

@@ -60,9 +60,7 @@ public class KpostDashboardServiceTest {
         assertEquals("the home screen's own fetch holds the newest page", 20, CommanDashBoardDatabaseRealm.instance.getListDashboard().size());
 
         Robolectric.buildService(KpostDashboardService.class, started).create().startCommand(0, 1);
-        for (int i = 0; i < 5 && CommanDashBoardDatabaseRealm.instance.getListDashboard().size() < 25; i++) {
-            StandInServer.settle();
-        }
+        StandInServer.settleUntil(() -> CommanDashBoardDatabaseRealm.instance.getListDashboard().size() >= 25);
 
         Set<String> texts = new HashSet<>();
         for (DashBoardDataBase row : CommanDashBoardDatabaseRealm.instance.getListDashboard()) {

@@ -161,9 +161,7 @@ public class KpostServiceTest {
 
         Robolectric.buildService(KpostService.class, serviceIntent).create().startCommand(0, 1);
         connectionComesBack();
-        for (int i = 0; i < 5 && unreadOfFriend().length() == 0; i++) {
-            StandInServer.settle();
-        }
+        StandInServer.settleUntil(() -> unreadOfFriend().length() > 0);
 
         JSONObject sent = unreadOfFriend().getJSONObject(0);
         String key = new JSONObject(sent.getString("attachementPath")).getJSONArray("attachmentList").getString(0);

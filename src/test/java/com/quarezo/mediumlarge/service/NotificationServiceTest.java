@@ -72,14 +72,14 @@ public class NotificationServiceTest {
         Robolectric.buildService(NotificationService.class).create().get().onNotificationProcessing(received);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = new ArrayList<>();
-        for (int i = 0; i < 5 && shown.isEmpty(); i++) {
-            StandInServer.settle();
+        StandInServer.settleUntil(() -> {
             for (Notification notification : shadowOf(manager).getAllNotifications()) {
                 if (notification.extras.containsKey(Notification.EXTRA_BIG_TEXT)) {
                     shown.add(notification);
                 }
             }
-        }
+            return !shown.isEmpty();
+        });
         assertEquals(1, shown.size());
         return shown.get(0);
     }
