@@ -22,7 +22,6 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
 public class AdminDialogClickListener implements View.OnClickListener {
     public final int position;
     public final UserManagementMobileNew.AdminSubAdminAdapter adapter;
-    // The same adapter and position under the names the history, remove and cancel listeners read.
     public final UserManagementMobileNew.AdminSubAdminAdapter this$1;
     public final int val$position;
 

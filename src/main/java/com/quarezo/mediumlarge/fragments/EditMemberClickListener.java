@@ -32,7 +32,7 @@ public class EditMemberClickListener implements View.OnClickListener {
      * references.
      */
     public final UserManagementMobileNew$GetUserAdapter$1 rowListener; /**< Parent listener context for row data */
-    public final UserManagementMobileNew$GetUserAdapter$1 itemListener, this$2; // the same, as the child listeners read it
+    public final UserManagementMobileNew$GetUserAdapter$1 itemListener, this$2;
 
     public EditMemberClickListener(UserManagementMobileNew$GetUserAdapter$1 rowListener) {
         this.rowListener = rowListener;

@@ -26,7 +26,7 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
 public class EditUserClickListener implements View.OnClickListener {
 
     public final AdminDialogClickListener outer;
-    public final AdminDialogClickListener outerItem, adapterRow; // the same, as the child listeners read it
+    public final AdminDialogClickListener outerItem, adapterRow;
 
     public EditUserClickListener(AdminDialogClickListener adminSubAdminItemListener) {
         outer = adminSubAdminItemListener;

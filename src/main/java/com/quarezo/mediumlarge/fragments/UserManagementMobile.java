@@ -2168,7 +2168,6 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
             public ImageView editUserIcon, terminateIcon, resetPasswordIcon, historyIcon, addTerminateIcon;
 
             public RelativeLayout userLayout;
-            // The same views under the names the terminate callback (GetUserAdapter$1$3$1$1) uses.
             public View terminatedView, primaryActionView, secondaryActionView, statusView;
             public TextView primaryText, secondaryText, designationText;
 

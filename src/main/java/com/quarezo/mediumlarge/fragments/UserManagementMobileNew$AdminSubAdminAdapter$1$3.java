@@ -29,7 +29,7 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
 {
 
     public final AdminDialogClickListener this$2;
-    public final AdminDialogClickListener outer; // read by the close listener
+    public final AdminDialogClickListener outer;
 
     @Override
     public void onClick(View view)

@@ -30,7 +30,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
 
     public final EditMemberClickListener this$3;
     public final Dialog val$dialog;
-    public final EditMemberClickListener editListener; // the same parent and dialog, as DesignationSaveCallback reads them
+    public final EditMemberClickListener editListener;
     public final Dialog dialog;
 
     public UserManagementMobileNew$GetUserAdapter$1$2$10(EditMemberClickListener outer, Dialog dialog) {

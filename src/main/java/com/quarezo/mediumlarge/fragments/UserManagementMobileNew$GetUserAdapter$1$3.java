@@ -17,7 +17,7 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
 public class UserManagementMobileNew$GetUserAdapter$1$3 implements View.OnClickListener {
 
     public final UserManagementMobileNew$GetUserAdapter$1 holder;
-    public final UserManagementMobileNew$GetUserAdapter$1 rowListener; // read by the confirm and cancel listeners
+    public final UserManagementMobileNew$GetUserAdapter$1 rowListener;
 
     public UserManagementMobileNew$GetUserAdapter$1$3(UserManagementMobileNew$GetUserAdapter$1 holder) {
         this.holder = holder;

@@ -16,7 +16,7 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
  */
 public class UserManagementMobileNew$GetUserAdapter$1$5 implements View.OnClickListener {
     public final UserManagementMobileNew$GetUserAdapter$1 this$2;
-    public final UserManagementMobileNew$GetUserAdapter$1 holder; // read by the confirm and cancel listeners
+    public final UserManagementMobileNew$GetUserAdapter$1 holder;
 
     public UserManagementMobileNew$GetUserAdapter$1$5(UserManagementMobileNew$GetUserAdapter$1 this$2) {
         this.this$2 = this$2;

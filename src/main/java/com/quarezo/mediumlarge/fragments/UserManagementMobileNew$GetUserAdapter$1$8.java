@@ -18,7 +18,7 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
  */
 public class UserManagementMobileNew$GetUserAdapter$1$8 implements View.OnClickListener {
     public final UserManagementMobileNew$GetUserAdapter$1 parent;
-    public final UserManagementMobileNew$GetUserAdapter$1 itemListener; // read by ReleaseItemClickListener
+    public final UserManagementMobileNew$GetUserAdapter$1 itemListener;
 
     public UserManagementMobileNew$GetUserAdapter$1$8(UserManagementMobileNew$GetUserAdapter$1 parent) {
         this.parent = parent;

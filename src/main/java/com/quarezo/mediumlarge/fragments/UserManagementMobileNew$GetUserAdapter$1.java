@@ -26,7 +26,6 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
     public final UserManagementMobileNew.GetUserAdapter adapter;
     public final UserManagementMobileNew.GetUserAdapter.MyViewHolder val$holder;
     public final int val$position;
-    // The same adapter, position and row under the names the child listeners read.
     public final UserManagementMobileNew.GetUserAdapter this$1;
     public final int position;
     public final UserManagementMobileNew.GetUserAdapter.MyViewHolder rowBinding;

@@ -25,7 +25,7 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
 public class UserManagementMobileNew$GetUserAdapter$2 implements View.OnClickListener {
     public final UserManagementMobileNew.GetUserAdapter this$1;
     public final int val$position;
-    public final UserManagementMobileNew.GetUserAdapter adapter; // read by the contact and cancel listeners
+    public final UserManagementMobileNew.GetUserAdapter adapter;
 
     public UserManagementMobileNew$GetUserAdapter$2(UserManagementMobileNew.GetUserAdapter adapter, int position) {
         this.this$1 = adapter;

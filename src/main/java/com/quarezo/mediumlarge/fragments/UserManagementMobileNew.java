@@ -630,59 +630,205 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             members_12;
     private String relationValue = "";
 
-    public static boolean callAddUser(UserManagementMobileNew f) { return f.add_user(); }
-    public static boolean createIdentifier(UserManagementMobileNew f) { return f.id_creation(); }
-    public static boolean checkDesignationExists(UserManagementMobileNew f) { return f.checkDesignationExist(); }
-    public static boolean checkMobileValidation(UserManagementMobileNew f) { return callMobileValidation(f); }
-    public static boolean checkAlternateMobileValidation(UserManagementMobileNew f) { return callAlternateMobileValidation(f); }
-    public static void reloadList(UserManagementMobileNew f) { f.reload_list(); }
-    public static void callReloadListAdmin(UserManagementMobileNew f) { f.reload_list_admin(); }
-    public static void notifyBySms(UserManagementMobileNew f, DirectoryDetails details) { f.sms_sendNotification(details); }
-    public static RecyclerView getMobileContactList(UserManagementMobileNew f) { return f.mobile_contact_list; }
-    public static ArrayList<String> getDeviceList(UserManagementMobileNew f) { return f.devicelist; }
-    public static ArrayList<String> getDeviceTimeList(UserManagementMobileNew f) { return f.deviceTImelist; }
-    public static Typeface getThemeTypeface(UserManagementMobileNew f) { return f.themeTypeface; }
-    public static String getRelationValue(UserManagementMobileNew f) { return f.relationValue; }
-    public static boolean getUserFirstname(UserManagementMobileNew f) { return f.userFirstname; }
-    public static boolean getUserLastname(UserManagementMobileNew f) { return f.userLastname; }
-    public static boolean getUserDesignation3(UserManagementMobileNew f) { return f.userDesignation; }
-    public static boolean setUserDesignation(UserManagementMobileNew f, boolean v) { return f.userDesignation = v; }
-    public static boolean getUserGender(UserManagementMobileNew f) { return f.userGender; }
-    public static boolean setUserGender(UserManagementMobileNew f, boolean v) { return f.userGender = v; }
-    public static boolean getCheckDesignation(UserManagementMobileNew f) { return f.checkDesignation; }
-    public static boolean setCheckDesignation(UserManagementMobileNew f, boolean v) { return f.checkDesignation = v; }
-    public static boolean getSpinnerValue(UserManagementMobileNew f) { return f.spinnerValue; }
-    public static boolean setSpinnerValue(UserManagementMobileNew f, boolean v) { return f.spinnerValue = v; }
-    public static boolean getChangeDesignation(UserManagementMobileNew f) { return f.changeDesignation; }
-    public static boolean setChangeDesignation(UserManagementMobileNew f, boolean v) { return f.changeDesignation = v; }
-    public static boolean setReallocate(UserManagementMobileNew f, boolean v) { return f.reallocate = v; }
-    public static boolean setMobileContacts(UserManagementMobileNew f, boolean v) { return f.mobileContacts = v; }
-    public static boolean isMobileContactSearch(UserManagementMobileNew f) { return f.mobileContactSearch; }
-    public static boolean setMobileContactSearch(UserManagementMobileNew f, boolean v) { return f.mobileContactSearch = v; }
-    public static boolean setMobileAlternateContact(UserManagementMobileNew f, boolean v) { return f.mobileAlternateContact = v; }
-    public static boolean setAddDialog(UserManagementMobileNew f, boolean v) { return f.add_dialog = v; }
-    public static boolean setEditDialog(UserManagementMobileNew f, boolean v) { return f.edit_dialog = v; }
-    public static boolean setAllocateDialog(UserManagementMobileNew f, boolean v) { return f.allocate_dialog = v; }
-    public static String setMobileFirstname(UserManagementMobileNew f, String v) { return f.mobile_firstname = v; }
-    public static String setMobilePhonenumber(UserManagementMobileNew f, String v) { return f.mobile_phonenumber = v; }
-    public static boolean getMembersFree(UserManagementMobileNew f) { return f.members_free; }
-    public static boolean setMembersFree(UserManagementMobileNew f, boolean v) { return f.members_free = v; }
-    public static boolean getMembers3(UserManagementMobileNew f) { return f.members_3; }
-    public static boolean setMembers3(UserManagementMobileNew f, boolean v) { return f.members_3 = v; }
-    public static boolean getMembers6(UserManagementMobileNew f) { return f.members_6; }
-    public static boolean setMembers6(UserManagementMobileNew f, boolean v) { return f.members_6 = v; }
-    public static boolean getMembers12(UserManagementMobileNew f) { return f.members_12; }
-    public static boolean setMembers12(UserManagementMobileNew f, boolean v) { return f.members_12 = v; }
+    public static boolean callAddUser(UserManagementMobileNew fragment) {
+        return fragment.add_user();
+    }
+
+    public static boolean createIdentifier(UserManagementMobileNew fragment) {
+        return fragment.id_creation();
+    }
+
+    public static boolean checkDesignationExists(UserManagementMobileNew fragment) {
+        return fragment.checkDesignationExist();
+    }
+
+    public static boolean checkMobileValidation(UserManagementMobileNew fragment) {
+        return callMobileValidation(fragment);
+    }
+
+    public static boolean checkAlternateMobileValidation(UserManagementMobileNew fragment) {
+        return callAlternateMobileValidation(fragment);
+    }
+
+    public static void reloadList(UserManagementMobileNew fragment) {
+        fragment.reload_list();
+    }
+
+    public static void callReloadListAdmin(UserManagementMobileNew fragment) {
+        fragment.reload_list_admin();
+    }
+
+    public static void notifyBySms(UserManagementMobileNew fragment, DirectoryDetails details) {
+        fragment.sms_sendNotification(details);
+    }
+
+    public static RecyclerView getMobileContactList(UserManagementMobileNew fragment) {
+        return fragment.mobile_contact_list;
+    }
+
+    public static ArrayList<String> getDeviceList(UserManagementMobileNew fragment) {
+        return fragment.devicelist;
+    }
+
+    public static ArrayList<String> getDeviceTimeList(UserManagementMobileNew fragment) {
+        return fragment.deviceTImelist;
+    }
+
+    public static Typeface getThemeTypeface(UserManagementMobileNew fragment) {
+        return fragment.themeTypeface;
+    }
+
+    public static String getRelationValue(UserManagementMobileNew fragment) {
+        return fragment.relationValue;
+    }
+
+    public static boolean getUserFirstname(UserManagementMobileNew fragment) {
+        return fragment.userFirstname;
+    }
+
+    public static boolean getUserLastname(UserManagementMobileNew fragment) {
+        return fragment.userLastname;
+    }
+
+    public static boolean getUserDesignation3(UserManagementMobileNew fragment) {
+        return fragment.userDesignation;
+    }
+
+    public static boolean setUserDesignation(UserManagementMobileNew fragment, boolean userDesignation) {
+        fragment.userDesignation = userDesignation;
+        return userDesignation;
+    }
+
+    public static boolean getUserGender(UserManagementMobileNew fragment) {
+        return fragment.userGender;
+    }
+
+    public static boolean setUserGender(UserManagementMobileNew fragment, boolean userGender) {
+        fragment.userGender = userGender;
+        return userGender;
+    }
+
+    public static boolean getCheckDesignation(UserManagementMobileNew fragment) {
+        return fragment.checkDesignation;
+    }
+
+    public static boolean setCheckDesignation(UserManagementMobileNew fragment, boolean checkDesignation) {
+        fragment.checkDesignation = checkDesignation;
+        return checkDesignation;
+    }
+
+    public static boolean getSpinnerValue(UserManagementMobileNew fragment) {
+        return fragment.spinnerValue;
+    }
+
+    public static boolean setSpinnerValue(UserManagementMobileNew fragment, boolean spinnerValue) {
+        fragment.spinnerValue = spinnerValue;
+        return spinnerValue;
+    }
+
+    public static boolean getChangeDesignation(UserManagementMobileNew fragment) {
+        return fragment.changeDesignation;
+    }
+
+    public static boolean setChangeDesignation(UserManagementMobileNew fragment, boolean changeDesignation) {
+        fragment.changeDesignation = changeDesignation;
+        return changeDesignation;
+    }
+
+    public static boolean setReallocate(UserManagementMobileNew fragment, boolean reallocate) {
+        fragment.reallocate = reallocate;
+        return reallocate;
+    }
+
+    public static boolean setMobileContacts(UserManagementMobileNew fragment, boolean mobileContacts) {
+        fragment.mobileContacts = mobileContacts;
+        return mobileContacts;
+    }
+
+    public static boolean isMobileContactSearch(UserManagementMobileNew fragment) {
+        return fragment.mobileContactSearch;
+    }
+
+    public static boolean setMobileContactSearch(UserManagementMobileNew fragment, boolean mobileContactSearch) {
+        fragment.mobileContactSearch = mobileContactSearch;
+        return mobileContactSearch;
+    }
+
+    public static boolean setMobileAlternateContact(UserManagementMobileNew fragment, boolean mobileAlternateContact) {
+        fragment.mobileAlternateContact = mobileAlternateContact;
+        return mobileAlternateContact;
+    }
+
+    public static boolean setAddDialog(UserManagementMobileNew fragment, boolean addDialog) {
+        fragment.add_dialog = addDialog;
+        return addDialog;
+    }
+
+    public static boolean setEditDialog(UserManagementMobileNew fragment, boolean editDialog) {
+        fragment.edit_dialog = editDialog;
+        return editDialog;
+    }
+
+    public static boolean setAllocateDialog(UserManagementMobileNew fragment, boolean allocateDialog) {
+        fragment.allocate_dialog = allocateDialog;
+        return allocateDialog;
+    }
+
+    public static String setMobileFirstname(UserManagementMobileNew fragment, String mobileFirstname) {
+        fragment.mobile_firstname = mobileFirstname;
+        return mobileFirstname;
+    }
+
+    public static String setMobilePhonenumber(UserManagementMobileNew fragment, String mobilePhonenumber) {
+        fragment.mobile_phonenumber = mobilePhonenumber;
+        return mobilePhonenumber;
+    }
+
+    public static boolean getMembersFree(UserManagementMobileNew fragment) {
+        return fragment.members_free;
+    }
+
+    public static boolean setMembersFree(UserManagementMobileNew fragment, boolean membersFree) {
+        fragment.members_free = membersFree;
+        return membersFree;
+    }
+
+    public static boolean getMembers3(UserManagementMobileNew fragment) {
+        return fragment.members_3;
+    }
+
+    public static boolean setMembers3(UserManagementMobileNew fragment, boolean members3) {
+        fragment.members_3 = members3;
+        return members3;
+    }
+
+    public static boolean getMembers6(UserManagementMobileNew fragment) {
+        return fragment.members_6;
+    }
+
+    public static boolean setMembers6(UserManagementMobileNew fragment, boolean members6) {
+        fragment.members_6 = members6;
+        return members6;
+    }
+
+    public static boolean getMembers12(UserManagementMobileNew fragment) {
+        return fragment.members_12;
+    }
+
+    public static boolean setMembers12(UserManagementMobileNew fragment, boolean members12) {
+        fragment.members_12 = members12;
+        return members12;
+    }
 
     /**
      * Shows the phone contacts for picking a member. Without contact access the disclosure comes
      * first; its Agree asks for the permission and the device credential (request 1001).
      */
-    public static void loadContacts(UserManagementMobileNew f) {
-        if (ContextCompat.checkSelfPermission(f.getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            f.showDialogProminentDisplay();
+    public static void loadContacts(UserManagementMobileNew fragment) {
+        if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            fragment.showDialogProminentDisplay();
         } else {
-            f.GetContactsIntoArrayList();
+            fragment.GetContactsIntoArrayList();
         }
     }
 
@@ -3240,7 +3386,6 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
         private ArrayList<DirectoryDetails> admin_subadmin = new ArrayList<DirectoryDetails>();
         public ArrayList<DirectoryDetails> displayList = new ArrayList<DirectoryDetails>();
-        // The fragment under the names the admin action sheet's listeners read.
         public final UserManagementMobileNew fragment = UserManagementMobileNew.this, this$0 = fragment;
         private Context mContext;
 
@@ -3708,8 +3853,6 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
      */
     public class GetUserAdapter extends RecyclerView.Adapter<GetUserAdapter.MyViewHolder> implements AdapterView.OnItemSelectedListener {
         public ArrayList<DirectoryDetails> displayedMembers = new ArrayList<>();
-        // The fragment and the shown members under the names the $ and *Listener classes read;
-        // items is kept the same list as displayedMembers.
         public final UserManagementMobileNew owner = UserManagementMobileNew.this, fragment = owner, this$0 = owner;
         public ArrayList<DirectoryDetails> items;
         private ArrayList<DirectoryDetails> dumpsearchList = new ArrayList<>();
@@ -4068,8 +4211,6 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             public TextView kpostNameText, employeeNameText, mobileText, adminText, activeStatusText;
             public ImageView editUserIcon, terminateIcon, resetPasswordIcon, historyIcon, addTerminateIcon;
             public RelativeLayout userLayout;
-            // The same views under the names the terminate/hold reply updates them by; terminate
-            // and hold share the one icon.
             public View activeStatusLayout, terminateButton, holdButton, actionLayout;
             public TextView nameText, kpostText, designationText;
 

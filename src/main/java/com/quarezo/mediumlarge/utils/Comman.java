@@ -60,7 +60,6 @@ import retrofit2.Response;
  */
 public class Comman {
 
-    // ---- Settings -------------------------------------------------------------------------
     // The one server the app talks to (API, socket.io, S3 and pictures). Every other fixed host
     // in the app is meant to point here.
     public static final String baseUrl1 = "http://127.0.0.1:8085/";
@@ -73,7 +72,6 @@ public class Comman {
     private static final String GROUP_BUCKET = "media.example";
     // Poster shown behind the profile details.
     public static final String baseProfileUrlBack = baseUrl1 + PROFILE_BUCKET + "/poster/static_poster.png";
-    // ---------------------------------------------------------------------------------------
 
     // Preference keys (LocalStorage).
     public static final String appkey = "appkey";
@@ -87,8 +85,6 @@ public class Comman {
     private static ProgressDialog progressDialog;
 
     private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
-
-    // ---- Time -----------------------------------------------------------------------------
 
     /** Current time in epoch seconds. */
     public static Long getTimstamp() {
@@ -186,8 +182,6 @@ public class Comman {
         return String.format("%02d:%02d:%02d", seconds / 3600, (seconds % 3600) / 60, seconds % 60);
     }
 
-    // ---- Text -----------------------------------------------------------------------------
-
     /** First letter upper case, the rest unchanged. */
     public static String capitalize(String text) {
         if (TextUtils.isEmpty(text)) {
@@ -222,8 +216,6 @@ public class Comman {
         }
         return initials.toString();
     }
-
-    // ---- UI -------------------------------------------------------------------------------
 
     public static void commanToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -373,8 +365,6 @@ public class Comman {
         return Typeface.create(font, Typeface.NORMAL);
     }
 
-    // ---- Device ---------------------------------------------------------------------------
-
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected();
@@ -429,8 +419,6 @@ public class Comman {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    // ---- Picture URLs ---------------------------------------------------------------------
-
     /** Profile picture of a member: where ProfileFragment uploads it. */
     public static String getBaseProfileUrl(String kpostId) {
         return baseUrl1 + PROFILE_BUCKET + "/" + kpostId + "/kprofile/" + kpostId + ".png";
@@ -454,8 +442,6 @@ public class Comman {
         byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
-
-    // ---- Files ----------------------------------------------------------------------------
 
     /** A file path for a picked or cropped image: the file itself, or a copy in the cache. */
     public static String getPath(Context context, Uri uri) {
@@ -518,8 +504,6 @@ public class Comman {
         return file;
     }
 
-    // ---- AWS ------------------------------------------------------------------------------
-
     /** Uploads go to the server setting (path-style /bucket/key) with the keys getAwsCredentials stored. */
     public static TransferUtility getTransferUtility(Context context) {
         AmazonS3Client client = new AmazonS3Client(new BasicAWSCredentials(
@@ -561,8 +545,6 @@ public class Comman {
             e.printStackTrace();
         }
     }
-
-    // ---- Socket and messages --------------------------------------------------------------
 
     /**
      * Emits "sendmessage" once per sent message, as {"message": <resultList entry>, "isGroup":
