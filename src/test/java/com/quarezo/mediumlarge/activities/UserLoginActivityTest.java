@@ -20,6 +20,7 @@ import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +127,18 @@ public class UserLoginActivityTest {
         assertEquals("Female", Application.loginInfo.getGender());
         assertEquals("Lumen Works " + users, Application.loginInfo.getCompany());
         assertTrue("the organisation's admin is in the directory", Application.db.isKPOSTID("boss" + users + "u"));
+    }
+
+    @Test
+    public void loginBringsTheMembersGroupsToThePhone() throws Exception {
+        String group = StandInServer.post("createGroup", new JSONObject().put("groupKpostName", "Night Shift " + users)
+                .put("groupAdmin", "boss" + users + "u").put("memberDetails", new JSONArray()
+                        .put(new JSONObject().put("kpostID", id).put("hasAdminAccess", "N")))).getJSONObject("value").getString("groupKPOSTID");
+        logInByMobile("pass1234");
+        opened(DashboardActivity.class.getName());
+
+        StandInServer.settleUntil(() -> Application.db.getGroupPresent(group));
+        assertEquals("Night Shift " + users, Application.db.getGroupName(group));
     }
 
     @Test
