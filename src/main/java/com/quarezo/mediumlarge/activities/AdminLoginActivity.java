@@ -949,6 +949,10 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
             userLoginObject.put("deviceIdentity_primary", Comman.getDviceSecuredID(AdminLoginActivity.this));
             userLoginObject.put("deviceType", "Android");
             userLoginObject.put("kpostID", action.equals("login") ? kpostIdInput.getText().toString().trim() : Application.loginInfo.getUserId());
+            if (action.equals("login") && selectedCompanyId != 0) {
+                userLoginObject.put("companyId", selectedCompanyId);
+            }
+            userLoginObject.put("requestType", "admin");
             userLoginObject.put("logintime", Comman.getCurrentDateGMT());
             userLoginObject.put("logouttime", (Object) null);
             if (Application.loginInfo.getOneSignalID().equals("")) {

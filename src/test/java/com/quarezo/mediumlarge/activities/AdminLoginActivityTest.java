@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -71,11 +72,16 @@ public class AdminLoginActivityTest {
     }
 
     private AdminLoginActivity logIn(String password) throws Exception {
+        return logIn(password, 0);
+    }
+
+    /** Types the mobile number, picks the group at this place in the list the app shows, types the password and logs in. */
+    private AdminLoginActivity logIn(String password, int group) throws Exception {
         AdminLoginActivity login = Robolectric.buildActivity(AdminLoginActivity.class).setup().get();
         type(login, R.id.edt_kpostID, mobile);
         StandInServer.settle();
         RecyclerView groups = ShadowDialog.getLatestDialog().findViewById(R.id.company_list);
-        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.company_layout).performClick();
+        groups.findViewHolderForAdapterPosition(group).itemView.findViewById(R.id.company_layout).performClick();
         type(login, R.id.edt_kpostPassword, password);
         login.findViewById(R.id.btn_login).performClick();
         return login;
@@ -94,6 +100,27 @@ public class AdminLoginActivityTest {
         assertEquals("free", Application.loginInfo.getCurrentPlan());
         assertEquals("true", Application.loginInfo.getIsCreateGroupAccess());
         assertEquals("Female", Application.loginInfo.getGender());
+    }
+
+    @Test
+    public void adminLoginEntersTheChosenGroupAndRefusesAPlainMember() throws Exception {
+        JSONObject second = StandInServer.post("admin_signup", new JSONObject().put("kpostId", "zoe" + users + "a").put("companyName", "Zenith Club " + users)
+                .put("firstName", "Mira").put("lastName", "Sen").put("mobileNumber", mobile).put("officeType", "Club"));
+        StandInServer.post("setPassword", new JSONObject().put("kpostID", "zoe" + users + "a").put("password", EncriptAndDecriptPwdUtility.encrypt("admin123")));
+        UserLoginActivityTest.member("ravi" + users + "a", second.getInt("companyId"), String.valueOf(7790000000L + users), "Ravi", "Male", "pass1234");
+
+        AdminLoginActivity byMember = Robolectric.buildActivity(AdminLoginActivity.class).setup().get();
+        type(byMember, R.id.edt_kpostID, "ravi" + users + "a");
+        type(byMember, R.id.edt_kpostPassword, "pass1234");
+        byMember.findViewById(R.id.btn_login).performClick();
+        StandInServer.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Invalid ID", ShadowToast.getTextOfLatestToast());
+        assertEquals("", Application.loginInfo.getcreatedBy());
+
+        logIn("admin123", 1);
+        assertEquals(DashboardActivity.class.getName(), UserLoginActivityTest.opened(DashboardActivity.class.getName()));
+        assertEquals("zoe" + users + "a", Application.loginInfo.getUserId());
+        assertEquals("Zenith Club " + users, Application.loginInfo.getCompany());
     }
 
     @Test
