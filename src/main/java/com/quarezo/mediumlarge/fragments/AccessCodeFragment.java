@@ -548,8 +548,8 @@ public class AccessCodeFragment extends Fragment implements OnbackPressListener 
 
     /**
      * Sends the encrypted access code. Only a successful response stores it locally. 1500 ms
-     * later, the change-access-code flow marks the user logged out and opens AdminLoginActivity.
-     * Other flows go back.
+     * later, the change-access-code flow marks the user logged out and opens the login screen of
+     * the stored role (AdminLoginActivity for "admin", else UserLoginActivity). Other flows go back.
      */
     private void doSetAccessCode(final String accessCode) {
         try {
@@ -572,7 +572,7 @@ public class AccessCodeFragment extends Fragment implements OnbackPressListener 
                             public void run() {
                                 if (isFromChangeAccessCode) {
                                     Application.loginInfo.setuserLoggedOut(true);
-                                    Intent ii = new Intent(getActivity(), AdminLoginActivity.class);
+                                    Intent ii = new Intent(getActivity(), Application.loginInfo.getcreatedBy().equals("admin") ? AdminLoginActivity.class : UserLoginActivity.class);
                                     ii.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                     getActivity().startActivity(ii);
                                     getActivity().finish();

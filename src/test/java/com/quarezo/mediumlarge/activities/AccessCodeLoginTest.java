@@ -10,13 +10,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quarezo.mediumlarge.Home;
 import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.fragments.AccessCodeFragment;
+import com.quarezo.mediumlarge.fragments.KatchupDashboardContacts;
+import com.quarezo.mediumlarge.fragments.ProfileSetupFragment;
 import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
 
 import org.json.JSONObject;
@@ -107,6 +111,27 @@ public class AccessCodeLoginTest {
         assertNull("the code screen closed", login.getSupportFragmentManager().findFragmentById(R.id.frame_login));
         assertEquals(View.VISIBLE, login.findViewById(R.id.view_access_code).getVisibility());
         assertEquals("Login with Password", ((TextView) login.findViewById(R.id.txt_setAccessCode)).getText().toString());
+    }
+
+    @Test
+    public void changingTheAccessCodeReturnsAMemberToTheMembersLogin() throws Exception {
+        returnToLogin();
+        KatchupDashboardContacts tab = Home.contactsTab();
+        FragmentManager home = tab.getActivity().getSupportFragmentManager();
+        tab.settingsDashLayout.performClick();
+        StandInServer.settle();
+        ProfileSetupFragment settings = (ProfileSetupFragment) home.findFragmentById(R.id.frame_dashboard);
+        Home.row((RecyclerView) settings.getView().findViewById(R.id.my_recycler_view), 1).findViewById(R.id.textView).performClick();
+        StandInServer.settle();
+        home.findFragmentById(R.id.frame_dashboard).getView().findViewById(R.id.changeAccessCode).performClick();
+        StandInServer.settle();
+        View code = home.findFragmentById(R.id.frame_dashboard).getView();
+        ((EditText) code.findViewById(R.id.edt_password_access)).setText("pass1234");
+        code.findViewById(R.id.txt_confirm_code).performClick();
+        press(code, "13571357");
+        StandInServer.settleUntil(() -> !Application.loginInfo.getUserAccessCode().isEmpty());
+
+        assertEquals(UserLoginActivity.class.getName(), UserLoginActivityTest.opened(UserLoginActivity.class.getName()));
     }
 
     @Test
