@@ -719,7 +719,6 @@ public class AdminSignup extends Fragment implements View.OnClickListener, Adapt
                 if (charSequence.toString().contains("@") && charSequence.toString().contains(".")) {
 
                     email_validation();
-                    adminEmail = true;
                 } else {
                     txt_email_validation.setText("Enter Valid Email");
                     txt_email_validation.setTextColor(getResources().getColor(R.color.red));
@@ -1581,10 +1580,14 @@ public class AdminSignup extends Fragment implements View.OnClickListener, Adapt
                             JSONObject companyObj = new JSONObject(jsonData);
                             value_email = companyObj.getString("status");
 
+                            adminEmail = value_email.equals("SUCCESS");
                             if (value_email.equals("SUCCESS")) {
                                 txt_email_validation.setText("EmailID Avaliable");
                                 txt_email_validation.setTextColor(getResources().getColor(R.color.green));
 
+                            } else {
+                                txt_email_validation.setText(companyObj.getString("value"));
+                                txt_email_validation.setTextColor(getResources().getColor(R.color.red));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -148,6 +148,26 @@ public class AdminSignupTest {
     }
 
     @Test
+    public void aTakenEmailIsShownInRedAndHoldsNext() throws Exception {
+        String taken = "owner" + users + "@orbit.example";
+        StandInServer.post("admin_signup", new JSONObject().put("kpostId", "owner" + users + "s").put("companyName", "Owner Co " + users)
+                .put("firstName", "Ola").put("mobileNumber", String.valueOf(7780000000L + users)).put("email", taken).put("officeType", "Company"));
+        type(R.id.edt_admin_firstname, "Ivo");
+        type(R.id.edt_admin_lastname, "Lind");
+        type(R.id.edt_admin_designation, "Director");
+        verifyMobile();
+        field(R.id.edt_admin_email).setText(taken);
+        StandInServer.settleUntil(() -> !text(R.id.txt_email_validation).isEmpty());
+        pickBirthDate(1990);
+        form.findViewById(R.id.next_layout).performClick();
+
+        assertEquals("EmailID already exists", text(R.id.txt_email_validation));
+        assertEquals(form.getResources().getColor(R.color.red), ((TextView) form.findViewById(R.id.txt_email_validation)).getCurrentTextColor());
+        assertEquals("Enter Mandatory Fields", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, form.findViewById(R.id.second_layout).getVisibility());
+    }
+
+    @Test
     public void nextNeedsTheTextedOtpAndAnAdultBirthDate() throws Exception {
         type(R.id.edt_admin_firstname, "Omar");
         type(R.id.edt_admin_lastname, "Aziz");
@@ -156,6 +176,7 @@ public class AdminSignupTest {
         form.findViewById(R.id.send_otp).performClick();
         StandInServer.settle();
         type(R.id.edt_admin_email, "omar" + users + "@orbit.example");
+        StandInServer.settleUntil(() -> text(R.id.txt_email_validation).equals("EmailID Avaliable"));
         pickBirthDate(1985);
         String otp = otpSentTo(mobile);
         type(R.id.edt_admin_otp, otp.equals("123456") ? "654321" : "123456");
