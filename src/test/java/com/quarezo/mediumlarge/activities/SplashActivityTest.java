@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.NewProcess;
@@ -67,6 +69,21 @@ public class SplashActivityTest {
 
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, next).setup().get();
         assertTrue(login.findViewById(R.id.frame_login) != null);
+    }
+
+    @Test
+    public void anOlderInstalledVersionGetsTheUpdateDialogWithItsWords() throws Exception {
+        shadowOf(app).grantPermissions(ASKED);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.2";
+        Robolectric.buildActivity(SplashActivity.class, launcher()).setup();
+        StandInServer.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        Robolectric.buildActivity(UserLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        assertEquals("Update required", ((TextView) update.findViewById(R.id.title_update)).getText().toString());
+        assertEquals("A newer version of the app must be installed to continue. Please update it from the Play Store.",
+                ((TextView) update.findViewById(R.id.desc_update)).getText().toString());
     }
 
     @Test
