@@ -532,6 +532,10 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
                         if (onlineStatusMap.size() > 0) {
                             onlineStatusMap.clear();
                         }
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            onlineStatusMap.put(jsonArray.getJSONObject(i).getString("contactID"), "Online");
+                        }
+                        contactAdapter.notifyDataSetChanged();
 
                     } catch (Exception e) {
                         e.printStackTrace();

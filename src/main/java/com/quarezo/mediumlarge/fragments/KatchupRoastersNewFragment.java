@@ -348,10 +348,10 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
             bundle.putString("isGroup", "false");
             bundle.putString("activeStatus", directoryDetails.getActiveStatus());
             try {
-                bundle.putString("name", directoryDetails.getUserFname());
+                bundle.putString("name", directoryDetails.getUserContactName());
             } catch (Exception e) {
                 e.printStackTrace();
-                bundle.putString("name", directoryDetails.getUserFname());
+                bundle.putString("name", directoryDetails.getUserContactName());
             }
         } else {
             bundle.putString("kpostID", directoryDetails.getGroupKpostID());

@@ -7,14 +7,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.Organisation;
+import com.quarezo.mediumlarge.Peer;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.application.Application;
@@ -64,6 +68,28 @@ public class KatchupDashboardContactsTest {
         StandInServer.settle();
         assertTrue(KatchUpViewFragment.katchUpViewFragment.isVisible());
         assertEquals(chitra, KatchUpViewFragment.katchUpViewFragment.receiverId);
+        assertEquals("Chitra", text(KatchUpViewFragment.katchUpViewFragment.getView(), R.id.txt_chat_name));
+    }
+
+    private static int dot(View row) {
+        Drawable dot = ((ImageView) row.findViewById(R.id.img_status_contact)).getDrawable();
+        return dot instanceof ColorDrawable ? ((ColorDrawable) dot).getColor() : 0;
+    }
+
+    @Test
+    public void aMemberOnlineHasAGreenDot() throws Exception {
+        Organisation org = Organisation.signUp("Company");
+        try (Peer bala = Peer.join(org.add("Bala", "K", "Designer"))) {
+            org.add("Chitra", "M", "Engineer");
+            org.logInAsAdmin();
+            KatchupDashboardContacts tab = contactsTab();
+            RecyclerView list = tab.contactsRecyclerView;
+            int green = tab.getResources().getColor(R.color.green);
+            StandInServer.settleUntil(() -> dot(row(list, 1)) == green);
+
+            assertEquals(green, dot(row(list, 1)));
+            assertEquals(tab.getResources().getColor(R.color.mcam_color_dark), dot(row(list, 2)));
+        }
     }
 
     @Test
