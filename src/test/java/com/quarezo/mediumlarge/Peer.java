@@ -46,6 +46,11 @@ public final class Peer implements AutoCloseable {
         return received.get(event);
     }
 
+    /** Sends an event as this member's app does (e.g. "sendmessage" after its sendMessage call). */
+    public void emit(String event, JSONObject payload) {
+        socket.emit(event, payload);
+    }
+
     public boolean got(String event) {
         return received.containsKey(event);
     }

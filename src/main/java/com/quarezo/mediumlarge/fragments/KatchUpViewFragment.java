@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.Gravity;
@@ -37,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -84,6 +87,27 @@ public class KatchUpViewFragment extends Fragment implements OnFileDownload, Onb
         subjectText = rootView.findViewById(R.id.txt_chat_subject);
         messageInput = rootView.findViewById(R.id.edt_chat_message);
         messageList = rootView.findViewById(R.id.list_chat_messages);
+        // The other side (Application's "updateTyping") shows "typing..." while this is being typed.
+        messageInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.length() > 0 && Application.mSocket != null) {
+                    try {
+                        Application.mSocket.emit("typing", new JSONObject().put("sender", Application.loginInfo.getUserId()).put("receiver", receiverId));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // Newest first in the list, shown at the bottom.
         layoutManager.setReverseLayout(true);
@@ -188,6 +212,27 @@ public class KatchUpViewFragment extends Fragment implements OnFileDownload, Onb
             }
         });
         adapter.notifyDataSetChanged();
+        reportRead(messages);
+    }
+
+    /**
+     * The shown messages of others are read: the server marks them, lowers the unread counts and
+     * sends "readcount" to their senders.
+     */
+    public void reportRead(List<KatchupDatabase> shown) {
+        JSONArray ids = new JSONArray();
+        for (KatchupDatabase message : shown) {
+            if (!Application.loginInfo.getUserId().equals(message.getSenderKpostId())) {
+                ids.put(message.getMessageID());
+            }
+        }
+        if (ids.length() > 0 && Application.mSocket != null) {
+            try {
+                Application.mSocket.emit("readmessage", new JSONObject().put("msgIDs", ids));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public boolean isInThisChat(KatchupDatabase message) {
@@ -214,6 +259,7 @@ public class KatchUpViewFragment extends Fragment implements OnFileDownload, Onb
         messages.add(0, message);
         adapter.notifyItemInserted(0);
         messageList.scrollToPosition(0);
+        reportRead(Collections.singletonList(message));
     }
 
     public void adapterNotifyChanged(final int position, final boolean reload) {

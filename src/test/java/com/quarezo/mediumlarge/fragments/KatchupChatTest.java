@@ -1,5 +1,7 @@
 package com.quarezo.mediumlarge.fragments;
 
+import static com.quarezo.mediumlarge.Home.contactsTab;
+import static com.quarezo.mediumlarge.Home.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.Organisation;
+import com.quarezo.mediumlarge.Peer;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
@@ -96,6 +100,30 @@ public class KatchupChatTest {
         JSONObject unread = StandInServer.post("getUnreadCount", new JSONObject().put("receiver", "ravi02"));
         assertEquals("Thanks, reading it now", unread.getJSONArray("resultList").getJSONObject(0).getString("actualMessage"));
         assertEquals(stored.getMessageID(), unread.getJSONArray("resultList").getJSONObject(0).getString("msgID"));
+    }
+
+    @Test
+    public void typingAndReadingReachTheOtherMember() throws Exception {
+        Organisation org = Organisation.signUp("Company");
+        String bala = org.add("Bala", "K", "Designer");
+        org.logInAsAdmin();
+        try (Peer balasPhone = Peer.join(bala, "new-contact", "updateTyping", "readcount")) {
+            row(contactsTab().contactsRecyclerView, 1).performClick();
+            StandInServer.settle();
+            balasPhone.await("new-contact");
+
+            KatchUpViewFragment.katchUpViewFragment.messageInput.setText("On my w");
+            JSONObject typing = balasPhone.await("updateTyping");
+            assertEquals(org.admin, typing.getString("sender"));
+            assertEquals(bala, typing.getString("receiver"));
+
+            JSONObject sent = StandInServer.post("sendMessage", new JSONObject().put("sender", bala).put("receiver", org.admin)
+                    .put("messageType", 1).put("actualMessage", "Where are you?").put("subject", "").put("groupFlag", "false"))
+                    .getJSONArray("resultList").getJSONObject(0);
+            balasPhone.emit("sendmessage", new JSONObject().put("message", sent).put("isGroup", "false"));
+            assertEquals(sent.getString("msgID"), balasPhone.await("readcount").getString("msgID"));
+            assertEquals(0, StandInServer.post("getUnreadCount", new JSONObject().put("receiver", org.admin)).getJSONArray("resultList").length());
+        }
     }
 
     @Test
