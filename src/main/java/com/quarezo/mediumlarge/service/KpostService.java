@@ -490,6 +490,11 @@ public class KpostService extends Service implements OnButtonClicked {
                                     Application.application.upcoming_kpost_birthday(System.currentTimeMillis(), "");
                                     JSONObject jsom = responseArray.getJSONObject(0);
                                     String msid = jsom.getString("msgID");
+                                    KatchupDatabase sent = CommanKatchupDatabaseRealm.instance.getMessageDetails(groupMemberListDb.getMessageID());
+                                    sent.setMessageID(msid);
+                                    sent.setIsMsgOffline(0);
+                                    CommanKatchupDatabaseRealm.instance.addRecord(sent, true);
+                                    CommanKatchupDatabaseRealm.instance.dodeleteMessage(groupMemberListDb.getMessageID());
                                 }
                             }
 

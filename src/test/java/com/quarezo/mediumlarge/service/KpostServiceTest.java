@@ -3,12 +3,11 @@ package com.quarezo.mediumlarge.service;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-
-import android.graphics.Bitmap;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,9 +18,9 @@ import com.quarezo.mediumlarge.activities.DashboardActivity;
 import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
 import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
-import com.quarezo.mediumlarge.db.KatchupDatabase;
 import com.quarezo.mediumlarge.fragments.KatchUpViewFragment;
 import com.quarezo.mediumlarge.fragments.KatchupDashboardMessages;
+import com.quarezo.mediumlarge.fragments.MapViewFragment;
 import com.quarezo.mediumlarge.utils.Comman;
 
 import org.json.JSONArray;
@@ -35,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -74,9 +71,13 @@ public class KpostServiceTest {
     }
 
     private static void network(boolean connected) {
+        network(connected, ConnectivityManager.TYPE_WIFI);
+    }
+
+    private static void network(boolean connected, int type) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
                 connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 
@@ -122,6 +123,12 @@ public class KpostServiceTest {
         assertEquals(1, unread.length());
         assertEquals("Sent from the tunnel", unread.getJSONObject(0).getString("actualMessage"));
         assertEquals(me, unread.getJSONObject(0).getString("sender"));
+
+        network(true, ConnectivityManager.TYPE_MOBILE);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StandInServer.settle();
+        assertEquals(1, unreadOfFriend().length());
+        assertEquals(0, CommanKatchupDatabaseRealm.instance.getOfflineCount());
     }
 
     @Test
@@ -138,26 +145,16 @@ public class KpostServiceTest {
     }
 
     @Test
-    public void pendingLocationPictureIsUploadedAndSentWhenTheConnectionReturns() throws Exception {
-        openChat();
-        File snapshot = new File(RuntimeEnvironment.getApplication().getFilesDir(), "location_" + users + ".png");
-        try (FileOutputStream out = new FileOutputStream(snapshot)) {
-            Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        // A map snapshot posted to the chat (KatchUpViewFragment.locationImage) whose upload had not run.
-        KatchupDatabase pending = new KatchupDatabase();
-        pending.setMessageID("KPOST_location" + users);
-        pending.setSenderKpostId(me);
-        pending.setRecieverKpostId(friend);
-        pending.setMessageText("");
-        pending.setMessageSubject("");
-        pending.setServerTime(System.currentTimeMillis());
-        pending.setAttachmentLocalpath(snapshot.getAbsolutePath());
-        pending.setForwardReceiverList("");
-        pending.setGroupForwardList("");
-        pending.setGroupMemberList("");
-        pending.setIsMsgOffline(2);
-        CommanKatchupDatabaseRealm.instance.addRecord(pending, false);
+    public void locationPostedOfflineIsUploadedAndSentWhenTheConnectionReturns() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        KatchUpViewFragment chat = openChat();
+        network(false);
+        chat.getView().findViewById(R.id.img_chat_location).performClick();
+        StandInServer.settle();
+        MapViewFragment map = (MapViewFragment) chat.getParentFragmentManager().findFragmentById(chat.getId());
+        map.getView().findViewById(R.id.btn_post_map).performClick();
+        StandInServer.settle();
+        assertEquals(0, unreadOfFriend().length());
 
         Robolectric.buildService(KpostService.class, serviceIntent).create().startCommand(0, 1);
         connectionComesBack();
@@ -168,7 +165,7 @@ public class KpostServiceTest {
         assertEquals(true, key.startsWith(me + "/katchup/" + friend + "/"));
         assertEquals(200, ((HttpURLConnection) new URL(Comman.baseUrl1 + "example-bucket/" + key).openConnection()).getResponseCode());
         StandInServer.settle();
-        assertEquals(false, CommanKatchupDatabaseRealm.instance.getMessagePresent(pending.getMessageID()));
-        assertEquals(0, CommanKatchupDatabaseRealm.instance.getMessageDetails(sent.getString("msgID")).getIsMsgOffline());
+        assertEquals(1, unreadOfFriend().length());
+        assertEquals(0, CommanKatchupDatabaseRealm.instance.getOfflineFileCount());
     }
 }
