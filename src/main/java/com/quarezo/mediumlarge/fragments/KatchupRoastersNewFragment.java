@@ -242,7 +242,8 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
             katchupToolbar.setBackground(gd);
             if (!Application.loginInfo.getCompanyLogoImage().equals("") && !Application.loginInfo.getCompanyLogoImage().equals(null) && !Application.loginInfo.getCompanyLogoImage().equals("null")) {
                 try {
-                    Glide.with(getActivity()).load(Application.loginInfo.getCompanyLogoImage()).placeholder(R.drawable.ic_profile_avatar).into(companyLogoImage);
+                    byte[] logo = Base64.decode(Application.loginInfo.getCompanyLogoImage(), Base64.DEFAULT);
+                    companyLogoImage.setImageBitmap(BitmapFactory.decodeByteArray(logo, 0, logo.length));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -268,6 +269,7 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
             smaccIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    get_login_details();
                 }
             });
 
@@ -1250,7 +1252,7 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
             deviceTImelist.add(object.getString("logintime"));
         }
         if (devicelist.size() > 0) {
-            adapter.notifyDataSetChanged();
+            loginDetailAdapter.notifyDataSetChanged();
         }
 
     }

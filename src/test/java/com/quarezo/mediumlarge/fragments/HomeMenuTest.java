@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Base64;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -34,20 +37,31 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
 
 /** The home screen's menu: the tiles, the settings list's policy pages, switch group and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
 
     private static int orgs;
+    /** The club's logo as its admin's logo screen saved it: a 40 x 30 PNG in Base64. */
+    private static final String CLUB_LOGO = logo();
     private String n;
 
     @After
     public void endProcess() throws Exception {
         NewProcess.clear();
+    }
+
+    private static String logo() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
     }
 
     private AdminLogin admin() throws Exception {
@@ -196,6 +210,7 @@ public class HomeMenuTest {
     /** The admin's mobile is also a member's in a club; the switch tile lists both groups. */
     private KatchupDashboardContacts switchToClub(AdminLogin admin, String password) throws Exception {
         Organisation club = Organisation.signUp("Club");
+        StandInServer.post("backgroundTheme", new JSONObject().put("id", club.companyId).put("companyLogo", CLUB_LOGO));
         StandInServer.post("add_newuser", new JSONObject().put("signUpDetails", new JSONObject().put("kpostID", "hmclub" + n)
                 .put("companyId", club.companyId).put("firstName", "Asha").put("lastName", "K").put("mobileNumber", admin.mobile))
                 .put("userProfileDetails", new JSONObject().put("designation", "treasurer")));
@@ -224,6 +239,32 @@ public class HomeMenuTest {
         assertFalse(admin.companyId == Application.loginInfo.getcompanyId());
         Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void homeToolbarShowsTheGroupsLogo() throws Exception {
+        KatchupDashboardContacts tab = switchToClub(admin(), "club-pass1");
+        Robolectric.buildActivity(DashboardActivity.class, shadowOf(tab.getActivity()).getNextStartedActivity()).setup();
+        StandInServer.settle();
+
+        Bitmap shown = ((BitmapDrawable) KatchupRoastersNewFragment.katchupRoastersNewFragment.companyLogoImage.getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
+    }
+
+    @Test
+    public void smaccIconShowsTheDevicesLoggedIn() throws Exception {
+        Organisation org = Organisation.signUp("Company");
+        String bala = org.add("Bala", "K", "Designer");
+        org.logIn(bala, "Bala", false);
+        contactsTab();
+        StandInServer.post("setPassword", new JSONObject().put("kpostID", bala).put("password", EncriptAndDecriptPwdUtility.encrypt("bala-pass1")));
+        StandInServer.post("getLoginUser", new JSONObject().put("kpostID", bala).put("password", "bala-pass1").put("deviceType", "Web"));
+
+        tap(KatchupRoastersNewFragment.katchupRoastersNewFragment.smaccIcon);
+        RecyclerView devices = ShadowDialog.getLatestDialog().findViewById(R.id.login_details_list);
+        StandInServer.settleUntil(() -> devices.getChildCount() > 0);
+
+        assertEquals("Login on Web", text(row(devices, openSessions(bala) - 1), R.id.txt_login_details_device));
     }
 
     @Test
