@@ -3718,7 +3718,6 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
         /**
          * Until sortData reassigns displayedMembers, it is the same list object the caller passed.
-         * Clearing it also empties the caller's list.
          */
         public GetUserAdapter(ArrayList<DirectoryDetails> displayedMembers, Context context, String viewType) {
             this.displayedMembers = displayedMembers;
@@ -4035,10 +4034,10 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             // catch.
             query = query.toLowerCase();
             if (query.length() > 0) {
-                displayedMembers = TextHelper.clearAndReturnNew(displayedMembers);
+                displayedMembers = new ArrayList<>();
                 items = displayedMembers;
                 for (int i = 0; i < dumpsearchList.size(); i++) {
-                    DirectoryDetails details = directoryList2.get(i);
+                    DirectoryDetails details = dumpsearchList.get(i);
                     if (!TextUtils.isEmpty(details.getKpostID())) {
                         try {
                             if (details.getUserDesignation().toLowerCase().contains(query)

@@ -427,4 +427,32 @@ public class UserManagementTest {
         UserManagementMobileNew screen = openFromAdminTile();
         assertTrue(screen.isVisible());
     }
+
+    private static void search(UserManagementMobileNew screen, String query) throws Exception {
+        ((EditText) screen.getView().findViewById(R.id.edt_search)).setText(query);
+        StandInServer.settle();
+    }
+
+    @Test
+    public void searchingATabLeavesTheListsWhole() throws Exception {
+        AdminLogin admin = admin("Company", 10);
+        admin.addMember("ummeena" + n, "Meena", "accountant", mobile(1));
+        admin.addMember("umravi" + n, "Ravi", "cashier", mobile(2));
+        admin.addMember("umsita" + n, "Sita", "driver", mobile(3));
+        StandInServer.post("holdorRelease", new JSONObject().put("kpostID", "umsita" + n).put("activeStatus", "no"));
+        admin.syncDirectory();
+        UserManagementMobileNew screen = openFromAdminTile();
+
+        click(screen, R.id.layout_members);
+        search(screen, "cash");
+        assertEquals(1, members(screen).getAdapter().getItemCount());
+        click(screen, R.id.user_click);
+        assertEquals(3, members(screen).getAdapter().getItemCount());
+
+        click(screen, R.id.layout_unallocated);
+        search(screen, "c");   // in both allocated designations, not in the one on hold
+        assertEquals(0, members(screen).getAdapter().getItemCount());
+        search(screen, "dri");
+        assertEquals("Driver", rowTitle(members(screen), 0));
+    }
 }
