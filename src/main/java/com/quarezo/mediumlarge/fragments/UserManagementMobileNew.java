@@ -1834,7 +1834,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         // Reads the directory again rather than reusing tmpDirectoryList. With 10 entries and 7
         // active, this shows 3.
         int inActiveCount = Application.db.getMyLocalDirectory(true, false).size() - activeCount;
-        countText2.setText(Integer.toString(inActiveCount));
+        dateText.setText(Integer.toString(inActiveCount));
         // "Company" offices see Channels in the header, and every other office type sees Members.
         // The count is the number of filtered entries.
         if (Application.loginInfo.getofficeType().trim().equalsIgnoreCase("Company")) {

@@ -455,4 +455,38 @@ public class UserManagementTest {
         search(screen, "dri");
         assertEquals("Driver", rowTitle(members(screen), 0));
     }
+
+    /** Meena's seat, put on hold on the stand-in, on the member screen. */
+    private UserManagementMobileNew screenWithSeatOnHold() throws Exception {
+        AdminLogin admin = admin("Company", 10);
+        admin.addMember("ummeena" + n, "Meena", "accountant", mobile(1));
+        StandInServer.post("holdorRelease", new JSONObject().put("kpostID", "ummeena" + n).put("activeStatus", "no"));
+        admin.syncDirectory();
+        return openFromAdminTile();
+    }
+
+    /** The admin gives the seat on hold to Gita from its row's allocate dialog. */
+    private void reallocateToGita(UserManagementMobileNew screen) throws Exception {
+        tapRow(screen, 0);
+        Dialog allocate = screen.addUserDialog;
+        type(allocate, R.id.edt_user_firstname, "Gita");
+        type(allocate, R.id.edt_user_lastname, "Rao");
+        type(allocate, R.id.edt_user_mobile, mobile(6));
+        allocate.findViewById(R.id.edt_alternate_mobile).requestFocus();
+        type(allocate, R.id.edt_alternate_mobile, mobile(7));
+        ((Spinner) allocate.findViewById(R.id.img_dropdown)).setSelection(2);
+        tap(allocate, R.id.save_layout);
+        assertEquals("Gita", member("ummeena" + n).getString("firstName"));
+    }
+
+    @Test
+    public void theOnHoldCountFollowsAReallocation() throws Exception {
+        UserManagementMobileNew screen = screenWithSeatOnHold();
+        String katchupBadge = text(screen.getView(), R.id.txt_count_katchup_dash_screen2);
+        reallocateToGita(screen);
+        StandInServer.settleUntil(() -> text(screen.getView(), R.id.txt_unallocate_size).equals("0"));
+
+        assertEquals("0", text(screen.getView(), R.id.txt_unallocate_size));
+        assertEquals(katchupBadge, text(screen.getView(), R.id.txt_count_katchup_dash_screen2));
+    }
 }
