@@ -404,9 +404,9 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
                             if (responseMobileIDobj.getString("status").equalsIgnoreCase("FAILURE")) {
                                 if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members"))
-                                    errorText.setText("Already an Employee is using this mobile - Can not be reused");
+                                    alternateValidationText.setText("Already an Employee is using this mobile - Can not be reused");
                                 else
-                                    errorText.setText("Already a Member is using this mobile - Can not be reused");
+                                    alternateValidationText.setText("Already a Member is using this mobile - Can not be reused");
                                 alternateValidationText.setTextSize(12);
                             } else {
                                 alternateValidationText.setText("");
@@ -2035,6 +2035,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                     addUserDialog = new Dialog(getContext(), R.style.Theme_Dialog);
                     addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     addUserDialog.setContentView(R.layout.add_user_dialog);
+                    reallocate = false;
                     firstNameField = (EditText) addUserDialog.findViewById(R.id.edt_user_firstname);
                     lastNameEdit = alternateEdit = (EditText) addUserDialog.findViewById(R.id.edt_user_lastname);
                     genderInput = emailEdit = (EditText) addUserDialog.findViewById(R.id.edt_user_gender);

@@ -489,4 +489,21 @@ public class UserManagementTest {
         assertEquals("0", text(screen.getView(), R.id.txt_unallocate_size));
         assertEquals(katchupBadge, text(screen.getView(), R.id.txt_count_katchup_dash_screen2));
     }
+
+    @Test
+    public void addsAMemberAfterAReallocationAndFlagsAnAlternateMobileInUse() throws Exception {
+        UserManagementMobileNew screen = screenWithSeatOnHold();
+        reallocateToGita(screen);
+
+        Dialog dialog = fillAddDialog(screen, "Cashier", mobile(8));
+        dialog.findViewById(R.id.edt_alternate_mobile).requestFocus();
+        type(dialog, R.id.edt_alternate_mobile, mobile(6));
+        StandInServer.settle();
+        assertEquals("Already a Member is using this mobile - Can not be reused", text(dialog.getWindow().getDecorView(), R.id.txt_Alternatemobile_validation));
+        String id = text(dialog.getWindow().getDecorView(), R.id.edt_user_kpostid);
+        tap(dialog, R.id.save_layout);
+
+        assertEquals("Gita", member(id).getString("firstName"));
+        assertEquals(mobile(8), member(id).getString("mobileNumber"));
+    }
 }
