@@ -120,8 +120,8 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
                                         Toast.makeText(this$3.this$2.this$1.this$0.getActivity(), "Profile Edited Successfully", Toast.LENGTH_SHORT).show();
                                         this$3.this$2.this$1.this$0.addDialog.dismiss();
 
-                                        DirectoryDetails directoryDetails = new DirectoryDetails(this$3.this$2.this$1.this$0.mergedUserDetails);
-                                        directoryDetails.kpostID = this$3.this$2.this$1.this$0.mergedUserDetails.getString("kpostId");
+                                        DirectoryDetails directoryDetails = this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position);
+                                        directoryDetails.setUserDesignation(this$3.this$2.this$1.this$0.companyDesignationInput.getText().toString());
                                         Application.db.updateDirectory(directoryDetails);
 
                                         Application.getContactsFromServer.getContacts();

@@ -506,4 +506,21 @@ public class UserManagementTest {
         assertEquals("Gita", member(id).getString("firstName"));
         assertEquals(mobile(8), member(id).getString("mobileNumber"));
     }
+
+    @Test
+    public void changesAMembersDesignation() throws Exception {
+        UserManagementMobileNew screen = screenWithMember("Company", "accountant");
+        tapRow(screen, 0);
+        screen.addDialog.findViewById(R.id.img_edt_user_admindialog_layout).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        edit.findViewById(R.id.img_edt_designation).performClick();
+        tap(ShadowDialog.getLatestDialog(), R.id.save_layout);   // "Do you want to edit designation"
+        type(edit, R.id.edt_user_designation, "Auditor");
+        tap(edit, R.id.save_layout);
+
+        assertFalse(edit.isShowing());
+        assertEquals("Auditor", member("ummeena" + n).getString("designation"));
+        assertEquals("Auditor", stored("ummeena" + n).getUserDesignation());
+        assertEquals("Auditor", rowTitle(members(UserManagementMobileNew.fragment), 0));
+    }
 }
