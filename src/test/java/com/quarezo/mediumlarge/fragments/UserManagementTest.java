@@ -284,6 +284,8 @@ public class UserManagementTest {
         StandInServer.post("setPassword", new JSONObject().put("kpostID", "ummeena" + n).put("password", EncriptAndDecriptPwdUtility.encrypt("meena-old1")));
         Dialog sheet = tapRow(screen, 0);
         tap(sheet, R.id.img_edt_resetpwsd_admindialog_layout);
+        assertEquals("Reset Password", text(screen.addUserDialog.getWindow().getDecorView(), R.id.txt_header));
+        assertEquals("Reset", text(screen.addUserDialog.getWindow().getDecorView(), R.id.txt_save));
         tap(screen.addUserDialog, R.id.save_layout);
 
         assertEquals("Reset Password sent Successfully", ShadowToast.getTextOfLatestToast());
