@@ -3256,6 +3256,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             if (userDetails.getActiveStatus().equalsIgnoreCase("Yes")) {
                 JSONObject postJson = new JSONObject();
                 postJson.put("firstName", userDetails.getUserContactName());
+                postJson.put("lastName", userDetails.getUserContactDisplayName());
                 postJson.put("createdDate", userDetails.getUserCreateDate());
                 // This stores the four-letter text "null", not JSONObject.NULL, so
                 // getString("modifiedDate") later returns that text rather than failing.

@@ -71,7 +71,10 @@ public class UserManagementTest {
     }
 
     private static RecyclerView members(UserManagementMobileNew screen) {
-        RecyclerView list = screen.getView().findViewById(R.id.user_list);
+        return laidOut(screen.getView().findViewById(R.id.user_list));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 320, list.getMeasuredHeight());
         return list;
@@ -524,5 +527,26 @@ public class UserManagementTest {
         assertEquals("Auditor", member("ummeena" + n).getString("designation"));
         assertEquals("Auditor", stored("ummeena" + n).getUserDesignation());
         assertEquals("Auditor", rowTitle(members(UserManagementMobileNew.fragment), 0));
+    }
+
+    @Test
+    public void showsABackupAdminsHistory() throws Exception {
+        AdminLogin admin = admin("Company", 10);
+        admin.addMember("ummeena" + n, "Meena", "accountant", mobile(1));
+        StandInServer.post("checkBackupAdmin", new JSONObject().put("sender", admin.id).put("receiver", "ummeena" + n).put("isBackUpAdmin", "true"));
+        admin.syncDirectory();
+        UserManagementMobileNew screen = openFromAdminTile();
+
+        RecyclerView admins = laidOut(screen.getView().findViewById(R.id.admin_subadmin_list));
+        for (int i = 0; i < admins.getAdapter().getItemCount(); i++) {
+            View row = admins.findViewHolderForAdapterPosition(i).itemView;
+            if (text(row, R.id.txt_adminsubadmin_name).equals("Accountant")) row.findViewById(R.id.mobile_layout_adminsubadmin).performClick();
+        }
+        StandInServer.settle();
+        tap(screen.addDialog, R.id.img_edt_history_admindialog_layout);
+
+        RecyclerView history = laidOut(screen.addUserDialog.findViewById(R.id.history_list));
+        assertEquals(1, history.getAdapter().getItemCount());
+        assertEquals("Meena K", text(history.findViewHolderForAdapterPosition(0).itemView, R.id.txt_firstName));
     }
 }
