@@ -1105,6 +1105,10 @@ public class DigitalActivity extends AppCompatActivity {
             }
 
         });
+        // A card opened with KeyType "kall" (the member sheet's call icon) opens on its call sheet.
+        if ("kall".equals(AC)) {
+            AddNewConToLocalServer.showDialogtoKall(this.directoryDetails, this.themeColors, this, mBehavior, mBottomSheetDialog);
+        }
     }
 
     /**

@@ -3,7 +3,9 @@ package com.quarezo.mediumlarge.fragments;
 import app.logging.TextHelper;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.activities.DigitalActivity;
 import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.customViews.CircleImageView;
 import com.quarezo.mediumlarge.utils.Comman;
@@ -210,6 +213,14 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
 		adapter.owner.iconThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The member's card opens on its call sheet, as the card's own call button does.
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("DirectoryDetails", adapter.displayedMembers.get(val$position));
+                bundle.putString("KeyType", "kall");
+                Intent card = new Intent(adapter.owner.getContext(), DigitalActivity.class);
+                card.putExtras(bundle);
+                adapter.owner.startActivity(card);
+                adapter.owner.addDialog.cancel();
             }
         });
 		// The dialog is shown last, after every view and listener has been set up.

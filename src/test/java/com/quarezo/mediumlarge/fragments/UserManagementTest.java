@@ -3,8 +3,10 @@ package com.quarezo.mediumlarge.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -17,6 +19,7 @@ import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
+import com.quarezo.mediumlarge.activities.DigitalActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -548,5 +552,21 @@ public class UserManagementTest {
         RecyclerView history = laidOut(screen.addUserDialog.findViewById(R.id.history_list));
         assertEquals(1, history.getAdapter().getItemCount());
         assertEquals("Meena K", text(history.findViewHolderForAdapterPosition(0).itemView, R.id.txt_firstName));
+    }
+
+    @Test
+    public void theMemberSheetsCallIconOpensTheCallSheet() throws Exception {
+        NewProcess.start();
+        UserManagementMobileNew screen = screenWithMember("Company", "accountant");
+        Dialog sheet = tapRow(screen, 0);
+        assertFalse(sheet.findViewById(R.id.img_reallocate_admindialog_layout).isShown());
+        sheet.findViewById(R.id.admin_info_kall).performClick();
+
+        Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DigitalActivity activity = Robolectric.buildActivity(DigitalActivity.class, card).setup().get();
+        StandInServer.settle();
+        View callSheet = activity.findViewById(R.id.view_kall_dialog_global);
+        assertTrue(callSheet.isShown());
+        assertEquals(mobile(1), text(callSheet, R.id.sim1_phn_number));
     }
 }
