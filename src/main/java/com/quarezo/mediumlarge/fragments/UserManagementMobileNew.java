@@ -404,9 +404,9 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
                             if (responseMobileIDobj.getString("status").equalsIgnoreCase("FAILURE")) {
                                 if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members"))
-                                    errorText.setText("Already an Employee is using this mobile - Can not be reused");
+                                    alternateValidationText.setText("Already an Employee is using this mobile - Can not be reused");
                                 else
-                                    errorText.setText("Already a Member is using this mobile - Can not be reused");
+                                    alternateValidationText.setText("Already a Member is using this mobile - Can not be reused");
                                 alternateValidationText.setTextSize(12);
                             } else {
                                 alternateValidationText.setText("");
@@ -1980,7 +1980,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         // Reads the directory again rather than reusing tmpDirectoryList. With 10 entries and 7
         // active, this shows 3.
         int inActiveCount = Application.db.getMyLocalDirectory(true, false).size() - activeCount;
-        countText2.setText(Integer.toString(inActiveCount));
+        dateText.setText(Integer.toString(inActiveCount));
         // "Company" offices see Channels in the header, and every other office type sees Members.
         // The count is the number of filtered entries.
         if (Application.loginInfo.getofficeType().trim().equalsIgnoreCase("Company")) {
@@ -2181,6 +2181,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                     addUserDialog = new Dialog(getContext(), R.style.Theme_Dialog);
                     addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     addUserDialog.setContentView(R.layout.add_user_dialog);
+                    reallocate = false;
                     firstNameField = (EditText) addUserDialog.findViewById(R.id.edt_user_firstname);
                     lastNameEdit = alternateEdit = (EditText) addUserDialog.findViewById(R.id.edt_user_lastname);
                     genderInput = emailEdit = (EditText) addUserDialog.findViewById(R.id.edt_user_gender);
@@ -3400,6 +3401,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             if (userDetails.getActiveStatus().equalsIgnoreCase("Yes")) {
                 JSONObject postJson = new JSONObject();
                 postJson.put("firstName", userDetails.getUserContactName());
+                postJson.put("lastName", userDetails.getUserContactDisplayName());
                 postJson.put("createdDate", userDetails.getUserCreateDate());
                 // This stores the four-letter text "null", not JSONObject.NULL, so
                 // getString("modifiedDate") later returns that text rather than failing.
@@ -3861,7 +3863,6 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
         /**
          * Until sortData reassigns displayedMembers, it is the same list object the caller passed.
-         * Clearing it also empties the caller's list.
          */
         public GetUserAdapter(ArrayList<DirectoryDetails> displayedMembers, Context context, String viewType) {
             this.displayedMembers = displayedMembers;
@@ -4178,10 +4179,10 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             // catch.
             query = query.toLowerCase();
             if (query.length() > 0) {
-                displayedMembers = TextHelper.clearAndReturnNew(displayedMembers);
+                displayedMembers = new ArrayList<>();
                 items = displayedMembers;
                 for (int i = 0; i < dumpsearchList.size(); i++) {
-                    DirectoryDetails details = directoryList2.get(i);
+                    DirectoryDetails details = dumpsearchList.get(i);
                     if (!TextUtils.isEmpty(details.getKpostID())) {
                         try {
                             if (details.getUserDesignation().toLowerCase().contains(query)

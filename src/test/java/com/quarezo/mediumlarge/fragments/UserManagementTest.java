@@ -3,8 +3,10 @@ package com.quarezo.mediumlarge.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -17,6 +19,7 @@ import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
+import com.quarezo.mediumlarge.activities.DigitalActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,7 +75,10 @@ public class UserManagementTest {
     }
 
     private static RecyclerView members(UserManagementMobileNew screen) {
-        RecyclerView list = screen.getView().findViewById(R.id.user_list);
+        return laidOut(screen.getView().findViewById(R.id.user_list));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 320, list.getMeasuredHeight());
         return list;
@@ -284,6 +291,8 @@ public class UserManagementTest {
         StandInServer.post("setPassword", new JSONObject().put("kpostID", "ummeena" + n).put("password", EncriptAndDecriptPwdUtility.encrypt("meena-old1")));
         Dialog sheet = tapRow(screen, 0);
         tap(sheet, R.id.img_edt_resetpwsd_admindialog_layout);
+        assertEquals("Reset Password", text(screen.addUserDialog.getWindow().getDecorView(), R.id.txt_header));
+        assertEquals("Reset", text(screen.addUserDialog.getWindow().getDecorView(), R.id.txt_save));
         tap(screen.addUserDialog, R.id.save_layout);
 
         assertEquals("Reset Password sent Successfully", ShadowToast.getTextOfLatestToast());
@@ -426,5 +435,138 @@ public class UserManagementTest {
 
         UserManagementMobileNew screen = openFromAdminTile();
         assertTrue(screen.isVisible());
+    }
+
+    private static void search(UserManagementMobileNew screen, String query) throws Exception {
+        ((EditText) screen.getView().findViewById(R.id.edt_search)).setText(query);
+        StandInServer.settle();
+    }
+
+    @Test
+    public void searchingATabLeavesTheListsWhole() throws Exception {
+        AdminLogin admin = admin("Company", 10);
+        admin.addMember("ummeena" + n, "Meena", "accountant", mobile(1));
+        admin.addMember("umravi" + n, "Ravi", "cashier", mobile(2));
+        admin.addMember("umsita" + n, "Sita", "driver", mobile(3));
+        StandInServer.post("holdorRelease", new JSONObject().put("kpostID", "umsita" + n).put("activeStatus", "no"));
+        admin.syncDirectory();
+        UserManagementMobileNew screen = openFromAdminTile();
+
+        click(screen, R.id.layout_members);
+        search(screen, "cash");
+        assertEquals(1, members(screen).getAdapter().getItemCount());
+        click(screen, R.id.user_click);
+        assertEquals(3, members(screen).getAdapter().getItemCount());
+
+        click(screen, R.id.layout_unallocated);
+        search(screen, "c");   // in both allocated designations, not in the one on hold
+        assertEquals(0, members(screen).getAdapter().getItemCount());
+        search(screen, "dri");
+        assertEquals("Driver", rowTitle(members(screen), 0));
+    }
+
+    /** Meena's seat, put on hold on the stand-in, on the member screen. */
+    private UserManagementMobileNew screenWithSeatOnHold() throws Exception {
+        AdminLogin admin = admin("Company", 10);
+        admin.addMember("ummeena" + n, "Meena", "accountant", mobile(1));
+        StandInServer.post("holdorRelease", new JSONObject().put("kpostID", "ummeena" + n).put("activeStatus", "no"));
+        admin.syncDirectory();
+        return openFromAdminTile();
+    }
+
+    /** The admin gives the seat on hold to Gita from its row's allocate dialog. */
+    private void reallocateToGita(UserManagementMobileNew screen) throws Exception {
+        tapRow(screen, 0);
+        Dialog allocate = screen.addUserDialog;
+        type(allocate, R.id.edt_user_firstname, "Gita");
+        type(allocate, R.id.edt_user_lastname, "Rao");
+        type(allocate, R.id.edt_user_mobile, mobile(6));
+        allocate.findViewById(R.id.edt_alternate_mobile).requestFocus();
+        type(allocate, R.id.edt_alternate_mobile, mobile(7));
+        ((Spinner) allocate.findViewById(R.id.img_dropdown)).setSelection(2);
+        tap(allocate, R.id.save_layout);
+        assertEquals("Gita", member("ummeena" + n).getString("firstName"));
+    }
+
+    @Test
+    public void theOnHoldCountFollowsAReallocation() throws Exception {
+        UserManagementMobileNew screen = screenWithSeatOnHold();
+        String katchupBadge = text(screen.getView(), R.id.txt_count_katchup_dash_screen2);
+        reallocateToGita(screen);
+        StandInServer.settleUntil(() -> text(screen.getView(), R.id.txt_unallocate_size).equals("0"));
+
+        assertEquals("0", text(screen.getView(), R.id.txt_unallocate_size));
+        assertEquals(katchupBadge, text(screen.getView(), R.id.txt_count_katchup_dash_screen2));
+    }
+
+    @Test
+    public void addsAMemberAfterAReallocationAndFlagsAnAlternateMobileInUse() throws Exception {
+        UserManagementMobileNew screen = screenWithSeatOnHold();
+        reallocateToGita(screen);
+
+        Dialog dialog = fillAddDialog(screen, "Cashier", mobile(8));
+        dialog.findViewById(R.id.edt_alternate_mobile).requestFocus();
+        type(dialog, R.id.edt_alternate_mobile, mobile(6));
+        StandInServer.settle();
+        assertEquals("Already a Member is using this mobile - Can not be reused", text(dialog.getWindow().getDecorView(), R.id.txt_Alternatemobile_validation));
+        String id = text(dialog.getWindow().getDecorView(), R.id.edt_user_kpostid);
+        tap(dialog, R.id.save_layout);
+
+        assertEquals("Gita", member(id).getString("firstName"));
+        assertEquals(mobile(8), member(id).getString("mobileNumber"));
+    }
+
+    @Test
+    public void changesAMembersDesignation() throws Exception {
+        UserManagementMobileNew screen = screenWithMember("Company", "accountant");
+        tapRow(screen, 0);
+        screen.addDialog.findViewById(R.id.img_edt_user_admindialog_layout).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        edit.findViewById(R.id.img_edt_designation).performClick();
+        tap(ShadowDialog.getLatestDialog(), R.id.save_layout);   // "Do you want to edit designation"
+        type(edit, R.id.edt_user_designation, "Auditor");
+        tap(edit, R.id.save_layout);
+
+        assertFalse(edit.isShowing());
+        assertEquals("Auditor", member("ummeena" + n).getString("designation"));
+        assertEquals("Auditor", stored("ummeena" + n).getUserDesignation());
+        assertEquals("Auditor", rowTitle(members(UserManagementMobileNew.fragment), 0));
+    }
+
+    @Test
+    public void showsABackupAdminsHistory() throws Exception {
+        AdminLogin admin = admin("Company", 10);
+        admin.addMember("ummeena" + n, "Meena", "accountant", mobile(1));
+        StandInServer.post("checkBackupAdmin", new JSONObject().put("sender", admin.id).put("receiver", "ummeena" + n).put("isBackUpAdmin", "true"));
+        admin.syncDirectory();
+        UserManagementMobileNew screen = openFromAdminTile();
+
+        RecyclerView admins = laidOut(screen.getView().findViewById(R.id.admin_subadmin_list));
+        for (int i = 0; i < admins.getAdapter().getItemCount(); i++) {
+            View row = admins.findViewHolderForAdapterPosition(i).itemView;
+            if (text(row, R.id.txt_adminsubadmin_name).equals("Accountant")) row.findViewById(R.id.mobile_layout_adminsubadmin).performClick();
+        }
+        StandInServer.settle();
+        tap(screen.addDialog, R.id.img_edt_history_admindialog_layout);
+
+        RecyclerView history = laidOut(screen.addUserDialog.findViewById(R.id.history_list));
+        assertEquals(1, history.getAdapter().getItemCount());
+        assertEquals("Meena K", text(history.findViewHolderForAdapterPosition(0).itemView, R.id.txt_firstName));
+    }
+
+    @Test
+    public void theMemberSheetsCallIconOpensTheCallSheet() throws Exception {
+        NewProcess.start();
+        UserManagementMobileNew screen = screenWithMember("Company", "accountant");
+        Dialog sheet = tapRow(screen, 0);
+        assertFalse(sheet.findViewById(R.id.img_reallocate_admindialog_layout).isShown());
+        sheet.findViewById(R.id.admin_info_kall).performClick();
+
+        Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DigitalActivity activity = Robolectric.buildActivity(DigitalActivity.class, card).setup().get();
+        StandInServer.settle();
+        View callSheet = activity.findViewById(R.id.view_kall_dialog_global);
+        assertTrue(callSheet.isShown());
+        assertEquals(mobile(1), text(callSheet, R.id.sim1_phn_number));
     }
 }
