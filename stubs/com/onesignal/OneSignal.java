@@ -1,20 +1,26 @@
 // Stand-in for OneSignal 3.16.1's com.onesignal.OneSignal (the served AAR is built against the old Android support library, so the app's AndroidX code does not compile against it).
 package com.onesignal;
 
+import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.Looper;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 /**
- * Push set-up. No push service reaches this process, so no notification arrives and the
- * received/opened handlers are never called. The device's push id is made once per install and
- * kept in the app's preferences; it is handed to idsAvailable handlers once init() has run.
+ * Push set-up. No push service reaches this process: a push arrives only through deliver(), and
+ * the received handler is never called. The device's push id is made once per install and kept in
+ * the app's preferences; it is handed to idsAvailable handlers once init() has run.
  */
 public class OneSignal {
 
@@ -35,6 +41,7 @@ public class OneSignal {
     }
 
     private static Context appContext;
+    private static NotificationOpenedHandler openedHandler;
     private static final List<IdsAvailableHandler> waiting = new ArrayList<>();
 
     public static Builder startInit(Context context) {
@@ -53,6 +60,7 @@ public class OneSignal {
         }
 
         public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
+            openedHandler = handler;
             return this;
         }
 
@@ -72,6 +80,32 @@ public class OneSignal {
                 }
                 waiting.clear();
             }
+        }
+    }
+
+    /**
+     * A push reaching the device, handed on as the SDK does: to the app's extender, the service of
+     * this package that answers com.onesignal.NotificationExtender and, being run as a job, is
+     * protected by BIND_JOB_SERVICE. Returns the start request, or null (nothing is shown) when the
+     * app declares no extender.
+     */
+    public static Intent deliver(Context context, String body, JSONObject additionalData) {
+        Intent intent = new Intent("com.onesignal.NotificationExtender").setPackage(context.getPackageName());
+        for (ResolveInfo found : context.getPackageManager().queryIntentServices(intent, PackageManager.GET_META_DATA)) {
+            if (Manifest.permission.BIND_JOB_SERVICE.equals(found.serviceInfo.permission)) {
+                intent.setClassName(context, found.serviceInfo.name)
+                        .putExtra("body", body)
+                        .putExtra("additionalData", additionalData.toString());
+                context.startService(intent);
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    static void opened(OSNotificationOpenResult result) {
+        if (openedHandler != null) {
+            openedHandler.notificationOpened(result);
         }
     }
 

@@ -11,12 +11,11 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.Push;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.ReplyDialogActivity;
 import com.quarezo.mediumlarge.application.Application;
-import com.onesignal.OSNotificationPayload;
-import com.onesignal.OSNotificationReceivedResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -65,11 +64,7 @@ public class NotificationServiceTest {
 
     /** The push OneSignal hands the extender for a message, then the replies it waits for. */
     private Notification push(String from, String msgId) throws Exception {
-        OSNotificationReceivedResult received = new OSNotificationReceivedResult();
-        received.payload = new OSNotificationPayload();
-        received.payload.body = "Katchup from " + from + ": new message";
-        received.payload.additionalData = new JSONObject().put("ID", msgId);
-        Robolectric.buildService(NotificationService.class).create().get().onNotificationProcessing(received);
+        Push.arrives("Katchup from " + from + ": new message", new JSONObject().put("ID", msgId));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = new ArrayList<>();
         StandInServer.settleUntil(() -> {
