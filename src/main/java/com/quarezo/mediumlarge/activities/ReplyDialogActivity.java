@@ -59,8 +59,7 @@ public class ReplyDialogActivity extends Activity {
         setContentView(R.layout.activty_rly_message);
         messageDetails = new MessageDetails();
         String msgData = getIntent().getStringExtra("msgData");
-        // msgData must be present and contain the sender label before the first ':'. Only split[0]
-        // is used, so "Katchup from X:hello" gives "Katchup from X".
+        // msgData must be present.
         String[] split = msgData.split(":");
         String messageID = getIntent().getStringExtra("msgid");
               /*
@@ -82,9 +81,8 @@ public class ReplyDialogActivity extends Activity {
         senderImageView = (ImageView) findViewById(R.id.sender_image);
         closeButton = (ImageView) findViewById(R.id.img_close_reply);
 
-        // The prefix becomes a single space, so "Katchup from X" is shown as " X". The trim below
-        // strips that space for lookups.
-        String sender = split[0].replace("Katchup from ", " ");
+        // The trim below makes the name a lookup key.
+        String sender = getIntent().getStringExtra("senderName");
         senderNameView.setText(sender);
         messageTextView.setText(messageDetails.getMessage());
         closeButton.setOnClickListener(new View.OnClickListener() {

@@ -548,11 +548,11 @@ public class NotificationService extends NotificationExtenderService implements
             public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
                 Intent intent = new Intent(Application.applicationContext,
                         KatchUpService.class);
-                intent.putExtra("msgData", notifyMessages);
+                intent.putExtra("msgData", Html.fromHtml(notifyMessages).toString());
 
                 Intent intent1 = new Intent(Application.applicationContext,
                         ReplyDialogActivity.class);
-                intent1.putExtra("msgData", notifyMessages);
+                intent1.putExtra("msgData", Html.fromHtml(notifyMessages).toString());
                 intent1.putExtra("senderName", name);
                 intent1.putExtra("msgid", msgid);
 

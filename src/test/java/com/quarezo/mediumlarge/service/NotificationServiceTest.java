@@ -27,10 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** A message push: stored, summarised in a notification whose Reply answers the sender. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +111,18 @@ public class NotificationServiceTest {
 
         assertEquals("2 messages from 2 chats", text(notification));
         assertEquals(null, notification.actions);
+    }
+
+    @Test
+    public void replyAndSpeakOutHaveTheSenderWithoutMarkup() throws Exception {
+        Notification notification = push(friend, sends(friend, "Lunch at one?"));
+        ReplyDialogActivity dialog = Robolectric.buildActivity(ReplyDialogActivity.class,
+                shadowOf(notification.actions[1].actionIntent).getSavedIntent()).setup().get();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        Robolectric.buildService(KatchUpService.class, shadowOf(notification.actions[0].actionIntent).getSavedIntent()).create().startCommand(0, 1);
+
+        assertEquals(friend, dialog.senderNameView.getText().toString());
+        assertEquals(friend + " : Lunch at one?", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText().trim());
     }
 
     @Test
