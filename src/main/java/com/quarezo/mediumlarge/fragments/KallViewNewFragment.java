@@ -587,6 +587,7 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
                 Comman.expandBig(view_kall_filter_types_views);
                 view_kall_filter_types.setVisibility(View.VISIBLE);
                 filterTypesShown = true;
+                mKallFilterSTatus = true;
                 LinearLayout missed_call_filter = (LinearLayout) mRootView.findViewById(R.id.missed_kall_fiter);
                 LinearLayout incoming_call_filter = (LinearLayout) mRootView.findViewById(R.id.incoming_kall_filter);
                 LinearLayout dialled_call_filter = (LinearLayout) mRootView.findViewById(R.id.dialled_kall_filter);
@@ -1266,7 +1267,7 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
 
     private void showKallHistoryLayout() {
         TextView no_call_log = mRootView.findViewById(R.id.view_kall_history_layout).findViewById(R.id.no_call_log);
-        refreshKallHistoryData(totalKallList);
+        refreshKallHistoryData(new ArrayList<>(totalKallList));
     }
 
 

@@ -182,4 +182,51 @@ public class KallViewNewFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Bala K", text(row(list, 0), R.id.receiverName));
     }
+
+    @Test
+    public void searchIconOpensTheSearch() throws Exception {
+        adaWithBalaAndChitra();
+        org.logInAsAdmin();
+        View kall = kallScreen();
+
+        kall.findViewById(R.id.img_search_kall).performClick();
+
+        assertEquals(View.VISIBLE, kall.findViewById(R.id.view_search_kall_roaster).getVisibility());
+    }
+
+    @Test
+    public void missedCallsFilterPagesInNoOtherCalls() throws Exception {
+        missedAfterDialled();
+        for (int i = 0; i < 19; i++) {
+            status(kall(chitra, org.admin), "noresponse");
+        }
+        org.logInAsAdmin();
+        View kall = kallScreen();
+        RecyclerView list = kall.findViewById(R.id.kall_history_list);
+
+        kall.findViewById(R.id.img_filter_kall).performClick();
+        kall.findViewById(R.id.missed_kall_fiter).performClick();
+        row(list, 19);
+        StandInServer.settle();
+
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deletingMissedCallsAfterFilteringKeepsTheDialledOne() throws Exception {
+        missedAfterDialled();
+        org.logInAsAdmin();
+        View kall = kallScreen();
+        RecyclerView list = kall.findViewById(R.id.kall_history_list);
+
+        kall.findViewById(R.id.img_filter_kall).performClick();
+        kall.findViewById(R.id.all_kalls_filter).performClick();
+        kall.findViewById(R.id.delete_kall_history).performClick();
+        kall.findViewById(R.id.missed_kall_fiter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_kall).performClick();
+        StandInServer.settleUntil(() -> list.getAdapter().getItemCount() < 2);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Bala K", text(row(list, 0), R.id.receiverName));
+    }
 }
