@@ -40,6 +40,7 @@ import com.quarezo.mediumlarge.interfaces.OnbackPressListener;
 import com.quarezo.mediumlarge.module.CheckNewKallModel;
 import com.quarezo.mediumlarge.module.DirectoryDetails;
 import com.quarezo.mediumlarge.module.MessageDetails;
+import com.quarezo.mediumlarge.receivers.MIssedKallNotificationReceiver;
 import com.quarezo.mediumlarge.utils.Comman;
 import com.quarezo.mediumlarge.utils.KallApis;
 import com.quarezo.mediumlarge.utils.ResponseDataValidation;
@@ -168,6 +169,7 @@ public class ReceivingVideoKallFragment extends Fragment implements OnbackPressL
                         ex.printStackTrace();
                     }
                     updateKallStatus(ReceivingVideoKallFragment.this, getKallId(ReceivingVideoKallFragment.this), "noresponse");
+                    Application.applicationContext.sendBroadcast(new Intent(Application.applicationContext, MIssedKallNotificationReceiver.class));
                     // Any step here can throw when a reject or earlier cleanup has already set
                     // timer or the task to null. The empty catch keeps onBackPressed reachable.
                     try {

@@ -80,12 +80,11 @@ public class NotificationHandler extends GcmListenerService implements OneSignal
                     if (response.isSuccessful()) {
                         try {
                             String mCheckStatusResponse = response.body().string();
-                            // The status reply is plain comma-separated text, and only its first
-                            // field is checked. Only "new" opens the call screen; other statuses
-                            // and failed requests leave the screen unchanged.
-                            String[] mCheckKallStatus = mCheckStatusResponse.split("\\,");
-                            Log.e("status", mCheckKallStatus[0]);
-                            if (mCheckKallStatus[0].equals("new")) { // This case work for new Kall
+                            // Only "new" opens the call screen; other statuses and failed
+                            // requests leave the screen unchanged.
+                            String mCheckKallStatus = new JSONObject(mCheckStatusResponse).getJSONObject("value").getString("status");
+                            Log.e("status", mCheckKallStatus);
+                            if (mCheckKallStatus.equals("new")) { // This case work for new Kall
                                 showReceiverVideoKallScreen(mnotificationKallId,mMeKPostId,mname);
                             }
                         } catch (Exception e) {
@@ -108,6 +107,7 @@ public class NotificationHandler extends GcmListenerService implements OneSignal
     private void showReceiverVideoKallScreen(int mNotificationKallId, String mMeKPostId, String mname) {
         Intent startKallMainActivityIntent = new Intent(Application.applicationContext, KallMainActivity.class);
         startKallMainActivityIntent.putExtra("kallID", mNotificationKallId);
+        startKallMainActivityIntent.putExtra("isRecieve", true);
         startKallMainActivityIntent.putExtra("senderDisplayName", mname);
         startKallMainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         Application.applicationContext.startActivity(startKallMainActivityIntent);

@@ -21,6 +21,8 @@ import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.badgerOnIcon.ShortcutBadger;
 import com.quarezo.mediumlarge.module.DirectoryDetails;
 import com.quarezo.mediumlarge.module.MessageDetails;
+import com.quarezo.mediumlarge.receivers.AcceptNotificationReceiver;
+import com.quarezo.mediumlarge.receivers.RejectNotificationReceiver;
 import com.quarezo.mediumlarge.utils.Comman;
 import com.quarezo.mediumlarge.utils.ResponseDataValidation;
 import com.onesignal.NotificationExtenderService;
@@ -117,6 +119,18 @@ public class NotificationService extends NotificationExtenderService implements
         }
         else {
             if (notificationBody.toLowerCase().contains("kall")) {
+                overrideSettings.extender = new NotificationCompat.Extender() {
+                    @Override
+                    public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
+                        // Accept reads the call from Application.kall_id, Decline from its extra.
+                        int kallId = Integer.parseInt(notificationId);
+                        Intent accept = new Intent(Application.applicationContext, AcceptNotificationReceiver.class);
+                        Intent decline = new Intent(Application.applicationContext, RejectNotificationReceiver.class);
+                        decline.putExtra("kallid", kallId);
+                        return builder.addAction(R.drawable.agora_btn_confirm_white, "Accept", PendingIntent.getBroadcast(Application.applicationContext, kallId, accept, 0))
+                                .addAction(R.drawable.agora_btn_close, "Decline", PendingIntent.getBroadcast(Application.applicationContext, kallId, decline, 0));
+                    }
+                };
                 displayNotification(overrideSettings);
             }
             else {
@@ -275,9 +289,7 @@ public class NotificationService extends NotificationExtenderService implements
                             String sender = jsonObject2.getString("sender");
                             String kSessionName = jsonObject2.getString("kallSessionName");
                             String kallType = jsonObject2.getString("kalltype");
-                            // The whole response, wrapper included, is passed on as the call
-                            // object, not just "value".
-                            String kallObject = jsonObject1.toString();
+                            String kallObject = jsonObject2.toString();
                             String senderDisplayName = senderName;
                             String status = ResponseDataValidation.reponseStringData(jsonObject2, "status");
                             Log.e("Kall status object", status);
