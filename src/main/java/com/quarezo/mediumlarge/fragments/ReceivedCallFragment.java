@@ -256,11 +256,19 @@ public class ReceivedCallFragment extends Fragment  implements OnbackPressListen
 
                 try {
 
-                    new JSONObject(kallObj);
+                    JSONObject object = new JSONObject(kallObj);
 
 
                     rippleBackground.stopRippleAnimation();
-                    throw new NullPointerException();
+                    createMeesageTexttoSend("Hi,\nAs I am currently Busy, I will call you back later...", object.getString("sender"));
+                    fragment = null;
+                    JSONObject kall_declined = new JSONObject();
+                    kall_declined.put("user", Application.loginInfo.getUserId());
+                    kall_declined.put("selectedPerson", object.getString("sender"));
+                    kall_declined.put("kallObj", object);
+                    Application.mSocket.emit("kallReject", kall_declined);
+                    setKallStatus(mKallId, "declined");
+                    onBackPressed();
 
                 }catch(Exception e){
                     e.printStackTrace();
