@@ -11,12 +11,11 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.Push;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.ReplyDialogActivity;
 import com.quarezo.mediumlarge.application.Application;
-import com.onesignal.OSNotificationPayload;
-import com.onesignal.OSNotificationReceivedResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,10 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** A message push: stored, summarised in a notification whose Reply answers the sender. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,11 +66,7 @@ public class NotificationServiceTest {
 
     /** The push OneSignal hands the extender for a message, then the replies it waits for. */
     private Notification push(String from, String msgId) throws Exception {
-        OSNotificationReceivedResult received = new OSNotificationReceivedResult();
-        received.payload = new OSNotificationPayload();
-        received.payload.body = "Katchup from " + from + ": new message";
-        received.payload.additionalData = new JSONObject().put("ID", msgId);
-        Robolectric.buildService(NotificationService.class).create().get().onNotificationProcessing(received);
+        Push.arrives("Katchup from " + from + ": new message", new JSONObject().put("ID", msgId));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = new ArrayList<>();
         StandInServer.settleUntil(() -> {
@@ -114,6 +111,18 @@ public class NotificationServiceTest {
 
         assertEquals("2 messages from 2 chats", text(notification));
         assertEquals(null, notification.actions);
+    }
+
+    @Test
+    public void replyAndSpeakOutHaveTheSenderWithoutMarkup() throws Exception {
+        Notification notification = push(friend, sends(friend, "Lunch at one?"));
+        ReplyDialogActivity dialog = Robolectric.buildActivity(ReplyDialogActivity.class,
+                shadowOf(notification.actions[1].actionIntent).getSavedIntent()).setup().get();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        Robolectric.buildService(KatchUpService.class, shadowOf(notification.actions[0].actionIntent).getSavedIntent()).create().startCommand(0, 1);
+
+        assertEquals(friend, dialog.senderNameView.getText().toString());
+        assertEquals(friend + " : Lunch at one?", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText().trim());
     }
 
     @Test
