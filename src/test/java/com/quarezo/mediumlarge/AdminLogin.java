@@ -1,31 +1,28 @@
 package com.quarezo.mediumlarge;
 
-import com.quarezo.mediumlarge.application.Application;
+import com.quarezo.mediumlarge.activities.AdminLoginActivity;
 import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
 import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
-import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
-import com.quarezo.mediumlarge.utils.GetContactsFromServer;
-import com.quarezo.mediumlarge.utils.LocalStorage;
 
 import org.json.JSONObject;
 
 /**
- * Arranges an organisation on the stand-in and the state a successful admin login of its admin
- * leaves on the device: what AdminLoginActivity.doLogin stores from the login reply (the "admin"
- * mark the app reads admins by among it), and the directory sync that follows.
+ * Arranges an organisation on the stand-in, and its admin's login on this device through the admin
+ * login screen, with the password the sign-up texted.
  */
 public final class AdminLogin {
 
-    private static final String PASSWORD = "admin-pass1";
     public final String id, company, mobile, officeType;
     public final int companyId;
+    private final String password;
 
-    private AdminLogin(String id, String company, String mobile, String officeType, int companyId) {
+    private AdminLogin(String id, String company, String mobile, String officeType, int companyId, String password) {
         this.id = id;
         this.company = company;
         this.mobile = mobile;
         this.officeType = officeType;
         this.companyId = companyId;
+        this.password = password;
     }
 
     /** Signs the organisation up with this member cap and logs its admin in on this device. */
@@ -35,25 +32,10 @@ public final class AdminLogin {
         JSONObject reply = StandInServer.post("admin_signup", new JSONObject().put("kpostId", id).put("companyName", company)
                 .put("firstName", "Asha").put("lastName", "Admin").put("mobileNumber", mobile).put("officeType", officeType)
                 .put("designation", "managing director").put("maximumMembersCount", maxMembers));
-        AdminLogin admin = new AdminLogin(id, company, mobile, officeType, reply.getInt("companyId"));
-        JSONObject user = admin.serverLogin();
-        LocalStorage info = Application.loginInfo;
-        info.setUserIdPassword(id, PASSWORD, user.getString("firstName"), user.getString("lastName"));
-        info.setcreatedBy("admin");
-        info.setIsBackupAdmin(user.getString("isBackUpAdmin"));
-        info.setmaxMembCount(user.getString("maximumMembersCount"));
-        info.setExpiryDate(user.getString("expireDate"));
-        info.setAdmin(user.getString("admin"));
-        info.setIsCreateGroupAccess(user.getString("isCreateGroupAccess"));
-        info.setThemeClr(null, null, null, null);
-        info.setCompanyLogoImage(user.getString("companyLogo"));
-        info.setCurrentPlan(user.getString("currentPlan"));
-        JSONObject profile = user.getJSONObject("userProfile");
-        info.setUserDetails(user.getString("dateOfBirth"), user.getString("gender"), user.getString("mobileNumber"),
-                profile.getString("companyName"), profile.getString("presentAddress"), profile.getString("designation"),
-                user.getInt("companyId"), profile.getString("officeType"));
+        AdminLogin admin = new AdminLogin(id, company, mobile, officeType, reply.getInt("companyId"), LoginScreen.textedPassword(mobile));
         CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
         CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
+        LoginScreen.logIn(AdminLoginActivity.class, id, admin.password);
         return admin;
     }
 
@@ -67,16 +49,13 @@ public final class AdminLogin {
 
     /** What the stand-in's login returns for the admin now (its organisation's plan, cap and theme among it). */
     public JSONObject serverLogin() throws Exception {
-        StandInServer.post("setPassword", new JSONObject().put("kpostID", id).put("password", EncriptAndDecriptPwdUtility.encrypt(PASSWORD)));
-        return StandInServer.post("getLoginUser", new JSONObject().put("kpostID", id).put("password", PASSWORD)
+        return StandInServer.post("getLoginUser", new JSONObject().put("kpostID", id).put("password", password)
                 .put("requestType", "admin")).getJSONArray("userResultList").getJSONObject(0);
     }
 
-    /** The directory sync the login runs: the organisation's members into the local directory. */
+    /** The directory sync a login runs: the admin logs in again on the admin login screen. */
     public void syncDirectory() throws Exception {
-        GetContactsFromServer.databaseFinal = false;
-        Application.getContactsFromServer.getContacts();
-        StandInServer.settleUntil(() -> GetContactsFromServer.databaseFinal);
+        LoginScreen.logIn(AdminLoginActivity.class, id, password);
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.quarezo.mediumlarge;
 
-import com.quarezo.mediumlarge.application.Application;
-import com.quarezo.mediumlarge.utils.GetContactsFromServer;
+import com.quarezo.mediumlarge.activities.AdminLoginActivity;
+import com.quarezo.mediumlarge.activities.UserLoginActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * An organisation on the stand-in, with members, and the stores a member's login leaves behind.
+ * An organisation on the stand-in, with members, and a member's login on this device.
  * Ids and mobile numbers carry a per-JVM number, as the stand-in keeps its state for the whole JVM.
  */
 public final class Organisation {
@@ -70,18 +70,10 @@ public final class Organisation {
                 .put("memberDetails", list)).getJSONObject("value").getString("groupKPOSTID");
     }
 
-    /**
-     * Leaves the app's stores as a login of this member does (profile in loginInfo, createdBy, group
-     * creation access) and syncs its contacts and groups into SQLite through the app's own sync.
-     */
+    /** Logs the member in on this device through the member's (or the admin's) login screen. */
     public void logIn(String id, String first, boolean admin) throws Exception {
-        Application.loginInfo.setUserIdPassword(id, "secret", first, "Rao");
-        Application.loginInfo.setUserDetails("", "", mobile(first), "Org " + number, "", "", companyId, officeType);
-        Application.loginInfo.setcreatedBy(admin ? "admin" : "user");
-        Application.loginInfo.setIsCreateGroupAccess("true");
-        new GetContactsFromServer().getContacts();
-        StandInServer.settleUntil(() -> Application.db.getDirectoryCount() > 0);
-        StandInServer.settle();
+        LoginScreen.logIn(admin ? AdminLoginActivity.class : UserLoginActivity.class, id,
+                LoginScreen.textedPassword(mobile(first)));
     }
 
     public void logInAsAdmin() throws Exception {

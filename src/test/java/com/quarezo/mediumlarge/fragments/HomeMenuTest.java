@@ -59,13 +59,6 @@ public class HomeMenuTest {
         return "93" + String.format("%03d", Integer.parseInt(n)) + "0000" + i;
     }
 
-    /** A login session of this user on this device, on the stand-in, as the login screen opened it. */
-    private static void session(String id, String password) throws Exception {
-        StandInServer.post("setPassword", new JSONObject().put("kpostID", id).put("password", EncriptAndDecriptPwdUtility.encrypt(password)));
-        StandInServer.post("getLoginUser", new JSONObject().put("kpostID", id).put("password", password)
-                .put("deviceIdentity_primary", Comman.getDviceSecuredID(Application.applicationContext)));
-    }
-
     /** The user's login sessions the stand-in still holds open (what the login-details list shows). */
     private static int openSessions(String id) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Comman.baseUrl1 + "api/getLoginUserDetails").openConnection();
@@ -157,7 +150,6 @@ public class HomeMenuTest {
     @Test
     public void logoutTileEndsTheSessionAndOpensTheAdminLogin() throws Exception {
         AdminLogin admin = admin();
-        session(admin.id, "admin-pass1");
         KatchupDashboardContacts tab = contactsTab();
         int open = openSessions(admin.id);
 
@@ -180,7 +172,6 @@ public class HomeMenuTest {
     public void profilePictureLogsAMemberOutToTheMemberLogin() throws Exception {
         Organisation org = Organisation.signUp("Company");
         String bala = org.add("Bala", "K", "Designer");
-        session(bala, "bala-pass1");
         org.logIn(bala, "Bala", false);
         KatchupDashboardContacts tab = contactsTab();
 

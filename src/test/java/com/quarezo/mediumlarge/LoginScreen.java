@@ -1,0 +1,63 @@
+package com.quarezo.mediumlarge;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.quarezo.mediumlarge.activities.DashboardActivity;
+import com.quarezo.mediumlarge.application.Application;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Logs a member in as the member does: on the login screen (the member's or the admin's), with the
+ * id and the password the stand-in texted to the member's mobile, answering the screen's permission
+ * request; the login stores what it stores and syncs the directory before it opens the home screen.
+ */
+public final class LoginScreen {
+
+    private LoginScreen() {
+    }
+
+    /** The password in the last text the stand-in sent to this mobile (the welcome, or a new password). */
+    public static String textedPassword(String mobile) throws Exception {
+        String text = StandInServer.lastSms(mobile);
+        return text.substring(text.lastIndexOf(' ') + 1);
+    }
+
+    public static void logIn(Class<? extends Activity> screen, String kpostId, String password) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.RECORD_AUDIO);
+        Activity login = Robolectric.buildActivity(screen).setup().get();
+        String shown = Application.loginInfo.getUserId();
+        if (!shown.isEmpty() && !shown.equals(kpostId)) {
+            login.findViewById(R.id.txt_login_other_id).performClick();
+        }
+        if (login.findViewById(R.id.edt_kpostID).getVisibility() == View.VISIBLE) {
+            ((EditText) login.findViewById(R.id.edt_kpostID)).setText(kpostId);
+        }
+        ((EditText) login.findViewById(R.id.edt_kpostPassword)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        boolean[] home = new boolean[1];
+        StandInServer.settleUntil(() -> home[0] = opensHome());
+        if (!home[0]) {
+            throw new AssertionError(kpostId + "'s login did not open the home screen");
+        }
+    }
+
+    private static boolean opensHome() {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(DashboardActivity.class.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
