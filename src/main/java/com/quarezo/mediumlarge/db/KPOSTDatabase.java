@@ -2759,6 +2759,7 @@ public class KPOSTDatabase extends SQLiteOpenHelper {
                 directoryDetails.setUserContactName(cursor.getString(cursor.getColumnIndex("userContactName")));
                 directoryDetails.setUserProfileStatus(cursor.getString(cursor.getColumnIndex("userProfileStatus")));
                 directoryDetails.setUserContactAdded(cursor.getString(cursor.getColumnIndex("userContactAdded")));
+                directoryDetails.setPrivacySettings(cursor.getInt(cursor.getColumnIndex("privacySettings")));
 
                 directoryDetails.setDesignation(cursor.getString(cursor.getColumnIndex("designation")));
                 directoryDetails.setActiveStatus(cursor.getString(cursor.getColumnIndex("activeStatus")));

@@ -40,11 +40,11 @@ public class DigitalCardFragmentTest {
         NewProcess.clear();
     }
 
-    /** Ada logged in; Bala has a second number. Home → Kall tile → contacts → Bala's info icon. */
-    private View balasCard() throws Exception {
+    /** Ada logged in; Bala's profile has this setting. Home → Kall tile → contacts → Bala's info icon. */
+    private View balasCard(String setting, Object value) throws Exception {
         org = Organisation.signUp("Company");
         bala = org.add("Bala", "K", "Designer");
-        StandInServer.post("edit_user", new JSONObject().put("kpostID", bala).put("userProfile", new JSONObject().put("alternateMobileno", "9811122233")));
+        StandInServer.post("edit_user", new JSONObject().put("kpostID", bala).put("userProfile", new JSONObject().put(setting, value)));
         org.logInAsAdmin();
         contactsTab().kallDashLayout.performClick();
         StandInServer.settle();
@@ -58,7 +58,7 @@ public class DigitalCardFragmentTest {
 
     @Test
     public void cardShowsBothNumbersAndOpensTheChat() throws Exception {
-        View card = balasCard();
+        View card = balasCard("alternateMobileno", "9811122233");
         assertEquals("K", text(card, R.id.txt_user_name_directory_horizontal));
         assertEquals(org.mobile("Bala"), text(card, R.id.txt_mobile_horizontal));
         assertEquals("9811122233", text(card, R.id.txt_alt_mobile_horizontal));
@@ -72,7 +72,7 @@ public class DigitalCardFragmentTest {
 
     @Test
     public void voiceCallFromTheCardJoinsTheCallOnceAnswered() throws Exception {
-        View card = balasCard();
+        View card = balasCard("alternateMobileno", "9811122233");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         card.findViewById(R.id.img_kall_directory_one).performClick();
@@ -94,5 +94,12 @@ public class DigitalCardFragmentTest {
 
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard) instanceof FragmentVoiceKall);
         assertEquals(org.admin + bala, RtcEngine.joinedChannel());
+    }
+
+    @Test
+    public void privateMembersNumberIsMaskedOnTheCard() throws Exception {
+        View card = balasCard("privacySettings", 1);
+
+        assertEquals("***-**-****", text(card, R.id.txt_mobile_horizontal));
     }
 }
