@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.HashMap;
 
 /**
  * What Android does for a new process of the app and Robolectric does not. Robolectric keeps library
@@ -28,13 +29,15 @@ public final class NewProcess {
 
     /**
      * Creates the content providers the manifest declares (Picasso's, the FileProvider), as Android
-     * does when it starts the app's process; Robolectric does not. Media the app plays (its ring
-     * tones) are known to Robolectric's MediaPlayer as one-second clips.
+     * does when it starts the app's process; Robolectric does not, and keeps the FileProvider's paths
+     * of an earlier test's folders. Media the app plays (its ring tones) are known to Robolectric's
+     * MediaPlayer as one-second clips.
      */
     @SuppressWarnings("unchecked")
     public static void start() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Application app = RuntimeEnvironment.getApplication();
+        reset("androidx.core.content.FileProvider", "sCache", new HashMap<>());
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
             Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);

@@ -52,6 +52,7 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import okhttp3.MediaType;
@@ -729,6 +730,22 @@ public class DigitalActivity extends AppCompatActivity {
     }
 
     /**
+     * Draws the card into its per-contact file and shares that file.
+     */
+    private void shareCard() {
+        try {
+            Bitmap bitmap = takeScreenShot(main_global_digi_card_view);
+            File image = Comman.getRootPathForSentDigitalCard(directoryDetails.getKpostID());
+            FileOutputStream out = new FileOutputStream(image);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            out.close();
+            shareIMage(image.getAbsolutePath());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * The first field is read-only and prefilled with "first last". The second holds the reference
      * that becomes the display name. It must be non-empty but is not trimmed, so a value made only
      * of spaces is accepted here, unlike in showDialogToEditContact.
@@ -962,6 +979,7 @@ public class DigitalActivity extends AppCompatActivity {
         }
         this.shareLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                shareCard();
             }
         });
 
@@ -1055,6 +1073,7 @@ public class DigitalActivity extends AppCompatActivity {
                 DigitalActivity.getUserNameDisplayView(DigitalActivity.this).setVisibility(View.GONE);
                 Application.applicationHandler.postDelayed(new Runnable() {
                     public void run() {
+                        shareCard();
                     }
                 }, 100);
             }

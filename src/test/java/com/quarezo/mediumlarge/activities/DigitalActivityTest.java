@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A member's digital card, found through the directory's search: the chat and the call sheet. */
+import java.io.File;
+
+/** A member's digital card, found through the directory's search: the chat, the call sheet and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class DigitalActivityTest {
 
@@ -110,5 +113,21 @@ public class DigitalActivityTest {
         DigitalActivity card = openBalasCard();
 
         assertEquals("***-**-****", text(card, R.id.txt_mobile_horizontal));
+    }
+
+    @Test
+    public void shareSendsThePictureOfTheCardWithTheNumber() throws Exception {
+        balaInAdasOrganisation();
+        DigitalActivity card = openBalasCard();
+
+        card.findViewById(R.id.btn_share_directory).performClick();
+        StandInServer.settle();
+
+        Intent share = shadowOf(card).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(org.mobile("Bala")));
+        Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(bala + ".png", picture.getLastPathSegment());
+        assertTrue(new File(card.getExternalFilesDir(null), "digitalcard/" + bala + ".png").length() > 0);
     }
 }

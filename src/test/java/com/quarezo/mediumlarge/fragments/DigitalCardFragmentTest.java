@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 
 import com.quarezo.mediumlarge.NewProcess;
@@ -25,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
 
 import io.agora.rtc.RtcEngine;
 
-/** A contact's digital card, opened from the Kall screen's contacts: the chat and a voice call. */
+/** A contact's digital card, opened from the Kall screen's contacts: the chat, a voice call and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class DigitalCardFragmentTest {
 
@@ -101,5 +107,25 @@ public class DigitalCardFragmentTest {
         View card = balasCard("privacySettings", 1);
 
         assertEquals("***-**-****", text(card, R.id.txt_mobile_horizontal));
+    }
+
+    @Test
+    public void shareSendsThePictureOfTheCardToTheChosenApp() throws Exception {
+        View card = balasCard("alternateMobileno", "9811122233");
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(mail);
+        IntentFilter images = new IntentFilter(Intent.ACTION_SEND);
+        images.addCategory(Intent.CATEGORY_DEFAULT);
+        images.addDataType("image/*");
+        apps.addIntentFilterForActivity(mail, images);
+
+        card.findViewById(R.id.btn_share_directory).performClick();
+
+        Intent share = shadowOf(DashboardActivity.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(mail, share.getComponent());
+        Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(bala + ".png", picture.getLastPathSegment());
+        assertTrue(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "digitalcard/" + bala + ".png").length() > 0);
     }
 }
