@@ -1,7 +1,7 @@
 // Stand-in for every server the app talks to, as one local process reached through
 // Comman.baseUrl1: the REST API (POST /api/<HttpInterface method>), socket.io 2.x, the update
-// check, the currency converter, the RSS-to-JSON service, the payment-details call (it never
-// reports a payment) and S3-style storage for pictures and attachments.
+// check, the currency converter, the RSS-to-JSON service and its articles' pages, the
+// payment-details call (it never reports a payment) and S3-style storage for pictures and attachments.
 // Start: node stubs/server/server.js   (env: PORT=8085, HOST=127.0.0.1, STATE_FILE=<json file to
 // keep the state in>, LATEST_VERSION=<newest app version it holds>). Texts it would send by SMS
 // (passwords, OTPs, notices) are printed to stdout and kept in the state under "sms"; GET
@@ -576,12 +576,20 @@ const cmpVersion = (a, b) => {
 };
 const tag = (xml, name) => { const m = new RegExp(`<${name}[^>]*>([\\s\\S]*?)</${name}>`).exec(xml); return m ? m[1].replace(/^<!\[CDATA\[([\s\S]*)\]\]>$/, '$1').trim() : ''; };
 const attr = (xml, name, a) => { const m = new RegExp(`<${name}[^>]*\\s${a}="([^"]*)"`).exec(xml); return m ? m[1] : ''; };
+const rssItems = xml => xml.match(/<item[\s>][\s\S]*?<\/item>/g) || [];
+// The page an article link names: the feed item in stubs/server/rss whose link has this path.
+function articlePage(p) {
+    const it = fs.readdirSync(RSS_DIR).flatMap(f => rssItems(fs.readFileSync(path.join(RSS_DIR, f), 'utf8')))
+        .find(x => new URL(tag(x, 'link'), 'http://stand-in').pathname === p);
+    if (!it) return [404, 'No such article'];
+    return [200, `<!DOCTYPE html><html><head><title>${tag(it, 'title')}</title></head><body><h1>${tag(it, 'title')}</h1><p>${tag(it, 'description')}</p></body></html>`, 'text/html'];
+}
 // rss2json's shape for an RSS file kept in stubs/server/rss, found by the file name ending the feed URL.
 function rssToJson(rssUrl) {
     const file = path.join(RSS_DIR, path.basename(str(rssUrl).split(/[?#]/)[0]));
     if (!rssUrl || !fs.existsSync(file)) return [422, {status: 'error', message: 'Cannot download this RSS feed, make sure the Rss URL is correct.', items: []}];
     const xml = fs.readFileSync(file, 'utf8'), channel = xml.split('<item')[0];
-    const items = (xml.match(/<item[\s>][\s\S]*?<\/item>/g) || []).map(it => ({title: tag(it, 'title'), pubDate: tag(it, 'pubDate'),
+    const items = rssItems(xml).map(it => ({title: tag(it, 'title'), pubDate: tag(it, 'pubDate'),
         link: tag(it, 'link'), guid: tag(it, 'guid'), author: tag(it, 'author'),
         thumbnail: attr(it, 'media:thumbnail', 'url') || attr(it, 'enclosure', 'url'), description: tag(it, 'description'),
         content: tag(it, 'content:encoded') || tag(it, 'description'), enclosure: {}, categories: []}));
@@ -595,6 +603,7 @@ const GETS = [
     [/^\/android\/checkForUpdate\.php$/, (m, q) => [200, cmpVersion(S.latestVersion, q.versionId) > 0 ? 'true' : 'false']],
     [/^\/app\/ecommerce\/getMoneyConvertion\/?$/, () => [200, ok({value: JSON.stringify(Object.fromEntries(Object.entries(S.rates).map(([k, v]) => [k, String(v)])))})]],
     [/^\/v1\/api\.json$/, (m, q) => rssToJson(q.rss_url)],
+    [/^\/news\/[^/]+$/, m => articlePage(m[0])],
     [/^\/v1\/payments\/([^/]+)$/, () => [400, {error: {code: 'BAD_REQUEST_ERROR', description: 'The id provided does not exist'}}]],
 ];
 
@@ -662,8 +671,8 @@ function storage(req, res, key, q, body) {
 }
 
 // ---- HTTP -------------------------------------------------------------------------------------
-const send = (res, code, body) => {
-    res.writeHead(code, {'Content-Type': typeof body === 'string' ? 'text/plain' : 'application/json'});
+const send = (res, code, body, type) => {
+    res.writeHead(code, {'Content-Type': type || (typeof body === 'string' ? 'text/plain' : 'application/json')});
     res.end(typeof body === 'string' ? body : JSON.stringify(body));
 };
 const server = http.createServer((req, res) => {

@@ -130,47 +130,7 @@ public class KNewsListViewFragment extends Fragment implements OnbackPressListen
         // The arguments must hold "newsType". Its value is appended unchanged as the rss_url query
         // value of the rss2json request.
         newsType = getArguments().getString("newsType");
-        newsItems = new ArrayList<>();
-        // The spinner stays on until the callback turns it off. onFailure and both outcomes of
-        // parsing do this; a non-2xx response leaves it unchanged.
-        swipeRefreshLayout.setRefreshing(true);
-        Application.apiClient.getNewsList(Comman.baseUrl1 + "v1/api.json?rss_url=" + newsType).enqueue(new Callback<ResponseBody>() {
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                t.printStackTrace();
-                swipeRefreshLayout.setRefreshing(false);
-            }
-
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                Log.e("newsonline",response+"");
-                if (response.isSuccessful()) {
-                    try {
-                        String resp = response.body().string();
-                        JSONObject jsonObject = new JSONObject(resp);
-                        // Expects a top-level "items" array whose entries each have title,
-                        // description, link and thumbnail. A missing key throws and stops the
-                        // loop. Items parsed before it stay in newsItems, but no new adapter is
-                        // attached.
-                        JSONArray jsonArray = jsonObject.getJSONArray("items");
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject object = (JSONObject) jsonArray.getJSONObject(i);
-                            NewsData val = new NewsData(object.getString("title"), object.getString("description"), object.getString("link"), object.getString("thumbnail"));
-                            newsItems.add(val);
-                        }
-                        // The adapter reads the newsItems field directly, so attaching a fresh one
-                        // makes the list redraw with the filled data. The adapter field still
-                        // points at the first instance.
-                        NewsPagerAdapter adapter = new NewsPagerAdapter();
-                        newsList.setAdapter(adapter);
-                        swipeRefreshLayout.setRefreshing(false);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
-                }
-            }
-        });
+        getNews();
 
         // An empty theme entry 0 means no custom theme, and fixed default colours are used
         // instead.
@@ -271,11 +231,58 @@ public class KNewsListViewFragment extends Fragment implements OnbackPressListen
     }
 
     /**
-     * Pull-to-refresh has no effect; the feed is only requested in onCreateView.
+     * Pull-to-refresh requests the feed again.
      */
     @Override
     public void onRefresh() {
+        getNews();
+    }
 
+    /**
+     * Requests the feed and lists its articles in place of those shown.
+     */
+    private void getNews() {
+        newsItems = new ArrayList<>();
+        // The spinner stays on until the callback turns it off. onFailure and both outcomes of
+        // parsing do this; a non-2xx response leaves it unchanged.
+        swipeRefreshLayout.setRefreshing(true);
+        Application.apiClient.getNewsList(Comman.baseUrl1 + "v1/api.json?rss_url=" + newsType).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                t.printStackTrace();
+                swipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                Log.e("newsonline",response+"");
+                if (response.isSuccessful()) {
+                    try {
+                        String resp = response.body().string();
+                        JSONObject jsonObject = new JSONObject(resp);
+                        // Expects a top-level "items" array whose entries each have title,
+                        // description, link and thumbnail. A missing key throws and stops the
+                        // loop. Items parsed before it stay in newsItems, but no new adapter is
+                        // attached.
+                        JSONArray jsonArray = jsonObject.getJSONArray("items");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject object = (JSONObject) jsonArray.getJSONObject(i);
+                            NewsData val = new NewsData(object.getString("title"), object.getString("description"), object.getString("link"), object.getString("thumbnail"));
+                            newsItems.add(val);
+                        }
+                        // The adapter reads the newsItems field directly, so attaching a fresh one
+                        // makes the list redraw with the filled data. The adapter field still
+                        // points at the first instance.
+                        NewsPagerAdapter adapter = new NewsPagerAdapter();
+                        newsList.setAdapter(adapter);
+                        swipeRefreshLayout.setRefreshing(false);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                }
+            }
+        });
     }
 
 

@@ -449,7 +449,7 @@ public class KnewsViewFragment extends Fragment implements OnFileDownload, Onbac
             jsonObject.put("receiver", JSONObject.NULL);
             jsonObject.put("messageType", databasereceive.getMessageType());
             jsonObject.put("actualMessage", databasereceive.getMessageText());
-            jsonObject.put("attachementPath", JSONObject.NULL);
+            jsonObject.put("attachementPath", databasereceive.getAttachment());
             jsonObject.put("messageTime", databasereceive.getMessageTime());
             jsonObject.put("status", "0");
             jsonObject.put("subject", databasereceive.getMessageSubject());
@@ -647,13 +647,14 @@ public class KnewsViewFragment extends Fragment implements OnFileDownload, Onbac
                     public void onClick(View view) {
 
 
-                        // Selection is keyed by getKpostID only.
+                        // A contact row is keyed by its kpostID, a group row by its group id.
                         DirectoryDetails directoryDetails = sdata.get(getAdapterPosition());
-                        if (isForwardRoasters.containsKey(directoryDetails.getKpostID())) {
-                            if (isForwardRoasters.get(directoryDetails.getKpostID())) {
-                                isForwardRoasters.put(directoryDetails.getKpostID(), false);
+                        String kpostID = TextUtils.isEmpty(directoryDetails.getKpostID()) ? directoryDetails.getGroupKpostID() : directoryDetails.getKpostID();
+                        if (isForwardRoasters.containsKey(kpostID)) {
+                            if (isForwardRoasters.get(kpostID)) {
+                                isForwardRoasters.put(kpostID, false);
                             } else {
-                                isForwardRoasters.put(directoryDetails.getKpostID(), true);
+                                isForwardRoasters.put(kpostID, true);
                             }
                         } else {
                             // Keys come from a running counter (0, 1, 2 …) because postNews reads
@@ -661,9 +662,9 @@ public class KnewsViewFragment extends Fragment implements OnFileDownload, Onbac
                             // an id adds it here. Later taps only flip its flag in
                             // isForwardRoasters, so a deselected id keeps its key. Example: tap A,
                             // tap B, tap A again gives {0:A, 1:B} and flags {A:false, B:true}.
-                            selectedKpostIds.put(roastersPosition, directoryDetails.getKpostID());
+                            selectedKpostIds.put(roastersPosition, kpostID);
                             roastersPosition++;
-                            isForwardRoasters.put(directoryDetails.getKpostID(), true);
+                            isForwardRoasters.put(kpostID, true);
                         }
 
                         notifyItemChanged(getAdapterPosition());

@@ -1,55 +1,71 @@
 package com.quarezo.mediumlarge.fragments;
 
+import static com.quarezo.mediumlarge.Home.contactsTab;
+import static com.quarezo.mediumlarge.Home.row;
+import static com.quarezo.mediumlarge.Home.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
-import com.quarezo.mediumlarge.application.Application;
-import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
-import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
+import com.quarezo.mediumlarge.utils.Comman;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
-/** KNews: a tab lists its feed's articles; tapping one opens it. */
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** KNews: each tab lists its feed's articles; tapping one opens it; pulling reloads; sharing one. */
 @RunWith(RobolectricTestRunner.class)
 public class KnewsTest {
 
-    private DashboardActivity dashboard;
+    private Organisation org;
+    private String bala, chitra, siteWalk;
     private View knews;
 
+    /** Ada logged in, with Bala and Chitra, and Chitra in Ada's group "Site Walk". Home → KNews tile. */
     @Before
     public void logIn() throws Exception {
-        StandInServer.start();
-        StandInServer.signUp("reader1", "Uma", "9800000001");
-        Application.loginInfo.setUserIdPassword("reader1", "secret", "Uma", "Iyer");
-        CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
-        CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
-        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        org = Organisation.signUp("Company");
+        bala = org.add("Bala", "K", "Designer");
+        chitra = org.add("Chitra", "M", "Engineer");
+        siteWalk = org.group("Site Walk", org.admin, org.admin, chitra);
+        org.logInAsAdmin();
+        contactsTab().knewsDashLayout.performClick();
         StandInServer.settle();
-        dashboard.findViewById(R.id.view_knews_dash).performClick();
-        StandInServer.settle();
-        knews = dashboard.getSupportFragmentManager().getFragments().stream()
+        knews = DashboardActivity.activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof KnewsViewFragment).findFirst().get().getView();
     }
 
     @After
     public void endProcess() throws Exception {
+        ShadowView.setUseRealViewAnimations(false);
         NewProcess.clear();
     }
 
@@ -61,7 +77,7 @@ public class KnewsTest {
             if (title.equals(tabs.getTabAt(i).getText().toString())) {
                 tabs.getTabAt(i).select();
                 StandInServer.settle();
-                page = (KNewsListViewFragment) dashboard.getSupportFragmentManager().getFragments().stream()
+                page = (KNewsListViewFragment) DashboardActivity.activity.getSupportFragmentManager().getFragments().stream()
                         .filter(f -> f instanceof KNewsListViewFragment && f.isResumed() && f.getUserVisibleHint())
                         .findFirst().orElse(null);
             }
@@ -73,19 +89,83 @@ public class KnewsTest {
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.txt_title_news)).getText().toString();
     }
 
-    @Test
-    public void feedTabListsArticlesAndTappingOneOpensIt() throws Exception {
-        RecyclerView news = tab("Zeenews");
-
-        assertEquals(3, news.getAdapter().getItemCount());
-        assertEquals("City council opens new public library", title(news, 0));
-
-        news.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.newsitem_layout).performClick();
+    /** Taps an article and returns the address the article view opened. */
+    private String open(RecyclerView news, int row) throws Exception {
+        news.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.newsitem_layout).performClick();
         StandInServer.settle();
+        return shadowOf((WebView) knews.findViewById(R.id.webview_home_news)).getLastLoadedUrl();
+    }
 
-        assertEquals(View.VISIBLE, knews.findViewById(R.id.view_news_big).getVisibility());
-        WebView article = knews.findViewById(R.id.webview_home_news);
-        assertEquals("http://127.0.0.1:8085/news/library", shadowOf(article).getLastLoadedUrl());
-        assertTrue(article.isShown());
+    @Test
+    public void everyTabListsItsFeedAndEachArticleOpensItsPage() throws Exception {
+        for (String name : new String[] {"The Hindu", "BBC", "One India", "Dinamalar", "Zeenews"}) {
+            RecyclerView news = tab(name);
+            assertEquals(name, name.equals("Zeenews") ? 3 : 2, news.getAdapter().getItemCount());
+            String title = title(news, 0);
+
+            String address = open(news, 0);
+
+            assertTrue(knews.findViewById(R.id.webview_home_news).isShown());
+            try (InputStream page = new URL(address).openStream()) {
+                assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>" + title + "</h1>"));
+            }
+        }
+    }
+
+    /**
+     * Robolectric's window has no surface and draws no frames; the spinner's animation, whose end
+     * hands the pull to the page, runs as the test draws the page at each frame's time.
+     */
+    @Test
+    public void pullingTheListDownLoadsTheFeedAgain() throws Exception {
+        RecyclerView news = tab("BBC");
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) news.getParent();
+
+        ShadowView.setUseRealViewAnimations(true);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 50; y <= 800; y += 50) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 800, 0));
+        assertTrue(pull.isRefreshing());
+        Canvas screen = new Canvas(Bitmap.createBitmap(pull.getWidth(), pull.getHeight(), Bitmap.Config.ARGB_8888));
+        StandInServer.settleUntil(() -> {
+            ReflectionHelpers.setField(ReflectionHelpers.getField(pull, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            pull.draw(screen);
+            return !pull.isRefreshing();
+        });
+
+        assertFalse(pull.isRefreshing());
+        assertEquals(2, news.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sharingAnArticleSendsItsPictureToAContactAndAGroup() throws Exception {
+        String address = open(tab("Zeenews"), 0);
+        knews.findViewById(R.id.img_share_news).performClick();
+        StandInServer.settle();
+        RecyclerView people = knews.findViewById(R.id.list_forward_knews);
+        for (int i = 0; i < people.getAdapter().getItemCount(); i++) {
+            View person = row(people, i);
+            if (text(person, R.id.txt_forward_roaster_contact_name).equals("Designer") || text(person, R.id.txt_forward_roaster_name).equals("Site Walk")) {
+                person.performClick();
+            }
+        }
+        knews.findViewById(R.id.txt_forward_post_knews).performClick();
+        StandInServer.settleUntil(() -> unread(bala).length() > 0 && unread(chitra).length() > 0);
+
+        JSONObject toBala = unread(bala).getJSONObject(0), toGroup = unread(chitra).getJSONObject(0);
+        assertEquals(address, toBala.getString("actualMessage"));
+        assertEquals(siteWalk, toGroup.getString("receiver"));
+        String picture = new JSONObject(toBala.getString("attachementPath")).getJSONArray("attachmentList").getString(0);
+        assertEquals(toBala.getString("attachementPath"), toGroup.getString("attachementPath"));
+        try (InputStream stored = new URL(Comman.baseUrl1 + "example-drive/" + picture).openStream()) {
+            assertTrue(stored.readAllBytes().length > 0);
+        }
+    }
+
+    private static JSONArray unread(String member) throws Exception {
+        return StandInServer.post("getUnreadCount", new JSONObject().put("receiver", member)).getJSONArray("resultList");
     }
 }
