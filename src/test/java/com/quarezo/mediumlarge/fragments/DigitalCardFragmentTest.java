@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 
 import com.quarezo.mediumlarge.NewProcess;
@@ -25,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
 
 import io.agora.rtc.RtcEngine;
 
-/** A contact's digital card, opened from the Kall screen's contacts: the chat and a voice call. */
+/** A contact's digital card, opened from the Kall screen's contacts: the chat, a voice call and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class DigitalCardFragmentTest {
 
@@ -40,11 +46,11 @@ public class DigitalCardFragmentTest {
         NewProcess.clear();
     }
 
-    /** Ada logged in; Bala has a second number. Home → Kall tile → contacts → Bala's info icon. */
-    private View balasCard() throws Exception {
+    /** Ada logged in; Bala's profile has this setting. Home → Kall tile → contacts → Bala's info icon. */
+    private View balasCard(String setting, Object value) throws Exception {
         org = Organisation.signUp("Company");
         bala = org.add("Bala", "K", "Designer");
-        StandInServer.post("edit_user", new JSONObject().put("kpostID", bala).put("userProfile", new JSONObject().put("alternateMobileno", "9811122233")));
+        StandInServer.post("edit_user", new JSONObject().put("kpostID", bala).put("userProfile", new JSONObject().put(setting, value)));
         org.logInAsAdmin();
         contactsTab().kallDashLayout.performClick();
         StandInServer.settle();
@@ -58,7 +64,7 @@ public class DigitalCardFragmentTest {
 
     @Test
     public void cardShowsBothNumbersAndOpensTheChat() throws Exception {
-        View card = balasCard();
+        View card = balasCard("alternateMobileno", "9811122233");
         assertEquals("K", text(card, R.id.txt_user_name_directory_horizontal));
         assertEquals(org.mobile("Bala"), text(card, R.id.txt_mobile_horizontal));
         assertEquals("9811122233", text(card, R.id.txt_alt_mobile_horizontal));
@@ -72,7 +78,7 @@ public class DigitalCardFragmentTest {
 
     @Test
     public void voiceCallFromTheCardJoinsTheCallOnceAnswered() throws Exception {
-        View card = balasCard();
+        View card = balasCard("alternateMobileno", "9811122233");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         card.findViewById(R.id.img_kall_directory_one).performClick();
@@ -94,5 +100,32 @@ public class DigitalCardFragmentTest {
 
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard) instanceof FragmentVoiceKall);
         assertEquals(org.admin + bala, RtcEngine.joinedChannel());
+    }
+
+    @Test
+    public void privateMembersNumberIsMaskedOnTheCard() throws Exception {
+        View card = balasCard("privacySettings", 1);
+
+        assertEquals("***-**-****", text(card, R.id.txt_mobile_horizontal));
+    }
+
+    @Test
+    public void shareSendsThePictureOfTheCardToTheChosenApp() throws Exception {
+        View card = balasCard("alternateMobileno", "9811122233");
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(mail);
+        IntentFilter images = new IntentFilter(Intent.ACTION_SEND);
+        images.addCategory(Intent.CATEGORY_DEFAULT);
+        images.addDataType("image/*");
+        apps.addIntentFilterForActivity(mail, images);
+
+        card.findViewById(R.id.btn_share_directory).performClick();
+
+        Intent share = shadowOf(DashboardActivity.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(mail, share.getComponent());
+        Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(bala + ".png", picture.getLastPathSegment());
+        assertTrue(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "digitalcard/" + bala + ".png").length() > 0);
     }
 }
