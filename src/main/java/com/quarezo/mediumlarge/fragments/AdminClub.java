@@ -1636,16 +1636,19 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
         addMemberLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                KatchupRoastersNewFragment.katchupRoastersNewFragment.showAdminMember();
             }
         });
         changeRoleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                KatchupRoastersNewFragment.katchupRoastersNewFragment.showAddChangeRole();
             }
         });
         holdReleaseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                KatchupRoastersNewFragment.katchupRoastersNewFragment.showHoldRelease();
             }
         });
         view_admin_dash_screen2.setOnClickListener(new View.OnClickListener() {

@@ -330,6 +330,10 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
     }
 
     public void admin_screen() {
+        if (!Application.loginInfo.getofficeType().trim().equalsIgnoreCase("Company") && !Application.loginInfo.getofficeType().trim().equalsIgnoreCase("Group of Members")) {
+            admin_club();
+            return;
+        }
         UserManagementMobileNew userManagementMobile = new UserManagementMobileNew();
         if (getFragmentManager() != null) {
             getFragmentManager().beginTransaction().add(R.id.frame_dashboard, userManagementMobile)

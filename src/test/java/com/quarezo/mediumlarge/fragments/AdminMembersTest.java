@@ -17,12 +17,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarezo.mediumlarge.AdminLogin;
+import com.quarezo.mediumlarge.Home;
 import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
@@ -32,7 +34,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,9 +42,9 @@ import java.time.Duration;
 import java.util.Calendar;
 
 /**
- * The older admin member screens: AdminMembersList and AdminClub, opened by
- * KatchupRoastersNewFragment.showAdminMember() and admin_club() (which the current screens no
- * longer call).
+ * A club's admin screens: AdminClub, which the home screen's admin tile opens for offices other
+ * than a company or a group of members, and the screens its Add member, Change role and
+ * Hold / Release buttons open (AdminMembersList, AddChangeRole, HoldReleaseMember).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminMembersTest {
@@ -51,6 +52,7 @@ public class AdminMembersTest {
     private static int orgs;
     private String n;
     private AdminLogin admin;
+    private KatchupDashboardContacts home;
     private DashboardActivity dashboard;
 
     @After
@@ -69,8 +71,8 @@ public class AdminMembersTest {
         admin.addMember("ammeena" + n, "Meena", "treasurer", mobile(1));
         admin.addMember("amravi" + n, "Ravi", "secretary", mobile(2));
         admin.syncDirectory();
-        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        StandInServer.settle();
+        home = Home.contactsTab();
+        dashboard = (DashboardActivity) home.getActivity();
     }
 
     private <F extends Fragment> F top(Class<F> type) {
@@ -78,10 +80,15 @@ public class AdminMembersTest {
         return type.cast(f);
     }
 
-    private AdminMembersList openMembersList() throws Exception {
-        KatchupRoastersNewFragment.katchupRoastersNewFragment.showAdminMember();
+    /** Taps a button of the club's admin screen; returns the screen it opens. */
+    private <F extends Fragment> F openFromClub(int button, Class<F> type) throws Exception {
+        openClub().getView().findViewById(button).performClick();
         StandInServer.settle();
-        return top(AdminMembersList.class);
+        return top(type);
+    }
+
+    private AdminMembersList openMembersList() throws Exception {
+        return openFromClub(R.id.txt_add_member, AdminMembersList.class);
     }
 
     private static String text(View root, int id) {
@@ -177,8 +184,9 @@ public class AdminMembersTest {
         assertTrue(add.isShowing());
     }
 
+    /** Opens the club's admin screen from the admin tile on the home screen's CONTACTS tab. */
     private AdminClub openClub() throws Exception {
-        KatchupRoastersNewFragment.katchupRoastersNewFragment.admin_club();
+        home.adminDashLayout.performClick();
         StandInServer.settle();
         return top(AdminClub.class);
     }
@@ -252,5 +260,32 @@ public class AdminMembersTest {
         JSONObject meena = StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "ammeena" + n));
         assertEquals("Krishnan", meena.getString("lastName"));
         assertEquals("Female", meena.getString("gender"));
+    }
+
+    @Test
+    public void clubButtonsChangeARoleAndHoldAMember() throws Exception {
+        logIn("Club", 10);
+        StandInServer.post("addNewRole", new JSONObject().put("officeType", "Club").put("role", "Captain"));  // by another club's admin
+        AddChangeRole roles = openFromClub(R.id.txt_change_role, AddChangeRole.class);
+        RecyclerView members = list(roles, R.id.change_memberlist);
+        members.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layout_adminmembers).performClick();
+        Dialog change = ShadowDialog.getLatestDialog();
+        Spinner offered = change.findViewById(R.id.img_dropdown_changerole);
+        StandInServer.settleUntil(() -> offered.getAdapter() != null);
+        change.findViewById(R.id.save_layout).performClick();
+        StandInServer.settleUntil(() -> !change.isShowing());
+        assertEquals("Captain", StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "amravi" + n)).getString("role"));
+
+        HoldReleaseMember hold = openFromClub(R.id.txt_hold_release, HoldReleaseMember.class);
+        RecyclerView active = list(hold, R.id.hold_list);
+        assertEquals(2, active.getAdapter().getItemCount());
+        active.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_adminmembers).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.save_layout).performClick();
+        StandInServer.settleUntil(() -> !confirm.isShowing());
+        assertEquals("no", StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "ammeena" + n)).getString("activeStatus"));
+        hold.getView().findViewById(R.id.img_back_holdrelease).performClick();
+        StandInServer.settle();
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard) instanceof AdminClub);
     }
 }

@@ -222,8 +222,8 @@ public class UserManagementTest {
     }
 
     @Test
-    public void holdsAClubMember() throws Exception {
-        UserManagementMobileNew screen = screenWithMember("Club", "treasurer");
+    public void holdsAGroupMember() throws Exception {
+        UserManagementMobileNew screen = screenWithMember("Group of Members", "treasurer");
         Dialog sheet = tapRow(screen, 0);
         assertEquals("Hold / Release", text(sheet.getWindow().getDecorView(), R.id.terminate_text));
         tap(sheet, R.id.img_edt_terminate_admindialog_layout);
@@ -237,8 +237,8 @@ public class UserManagementTest {
     }
 
     @Test
-    public void releasesAClubMemberOnHold() throws Exception {
-        AdminLogin admin = admin("Club", 10);
+    public void releasesAGroupMemberOnHold() throws Exception {
+        AdminLogin admin = admin("Group of Members", 10);
         admin.addMember("ummeena" + n, "Meena", "treasurer", mobile(1));
         StandInServer.post("holdorRelease", new JSONObject().put("kpostID", "ummeena" + n).put("activeStatus", "no"));
         admin.syncDirectory();
@@ -306,7 +306,7 @@ public class UserManagementTest {
 
     @Test
     public void addsARoleAndChangesAMembersRoleToIt() throws Exception {
-        UserManagementMobileNew screen = screenWithMember("Association", "secretary");
+        UserManagementMobileNew screen = screenWithMember("Group of Members", "secretary");
         Dialog sheet = tapRow(screen, 0);
         tap(sheet, R.id.img_edt_changerole_admindialog_layout);
         Dialog role = ShadowDialog.getLatestDialog();
@@ -315,7 +315,7 @@ public class UserManagementTest {
         type(add, R.id.edt_newrole, "Treasurer");
         tap(add, R.id.save_layout);
         assertFalse(add.isShowing());
-        assertEquals("Treasurer", StandInServer.post("getListOfRole", new JSONObject().put("officeType", "Association"))
+        assertEquals("Treasurer", StandInServer.post("getListOfRole", new JSONObject().put("officeType", "Group of Members"))
                 .getJSONArray("result").getString(0));
         tap(role, R.id.cancel_layout);
 
