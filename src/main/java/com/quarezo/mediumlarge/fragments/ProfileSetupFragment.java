@@ -6,11 +6,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -78,6 +80,10 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
     public static String[] nameArray = {"Profile", "Security", "Terms & Conditions", "Privacy Policy", "Data Policy"};
 
     public static Integer[] drawableArray = {R.string.ic_USER_TICK, R.string.ic_LOCK, R.string.ic_INFO, R.string.ic_INFO, R.string.ic_INFO};
+
+    public static String[] adminNameArray = {"Terminate Member", "Backup Admin", "Change Theme", "Company Logo", "Group Creation Access", "Upgrade Account"};
+
+    public static Integer[] adminDrawableArray = {R.string.ic_USER_UNKNOWN, R.string.ic_USER_TICK, R.string.ic_MAIL_EDIT, R.string.ic_MAIL_EDIT, R.string.ic_LOCK, R.string.ic_INFO};
 
 
     private RecyclerView recyclerView;
@@ -194,9 +200,8 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
 
         if (!Application.loginInfo.getCompanyLogoImage().equals("") && !Application.loginInfo.getCompanyLogoImage().equals(null) && !Application.loginInfo.getCompanyLogoImage().equals("null")) {
             try {
-                Glide.with(this).load(Application.loginInfo.getCompanyLogoImage()).placeholder(R.drawable.ic_profile_avatar)
-                        .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
-                        .placeholder(R.drawable.ic_profile_avatar).into(companyLogo);
+                byte[] logo = Base64.decode(Application.loginInfo.getCompanyLogoImage(), Base64.DEFAULT);
+                companyLogo.setImageBitmap(BitmapFactory.decodeByteArray(logo, 0, logo.length));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -259,6 +264,14 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
             dataModel.setName(nameArray[i]);
             dataModel.setImage((drawableArray[i]));
             data.add(dataModel);
+        }
+        if (Application.loginInfo.getcreatedBy().equals("admin")) {
+            for (int i = 0; i < adminNameArray.length; i++) {
+                DataModel dataModel = new DataModel();
+                dataModel.setName(adminNameArray[i]);
+                dataModel.setImage(adminDrawableArray[i]);
+                data.add(dataModel);
+            }
         }
         adapter = new ProfileAdapter(data);
         recyclerView.setAdapter(adapter);
@@ -575,7 +588,8 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
                     Fragment policy = position == 2 ? new FragmentTermsCondition() : position == 3 ? new FragmentPrivacyPolicy()
                             : position == 4 ? new FragmentDataPolicy() : null;
                     if (policy != null) {
-                        getFragmentManager().beginTransaction().replace(R.id.frame_dashboard, policy).commit();
+                        getFragmentManager().beginTransaction().replace(R.id.frame_dashboard, policy)
+                                .addToBackStack(ProfileSetupFragment.this.getFragmentManager().getClass().getName()).commit();
                         return;
                     }
 
@@ -595,6 +609,14 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
                                 fragment = new SecurityFragment();
                                 fragmentManager = getFragmentManager();
                                 fragmentTransaction = fragmentManager.beginTransaction().replace(R.id.frame_dashboard, fragment);
+                                fragmentTransaction.addToBackStack(ProfileSetupFragment.this.getFragmentManager().getClass().getName()).commit();
+                                break;
+
+                            default:
+                                fragment = position == 5 ? new TerminateMember() : position == 6 ? new BackUpAdminFragment() : position == 7 ? new ChangeTheme()
+                                        : position == 8 ? new ChangeCompanyLogo() : position == 9 ? new CompanyLevelSetup() : new UpgradeAccount();
+                                fragmentManager = getFragmentManager();
+                                fragmentTransaction = fragmentManager.beginTransaction().add(R.id.frame_dashboard, fragment);
                                 fragmentTransaction.addToBackStack(ProfileSetupFragment.this.getFragmentManager().getClass().getName()).commit();
                                 break;
                         }

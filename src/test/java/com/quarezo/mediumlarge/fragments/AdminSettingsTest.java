@@ -10,7 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
@@ -22,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarezo.mediumlarge.AdminLogin;
+import com.quarezo.mediumlarge.Home;
 import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
@@ -45,14 +47,14 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * The organisation settings an admin has: theme, group-creation access, security, plan. Nothing in
- * the app opens ChangeTheme, ChangeCompanyLogo, CompanyLevelSetup or UpgradeAccount; they are put in the dashboard frame as the app puts
- * its screens there.
+ * The organisation settings an admin has, each opened from its row in the settings list (the home
+ * menu's settings tile): terminate, backup admin, theme, logo, group-creation access, security, plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminSettingsTest {
 
     private static int orgs;
+    private KatchupDashboardContacts home;
     private DashboardActivity dashboard;
 
     @After
@@ -60,18 +62,30 @@ public class AdminSettingsTest {
         NewProcess.clear();
     }
 
+    /** An organisation with one member, Tara, its admin on the home screen. */
     private AdminLogin logIn() throws Exception {
         orgs++;
         AdminLogin admin = AdminLogin.signUpAndLogIn("stadmin" + orgs, "97" + String.format("%03d", orgs) + "00000", "Company", 10);
-        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        StandInServer.settle();
+        admin.addMember("tara" + orgs, "Tara", "clerk", "97" + String.format("%03d", orgs) + "00001");
+        admin.syncDirectory();
+        home = Home.contactsTab();
+        dashboard = (DashboardActivity) home.getActivity();
         return admin;
     }
 
-    private <F extends Fragment> F open(F screen) {
-        dashboard.getSupportFragmentManager().beginTransaction().add(R.id.frame_dashboard, screen).commit();
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+    /** Opens the settings list from the home menu's settings tile. */
+    private ProfileSetupFragment openSettings() throws Exception {
+        home.settingsDashLayout.performClick();
+        StandInServer.settle();
+        return ProfileSetupFragment.fragment;
+    }
+
+    /** Opens the settings list and taps this row; returns the screen it opens. */
+    private Fragment openRow(int position) throws Exception {
+        RecyclerView rows = openSettings().getView().findViewById(R.id.my_recycler_view);
+        Home.row(rows, position).findViewById(R.id.textView).performClick();
+        StandInServer.settle();
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard);
     }
 
     private static String text(View root, int id) {
@@ -86,7 +100,7 @@ public class AdminSettingsTest {
     @Test
     public void changesTheOrganisationsTheme() throws Exception {
         AdminLogin admin = logIn();
-        ChangeTheme theme = open(new ChangeTheme());
+        ChangeTheme theme = (ChangeTheme) openRow(7);
         click(theme, R.id.themeclr_layout);
         assertEquals(View.VISIBLE, theme.getView().findViewById(R.id.select_themeClr).getVisibility());
 
@@ -105,13 +119,12 @@ public class AdminSettingsTest {
     @Test
     public void letsOnlyAdminsCreateGroups() throws Exception {
         AdminLogin admin = logIn();
-        CompanyLevelSetup setup = open(new CompanyLevelSetup());
+        CompanyLevelSetup setup = (CompanyLevelSetup) openRow(9);
         click(setup, R.id.radio_button_1);
         click(setup, R.id.save_layout);
 
         assertEquals("Admin Group Access created Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("false", admin.serverLogin().getString("isCreateGroupAccess"));
-        admin.addMember("tara" + orgs, "Tara", "clerk", "97" + String.format("%03d", orgs) + "00001");
         JSONObject byMember = StandInServer.post("createGroup", new JSONObject().put("groupAdmin", "tara" + orgs).put("groupKpostName", "Lunch"));
         assertEquals("Group creation is not allowed for members", byMember.getString("value"));
     }
@@ -119,22 +132,7 @@ public class AdminSettingsTest {
     @Test
     public void securityOpensTheDeviceFingerprintSettings() throws Exception {
         logIn();
-        KatchupRoastersNewFragment.katchupRoastersNewFragment.settings_screen();
-        StandInServer.settle();
-        ProfileSetupFragment settings = null;
-        for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProfileSetupFragment) settings = (ProfileSetupFragment) f;
-        }
-        RecyclerView rows = settings.getView().findViewById(R.id.my_recycler_view);
-        rows.scrollToPosition(1);
-        StandInServer.settle();
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textView).performClick();
-        StandInServer.settle();
-
-        SecurityFragment security = null;
-        for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SecurityFragment) security = (SecurityFragment) f;
-        }
+        SecurityFragment security = (SecurityFragment) openRow(1);
         assertTrue(security.isVisible());
         security.getView().findViewById(R.id.fingerprint).performClick();
         StandInServer.settle();
@@ -149,7 +147,7 @@ public class AdminSettingsTest {
     @Test
     public void showsThePlanWithItsRemainingValidity() throws Exception {
         logIn();
-        UpgradeAccount plans = open(new UpgradeAccount());
+        UpgradeAccount plans = (UpgradeAccount) openRow(10);
         View screen = plans.getView();
 
         assertEquals("Remaining Validity period: 12 Months", text(screen, R.id.txt_month));
@@ -162,7 +160,7 @@ public class AdminSettingsTest {
     @Test
     public void buyingTheStandardPlanOpensThePaymentAndBuysNothing() throws Exception {
         AdminLogin admin = logIn();
-        UpgradeAccount plans = open(new UpgradeAccount());
+        UpgradeAccount plans = (UpgradeAccount) openRow(10);
         StandInServer.settle();
         click(plans, R.id.buy_standard);
         Dialog avail = ShadowDialog.getLatestDialog();
@@ -196,7 +194,7 @@ public class AdminSettingsTest {
     @Test
     public void changesTheCompanyLogoFromAPickedAndCroppedPicture() throws Exception {
         AdminLogin admin = logIn();
-        ChangeCompanyLogo logo = open(new ChangeCompanyLogo());
+        ChangeCompanyLogo logo = (ChangeCompanyLogo) openRow(8);
         logo.getView().findViewById(R.id.text_add_gallery).performClick();
         Intent pick = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(AlbumSelectActivity.class.getName(), pick.getComponent().getClassName());
@@ -225,5 +223,25 @@ public class AdminSettingsTest {
         assertEquals(stored, admin.serverLogin().getString("companyLogo"));
         byte[] png = Base64.decode(stored, Base64.DEFAULT);
         assertEquals(400, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
+
+        StandInServer.settleUntil(() -> withText(dashboard.getWindow().getDecorView(), "Logo successfully updated ") != null);
+        logo.getView().findViewById(R.id.img_back_profile).performClick();
+        Drawable shown = openSettings().companyLogo.getDrawable();
+        assertEquals(400, ((BitmapDrawable) shown).getBitmap().getWidth());
+    }
+
+    @Test
+    public void makesAMemberBackupAdmin() throws Exception {
+        logIn();
+        BackUpAdminFragment backup = (BackUpAdminFragment) openRow(6);
+        RecyclerView candidates = backup.getView().findViewById(R.id.backup_admin_recyclerview);
+        assertEquals(1, candidates.getAdapter().getItemCount());
+        Home.row(candidates, 0).findViewById(R.id.backup_layout).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.save_layout).performClick();
+        StandInServer.settleUntil(() -> !confirm.isShowing());
+
+        assertEquals("true", StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "tara" + orgs)).getString("isBackUpAdmin"));
+        assertEquals(View.VISIBLE, Home.row(candidates, 0).findViewById(R.id.img_remove_backup_admin).getVisibility());
     }
 }

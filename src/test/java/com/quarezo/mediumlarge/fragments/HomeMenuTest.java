@@ -96,7 +96,7 @@ public class HomeMenuTest {
 
     private static void tapSetting(ProfileSetupFragment settings, int position) throws Exception {
         RecyclerView rows = settings.getView().findViewById(R.id.my_recycler_view);
-        assertEquals(5, rows.getAdapter().getItemCount());
+        assertEquals(11, rows.getAdapter().getItemCount());   // an admin's rows after the five everyone has
         tap(row(rows, position).findViewById(R.id.textView));
     }
 
@@ -122,7 +122,7 @@ public class HomeMenuTest {
     }
 
     @Test
-    public void termsPageShowsTheTermsAndGoesBackToSettings() throws Exception {
+    public void termsPageGoesBackToSettingsAndTheAdminTileStillWorks() throws Exception {
         admin();
         KatchupDashboardContacts tab = contactsTab();
         FragmentActivity home = tab.getActivity();
@@ -134,7 +134,8 @@ public class HomeMenuTest {
 
         tap(terms.backButton);
         assertFalse(terms.isAdded());
-        shown(home, ProfileSetupFragment.class);
+        tap(shown(home, ProfileSetupFragment.class).getView().findViewById(R.id.view_admin_dash_screen2));
+        assertTrue(shown(home, UserManagementMobileNew.class) == UserManagementMobileNew.fragment);
     }
 
     @Test
