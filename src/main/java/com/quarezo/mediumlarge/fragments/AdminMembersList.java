@@ -84,6 +84,7 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
     public RelativeLayout toolbar, addHeader;
     public ArrayList<String> themeColors;
     public String kpostId;
+    public String dateOfBirth;
     public Calendar dobCalendar = Calendar.getInstance();
     private boolean ageValidation = false;
     public TextView dialogHeader;
@@ -376,7 +377,7 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
                                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
                                     dobEdit.setText(simpleDateFormat.format(c.getTime()));
                                     Date DOB = c.getTime();
-                                    String dateOfBirth = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+                                    dateOfBirth = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
                                     Date nowDate = new Date();
 
                                     long msecs = nowDate.getTime() - DOB.getTime();
@@ -463,6 +464,9 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
                                 signup.put("firstName", firstNameEdit.getText().toString());
                                 signup.put("lastName", lastNameEdit.getText().toString());
                                 signup.put("mobileNumber", mobileEdit.getText().toString());
+                                if (!KPOSTValidation.isEmpty(dobEdit.getText().toString())) {
+                                    signup.put("dateOfBirth", dateOfBirth);
+                                }
                                 // The spinner always has an adapter with three options, so a
                                 // selection exists; by default it is the first one.
                                 signup.put("gender", genderSpinner.getSelectedItem().toString());
@@ -623,7 +627,7 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
                                 dobEdit.setText(simpleDateFormat.format(c.getTime()));
                                 Date DOB = c.getTime();
-                                String dateOfBirth = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+                                dateOfBirth = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
                                 Date nowDate = new Date();
 
                                 long msecs = nowDate.getTime() - DOB.getTime();
@@ -648,13 +652,13 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
                         dobDialog.show();
                     }
                 });
-                // Prefilling happens before the name watcher is attached further down, so putting
-                // the contact's name in does not request an id by itself; only later edits to the
-                // field do.
+                // Prefilling happens before the name watcher is attached further down, so the id for
+                // the contact's name is requested here.
                 if (getMobileFirstname(AdminMembersList.this) == null || getMobileFirstname(AdminMembersList.this).length() < 3) {
                     firstNameEdit.setError("Enter max character");
                 } else {
                     firstNameEdit.setText(getMobileFirstname(AdminMembersList.this));
+                    id_creation();
                 }
                 // The length check runs on the raw string, before "+91" and spaces are removed.
                 // "+91 98765 43210" is 15 characters and passes, then becomes "9876543210". Only
@@ -725,6 +729,9 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
                             signup.put("firstName", firstNameEdit.getText().toString());
                             signup.put("lastName", lastNameEdit.getText().toString());
                             signup.put("mobileNumber", mobileEdit.getText().toString());
+                            if (!KPOSTValidation.isEmpty(dobEdit.getText().toString())) {
+                                signup.put("dateOfBirth", dateOfBirth);
+                            }
                             signup.put("gender", genderSpinner.getSelectedItem().toString());
                             signup.put("requestType", "user");
                             signup.put("createdBy", "user");

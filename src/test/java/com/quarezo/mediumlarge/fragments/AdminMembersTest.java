@@ -7,10 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +42,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -287,5 +295,50 @@ public class AdminMembersTest {
         hold.getView().findViewById(R.id.img_back_holdrelease).performClick();
         StandInServer.settle();
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard) instanceof AdminClub);
+    }
+
+    @Test
+    public void addsMembersWithTheirBirthDateAndFromThePhoneBook() throws Exception {
+        logIn("Club", 10);
+        ContentProvider phoneBook = new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor contacts = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER});
+                contacts.addRow(new Object[]{"Lata Menon", "+91 " + mobile(4)});
+                return contacts;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        };
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, phoneBook);
+        AdminMembersList screen = openMembersList();
+        Dialog add = openAddDialog(screen);
+        add.findViewById(R.id.img_calendar).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(picker, DatePicker.class, null).updateDate(1990, Calendar.MARCH, 14);
+        find(picker, Button.class, "Done").performClick();
+        ((EditText) add.findViewById(R.id.edt_user_firstname)).setText("Gita");
+        ((EditText) add.findViewById(R.id.edt_user_mobile)).setText(mobile(3));
+        StandInServer.settleUntil(() -> screen.kpostId != null);
+        add.findViewById(R.id.save_layout).performClick();
+        StandInServer.settleUntil(() -> !add.isShowing());
+        JSONObject gita = StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "gita.amadmin" + n + "works"));
+        assertEquals("1990-03-14", gita.getString("dateOfBirth"));
+
+        openAddDialog(screen).findViewById(R.id.img_add_mobileContact).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_layout).performClick();
+        list(screen, R.id.mobile_contact_list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_select).performClick();
+        screen.getView().findViewById(R.id.next_mobile_layout).performClick();
+        Dialog fromPhoneBook = ShadowDialog.getLatestDialog();
+        assertEquals("Lata Menon", ((EditText) fromPhoneBook.findViewById(R.id.edt_user_firstname)).getText().toString());
+        StandInServer.settleUntil(() -> !("gita.amadmin" + n + "works").equals(screen.kpostId));
+        fromPhoneBook.findViewById(R.id.save_layout).performClick();
+        StandInServer.settleUntil(() -> !fromPhoneBook.isShowing());
+
+        assertEquals("Member added successfully", ShadowToast.getTextOfLatestToast());
+        JSONObject lata = StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "latamenon.amadmin" + n + "works"));
+        assertEquals(mobile(4), lata.getString("mobileNumber"));
     }
 }
