@@ -282,7 +282,9 @@ public class KPOSTDatabase extends SQLiteOpenHelper {
 
     public boolean deleteDirectory(ArrayList<String> kpostIds){
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete("myDirectory", "kpostID=?", new String[]{String.valueOf(kpostIds)});
+        for (String kpostID : kpostIds) {
+            db.delete("myDirectory", "kpostID=?", new String[]{kpostID});
+        }
         return true;
     }
 

@@ -262,6 +262,7 @@ public class TerminateMember extends Fragment {
                                                     // so the single id is wrapped in a one-element list.
                                                     Application.db.deleteMembersFromGroupUsingKpostId(adminMemberList.get(position).getKpostID());
                                                     Application.db.deleteDirectory(new ArrayList<String>(Arrays.asList(adminMemberList.get(position).getKpostID())));
+                                                    adminMemberList.remove(position);
                                                 }
                                                 if (status.equals("SUCCESS")) {
                                                     Application.getContactsFromServer.getContacts();

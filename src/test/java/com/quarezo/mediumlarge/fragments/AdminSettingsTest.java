@@ -1,6 +1,7 @@
 package com.quarezo.mediumlarge.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,5 +244,19 @@ public class AdminSettingsTest {
 
         assertEquals("true", StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "tara" + orgs)).getString("isBackUpAdmin"));
         assertEquals(View.VISIBLE, Home.row(candidates, 0).findViewById(R.id.img_remove_backup_admin).getVisibility());
+    }
+
+    @Test
+    public void terminatesAMemberAndDropsItFromTheDevice() throws Exception {
+        logIn();
+        TerminateMember terminate = (TerminateMember) openRow(5);
+        assertEquals(1, terminate.recyclerView.getAdapter().getItemCount());
+        Home.row(terminate.recyclerView, 0).findViewById(R.id.layout_adminmembers).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_layout).performClick();
+        StandInServer.settleUntil(() -> "Terminated Sucessfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("FAILURE", StandInServer.post("doCheckActivestatus", new JSONObject().put("kpostID", "tara" + orgs)).getString("status"));
+        assertEquals(0, terminate.recyclerView.getAdapter().getItemCount());
+        assertFalse(Application.db.isKPOSTID("tara" + orgs));
     }
 }

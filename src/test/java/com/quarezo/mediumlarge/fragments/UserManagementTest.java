@@ -254,12 +254,11 @@ public class UserManagementTest {
 
     @Test
     public void reallocatesATerminatedSeat() throws Exception {
-        AdminLogin admin = admin("Company", 10);
-        admin.addMember("ummeena" + n, "Meena", "accountant", mobile(1));
-        admin.syncDirectory();
-        StandInServer.post("terminateUser", new JSONObject().put("kpostID", "ummeena" + n).put("activeStatus", "no").put("admin", admin.id));
-        Application.db.updateDirectoryForActiveStatus("ummeena" + n, "no");
-        UserManagementMobileNew screen = openFromAdminTile();
+        UserManagementMobileNew screen = screenWithMember("Company", "accountant");
+        tap(tapRow(screen, 0), R.id.img_edt_terminate_admindialog_layout);
+        screen.addUserDialog.findViewById(R.id.save_layout).performClick();
+        StandInServer.settleUntil(() -> "no".equals(stored("ummeena" + n).getActiveStatus()));
+        screen = openFromAdminTile();
 
         tapRow(screen, 0);
         Dialog allocate = screen.addUserDialog;
