@@ -7,22 +7,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarezo.mediumlarge.AdminLogin;
+import com.quarezo.mediumlarge.Home;
 import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
@@ -32,8 +41,8 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,9 +50,9 @@ import java.time.Duration;
 import java.util.Calendar;
 
 /**
- * The older admin member screens: AdminMembersList and AdminClub, opened by
- * KatchupRoastersNewFragment.showAdminMember() and admin_club() (which the current screens no
- * longer call).
+ * A club's admin screens: AdminClub, which the home screen's admin tile opens for offices other
+ * than a company or a group of members, and the screens its Add member, Change role and
+ * Hold / Release buttons open (AdminMembersList, AddChangeRole, HoldReleaseMember).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminMembersTest {
@@ -51,6 +60,7 @@ public class AdminMembersTest {
     private static int orgs;
     private String n;
     private AdminLogin admin;
+    private KatchupDashboardContacts home;
     private DashboardActivity dashboard;
 
     @After
@@ -69,8 +79,8 @@ public class AdminMembersTest {
         admin.addMember("ammeena" + n, "Meena", "treasurer", mobile(1));
         admin.addMember("amravi" + n, "Ravi", "secretary", mobile(2));
         admin.syncDirectory();
-        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        StandInServer.settle();
+        home = Home.contactsTab();
+        dashboard = (DashboardActivity) home.getActivity();
     }
 
     private <F extends Fragment> F top(Class<F> type) {
@@ -78,10 +88,15 @@ public class AdminMembersTest {
         return type.cast(f);
     }
 
-    private AdminMembersList openMembersList() throws Exception {
-        KatchupRoastersNewFragment.katchupRoastersNewFragment.showAdminMember();
+    /** Taps a button of the club's admin screen; returns the screen it opens. */
+    private <F extends Fragment> F openFromClub(int button, Class<F> type) throws Exception {
+        openClub().getView().findViewById(button).performClick();
         StandInServer.settle();
-        return top(AdminMembersList.class);
+        return top(type);
+    }
+
+    private AdminMembersList openMembersList() throws Exception {
+        return openFromClub(R.id.txt_add_member, AdminMembersList.class);
     }
 
     private static String text(View root, int id) {
@@ -177,8 +192,9 @@ public class AdminMembersTest {
         assertTrue(add.isShowing());
     }
 
+    /** Opens the club's admin screen from the admin tile on the home screen's CONTACTS tab. */
     private AdminClub openClub() throws Exception {
-        KatchupRoastersNewFragment.katchupRoastersNewFragment.admin_club();
+        home.adminDashLayout.performClick();
         StandInServer.settle();
         return top(AdminClub.class);
     }
@@ -252,5 +268,77 @@ public class AdminMembersTest {
         JSONObject meena = StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "ammeena" + n));
         assertEquals("Krishnan", meena.getString("lastName"));
         assertEquals("Female", meena.getString("gender"));
+    }
+
+    @Test
+    public void clubButtonsChangeARoleAndHoldAMember() throws Exception {
+        logIn("Club", 10);
+        StandInServer.post("addNewRole", new JSONObject().put("officeType", "Club").put("role", "Captain"));  // by another club's admin
+        AddChangeRole roles = openFromClub(R.id.txt_change_role, AddChangeRole.class);
+        RecyclerView members = list(roles, R.id.change_memberlist);
+        members.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layout_adminmembers).performClick();
+        Dialog change = ShadowDialog.getLatestDialog();
+        Spinner offered = change.findViewById(R.id.img_dropdown_changerole);
+        StandInServer.settleUntil(() -> offered.getAdapter() != null);
+        change.findViewById(R.id.save_layout).performClick();
+        StandInServer.settleUntil(() -> !change.isShowing());
+        assertEquals("Captain", StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "amravi" + n)).getString("role"));
+
+        HoldReleaseMember hold = openFromClub(R.id.txt_hold_release, HoldReleaseMember.class);
+        RecyclerView active = list(hold, R.id.hold_list);
+        assertEquals(2, active.getAdapter().getItemCount());
+        active.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_adminmembers).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.save_layout).performClick();
+        StandInServer.settleUntil(() -> !confirm.isShowing());
+        assertEquals("no", StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "ammeena" + n)).getString("activeStatus"));
+        hold.getView().findViewById(R.id.img_back_holdrelease).performClick();
+        StandInServer.settle();
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard) instanceof AdminClub);
+    }
+
+    @Test
+    public void addsMembersWithTheirBirthDateAndFromThePhoneBook() throws Exception {
+        logIn("Club", 10);
+        ContentProvider phoneBook = new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor contacts = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER});
+                contacts.addRow(new Object[]{"Lata Menon", "+91 " + mobile(4)});
+                return contacts;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        };
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, phoneBook);
+        AdminMembersList screen = openMembersList();
+        Dialog add = openAddDialog(screen);
+        add.findViewById(R.id.img_calendar).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(picker, DatePicker.class, null).updateDate(1990, Calendar.MARCH, 14);
+        find(picker, Button.class, "Done").performClick();
+        ((EditText) add.findViewById(R.id.edt_user_firstname)).setText("Gita");
+        ((EditText) add.findViewById(R.id.edt_user_mobile)).setText(mobile(3));
+        StandInServer.settleUntil(() -> screen.kpostId != null);
+        add.findViewById(R.id.save_layout).performClick();
+        StandInServer.settleUntil(() -> !add.isShowing());
+        JSONObject gita = StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "gita.amadmin" + n + "works"));
+        assertEquals("1990-03-14", gita.getString("dateOfBirth"));
+
+        openAddDialog(screen).findViewById(R.id.img_add_mobileContact).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_layout).performClick();
+        list(screen, R.id.mobile_contact_list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_select).performClick();
+        screen.getView().findViewById(R.id.next_mobile_layout).performClick();
+        Dialog fromPhoneBook = ShadowDialog.getLatestDialog();
+        assertEquals("Lata Menon", ((EditText) fromPhoneBook.findViewById(R.id.edt_user_firstname)).getText().toString());
+        StandInServer.settleUntil(() -> !("gita.amadmin" + n + "works").equals(screen.kpostId));
+        fromPhoneBook.findViewById(R.id.save_layout).performClick();
+        StandInServer.settleUntil(() -> !fromPhoneBook.isShowing());
+
+        assertEquals("Member added successfully", ShadowToast.getTextOfLatestToast());
+        JSONObject lata = StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "latamenon.amadmin" + n + "works"));
+        assertEquals(mobile(4), lata.getString("mobileNumber"));
     }
 }

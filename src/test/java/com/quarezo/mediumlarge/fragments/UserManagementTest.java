@@ -229,8 +229,8 @@ public class UserManagementTest {
     }
 
     @Test
-    public void holdsAClubMember() throws Exception {
-        UserManagementMobileNew screen = screenWithMember("Club", "treasurer");
+    public void holdsAGroupMember() throws Exception {
+        UserManagementMobileNew screen = screenWithMember("Group of Members", "treasurer");
         Dialog sheet = tapRow(screen, 0);
         assertEquals("Hold / Release", text(sheet.getWindow().getDecorView(), R.id.terminate_text));
         tap(sheet, R.id.img_edt_terminate_admindialog_layout);
@@ -244,8 +244,8 @@ public class UserManagementTest {
     }
 
     @Test
-    public void releasesAClubMemberOnHold() throws Exception {
-        AdminLogin admin = admin("Club", 10);
+    public void releasesAGroupMemberOnHold() throws Exception {
+        AdminLogin admin = admin("Group of Members", 10);
         admin.addMember("ummeena" + n, "Meena", "treasurer", mobile(1));
         StandInServer.post("holdorRelease", new JSONObject().put("kpostID", "ummeena" + n).put("activeStatus", "no"));
         admin.syncDirectory();
@@ -261,12 +261,11 @@ public class UserManagementTest {
 
     @Test
     public void reallocatesATerminatedSeat() throws Exception {
-        AdminLogin admin = admin("Company", 10);
-        admin.addMember("ummeena" + n, "Meena", "accountant", mobile(1));
-        admin.syncDirectory();
-        StandInServer.post("terminateUser", new JSONObject().put("kpostID", "ummeena" + n).put("activeStatus", "no").put("admin", admin.id));
-        Application.db.updateDirectoryForActiveStatus("ummeena" + n, "no");
-        UserManagementMobileNew screen = openFromAdminTile();
+        UserManagementMobileNew screen = screenWithMember("Company", "accountant");
+        tap(tapRow(screen, 0), R.id.img_edt_terminate_admindialog_layout);
+        screen.addUserDialog.findViewById(R.id.save_layout).performClick();
+        StandInServer.settleUntil(() -> "no".equals(stored("ummeena" + n).getActiveStatus()));
+        screen = openFromAdminTile();
 
         tapRow(screen, 0);
         Dialog allocate = screen.addUserDialog;
@@ -315,7 +314,7 @@ public class UserManagementTest {
 
     @Test
     public void addsARoleAndChangesAMembersRoleToIt() throws Exception {
-        UserManagementMobileNew screen = screenWithMember("Association", "secretary");
+        UserManagementMobileNew screen = screenWithMember("Group of Members", "secretary");
         Dialog sheet = tapRow(screen, 0);
         tap(sheet, R.id.img_edt_changerole_admindialog_layout);
         Dialog role = ShadowDialog.getLatestDialog();
@@ -324,7 +323,7 @@ public class UserManagementTest {
         type(add, R.id.edt_newrole, "Treasurer");
         tap(add, R.id.save_layout);
         assertFalse(add.isShowing());
-        assertEquals("Treasurer", StandInServer.post("getListOfRole", new JSONObject().put("officeType", "Association"))
+        assertEquals("Treasurer", StandInServer.post("getListOfRole", new JSONObject().put("officeType", "Group of Members"))
                 .getJSONArray("result").getString(0));
         tap(role, R.id.cancel_layout);
 
