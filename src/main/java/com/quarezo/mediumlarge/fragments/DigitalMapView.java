@@ -75,10 +75,9 @@ public class DigitalMapView extends Fragment implements OnMapReadyCallback {
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(this);
 
-        // profileAddress is read from the arguments only inside this block. So the block runs only
-        // when the field was set before the view was created.
+        // The member's address, as the opener passes it; with none, the map has no marker.
+        profileAddress = getArguments().getString("profile_address");
         if(null != profileAddress) {
-            profileAddress = getArguments().getString("profile_address");
             Geocoder GC = new Geocoder(getActivity());
             try {
                 // 5 is the maximum number of results to return
@@ -91,10 +90,7 @@ public class DigitalMapView extends Fragment implements OnMapReadyCallback {
                         .position(new LatLng(location.getLatitude(), location.getLongitude()))
                         .title("Marker");
 
-
-                String addressValue = String.valueOf(addresses);
-
-                getLocationFromAddress(getContext(), addressValue);
+                latLng = new LatLng(location.getLatitude(), location.getLongitude());
             } catch (Exception e) {
                 e.printStackTrace();
             }

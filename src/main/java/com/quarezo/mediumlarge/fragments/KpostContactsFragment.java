@@ -122,6 +122,10 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
     public DirectoryDetails selectedGroup,selectedContact;
     public String groupImageBase64, selectedMemberKpostId;
     /**
+     * The present address of the member whose card was opened last, once the server has answered.
+     */
+    public String memberAddress;
+    /**
      * Keyed by contact KPOST ID. Values say whether the contact is ticked for adding.
      */
     public HashMap<String, Boolean> contactSelectionMap = new HashMap<>();
@@ -435,7 +439,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
 
                 // Loads the profile image with no disk or memory cache, so a picture re-uploaded
                 // under the same file name is fetched fresh.
-                this.clearcache();
+                this.clearcache(selectedGroup.getGroupKpostID());
 
 
                 bottomGroupLayout.setVisibility(View.VISIBLE);
@@ -507,9 +511,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
         mapImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Map opening is unsupported: this click throws
-                new Intent(getActivity(), MapActivity.class);
-                throw new NullPointerException();
+                showGroupOnMap(new Intent(getActivity(), MapActivity.class));
             }
         });
         changeBackgroundImage.setOnClickListener(new View.OnClickListener() {
@@ -943,11 +945,57 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
 
 
 
-    private void clearcache() {
+    /**
+     * Asks for each member's last position, as the contacts tab's track icon does for one member,
+     * and opens the map with the positions found once every member has been answered.
+     */
+    private void showGroupOnMap(final Intent intent) {
+        final JSONArray positions = new JSONArray();
+        final int[] answered = {0};
+        for (final DirectoryDetails member : groupMembers) {
+            try {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("kpostId", member.getMemberKpostID());
+                RequestBody body = RequestBody.create(MediaType.parse(""), jsonObject.toString());
+                Application.apiClient.getCurrentLatLong(Comman.basic, body).enqueue(new Callback<ResponseBody>() {
+                    @Override
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        try {
+                            JSONObject result = new JSONObject(response.body().string());
+                            if (result.getString("status").equalsIgnoreCase("SUCCESS") && !result.getString("result").contains("null")) {
+                                positions.put(new JSONObject().put("kpostId", member.getMemberKpostID())
+                                        .put("latitudeLongitude", result.getString("result"))
+                                        .put("trackingTime", String.valueOf(System.currentTimeMillis())));
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        answered();
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        answered();
+                    }
+
+                    private void answered() {
+                        if (++answered[0] == groupMembers.size()) {
+                            intent.putExtra("group_latLong", positions.toString());
+                            startActivity(intent);
+                        }
+                    }
+                });
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void clearcache(String groupKpostID) {
         // The ".png" name matches the profile key that uploadImage writes,
         // "kgroup/group_profiles/<groupKpostID>.png".
         Glide.with(getActivity())
-                .load(Comman.groupBaseUrl(selectedGroup.getGroupKpostID() + ".png"))
+                .load(Comman.groupBaseUrl(groupKpostID + ".png"))
                 .placeholder(R.drawable.ic_profile_avatar)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
@@ -1535,7 +1583,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(R.layout.view_katchup_roaster_item_group, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.view_katchup_roaster_item_group, parent, false);
             return new DirectoryHolder(view);
         }
 
@@ -1750,6 +1798,9 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
                             public void onClick(View v) {
 
                                 DigitalMapView mapFragment =new DigitalMapView();
+                                Bundle arguments = new Bundle();
+                                arguments.putString("profile_address", memberAddress);
+                                mapFragment.setArguments(arguments);
                                 getFragmentManager().beginTransaction().add(R.id.frame_dashboard,mapFragment)
                                         .setCustomAnimations(R.anim.enter, R.anim.exit,R.anim.pop_enter,R.anim.pop_exit)
                                         .addToBackStack("HomeViewFragment")
@@ -1918,7 +1969,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
                 if (TransferState.COMPLETED == state) {
                     showLoadingView(false);
                     Snackbar.make(rootView, isProfileImage ? "Group Profile Picture Updated Successfully  " : "Group Background Picture Updated Successfully  ", Snackbar.LENGTH_SHORT).show();
-                    clearcache();
+                    clearcache(groupKpostID);
                 }
             }
 
@@ -2196,6 +2247,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
                             JSONObject jsonObject = new JSONObject(data);
                             JSONObject userProfileObject = jsonObject.getJSONObject("userProfile");
                             String add = userProfileObject.getString("presentAddress");
+                            memberAddress = add;
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -64,10 +64,10 @@ public class MapActivityTest {
         NewProcess.clear();
     }
 
-    /** The driver's phone logs in at this place. */
-    private void driverLogsInAt(String lat, String lng) throws Exception {
-        StandInServer.post("setPassword", new JSONObject().put("kpostID", driver).put("password", EncriptAndDecriptPwdUtility.encrypt("road")));
-        StandInServer.post("getLoginUser", new JSONObject().put("kpostID", driver).put("password", "road")
+    /** The member's phone logs in at this place. */
+    public static void logsInAt(String member, String lat, String lng) throws Exception {
+        StandInServer.post("setPassword", new JSONObject().put("kpostID", member).put("password", EncriptAndDecriptPwdUtility.encrypt("road")));
+        StandInServer.post("getLoginUser", new JSONObject().put("kpostID", member).put("password", "road")
                 .put("login_lattitude", lat).put("login_longitude", lng));
     }
 
@@ -92,7 +92,7 @@ public class MapActivityTest {
         StandInServer.settle();
     }
 
-    private static GoogleMap map(MapActivity activity) throws Exception {
+    public static GoogleMap map(MapActivity activity) throws Exception {
         final GoogleMap[] map = new GoogleMap[1];
         ((MapView) activity.getSupportFragmentManager().findFragmentById(R.id.map).getView()).getMapAsync(new OnMapReadyCallback() {
             @Override
@@ -106,7 +106,7 @@ public class MapActivityTest {
 
     @Test
     public void trackedMemberIsMarkedAtTheLastPosition() throws Exception {
-        driverLogsInAt("13.082700", "80.270700");
+        logsInAt(driver, "13.082700", "80.270700");
 
         trackDriver();
 

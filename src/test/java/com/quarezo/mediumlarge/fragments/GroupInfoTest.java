@@ -6,8 +6,11 @@ import static com.quarezo.mediumlarge.Home.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -17,10 +20,15 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.StandInGeocoder;
 import com.quarezo.mediumlarge.StandInServer;
+import com.quarezo.mediumlarge.activities.MapActivity;
+import com.quarezo.mediumlarge.activities.MapActivityTest;
 import com.quarezo.mediumlarge.application.Application;
 
 import org.json.JSONArray;
@@ -28,8 +36,12 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +82,15 @@ public class GroupInfoTest {
     private JSONObject groupOnServer(String member) throws Exception {
         JSONArray groups = StandInServer.post("getallmygroupsbykpostid", new JSONObject().put("kpostID", member)).getJSONArray("value");
         return groups.length() == 0 ? null : groups.getJSONObject(0);
+    }
+
+    private static int memberAt(KpostContactsFragment info, String member) {
+        for (int i = 0; i < info.groupMembers.size(); i++) {
+            if (info.groupMembers.get(i).getMemberKpostID().equals(member)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static List<String> members(JSONObject group) throws Exception {
@@ -124,15 +145,7 @@ public class GroupInfoTest {
         planningGroup(true);
         org.logInAsAdmin();
         KpostContactsFragment info = openGroupInfo();
-        RecyclerView members = info.groupMembersRecycler;
-        int chitraAt = -1;
-        for (int i = 0; i < info.groupMembers.size(); i++) {
-            if (info.groupMembers.get(i).getMemberKpostID().equals(chitra)) {
-                chitraAt = i;
-            }
-        }
-
-        swipeLeftAndTapRightmostButton(members, chitraAt);
+        swipeLeftAndTapButton(info.groupMembersRecycler, memberAt(info, chitra), 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_kall).performClick();
         StandInServer.settle();
@@ -142,6 +155,71 @@ public class GroupInfoTest {
         assertTrue(left.contains(bala) && left.contains(org.admin));
         assertFalse(Application.db.getMembersKpostIDFromGroup(group).contains(chitra));
         assertEquals("Group Members(2)", info.groupMemberCountText.getText().toString());
+    }
+
+    @Test
+    public void adminSwipesAdminAccessToAMember() throws Exception {
+        planningGroup(true);
+        org.logInAsAdmin();
+        KpostContactsFragment info = openGroupInfo();
+
+        swipeLeftAndTapButton(info.groupMembersRecycler, memberAt(info, chitra), 1);
+
+        JSONArray members = groupOnServer(org.admin).getJSONArray("memberDetails");
+        String access = null;
+        for (int i = 0; i < members.length(); i++) {
+            if (members.getJSONObject(i).getString("kpostID").equals(chitra)) {
+                access = members.getJSONObject(i).getString("hasAdminAccess");
+            }
+        }
+        assertEquals("Y", access);
+        assertEquals("ADMIN Access has been GRANTED Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void groupMapShowsTheMembersLastPositions() throws Exception {
+        planningGroup(true);
+        MapActivityTest.logsInAt(bala, "12.971600", "77.594600");
+        org.logInAsAdmin();
+        KpostContactsFragment info = openGroupInfo();
+
+        info.mapImage.performClick();
+        StandInServer.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GoogleMap map = MapActivityTest.map(Robolectric.buildActivity(MapActivity.class, opened).setup().get());
+        List<String> marked = new ArrayList<>();
+        for (Marker marker : map.markers) {
+            marked.add(marker.getTitle());
+            if (marker.getTitle().equals(bala)) {
+                assertEquals(12.9716, marker.getPosition().latitude, 1e-6);
+                assertEquals(77.5946, marker.getPosition().longitude, 1e-6);
+            }
+        }
+        assertTrue(marked.contains(bala));
+        assertFalse(marked.contains(chitra));
+    }
+
+    @Test
+    @Config(shadows = StandInGeocoder.class)
+    public void membersCardMapMarksTheirAddress() throws Exception {
+        planningGroup(false);
+        StandInServer.post("edit_user", new JSONObject().put("kpostID", bala)
+                .put("userProfile", new JSONObject().put("presentAddress", "12 MG Road, Bengaluru")));
+        StandInGeocoder.place("12 MG Road, Bengaluru", 12.9756, 77.6050);
+        org.logInAsAdmin();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        KpostContactsFragment info = openGroupInfo();
+        row(info.groupMembersRecycler, memberAt(info, bala)).findViewById(R.id.view_roaster).performClick();
+        StandInServer.settleUntil(() -> info.memberAddress != null);
+
+        info.digitalLocationImage.performClick();
+        StandInServer.settle();
+
+        DigitalMapView place = (DigitalMapView) info.getParentFragmentManager().findFragmentById(R.id.frame_dashboard);
+        Marker marker = place.googleMap.markers.get(0);
+        assertEquals(12.9756, marker.getPosition().latitude, 1e-6);
+        assertEquals(77.6050, marker.getPosition().longitude, 1e-6);
     }
 
     @Test
@@ -160,8 +238,11 @@ public class GroupInfoTest {
         assertEquals(0, Application.db.getGropsCount());
     }
 
-    /** Drags a row to the left past the swipe threshold (drawing the buttons it reveals), lets go and taps the rightmost button. */
-    private static void swipeLeftAndTapRightmostButton(RecyclerView list, int position) throws Exception {
+    /**
+     * Drags a row to the left past the swipe threshold (drawing the buttons it reveals), lets go and
+     * taps a button (0 the rightmost), each 80 dp wide at the list's right edge.
+     */
+    private static void swipeLeftAndTapButton(RecyclerView list, int position, int button) throws Exception {
         View item = row(list, position);
         float y = item.getTop() + item.getHeight() / 2f, x = item.getRight() - 2f;
         long down = SystemClock.uptimeMillis();
@@ -173,8 +254,9 @@ public class GroupInfoTest {
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x - list.getWidth(), y, 0));
         StandInServer.settle();
         long tap = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, item.getRight() - 5, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(tap, tap + 20, MotionEvent.ACTION_UP, item.getRight() - 5, y, 0));
+        float at = list.getWidth() - (button + 0.5f) * 80 * list.getResources().getDisplayMetrics().density;
+        list.dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, at, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(tap, tap + 20, MotionEvent.ACTION_UP, at, y, 0));
         StandInServer.settle();
     }
 }

@@ -5,12 +5,18 @@ import static com.quarezo.mediumlarge.Home.row;
 import static com.quarezo.mediumlarge.Home.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarezo.mediumlarge.NewProcess;
@@ -18,6 +24,8 @@ import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.application.Application;
+import com.quarezo.mediumlarge.imagePickerLiabrary.models.Image;
+import com.quarezo.mediumlarge.utils.Comman;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,8 +33,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 
 /** The CONTACTS tab of the home screen: the list, a relationship subject, a new group. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +132,53 @@ public class KatchupDashboardContactsTest {
         assertEquals(2, groups.getJSONObject(0).getJSONArray("memberDetails").length());
         String groupId = groups.getJSONObject(0).getString("groupKPOSTID");
         assertEquals(2, Application.db.getMembersKpostIDFromGroup(groupId).size());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void newGroupWithAPhotoIsCreatedAndItsPhotoStored() throws Exception {
+        Organisation org = Organisation.signUp("Company");
+        String bala = org.add("Bala", "K", "Designer");
+        org.logInAsAdmin();
+        KatchupDashboardContacts tab = contactsTab();
+        FragmentActivity home = tab.getActivity();
+
+        tab.createGroupIcon.performClick();
+        StandInServer.settle();
+        KpostContactsFragment group = (KpostContactsFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard);
+        group.changeProfileImage.performClick();
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "group_" + bala + ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(photo.getAbsolutePath(), true));
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
+        StandInServer.settle();
+        group.groupNameEdit.setText("Launch");
+        group.addContactText.performClick();
+        StandInServer.settle();
+        row(group.addContactRecycler, 0).findViewById(R.id.adminAccesscheckBox).performClick();
+        group.addMemberText.performClick();
+        StandInServer.settleUntil(() -> shows(home.getWindow().getDecorView(), "Group Profile Picture Updated Successfully  "));
+
+        String groupId = StandInServer.post("getallmygroupsbykpostid", new JSONObject().put("kpostID", bala))
+                .getJSONArray("value").getJSONObject(0).getString("groupKPOSTID");
+        HttpURLConnection picture = (HttpURLConnection) new URL(Comman.groupBaseUrl(groupId + ".png")).openConnection();
+        assertEquals(200, picture.getResponseCode());
+        assertTrue(shows(home.getWindow().getDecorView(), "Group Profile Picture Updated Successfully  "));
     }
 
     @Test
