@@ -1503,6 +1503,13 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
 
                                 }
                             });
+                            listHolderItems.trackIcon.setOnLongClickListener(new View.OnLongClickListener() {
+                                @Override
+                                public boolean onLongClick(View v) {
+                                    getActivity().getSupportFragmentManager().beginTransaction().addToBackStack("").add(R.id.frame_dashboard, new KtrackFragment()).commit();
+                                    return true;
+                                }
+                            });
 
 
                             if (!Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {

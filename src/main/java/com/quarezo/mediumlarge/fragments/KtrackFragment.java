@@ -136,9 +136,9 @@ public class KtrackFragment extends Fragment {
 
     /**
      * Sends {"kpostId": id} and opens MapActivity with the raw "result" string as
-     * "current_latlong" when status is SUCCESS.
+     * "current_latlong", and the member's details, when status is SUCCESS.
      */
-    private void getCurrentLatLong(String kpostID){
+    private void getCurrentLatLong(String kpostID, DirectoryDetails details){
         try {
             JSONObject key = new JSONObject();
             key.put("kpostId", kpostID);
@@ -163,6 +163,7 @@ public class KtrackFragment extends Fragment {
                                 if (!json.getString("result").contains("null")) {
                                     Intent obj = new Intent(getActivity(), MapActivity.class);
                                     obj.putExtra("current_latlong",json.getString("result"));
+                                    obj.putExtra("DirectoryDetails", details);
                                     startActivity(obj);
                                 } else {
                                     Toast.makeText(getActivity(), "Tracking Data not found",Toast.LENGTH_SHORT).show();
@@ -217,7 +218,7 @@ public class KtrackFragment extends Fragment {
             holder.locationIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getCurrentLatLong(searchList.get(position).getKpostID());
+                    getCurrentLatLong(searchList.get(position).getKpostID(), searchList.get(position));
                 }
             });
 

@@ -16,12 +16,14 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Marker;
 import com.quarezo.mediumlarge.Home;
 import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
 import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
 import com.quarezo.mediumlarge.fragments.KatchupDashboardContacts;
+import com.quarezo.mediumlarge.fragments.KtrackFragment;
 import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
 
 import org.json.JSONObject;
@@ -118,6 +120,27 @@ public class MapActivityTest {
         assertEquals(80.2707, marker.getPosition().longitude, 1e-6);
         assertEquals(true, marker.getTitle().startsWith("Yash"));
         assertEquals(13.0827, map.cameraTarget.latitude, 1e-6);
+    }
+
+    @Test
+    public void ktrackListFromATrackIconsLongPressMarksAMembersLastPosition() throws Exception {
+        Organisation org = Organisation.signUp("Company");
+        String bala = org.add("Bala", "K", "Designer");
+        logsInAt(bala, "12.971600", "77.594600");
+        org.logInAsAdmin();
+        KatchupDashboardContacts tab = Home.contactsTab();
+
+        Home.row(tab.contactsRecyclerView, 1).findViewById(R.id.img_ktrack).performLongClick();
+        StandInServer.settle();
+        KtrackFragment ktrack = (KtrackFragment) tab.getActivity().getSupportFragmentManager().findFragmentById(R.id.frame_dashboard);
+        Home.row(ktrack.recyclerView, 0).findViewById(R.id.img_location).performClick();
+        StandInServer.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Marker marker = map(Robolectric.buildActivity(MapActivity.class, opened).setup().get()).markers.get(0);
+        assertEquals(12.9716, marker.getPosition().latitude, 1e-6);
+        assertEquals(77.5946, marker.getPosition().longitude, 1e-6);
+        assertEquals(true, marker.getTitle().startsWith("Bala"));
     }
 
     @Test
