@@ -330,7 +330,6 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
         defaultRoaster.setNestedScrollingEnabled(false);
 
         getLocalData();
-        Application.getContactsFromServer.getContacts();
 
         // This is reset so the next tap on the contacts tab runs onMydirectoryClicked again.
         isContactsShown = false;
@@ -682,21 +681,17 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
     }
 
     /**
-     * This sets isprofileFullShown so the next back press closes the image. An empty stored image
-     * shows the default avatar, and a Base64 error is logged. Zoom is reset before expanding so an
-     * earlier zoom does not carry over.
+     * This sets isprofileFullShown so the next back press closes the image. Shows the picture at
+     * the given address, or the default avatar while it loads and when there is none. Zoom is
+     * reset before expanding so an earlier zoom does not carry over.
      */
-    private void showProfileImageBig(String kpostid) {
+    private void showProfileImageBig(String pictureUrl) {
         isprofileFullShown = true;
         try {
-            String groupImage = Application.db.getGroupImage(kpostid);
-            if (KPOSTValidation.isEmpty(groupImage)) {
-                profileFullImage.setImageResource(R.drawable.ic_profile_avatar);
-            } else {
-                byte[] imageAsBytes = Base64.decode(groupImage.getBytes(), 0);
-                Bitmap bitmapImage = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
-                profileFullImage.setImageBitmap(bitmapImage);
-            }
+            Glide.with(getActivity())
+                    .load(pictureUrl)
+                    .placeholder(R.drawable.ic_profile_avatar)
+                    .into(profileFullImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -906,7 +901,8 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
                         // getAdapterPosition is read at click time, so the row used is the current
                         // one even after the list changed.
                         DirectoryDetails details = dumpdata.get(getAdapterPosition());
-                        showProfileImageBig(Comman.getBaseProfileUrl(details.getKpostID()));
+                        showProfileImageBig(currentTab.equals("contact") ? Comman.getBaseProfileUrl(details.getKpostID())
+                                : Comman.groupBaseUrl(details.getGroupKpostID() + ".png"));
                     }
                 });
                 rosterLayout.setOnClickListener(new View.OnClickListener() {
