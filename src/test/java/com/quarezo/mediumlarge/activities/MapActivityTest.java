@@ -16,12 +16,14 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Marker;
 import com.quarezo.mediumlarge.Home;
 import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
 import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
 import com.quarezo.mediumlarge.fragments.KatchupDashboardContacts;
+import com.quarezo.mediumlarge.fragments.KtrackFragment;
 import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
 
 import org.json.JSONObject;
@@ -64,10 +66,10 @@ public class MapActivityTest {
         NewProcess.clear();
     }
 
-    /** The driver's phone logs in at this place. */
-    private void driverLogsInAt(String lat, String lng) throws Exception {
-        StandInServer.post("setPassword", new JSONObject().put("kpostID", driver).put("password", EncriptAndDecriptPwdUtility.encrypt("road")));
-        StandInServer.post("getLoginUser", new JSONObject().put("kpostID", driver).put("password", "road")
+    /** The member's phone logs in at this place. */
+    public static void logsInAt(String member, String lat, String lng) throws Exception {
+        StandInServer.post("setPassword", new JSONObject().put("kpostID", member).put("password", EncriptAndDecriptPwdUtility.encrypt("road")));
+        StandInServer.post("getLoginUser", new JSONObject().put("kpostID", member).put("password", "road")
                 .put("login_lattitude", lat).put("login_longitude", lng));
     }
 
@@ -92,7 +94,7 @@ public class MapActivityTest {
         StandInServer.settle();
     }
 
-    private static GoogleMap map(MapActivity activity) throws Exception {
+    public static GoogleMap map(MapActivity activity) throws Exception {
         final GoogleMap[] map = new GoogleMap[1];
         ((MapView) activity.getSupportFragmentManager().findFragmentById(R.id.map).getView()).getMapAsync(new OnMapReadyCallback() {
             @Override
@@ -106,7 +108,7 @@ public class MapActivityTest {
 
     @Test
     public void trackedMemberIsMarkedAtTheLastPosition() throws Exception {
-        driverLogsInAt("13.082700", "80.270700");
+        logsInAt(driver, "13.082700", "80.270700");
 
         trackDriver();
 
@@ -118,6 +120,27 @@ public class MapActivityTest {
         assertEquals(80.2707, marker.getPosition().longitude, 1e-6);
         assertEquals(true, marker.getTitle().startsWith("Yash"));
         assertEquals(13.0827, map.cameraTarget.latitude, 1e-6);
+    }
+
+    @Test
+    public void ktrackListFromATrackIconsLongPressMarksAMembersLastPosition() throws Exception {
+        Organisation org = Organisation.signUp("Company");
+        String bala = org.add("Bala", "K", "Designer");
+        logsInAt(bala, "12.971600", "77.594600");
+        org.logInAsAdmin();
+        KatchupDashboardContacts tab = Home.contactsTab();
+
+        Home.row(tab.contactsRecyclerView, 1).findViewById(R.id.img_ktrack).performLongClick();
+        StandInServer.settle();
+        KtrackFragment ktrack = (KtrackFragment) tab.getActivity().getSupportFragmentManager().findFragmentById(R.id.frame_dashboard);
+        Home.row(ktrack.recyclerView, 0).findViewById(R.id.img_location).performClick();
+        StandInServer.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Marker marker = map(Robolectric.buildActivity(MapActivity.class, opened).setup().get()).markers.get(0);
+        assertEquals(12.9716, marker.getPosition().latitude, 1e-6);
+        assertEquals(77.5946, marker.getPosition().longitude, 1e-6);
+        assertEquals(true, marker.getTitle().startsWith("Bala"));
     }
 
     @Test
