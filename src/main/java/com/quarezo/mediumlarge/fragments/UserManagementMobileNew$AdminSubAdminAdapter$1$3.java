@@ -107,9 +107,9 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
         }
         try
         {
-            // Without stored transfer details, the history comes from buildActiveUsersJson. With
-            // them, the stored string is parsed as a JSON array.
-            if(KPOSTValidation.isEmpty(adapter.displayList.get(this$2.val$position).getTransferDetails()))
+            // Without stored transfer details (empty or the text "null"), the history comes from
+            // buildActiveUsersJson. With them, the stored string is parsed as a JSON array.
+            if(KPOSTValidation.isEmpty(adapter.displayList.get(this$2.val$position).getTransferDetails()) || adapter.displayList.get(this$2.val$position).getTransferDetails().equals("null"))
             {
                 fragment.activeUsersJson = adapter.buildActiveUsersJson(adapter.displayList.get(this$2.val$position));
                 Log.i("SubAdmiNHistorey1", String.valueOf(fragment.adminList.size()));
