@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
-import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
 import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
 import com.quarezo.mediumlarge.db.DashBoardDataBase;
@@ -29,12 +29,14 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class KpostDashboardServiceTest {
 
+    private Organisation org;
+    private String gita, hari;
+
     @Before
     public void logIn() throws Exception {
-        StandInServer.start();
-        StandInServer.signUp("gita1", "Gita", "9810000001");
-        StandInServer.signUp("hari1", "Hari", "9810000002");
-        Application.loginInfo.setUserIdPassword("gita1", "secret", "Gita", "Rao");
+        org = Organisation.signUp("Company");
+        gita = org.add("Gita", "Rao", "Designer");
+        hari = org.add("Hari", "K", "Designer");
         CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
         CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
     }
@@ -46,8 +48,9 @@ public class KpostDashboardServiceTest {
 
     @Test
     public void everyPageOfMessagesReachesTheDashboardStore() throws Exception {
+        org.logIn(gita, "Gita", false);
         for (int i = 1; i <= 25; i++) {
-            StandInServer.post("sendMessage", new JSONObject().put("sender", "hari1").put("receiver", "gita1")
+            StandInServer.post("sendMessage", new JSONObject().put("sender", hari).put("receiver", gita)
                     .put("messageType", 1).put("actualMessage", "Note " + i).put("subject", "").put("messageTime", 1_700_000_000_000L + i));
         }
         Robolectric.buildActivity(DashboardActivity.class).setup();
