@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.Push;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
@@ -38,18 +39,15 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
 
-    private static int users;
+    private Organisation org;
     private String me, friend;
 
     @Before
     public void logIn() throws Exception {
-        StandInServer.start();
-        users++;
-        me = "nina" + users;
-        friend = "paul" + users;
-        StandInServer.signUp(me, "Nina", "950000000" + users);
-        StandInServer.signUp(friend, "Paul", "960000000" + users);
-        Application.loginInfo.setUserIdPassword(me, "secret", "Nina", "Das");
+        org = Organisation.signUp("Company");
+        me = org.add("Nina", "Das", "Designer");
+        friend = org.add("Paul", "K", "Designer");
+        org.logIn(me, "Nina", false);
     }
 
     @After
@@ -95,15 +93,14 @@ public class NotificationServiceTest {
         assertEquals("Lunch at one?", Application.db.getmessageByID(msgId).getMessage());
         assertEquals(friend, Application.db.getmessageByID(msgId).getSender());
         assertEquals("1 new messages ", text(notification));
-        assertTrue(notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString().contains(friend + " : Lunch at one?"));
+        assertTrue(notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString().contains("Paul : Lunch at one?"));
         assertEquals("Speak Out", notification.actions[0].title.toString());
         assertEquals("Reply", notification.actions[1].title.toString());
     }
 
     @Test
     public void unreadFromSeveralChatsIsSummarisedWithoutReply() throws Exception {
-        String third = "rafiq" + users;
-        StandInServer.signUp(third, "Rafiq", "970000000" + users);
+        String third = org.add("Rafiq", "K", "Designer");
         sends(third, "Report is ready");
         String msgId = sends(friend, "Lunch at one?");
 
@@ -121,8 +118,8 @@ public class NotificationServiceTest {
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         Robolectric.buildService(KatchUpService.class, shadowOf(notification.actions[0].actionIntent).getSavedIntent()).create().startCommand(0, 1);
 
-        assertEquals(friend, dialog.senderNameView.getText().toString());
-        assertEquals(friend + " : Lunch at one?", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText().trim());
+        assertEquals("Paul", dialog.senderNameView.getText().toString());
+        assertEquals("Paul : Lunch at one?", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText().trim());
     }
 
     @Test
