@@ -12,10 +12,10 @@ import android.net.NetworkInfo;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
-import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
 import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
 import com.quarezo.mediumlarge.fragments.KatchUpViewFragment;
@@ -41,27 +41,19 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 public class KpostServiceTest {
 
-    private static int users;
     private String me, friend;
     private Intent serviceIntent;
 
     @Before
     public void logIn() throws Exception {
-        StandInServer.start();
-        users++;
-        me = "kira" + users;
-        friend = "omar" + users;
-        StandInServer.signUp(me, "Kira", "910000000" + users);
-        StandInServer.signUp(friend, "Omar", "920000000" + users);
-        Application.loginInfo.setUserIdPassword(me, "secret", "Kira", "Shah");
-        Application.loginInfo.setAppkeyValue("standin-" + me);
-        Application.loginInfo.setAppSecretValue("stand-in-storage");
+        Organisation org = Organisation.signUp("Company");
+        me = org.add("Kira", "Shah", "Designer");
+        friend = org.add("Omar", "K", "Designer");
         CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
         CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
-        CommanDashBoardDatabaseRealm.instance.addRecord(new JSONObject().put("msgID", "1").put("sender", friend)
-                .put("receiver", me).put("messageType", 1).put("subject", "").put("actualMessage", "Are you there?")
-                .put("messageTime", "1700000000000").put("serverTime", 1_700_000_000_000L)
-                .put("senderName", "Omar").put("receiverName", "Kira"));
+        StandInServer.post("sendMessage", new JSONObject().put("sender", friend).put("receiver", me)
+                .put("messageType", 1).put("actualMessage", "Are you there?").put("subject", ""));
+        org.logIn(me, "Kira", false);
     }
 
     @After
