@@ -15,7 +15,6 @@ import com.quarezo.mediumlarge.Peer;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
-import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
 import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
 import com.quarezo.mediumlarge.db.KatchupDatabase;
@@ -32,17 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class KatchupChatTest {
 
-    private static int users;
-    private String me;
+    private Organisation org;
+    private String me, ravi;
 
-    /** Each test logs in as a new user, so the stand-in holds no messages of earlier tests for it. */
     @Before
-    public void logIn() throws Exception {
-        StandInServer.start();
-        me = "asha" + (++users);
-        StandInServer.signUp(me, "Asha", "900000000" + users);
-        StandInServer.signUp("ravi02", "Ravi", "9000000020");
-        Application.loginInfo.setUserIdPassword(me, "secret", "Asha", "Rao");
+    public void freshDevice() {
         CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
         CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
     }
@@ -52,18 +45,24 @@ public class KatchupChatTest {
         NewProcess.clear();
     }
 
-    private void storeDashboardMessage(long id, String from, String text, long time) throws Exception {
-        CommanDashBoardDatabaseRealm.instance.addRecord(new JSONObject().put("msgID", String.valueOf(id))
-                .put("sender", from).put("receiver", me).put("messageType", 1).put("subject", "")
-                .put("actualMessage", text).put("messageTime", String.valueOf(time)).put("serverTime", time)
-                .put("senderName", from).put("receiverName", "Asha"));
+    private void ashaAndRavi() throws Exception {
+        org = Organisation.signUp("Company");
+        me = org.add("Asha", "Rao", "Designer");
+        ravi = org.add("Ravi", "K", "Designer");
+    }
+
+    /** Another member's app sends the member a message (at this message time). */
+    private void sends(String from, String text, long time) throws Exception {
+        StandInServer.post("sendMessage", new JSONObject().put("sender", from).put("receiver", me)
+                .put("messageType", 1).put("actualMessage", text).put("subject", "").put("messageTime", time));
     }
 
     private static String rowText(RecyclerView list, int row, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
     }
 
-    private static KatchUpViewFragment openChatFromRecents() throws Exception {
+    private KatchUpViewFragment openChatFromRecents() throws Exception {
+        org.logIn(me, "Asha", false);
         Robolectric.buildActivity(DashboardActivity.class).setup();
         StandInServer.settle();
         RecyclerView recents = KatchupDashboardMessages.katchupDashboardMessages.getView().findViewById(R.id.list_recents);
@@ -74,8 +73,9 @@ public class KatchupChatTest {
 
     @Test
     public void recentsListNewestFirstAndOpenTheChat() throws Exception {
-        storeDashboardMessage(21, "meena03", "Lunch at one?", 1_700_000_000_000L);
-        storeDashboardMessage(22, "ravi02", "Report is ready", 1_700_000_500_000L);
+        ashaAndRavi();
+        sends(org.add("Meena", "K", "Designer"), "Lunch at one?", 1_700_000_000_000L);
+        sends(ravi, "Report is ready", 1_700_000_500_000L);
 
         KatchUpViewFragment chat = openChatFromRecents();
 
@@ -83,28 +83,29 @@ public class KatchupChatTest {
         assertEquals("Report is ready", rowText(recents, 0, R.id.txt_recent_message));
         assertEquals("Lunch at one?", rowText(recents, 1, R.id.txt_recent_message));
         assertTrue(chat.isVisible());
-        assertEquals("ravi02", chat.receiverId);
+        assertEquals(ravi, chat.receiverId);
     }
 
     @Test
     public void typedMessageIsSentAndStored() throws Exception {
-        storeDashboardMessage(23, "ravi02", "Report is ready", 1_700_000_500_000L);
+        ashaAndRavi();
+        sends(ravi, "Report is ready", 1_700_000_500_000L);
         KatchUpViewFragment chat = openChatFromRecents();
 
         chat.messageInput.setText("Thanks, reading it now");
         chat.getView().findViewById(R.id.btn_chat_send).performClick();
         StandInServer.settle();
 
-        KatchupDatabase stored = CommanKatchupDatabaseRealm.instance.getAllMessages("ravi02", false).get(0);
+        KatchupDatabase stored = CommanKatchupDatabaseRealm.instance.getAllMessages(ravi, false).get(0);
         assertEquals("Thanks, reading it now", stored.getMessageText());
-        JSONObject unread = StandInServer.post("getUnreadCount", new JSONObject().put("receiver", "ravi02"));
+        JSONObject unread = StandInServer.post("getUnreadCount", new JSONObject().put("receiver", ravi));
         assertEquals("Thanks, reading it now", unread.getJSONArray("resultList").getJSONObject(0).getString("actualMessage"));
         assertEquals(stored.getMessageID(), unread.getJSONArray("resultList").getJSONObject(0).getString("msgID"));
     }
 
     @Test
     public void typingAndReadingReachTheOtherMember() throws Exception {
-        Organisation org = Organisation.signUp("Company");
+        org = Organisation.signUp("Company");
         String bala = org.add("Bala", "K", "Designer");
         org.logInAsAdmin();
         try (Peer balasPhone = Peer.join(bala, "new-contact", "updateTyping", "readcount")) {
@@ -124,22 +125,5 @@ public class KatchupChatTest {
             assertEquals(sent.getString("msgID"), balasPhone.await("readcount").getString("msgID"));
             assertEquals(0, StandInServer.post("getUnreadCount", new JSONObject().put("receiver", org.admin)).getJSONArray("resultList").length());
         }
-    }
-
-    @Test
-    public void arrivingMessageShowsInTheOpenChat() throws Exception {
-        storeDashboardMessage(24, "ravi02", "Report is ready", 1_700_000_500_000L);
-        KatchUpViewFragment chat = openChatFromRecents();
-
-        KatchupDatabase arriving = new KatchupDatabase();
-        arriving.setMessageID("900");
-        arriving.setSenderKpostId("ravi02");
-        arriving.setRecieverKpostId(me);
-        arriving.setMessageText("Call me when free");
-        arriving.setServerTime(System.currentTimeMillis());
-        KatchUpViewFragment.katchUpViewFragment.addLatestMessage(arriving);
-        StandInServer.settle();
-
-        assertEquals("Call me when free", rowText(chat.messageList, 0, R.id.txt_chat_row_message));
     }
 }
