@@ -9,10 +9,10 @@ import android.Manifest;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
-import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
 import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
 
@@ -31,21 +31,19 @@ import org.robolectric.RuntimeEnvironment;
 public class LocationPostTest {
 
     private DashboardActivity dashboard;
+    private String mira, devan;
 
     @Before
     public void logIn() throws Exception {
-        StandInServer.start();
-        StandInServer.signUp("mira1", "Mira", "9850000001");
-        StandInServer.signUp("devan1", "Devan", "9850000002");
+        Organisation org = Organisation.signUp("Company");
+        mira = org.add("Mira", "Sen", "Designer");
+        devan = org.add("Devan", "K", "Designer");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Application.loginInfo.setUserIdPassword("mira1", "secret", "Mira", "Sen");
-        Application.loginInfo.setAppkeyValue("standin-mira1");
-        Application.loginInfo.setAppSecretValue("stand-in-storage");
         CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
         CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
-        CommanDashBoardDatabaseRealm.instance.addRecord(new JSONObject().put("msgID", "1").put("sender", "devan1")
-                .put("receiver", "mira1").put("messageType", 1).put("subject", "").put("actualMessage", "Where are you?")
-                .put("messageTime", "1700000000000").put("serverTime", 1_700_000_000_000L).put("senderName", "Devan"));
+        StandInServer.post("sendMessage", new JSONObject().put("sender", devan).put("receiver", mira)
+                .put("messageType", 1).put("actualMessage", "Where are you?").put("subject", ""));
+        org.logIn(mira, "Mira", false);
     }
 
     @After
@@ -72,14 +70,14 @@ public class LocationPostTest {
         JSONArray unread = unreadOfDevan();
 
         assertEquals(1, unread.length());
-        assertEquals("mira1", unread.getJSONObject(0).getString("sender"));
+        assertEquals(mira, unread.getJSONObject(0).getString("sender"));
         assertTrue(new JSONObject(unread.getJSONObject(0).getString("attachementPath")).getJSONArray("attachmentList")
                 .getString(0).endsWith(".jpg"));
         assertTrue(map.isRemoving() || !map.isAdded());
         assertTrue(chat.isVisible());
     }
 
-    private static JSONArray unreadOfDevan() throws Exception {
-        return StandInServer.post("getUnreadCount", new JSONObject().put("receiver", "devan1")).getJSONArray("resultList");
+    private JSONArray unreadOfDevan() throws Exception {
+        return StandInServer.post("getUnreadCount", new JSONObject().put("receiver", devan)).getJSONArray("resultList");
     }
 }

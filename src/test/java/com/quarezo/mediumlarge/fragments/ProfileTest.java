@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
-import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
 import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
 import com.quarezo.mediumlarge.imageCropper.CropImageActivity;
@@ -42,22 +42,16 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    private static int users;
     private String me;
     private DashboardActivity dashboard;
 
     @Before
     public void logIn() throws Exception {
-        StandInServer.start();
-        users++;
-        me = "zoya" + users;
-        StandInServer.signUp(me, "Zoya", "984000000" + users);
-        Application.loginInfo.setUserIdPassword(me, "secret", "Zoya", "Khan");
-        Application.loginInfo.setDesignation("site engineer");
-        Application.loginInfo.setAppkeyValue("standin-" + me);
-        Application.loginInfo.setAppSecretValue("stand-in-storage");
+        Organisation org = Organisation.signUp("Company");
+        me = org.add("Zoya", "Khan", "site engineer");
         CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
         CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
+        org.logIn(me, "Zoya", false);
     }
 
     @After
