@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -19,9 +18,6 @@ import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
-import com.quarezo.mediumlarge.application.Application;
-import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
-import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
 import com.quarezo.mediumlarge.fragments.KatchupDashboardContacts;
 import com.quarezo.mediumlarge.fragments.KtrackFragment;
 import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
@@ -40,25 +36,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
 
-    private static int users;
-    private String admin, driver;
-    private DashboardActivity dashboard;
+    private Organisation org;
+    private String driver;
 
     @Before
-    public void logIn() throws Exception {
-        StandInServer.start();
-        users++;
-        admin = "vera" + users;
-        driver = "yash" + users;
-        int company = StandInServer.post("admin_signup", new JSONObject().put("kpostId", admin).put("companyName", "Vera Logistics")
-                .put("firstName", "Vera").put("mobileNumber", "982000000" + users).put("officeType", "Company")).getInt("companyId");
-        StandInServer.post("add_newuser", new JSONObject().put("signUpDetails", new JSONObject().put("kpostID", driver)
-                .put("companyId", company).put("firstName", "Yash").put("lastName", "Kumar").put("mobileNumber", "983000000" + users))
-                .put("userProfileDetails", new JSONObject().put("designation", "Driver")));
-        Application.loginInfo.setUserIdPassword(admin, "secret", "Vera", "Nair");
-        Application.loginInfo.setcreatedBy("admin");
-        CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
-        CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
+    public void signUp() throws Exception {
+        org = Organisation.signUp("Company");
+        driver = org.add("Yash", "Kumar", "Driver");
     }
 
     @After
@@ -73,17 +57,10 @@ public class MapActivityTest {
                 .put("login_lattitude", lat).put("login_longitude", lng));
     }
 
-    /** The app's contact sync, the home screen, then the track icon on the driver's row of the CONTACTS tab. */
+    /** The admin's login, the home screen, then the track icon on the driver's row of the CONTACTS tab. */
     private void trackDriver() throws Exception {
-        NewProcess.start();
-        Application.getContactsFromServer.getContacts();
-        StandInServer.settle();
-        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        StandInServer.settle();
-        KatchupDashboardContacts contacts = (KatchupDashboardContacts) dashboard.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof KatchupDashboardContacts).findFirst().get();
-        ((ViewPager) contacts.getView().getParent()).setCurrentItem(1);
-        StandInServer.settle();
+        org.logInAsAdmin();
+        KatchupDashboardContacts contacts = Home.contactsTab();
         RecyclerView list = contacts.contactsRecyclerView;
         for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
             View track = Home.row(list, row).findViewById(R.id.img_ktrack);

@@ -10,13 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
-import com.quarezo.mediumlarge.application.Application;
-import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
-import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,20 +32,13 @@ public class ProfileFromCardTest {
 
     @Before
     public void logIn() throws Exception {
-        StandInServer.start();
-        // Android creates the manifest's providers as the process starts; Robolectric only on first use.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        int company = StandInServer.post("admin_signup", new JSONObject().put("kpostId", "ira1").put("companyName", "Ira Studio")
-                .put("firstName", "Ira").put("mobileNumber", "9860000001").put("officeType", "Company")).getInt("companyId");
+        Organisation org = Organisation.signUp("Company");
         StandInServer.post("add_newuser", new JSONObject().put("signUpDetails", new JSONObject().put("kpostID", "joel1")
-                .put("companyId", company).put("firstName", "Joel").put("lastName", "Mathew").put("mobileNumber", "9860000002")
+                .put("companyId", org.companyId).put("firstName", "Joel").put("lastName", "Mathew").put("mobileNumber", "9860000002")
                 .put("gender", "Male")).put("userProfileDetails", new JSONObject().put("designation", "Animator")));
-        StandInServer.post("createGroup", new JSONObject().put("groupKpostName", "Storyboard").put("groupAdmin", "ira1")
+        StandInServer.post("createGroup", new JSONObject().put("groupKpostName", "Storyboard").put("groupAdmin", org.admin)
                 .put("isPrivateGroup", "false").put("memberDetails", new JSONArray().put(new JSONObject().put("kpostID", "joel1"))));
-        Application.loginInfo.setUserIdPassword("ira1", "secret", "Ira", "Bose");
-        Application.loginInfo.setcreatedBy("admin");
-        CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
-        CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
+        org.logInAsAdmin();
     }
 
     @After
@@ -66,8 +56,7 @@ public class ProfileFromCardTest {
 
     @Test
     public void membersCardOpensTheirProfile() throws Exception {
-        Application.getContactsFromServer.getContacts();
-        StandInServer.settle();
+        NewProcess.start();
         dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         StandInServer.settle();
         dashboard.findViewById(R.id.view_kdirectory).performClick();
