@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarezo.mediumlarge.AdminLogin;
+import com.quarezo.mediumlarge.Gallery;
 import com.quarezo.mediumlarge.Home;
 import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.R;
@@ -32,7 +31,6 @@ import com.quarezo.mediumlarge.activities.DashboardActivity;
 import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.imageCropper.CropImageActivity;
 import com.quarezo.mediumlarge.imagePickerLiabrary.activities.AlbumSelectActivity;
-import com.quarezo.mediumlarge.imagePickerLiabrary.models.Image;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -42,10 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 /**
  * The organisation settings an admin has, each opened from its row in the settings list (the home
@@ -200,15 +194,7 @@ public class AdminSettingsTest {
         Intent pick = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(AlbumSelectActivity.class.getName(), pick.getComponent().getClassName());
 
-        File picture = new File(dashboard.getCacheDir(), "logo.png");
-        Bitmap drawn = Bitmap.createBitmap(600, 500, Bitmap.Config.ARGB_8888);
-        drawn.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            drawn.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<Image> picked = new ArrayList<>();
-        picked.add(new Image(picture.getAbsolutePath(), true));
-        shadowOf(dashboard).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
+        Gallery.pick(dashboard, pick, Gallery.picture("logo.png", 600, 500, Color.BLUE));
         StandInServer.settle();
         StandInServer.settle();
 

@@ -7,10 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -22,13 +21,13 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quarezo.mediumlarge.Gallery;
 import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.Peer;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.application.Application;
-import com.quarezo.mediumlarge.imagePickerLiabrary.models.Image;
 import com.quarezo.mediumlarge.utils.Comman;
 
 import org.json.JSONArray;
@@ -37,15 +36,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 
 /** The CONTACTS tab of the home screen: the list, a relationship subject, a new group. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,13 +180,7 @@ public class KatchupDashboardContactsTest {
         KpostContactsFragment group = (KpostContactsFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard);
         group.changeProfileImage.performClick();
         Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "group_" + bala + ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<Image> picked = new ArrayList<>();
-        picked.add(new Image(photo.getAbsolutePath(), true));
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
+        Gallery.pick(home, picker, Gallery.picture("group_" + bala + ".png", 60, 60, Color.TRANSPARENT));
         StandInServer.settle();
         group.groupNameEdit.setText("Launch");
         group.addContactText.performClick();

@@ -3,14 +3,14 @@ package com.quarezo.mediumlarge.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quarezo.mediumlarge.Gallery;
 import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
@@ -20,7 +20,6 @@ import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
 import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
 import com.quarezo.mediumlarge.imageCropper.CropImageActivity;
 import com.quarezo.mediumlarge.imagePickerLiabrary.activities.AlbumSelectActivity;
-import com.quarezo.mediumlarge.imagePickerLiabrary.models.Image;
 import com.quarezo.mediumlarge.utils.Comman;
 
 import org.json.JSONObject;
@@ -30,13 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 
 /** Settings → Profile: the member's own profile, and a new profile picture uploaded to storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,14 +75,6 @@ public class ProfileTest {
                 .filter(f -> f instanceof ProfileFragment).findFirst().get();
     }
 
-    private File pictureOnThePhone() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "camera_" + me + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     private static int storageStatus(String key) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(Comman.baseUrl1 + key).openConnection();
         return connection.getResponseCode();
@@ -108,9 +95,7 @@ public class ProfileTest {
         profile.changeImageView.performClick();
         Intent picker = shadowOf(dashboard).getNextStartedActivityForResult().intent;
         assertEquals(AlbumSelectActivity.class.getName(), picker.getComponent().getClassName());
-        ArrayList<Image> picked = new ArrayList<>();
-        picked.add(new Image(pictureOnThePhone().getAbsolutePath(), true));
-        shadowOf(dashboard).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
+        Gallery.pick(dashboard, picker, Gallery.picture("camera_" + me + ".png", 600, 600, Color.TRANSPARENT));
         StandInServer.settle();
         StandInServer.settle();
 
