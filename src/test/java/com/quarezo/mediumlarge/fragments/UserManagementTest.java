@@ -133,16 +133,20 @@ public class UserManagementTest {
         return openFromAdminTile();
     }
 
-    @Test
-    public void listsAllocatedOnHoldAndAllMembers() throws Exception {
+    /** A company with two allocated members and one on hold, on the member screen. */
+    private UserManagementMobileNew screenWithTwoAllocatedAndOneOnHold() throws Exception {
         AdminLogin admin = admin("Company", 10);
         admin.addMember("ummeena" + n, "Meena", "accountant", mobile(1));
         admin.addMember("umravi" + n, "Ravi", "cashier", mobile(2));
         admin.addMember("umsita" + n, "Sita", "driver", mobile(3));
         StandInServer.post("holdorRelease", new JSONObject().put("kpostID", "umsita" + n).put("activeStatus", "no"));
         admin.syncDirectory();
+        return openFromAdminTile();
+    }
 
-        UserManagementMobileNew screen = openFromAdminTile();
+    @Test
+    public void listsAllocatedOnHoldAndAllMembers() throws Exception {
+        UserManagementMobileNew screen = screenWithTwoAllocatedAndOneOnHold();
         assertEquals(3, members(screen).getAdapter().getItemCount());
         assertEquals("3", text(screen.getView(), R.id.txt_allocate_size));   // the admin holds a seat too
         assertEquals("1", text(screen.getView(), R.id.txt_unallocate_size));
@@ -443,13 +447,7 @@ public class UserManagementTest {
 
     @Test
     public void searchingATabLeavesTheListsWhole() throws Exception {
-        AdminLogin admin = admin("Company", 10);
-        admin.addMember("ummeena" + n, "Meena", "accountant", mobile(1));
-        admin.addMember("umravi" + n, "Ravi", "cashier", mobile(2));
-        admin.addMember("umsita" + n, "Sita", "driver", mobile(3));
-        StandInServer.post("holdorRelease", new JSONObject().put("kpostID", "umsita" + n).put("activeStatus", "no"));
-        admin.syncDirectory();
-        UserManagementMobileNew screen = openFromAdminTile();
+        UserManagementMobileNew screen = screenWithTwoAllocatedAndOneOnHold();
 
         click(screen, R.id.layout_members);
         search(screen, "cash");
