@@ -30,11 +30,16 @@ public final class LoginScreen {
         return text.substring(text.lastIndexOf(' ') + 1);
     }
 
-    public static void logIn(Class<? extends Activity> screen, String kpostId, String password) throws Exception {
+    /** Grants what the login screens ask for, as the member answering their permission request. */
+    public static void answerPermissionRequest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.RECORD_AUDIO);
+    }
+
+    public static void logIn(Class<? extends Activity> screen, String kpostId, String password) throws Exception {
+        answerPermissionRequest();
         Activity login = Robolectric.buildActivity(screen).setup().get();
         String shown = Application.loginInfo.getUserId();
         if (!shown.isEmpty() && !shown.equals(kpostId)) {

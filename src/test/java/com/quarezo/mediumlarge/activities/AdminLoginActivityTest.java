@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.R;
+import com.quarezo.mediumlarge.LoginScreen;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
@@ -45,10 +45,7 @@ public class AdminLoginActivityTest {
     @Before
     public void arrangeOrganisation() throws Exception {
         StandInServer.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.RECORD_AUDIO);
+        LoginScreen.answerPermissionRequest();
         AdminLoginActivity.isLoggedInOtherAdmin = false;
         users++;
         id = "mira" + users + "a";

@@ -147,17 +147,22 @@ public class AdminMembersTest {
         assertEquals(mobile(2), rowText(members, 0, R.id.txt_admin_phonenumber));
     }
 
-    @Test
-    public void addsAMember() throws Exception {
-        logIn("Club", 10);
-        AdminMembersList screen = openMembersList();
-        Dialog add = openAddDialog(screen);
+    /** Fills the add dialog with Gita Rao and this organisation's third mobile, and saves. */
+    private void saveGitaRao(Dialog add) throws Exception {
         ((EditText) add.findViewById(R.id.edt_user_firstname)).setText("Gita");
         ((EditText) add.findViewById(R.id.edt_user_lastname)).setText("Rao");
         ((EditText) add.findViewById(R.id.edt_user_mobile)).setText(mobile(3));
         StandInServer.settle();
         add.findViewById(R.id.save_layout).performClick();
         StandInServer.settle();
+    }
+
+    @Test
+    public void addsAMember() throws Exception {
+        logIn("Club", 10);
+        AdminMembersList screen = openMembersList();
+        Dialog add = openAddDialog(screen);
+        saveGitaRao(add);
 
         assertEquals("Member added successfully", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isShowing());
@@ -182,12 +187,7 @@ public class AdminMembersTest {
         assertEquals("Age should be greater than 18", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) add.findViewById(R.id.edt_dob)).getText().toString());
 
-        ((EditText) add.findViewById(R.id.edt_user_firstname)).setText("Gita");
-        ((EditText) add.findViewById(R.id.edt_user_lastname)).setText("Rao");
-        ((EditText) add.findViewById(R.id.edt_user_mobile)).setText(mobile(3));
-        StandInServer.settle();
-        add.findViewById(R.id.save_layout).performClick();
-        StandInServer.settle();
+        saveGitaRao(add);
         assertEquals("Maximum 3 members allowed", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isShowing());
     }

@@ -126,6 +126,13 @@ public class KatchupDashboardContactsTest {
         assertEquals(View.VISIBLE, after.findViewById(R.id.img_edt_relationship).getVisibility());
     }
 
+    /** The tab's create-group icon: the new group's screen. */
+    private static KpostContactsFragment newGroup(KatchupDashboardContacts tab) throws Exception {
+        tab.createGroupIcon.performClick();
+        StandInServer.settle();
+        return (KpostContactsFragment) tab.getActivity().getSupportFragmentManager().findFragmentById(R.id.frame_dashboard);
+    }
+
     @Test
     public void newGroupWithTheTickedContactsIsCreated() throws Exception {
         Organisation org = Organisation.signUp("Company");
@@ -134,9 +141,7 @@ public class KatchupDashboardContactsTest {
         org.logInAsAdmin();
         KatchupDashboardContacts tab = contactsTab();
 
-        tab.createGroupIcon.performClick();
-        StandInServer.settle();
-        KpostContactsFragment group = (KpostContactsFragment) tab.getActivity().getSupportFragmentManager().findFragmentById(R.id.frame_dashboard);
+        KpostContactsFragment group = newGroup(tab);
         group.groupNameEdit.setText("Launch");
         group.addContactText.performClick();
         StandInServer.settle();
@@ -175,9 +180,7 @@ public class KatchupDashboardContactsTest {
         KatchupDashboardContacts tab = contactsTab();
         FragmentActivity home = tab.getActivity();
 
-        tab.createGroupIcon.performClick();
-        StandInServer.settle();
-        KpostContactsFragment group = (KpostContactsFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard);
+        KpostContactsFragment group = newGroup(tab);
         group.changeProfileImage.performClick();
         Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
         Gallery.pick(home, picker, Gallery.picture("group_" + bala + ".png", 60, 60, Color.TRANSPARENT));
@@ -204,9 +207,7 @@ public class KatchupDashboardContactsTest {
         org.logInAsAdmin();
         KatchupDashboardContacts tab = contactsTab();
 
-        tab.createGroupIcon.performClick();
-        StandInServer.settle();
-        KpostContactsFragment group = (KpostContactsFragment) tab.getActivity().getSupportFragmentManager().findFragmentById(R.id.frame_dashboard);
+        KpostContactsFragment group = newGroup(tab);
         group.groupNameEdit.setText(" ");
         group.addContactText.performClick();
 

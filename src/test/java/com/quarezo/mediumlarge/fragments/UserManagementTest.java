@@ -249,11 +249,7 @@ public class UserManagementTest {
 
     @Test
     public void releasesAGroupMemberOnHold() throws Exception {
-        AdminLogin admin = admin("Group of Members", 10);
-        admin.addMember("ummeena" + n, "Meena", "treasurer", mobile(1));
-        StandInServer.post("holdorRelease", new JSONObject().put("kpostID", "ummeena" + n).put("activeStatus", "no"));
-        admin.syncDirectory();
-        UserManagementMobileNew screen = openFromAdminTile();
+        UserManagementMobileNew screen = screenWithSeatOnHold("Group of Members", "treasurer");
 
         tapRow(screen, 0);
         assertEquals("Allocate Member", text(screen.addUserDialog.getWindow().getDecorView(), R.id.txt_header));
@@ -463,9 +459,9 @@ public class UserManagementTest {
     }
 
     /** Meena's seat, put on hold on the stand-in, on the member screen. */
-    private UserManagementMobileNew screenWithSeatOnHold() throws Exception {
-        AdminLogin admin = admin("Company", 10);
-        admin.addMember("ummeena" + n, "Meena", "accountant", mobile(1));
+    private UserManagementMobileNew screenWithSeatOnHold(String officeType, String designation) throws Exception {
+        AdminLogin admin = admin(officeType, 10);
+        admin.addMember("ummeena" + n, "Meena", designation, mobile(1));
         StandInServer.post("holdorRelease", new JSONObject().put("kpostID", "ummeena" + n).put("activeStatus", "no"));
         admin.syncDirectory();
         return openFromAdminTile();
@@ -487,7 +483,7 @@ public class UserManagementTest {
 
     @Test
     public void theOnHoldCountFollowsAReallocation() throws Exception {
-        UserManagementMobileNew screen = screenWithSeatOnHold();
+        UserManagementMobileNew screen = screenWithSeatOnHold("Company", "accountant");
         String katchupBadge = text(screen.getView(), R.id.txt_count_katchup_dash_screen2);
         reallocateToGita(screen);
         StandInServer.settleUntil(() -> text(screen.getView(), R.id.txt_unallocate_size).equals("0"));
@@ -498,7 +494,7 @@ public class UserManagementTest {
 
     @Test
     public void addsAMemberAfterAReallocationAndFlagsAnAlternateMobileInUse() throws Exception {
-        UserManagementMobileNew screen = screenWithSeatOnHold();
+        UserManagementMobileNew screen = screenWithSeatOnHold("Company", "accountant");
         reallocateToGita(screen);
 
         Dialog dialog = fillAddDialog(screen, "Cashier", mobile(8));
