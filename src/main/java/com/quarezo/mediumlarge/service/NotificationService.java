@@ -558,13 +558,14 @@ public class NotificationService extends NotificationExtenderService implements
         overrideSettings.extender = new NotificationCompat.Extender() {
             @Override
             public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
+                String plainMessages = Html.fromHtml(notifyMessages).toString();
                 Intent intent = new Intent(Application.applicationContext,
                         KatchUpService.class);
-                intent.putExtra("msgData", Html.fromHtml(notifyMessages).toString());
+                intent.putExtra("msgData", plainMessages);
 
                 Intent intent1 = new Intent(Application.applicationContext,
                         ReplyDialogActivity.class);
-                intent1.putExtra("msgData", Html.fromHtml(notifyMessages).toString());
+                intent1.putExtra("msgData", plainMessages);
                 intent1.putExtra("senderName", name);
                 intent1.putExtra("msgid", msgid);
 
