@@ -101,7 +101,10 @@ public class KatchUpViewFragment extends Fragment implements OnFileDownload, Onb
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0 && Application.mSocket != null) {
                     try {
-                        Application.mSocket.emit("typing", new JSONObject().put("sender", Application.loginInfo.getUserId()).put("receiver", receiverId));
+                        JSONObject typing = new JSONObject();
+                        typing.put("sender", Application.loginInfo.getUserId());
+                        typing.put("receiver", receiverId);
+                        Application.mSocket.emit("typing", typing);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -228,7 +231,9 @@ public class KatchUpViewFragment extends Fragment implements OnFileDownload, Onb
         }
         if (ids.length() > 0 && Application.mSocket != null) {
             try {
-                Application.mSocket.emit("readmessage", new JSONObject().put("msgIDs", ids));
+                JSONObject readmessage = new JSONObject();
+                readmessage.put("msgIDs", ids);
+                Application.mSocket.emit("readmessage", readmessage);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

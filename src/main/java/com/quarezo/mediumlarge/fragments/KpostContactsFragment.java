@@ -155,6 +155,10 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
      */
     private boolean selectall = false;
     private boolean searchValue = false;
+    /**
+     * Members answered so far by showGroupOnMap's position requests.
+     */
+    private int answeredCount = 0;
 
     public KpostContactsFragment() {
     }
@@ -951,7 +955,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
      */
     private void showGroupOnMap(final Intent intent) {
         final JSONArray positions = new JSONArray();
-        final int[] answered = {0};
+        answeredCount = 0;
         for (final DirectoryDetails member : groupMembers) {
             try {
                 JSONObject jsonObject = new JSONObject();
@@ -963,23 +967,26 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
                         try {
                             JSONObject result = new JSONObject(response.body().string());
                             if (result.getString("status").equalsIgnoreCase("SUCCESS") && !result.getString("result").contains("null")) {
-                                positions.put(new JSONObject().put("kpostId", member.getMemberKpostID())
-                                        .put("latitudeLongitude", result.getString("result"))
-                                        .put("trackingTime", String.valueOf(System.currentTimeMillis())));
+                                JSONObject position = new JSONObject();
+                                position.put("kpostId", member.getMemberKpostID());
+                                position.put("latitudeLongitude", result.getString("result"));
+                                position.put("trackingTime", String.valueOf(System.currentTimeMillis()));
+                                positions.put(position);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        answered();
+                        answeredCount++;
+                        if (answeredCount == groupMembers.size()) {
+                            intent.putExtra("group_latLong", positions.toString());
+                            startActivity(intent);
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        answered();
-                    }
-
-                    private void answered() {
-                        if (++answered[0] == groupMembers.size()) {
+                        answeredCount++;
+                        if (answeredCount == groupMembers.size()) {
                             intent.putExtra("group_latLong", positions.toString());
                             startActivity(intent);
                         }
