@@ -242,8 +242,7 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
             katchupToolbar.setBackground(gd);
             if (!Application.loginInfo.getCompanyLogoImage().equals("") && !Application.loginInfo.getCompanyLogoImage().equals(null) && !Application.loginInfo.getCompanyLogoImage().equals("null")) {
                 try {
-                    byte[] logo = Base64.decode(Application.loginInfo.getCompanyLogoImage(), Base64.DEFAULT);
-                    companyLogoImage.setImageBitmap(BitmapFactory.decodeByteArray(logo, 0, logo.length));
+                    companyLogoImage.setImageBitmap(Comman.convertBaseTOBitmap(Application.loginInfo.getCompanyLogoImage()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -332,14 +331,14 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
     }
 
     public void admin_screen() {
-        if (!Application.loginInfo.getofficeType().trim().equalsIgnoreCase("Company") && !Application.loginInfo.getofficeType().trim().equalsIgnoreCase("Group of Members")) {
+        if (Application.loginInfo.getofficeType().trim().equalsIgnoreCase("Company") || Application.loginInfo.getofficeType().trim().equalsIgnoreCase("Group of Members")) {
+            UserManagementMobileNew userManagementMobile = new UserManagementMobileNew();
+            if (getFragmentManager() != null) {
+                getFragmentManager().beginTransaction().add(R.id.frame_dashboard, userManagementMobile)
+                        .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
+            }
+        } else {
             admin_club();
-            return;
-        }
-        UserManagementMobileNew userManagementMobile = new UserManagementMobileNew();
-        if (getFragmentManager() != null) {
-            getFragmentManager().beginTransaction().add(R.id.frame_dashboard, userManagementMobile)
-                    .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
         }
     }
 

@@ -6,13 +6,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -200,8 +198,7 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
 
         if (!Application.loginInfo.getCompanyLogoImage().equals("") && !Application.loginInfo.getCompanyLogoImage().equals(null) && !Application.loginInfo.getCompanyLogoImage().equals("null")) {
             try {
-                byte[] logo = Base64.decode(Application.loginInfo.getCompanyLogoImage(), Base64.DEFAULT);
-                companyLogo.setImageBitmap(BitmapFactory.decodeByteArray(logo, 0, logo.length));
+                companyLogo.setImageBitmap(Comman.convertBaseTOBitmap(Application.loginInfo.getCompanyLogoImage()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
