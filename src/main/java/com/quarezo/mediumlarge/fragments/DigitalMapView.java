@@ -90,7 +90,7 @@ public class DigitalMapView extends Fragment implements OnMapReadyCallback {
                         .position(new LatLng(location.getLatitude(), location.getLongitude()))
                         .title("Marker");
 
-                latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                getLocationFromAddress(getContext(), profileAddress);
             } catch (Exception e) {
                 e.printStackTrace();
             }
