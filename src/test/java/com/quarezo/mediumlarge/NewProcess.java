@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.quarezo.mediumlarge.activities.AdminLoginActivity;
+import com.quarezo.mediumlarge.activities.UserLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,7 +22,8 @@ import java.util.HashMap;
  * statics from one test to the next: Application.onCreate sets Glide's view tag id, which Glide
  * refuses once a picture has been loaded in the process; a test that loads pictures clears that mark
  * after itself, as a new process would have it. It also creates no content providers and decodes
- * no media ({@link #start}). Likewise Razorpay Checkout's page and loader.
+ * no media ({@link #start}). Likewise Razorpay Checkout's page and loader, and the login screens'
+ * marks that the member chose to log in with another id.
  */
 public final class NewProcess {
 
@@ -53,6 +56,8 @@ public final class NewProcess {
         Method dismissLoader = Class.forName("com.razorpay.CheckoutUtils").getDeclaredMethod("a");
         dismissLoader.setAccessible(true);
         dismissLoader.invoke(null);
+        UserLoginActivity.isLoggedInOther = false;
+        AdminLoginActivity.isLoggedInOtherAdmin = false;
     }
 
     private static void reset(String className, String name, Object value) throws ReflectiveOperationException {

@@ -47,7 +47,6 @@ public class AccessCodeLoginTest {
     public void arrangeMember() throws Exception {
         StandInServer.start();
         LoginScreen.answerPermissionRequest();
-        UserLoginActivity.isLoggedInOther = false;
         users++;
         id = "kiran" + users + "c";
         mobile = String.valueOf(7730000000L + users);

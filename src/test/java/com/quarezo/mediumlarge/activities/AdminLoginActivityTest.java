@@ -46,7 +46,6 @@ public class AdminLoginActivityTest {
     public void arrangeOrganisation() throws Exception {
         StandInServer.start();
         LoginScreen.answerPermissionRequest();
-        AdminLoginActivity.isLoggedInOtherAdmin = false;
         users++;
         id = "mira" + users + "a";
         mobile = String.valueOf(7750000000L + users);

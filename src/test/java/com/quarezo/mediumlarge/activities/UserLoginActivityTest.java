@@ -44,7 +44,6 @@ public class UserLoginActivityTest {
     public void arrangeMember() throws Exception {
         StandInServer.start();
         LoginScreen.answerPermissionRequest();
-        UserLoginActivity.isLoggedInOther = false;
         users++;
         id = "lena" + users + "u";
         mobile = String.valueOf(7710000000L + users);
