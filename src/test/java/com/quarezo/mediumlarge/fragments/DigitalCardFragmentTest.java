@@ -94,9 +94,7 @@ public class DigitalCardFragmentTest {
         assertEquals("voice", ringing.getString("kalltype"));
 
         StandInServer.post("setVideoKallStatus", new JSONObject().put("kallID", ringing.getInt("kallID")).put("status", "connected"));
-        for (int i = 0; i < 4; i++) {
-            StandInServer.settle();
-        }
+        StandInServer.settleUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard) instanceof FragmentVoiceKall);
 
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard) instanceof FragmentVoiceKall);
         assertEquals(org.admin + bala, RtcEngine.joinedChannel());

@@ -217,7 +217,7 @@ public class HomeMenuTest {
         tap(row(groups, 1).findViewById(R.id.company_layout));
         tab.passwordEditText.setText(password);
         tab.passwordEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        for (int i = 0; i < 5; i++) StandInServer.settle();
+        StandInServer.settleUntil(() -> shadowOf(tab.getActivity()).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
         return tab;
     }
 
