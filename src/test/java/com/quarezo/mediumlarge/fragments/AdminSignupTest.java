@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.quarezo.mediumlarge.LoginScreen;
 import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
@@ -47,7 +48,12 @@ public class AdminSignupTest {
         StandInServer.start();
         users++;
         mobile = String.valueOf(7760000000L + users);
-        AdminActivity activity = Robolectric.buildActivity(AdminActivity.class).setup().get();
+        LoginScreen.answerPermissionRequest();
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        login.findViewById(R.id.txt_signup).performClick();
+        Intent signUp = shadowOf(login).getNextStartedActivity();
+        assertEquals(AdminActivity.class.getName(), signUp.getComponent().getClassName());
+        AdminActivity activity = Robolectric.buildActivity(AdminActivity.class, signUp).setup().get();
         form = activity.findViewById(R.id.adminframe_dashboard);
         StandInServer.settle();
     }
