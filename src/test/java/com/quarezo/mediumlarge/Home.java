@@ -1,6 +1,11 @@
 package com.quarezo.mediumlarge;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -43,7 +48,41 @@ public final class Home {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /**
+     * Drags a row to the left past the swipe threshold (drawing the buttons it reveals), lets go and
+     * taps a button (0 the rightmost), each 80 dp wide at the list's right edge.
+     */
+    public static void swipeAndTap(RecyclerView list, int position, int button) throws Exception {
+        View item = row(list, position);
+        float y = item.getTop() + item.getHeight() / 2f, x = item.getRight() - 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x - step * list.getWidth() / 10f, y, 0));
+        }
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x - list.getWidth(), y, 0));
+        StandInServer.settle();
+        long tap = SystemClock.uptimeMillis();
+        float at = list.getWidth() - (button + 0.5f) * 80 * list.getResources().getDisplayMetrics().density;
+        list.dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, at, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(tap, tap + 20, MotionEvent.ACTION_UP, at, y, 0));
+        StandInServer.settle();
+    }
+
     public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The first view of this type on a screen (or in a dialog) that shows this text (any, if null); null if none. */
+    public static <V extends View> V find(View root, Class<V> type, String text) {
+        if (type.isInstance(root) && (text == null || ((TextView) root).getText().toString().equals(text))) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -6,11 +6,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quarezo.mediumlarge.activities.DashboardActivity;
 import com.quarezo.mediumlarge.application.Application;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +58,24 @@ public final class LoginScreen {
         if (!home[0]) {
             throw new AssertionError(kpostId + "'s login did not open the home screen");
         }
+    }
+
+    /** Opens the login screen, types the mobile number and picks the group at this place in the list the app shows. */
+    public static <T extends Activity> T pickGroup(Class<T> screen, String mobile, int group) throws Exception {
+        T login = Robolectric.buildActivity(screen).setup().get();
+        ((EditText) login.findViewById(R.id.edt_kpostID)).setText(mobile);
+        StandInServer.settle();
+        RecyclerView groups = ShadowDialog.getLatestDialog().findViewById(R.id.company_list);
+        groups.findViewHolderForAdapterPosition(group).itemView.findViewById(R.id.company_layout).performClick();
+        return login;
+    }
+
+    /** A first login by mobile number: picks the group, types the password and taps login. */
+    public static <T extends Activity> T logInByMobile(Class<T> screen, String mobile, int group, String password) throws Exception {
+        T login = pickGroup(screen, mobile, group);
+        ((EditText) login.findViewById(R.id.edt_kpostPassword)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
     }
 
     private static boolean opensHome() {

@@ -12,10 +12,12 @@ import java.util.concurrent.ConcurrentHashMap;
 /** Another member's device on the stand-in's socket, recording the events that reach it. */
 public final class Peer implements AutoCloseable {
 
+    private final String kpostId;
     private final Socket socket;
     private final Map<String, JSONObject> received = new ConcurrentHashMap<>();
 
     private Peer(String kpostId, String... events) throws Exception {
+        this.kpostId = kpostId;
         IO.Options options = new IO.Options();
         options.forceNew = true;
         socket = IO.socket(Comman.baseUrl1, options);
@@ -49,6 +51,15 @@ public final class Peer implements AutoCloseable {
     /** Sends an event as this member's app does (e.g. "sendmessage" after its sendMessage call). */
     public void emit(String event, JSONObject payload) {
         socket.emit(event, payload);
+    }
+
+    /** Sends a member a text as this member's app does: the API call, then the socket event with its result; returns the message. */
+    public JSONObject sendsMessage(String receiver, String text) throws Exception {
+        JSONObject message = StandInServer.post("sendMessage", new JSONObject().put("sender", kpostId).put("receiver", receiver)
+                .put("messageType", 1).put("actualMessage", text).put("subject", "").put("groupFlag", "false"))
+                .getJSONArray("resultList").getJSONObject(0);
+        emit("sendmessage", new JSONObject().put("message", message).put("isGroup", "false"));
+        return message;
     }
 
     public boolean got(String event) {

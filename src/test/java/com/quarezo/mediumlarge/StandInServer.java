@@ -97,6 +97,15 @@ public final class StandInServer {
 
     /** Calls an API method on the stand-in directly, to arrange what other users did. */
     public static JSONObject post(String method, JSONObject body) throws Exception {
+        return new JSONObject(reply(method, body));
+    }
+
+    /** The same, for the API methods that answer with a list. */
+    public static JSONArray postForList(String method, JSONObject body) throws Exception {
+        return new JSONArray(reply(method, body));
+    }
+
+    private static String reply(String method, JSONObject body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(Comman.baseUrl1 + "api/" + method).openConnection();
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Authorization", Comman.basic);
@@ -105,7 +114,7 @@ public final class StandInServer {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
@@ -115,12 +124,6 @@ public final class StandInServer {
             JSONArray texts = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             return texts.getJSONObject(texts.length() - 1).getString("message");
         }
-    }
-
-    /** Signs up an organisation whose admin has this id. */
-    public static void signUp(String kpostId, String firstName, String mobile) throws Exception {
-        post("admin_signup", new JSONObject().put("kpostId", kpostId).put("companyName", firstName + " Works")
-                .put("firstName", firstName).put("mobileNumber", mobile).put("officeType", "Company"));
     }
 
     /**

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 4-digit access code: set on the login screen, then used on its keypad instead of the password. */
@@ -69,13 +68,7 @@ public class AccessCodeLoginTest {
 
     /** Logs in once through the app (mobile, group, password), then comes back to the login screen. */
     private UserLoginActivity returnToLogin() throws Exception {
-        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_kpostID)).setText(mobile);
-        StandInServer.settle();
-        RecyclerView groups = ShadowDialog.getLatestDialog().findViewById(R.id.company_list);
-        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.company_layout).performClick();
-        ((EditText) login.findViewById(R.id.edt_kpostPassword)).setText("pass1234");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginScreen.logInByMobile(UserLoginActivity.class, mobile, 0, "pass1234");
         assertEquals(DashboardActivity.class.getName(), UserLoginActivityTest.opened(DashboardActivity.class.getName()));
         return Robolectric.buildActivity(UserLoginActivity.class).setup().get();
     }

@@ -11,8 +11,6 @@ import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.LoginScreen;
@@ -73,14 +71,7 @@ public class AdminLoginActivityTest {
 
     /** Types the mobile number, picks the group at this place in the list the app shows, types the password and logs in. */
     private AdminLoginActivity logIn(String password, int group) throws Exception {
-        AdminLoginActivity login = Robolectric.buildActivity(AdminLoginActivity.class).setup().get();
-        type(login, R.id.edt_kpostID, mobile);
-        StandInServer.settle();
-        RecyclerView groups = ShadowDialog.getLatestDialog().findViewById(R.id.company_list);
-        groups.findViewHolderForAdapterPosition(group).itemView.findViewById(R.id.company_layout).performClick();
-        type(login, R.id.edt_kpostPassword, password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
+        return LoginScreen.logInByMobile(AdminLoginActivity.class, mobile, group, password);
     }
 
     @Test
@@ -155,11 +146,7 @@ public class AdminLoginActivityTest {
 
     @Test
     public void forgotPasswordResetsTheChosenGroupsAdmin() throws Exception {
-        AdminLoginActivity login = Robolectric.buildActivity(AdminLoginActivity.class).setup().get();
-        type(login, R.id.edt_kpostID, mobile);
-        StandInServer.settle();
-        RecyclerView groups = ShadowDialog.getLatestDialog().findViewById(R.id.company_list);
-        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.company_layout).performClick();
+        AdminLoginActivity login = LoginScreen.pickGroup(AdminLoginActivity.class, mobile, 0);
         login.findViewById(R.id.txt_needHelp).performClick();
         login.findViewById(R.id.btn_forgot_password).performClick();
         StandInServer.settle();

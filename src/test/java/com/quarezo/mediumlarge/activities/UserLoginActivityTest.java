@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.LoginScreen;
@@ -102,14 +100,7 @@ public class UserLoginActivityTest {
 
     /** The member types the mobile number, picks the group from the list the app shows and logs in. */
     private UserLoginActivity logInByMobile(String password) throws Exception {
-        UserLoginActivity login = open();
-        type(login, R.id.edt_kpostID, mobile);
-        StandInServer.settle();
-        RecyclerView groups = ShadowDialog.getLatestDialog().findViewById(R.id.company_list);
-        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.company_layout).performClick();
-        type(login, R.id.edt_kpostPassword, password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
+        return LoginScreen.logInByMobile(UserLoginActivity.class, mobile, 0, password);
     }
 
     @Test
@@ -218,11 +209,7 @@ public class UserLoginActivityTest {
 
     @Test
     public void forgotPasswordAfterPickingTheGroup() throws Exception {
-        UserLoginActivity login = open();
-        type(login, R.id.edt_kpostID, mobile);
-        StandInServer.settle();
-        RecyclerView groups = ShadowDialog.getLatestDialog().findViewById(R.id.company_list);
-        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.company_layout).performClick();
+        UserLoginActivity login = LoginScreen.pickGroup(UserLoginActivity.class, mobile, 0);
         login.findViewById(R.id.txt_needHelp).performClick();
         login.findViewById(R.id.btn_forgot_password).performClick();
         StandInServer.settle();

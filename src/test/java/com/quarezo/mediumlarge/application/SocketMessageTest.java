@@ -17,7 +17,6 @@ import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
 import com.quarezo.mediumlarge.fragments.KatchUpViewFragment;
 import com.quarezo.mediumlarge.fragments.KatchupDashboardMessages;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -47,15 +46,6 @@ public class SocketMessageTest {
         NewProcess.clear();
     }
 
-    /** What the friend's app does on send: the API call, then the socket event with its result. */
-    private JSONObject friendSends(String text, Peer friendsPhone) throws Exception {
-        JSONArray result = StandInServer.post("sendMessage", new JSONObject().put("sender", friend).put("receiver", me)
-                .put("messageType", 1).put("actualMessage", text).put("subject", "").put("groupFlag", "false"))
-                .getJSONArray("resultList");
-        friendsPhone.emit("sendmessage", new JSONObject().put("message", result.getJSONObject(0)).put("isGroup", "false"));
-        return result.getJSONObject(0);
-    }
-
     private KatchUpViewFragment openChat(Peer friendsPhone) throws Exception {
         Robolectric.buildActivity(DashboardActivity.class).setup();
         assertEquals("the app joined on the socket", me, friendsPhone.await("new-contact").optString("kpostID"));
@@ -73,11 +63,11 @@ public class SocketMessageTest {
     @Test
     public void messageArrivingOnTheSocketIsStoredAndShownInTheChat() throws Exception {
         try (Peer friendsPhone = Peer.join(friend, "new-contact")) {
-            friendSends("Shall we meet at ten?", friendsPhone);
+            friendsPhone.sendsMessage(me, "Shall we meet at ten?");
             KatchUpViewFragment chat = openChat(friendsPhone);
             assertEquals(friend, chat.receiverId);
 
-            JSONObject sent = friendSends("Room 4 is free", friendsPhone);
+            JSONObject sent = friendsPhone.sendsMessage(me, "Room 4 is free");
             StandInServer.settleUntil(() -> CommanKatchupDatabaseRealm.instance.getMessagePresent(sent.getString("msgID")));
 
             assertEquals("Room 4 is free", CommanKatchupDatabaseRealm.instance.getMessageDetails(sent.getString("msgID")).getMessageText());

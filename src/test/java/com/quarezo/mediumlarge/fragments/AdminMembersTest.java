@@ -4,23 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -46,7 +38,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 /**
@@ -119,17 +110,6 @@ public class AdminMembersTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static <V extends View> V find(View root, Class<V> type, String text) {
-        if (type.isInstance(root) && (text == null || ((TextView) root).getText().toString().equals(text))) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void listsAndSearchesTheMembers() throws Exception {
         logIn("Club", 10);
@@ -158,21 +138,6 @@ public class AdminMembersTest {
     }
 
     @Test
-    public void addsAMember() throws Exception {
-        logIn("Club", 10);
-        AdminMembersList screen = openMembersList();
-        Dialog add = openAddDialog(screen);
-        saveGitaRao(add);
-
-        assertEquals("Member added successfully", ShadowToast.getTextOfLatestToast());
-        assertFalse(add.isShowing());
-        JSONObject gita = StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "gita.amadmin" + n + "works"));
-        assertEquals("Rao", gita.getString("lastName"));
-        assertEquals(mobile(3), gita.getString("mobileNumber"));
-        assertEquals("Male", gita.getString("gender"));
-    }
-
-    @Test
     public void anUnderageBirthDateIsRefusedAndTheCapHeldByTheServer() throws Exception {
         logIn("Club", 3);
         AdminMembersList screen = openMembersList();
@@ -181,9 +146,9 @@ public class AdminMembersTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         Calendar tenYearsAgo = Calendar.getInstance();
         tenYearsAgo.add(Calendar.YEAR, -10);
-        find(picker.getWindow().getDecorView(), DatePicker.class, null)
+        Home.find(picker.getWindow().getDecorView(), DatePicker.class, null)
                 .updateDate(tenYearsAgo.get(Calendar.YEAR), tenYearsAgo.get(Calendar.MONTH), tenYearsAgo.get(Calendar.DAY_OF_MONTH));
-        find(picker.getWindow().getDecorView(), Button.class, "Done").performClick();
+        Home.find(picker.getWindow().getDecorView(), Button.class, "Done").performClick();
         assertEquals("Age should be greater than 18", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) add.findViewById(R.id.edt_dob)).getText().toString());
 
@@ -199,38 +164,6 @@ public class AdminMembersTest {
         return top(AdminClub.class);
     }
 
-    private static void touch(View view, int action, float x, float y, long downTime, long time) {
-        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    /** Draws the list, as the screen does each frame (the swipe's buttons are drawn under the row). */
-    private static void frame(RecyclerView list) {
-        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
-    }
-
-    /** Swipes the row to the left and taps the underlay button at this many buttons from the right edge. */
-    private static void swipeAndTap(RecyclerView list, int row, int buttonFromRight) throws Exception {
-        View item = list.findViewHolderForAdapterPosition(row).itemView;
-        float y = item.getTop() + item.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        touch(list, MotionEvent.ACTION_DOWN, 300, y, down, down);
-        for (int i = 1; i <= 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            touch(list, MotionEvent.ACTION_MOVE, 300 - 28 * i, y, down, SystemClock.uptimeMillis());
-            frame(list);
-        }
-        touch(list, MotionEvent.ACTION_UP, 20, y, down, SystemClock.uptimeMillis());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        frame(list);
-        float x = list.getWidth() - 80 * list.getResources().getDisplayMetrics().density * (buttonFromRight + 0.5f);
-        long tap = SystemClock.uptimeMillis();
-        touch(list, MotionEvent.ACTION_DOWN, x, y, tap, tap);
-        touch(list, MotionEvent.ACTION_UP, x, y, tap, tap + 50);
-        StandInServer.settle();
-    }
-
     @Test
     public void clubRosterCountsAndSwipeToResetAPassword() throws Exception {
         logIn("Club", 10);
@@ -242,7 +175,7 @@ public class AdminMembersTest {
         assertEquals(3, roster.getAdapter().getItemCount());
         assertEquals("Meena K", rowText(roster, 1, R.id.txt_adim_member));
 
-        swipeAndTap(roster, 1, 0);
+        Home.swipeAndTap(roster, 1, 0);
         Dialog reset = ShadowDialog.getLatestDialog();
         reset.findViewById(R.id.save_layout).performClick();
         StandInServer.settle();
@@ -256,7 +189,7 @@ public class AdminMembersTest {
     public void clubSwipeToEditAMember() throws Exception {
         logIn("Club", 10);
         AdminClub club = openClub();
-        swipeAndTap(list(club, R.id.admin_list), 1, 1);
+        Home.swipeAndTap(list(club, R.id.admin_list), 1, 1);
         Dialog edit = ShadowDialog.getLatestDialog();
         assertEquals("Edit Member", text(edit.getWindow().getDecorView(), R.id.txt_header));
         assertEquals("Meena", ((EditText) edit.findViewById(R.id.edt_user_firstname)).getText().toString());
@@ -317,15 +250,20 @@ public class AdminMembersTest {
         Dialog add = openAddDialog(screen);
         add.findViewById(R.id.img_calendar).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(picker, DatePicker.class, null).updateDate(1990, Calendar.MARCH, 14);
-        find(picker, Button.class, "Done").performClick();
+        Home.find(picker, DatePicker.class, null).updateDate(1990, Calendar.MARCH, 14);
+        Home.find(picker, Button.class, "Done").performClick();
         ((EditText) add.findViewById(R.id.edt_user_firstname)).setText("Gita");
+        ((EditText) add.findViewById(R.id.edt_user_lastname)).setText("Rao");
         ((EditText) add.findViewById(R.id.edt_user_mobile)).setText(mobile(3));
         StandInServer.settleUntil(() -> screen.kpostId != null);
         add.findViewById(R.id.save_layout).performClick();
         StandInServer.settleUntil(() -> !add.isShowing());
+        assertEquals("Member added successfully", ShadowToast.getTextOfLatestToast());
         JSONObject gita = StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "gita.amadmin" + n + "works"));
         assertEquals("1990-03-14", gita.getString("dateOfBirth"));
+        assertEquals("Rao", gita.getString("lastName"));
+        assertEquals(mobile(3), gita.getString("mobileNumber"));
+        assertEquals("Male", gita.getString("gender"));
 
         openAddDialog(screen).findViewById(R.id.img_add_mobileContact).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.save_layout).performClick();

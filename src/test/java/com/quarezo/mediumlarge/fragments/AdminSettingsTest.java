@@ -14,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -175,17 +174,6 @@ public class AdminSettingsTest {
         assertEquals("10", now.getString("maximumMembersCount"));
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void changesTheCompanyLogoFromAPickedAndCroppedPicture() throws Exception {
         AdminLogin admin = logIn();
@@ -201,7 +189,7 @@ public class AdminSettingsTest {
         Intent crop = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        withText(cropper.getWindow().getDecorView(), "Done").performClick();
+        Home.find(cropper.getWindow().getDecorView(), TextView.class, "Done").performClick();
         shadowOf(dashboard).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         StandInServer.settleUntil(() -> Application.loginInfo.getCompanyLogoImage().length() > 100);
 
@@ -211,7 +199,7 @@ public class AdminSettingsTest {
         byte[] png = Base64.decode(stored, Base64.DEFAULT);
         assertEquals(400, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
 
-        StandInServer.settleUntil(() -> withText(dashboard.getWindow().getDecorView(), "Logo successfully updated ") != null);
+        StandInServer.settleUntil(() -> Home.find(dashboard.getWindow().getDecorView(), TextView.class, "Logo successfully updated ") != null);
         logo.getView().findViewById(R.id.img_back_profile).performClick();
         Drawable shown = openSettings().companyLogo.getDrawable();
         assertEquals(400, ((BitmapDrawable) shown).getBitmap().getWidth());

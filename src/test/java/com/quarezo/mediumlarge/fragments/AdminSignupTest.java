@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.quarezo.mediumlarge.Home;
 import com.quarezo.mediumlarge.LoginScreen;
 import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.R;
@@ -97,24 +98,9 @@ public class AdminSignupTest {
     private void pickBirthDate(int year) {
         form.findViewById(R.id.img_calendar).performClick();
         View picker = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        find(picker, DatePicker.class).updateDate(year, 5, 15);
-        ViewGroup buttons = (ViewGroup) find(picker, Button.class).getParent();
+        Home.find(picker, DatePicker.class, null).updateDate(year, 5, 15);
+        ViewGroup buttons = (ViewGroup) Home.find(picker, Button.class, null).getParent();
         buttons.getChildAt(1).performClick();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.quarezo.mediumlarge.fragments;
 
 import static com.quarezo.mediumlarge.Home.contactsTab;
 import static com.quarezo.mediumlarge.Home.row;
+import static com.quarezo.mediumlarge.Home.swipeAndTap;
 import static com.quarezo.mediumlarge.Home.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,10 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -145,7 +142,7 @@ public class GroupInfoTest {
         planningGroup(true);
         org.logInAsAdmin();
         KpostContactsFragment info = openGroupInfo();
-        swipeLeftAndTapButton(info.groupMembersRecycler, memberAt(info, chitra), 0);
+        swipeAndTap(info.groupMembersRecycler, memberAt(info, chitra), 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_kall).performClick();
         StandInServer.settle();
@@ -163,7 +160,7 @@ public class GroupInfoTest {
         org.logInAsAdmin();
         KpostContactsFragment info = openGroupInfo();
 
-        swipeLeftAndTapButton(info.groupMembersRecycler, memberAt(info, chitra), 1);
+        swipeAndTap(info.groupMembersRecycler, memberAt(info, chitra), 1);
 
         JSONArray members = groupOnServer(org.admin).getJSONArray("memberDetails");
         String access = null;
@@ -236,27 +233,5 @@ public class GroupInfoTest {
         assertEquals(null, groupOnServer(bala));
         assertTrue(members(groupOnServer(chitra)).contains(chitra));
         assertEquals(0, Application.db.getGropsCount());
-    }
-
-    /**
-     * Drags a row to the left past the swipe threshold (drawing the buttons it reveals), lets go and
-     * taps a button (0 the rightmost), each 80 dp wide at the list's right edge.
-     */
-    private static void swipeLeftAndTapButton(RecyclerView list, int position, int button) throws Exception {
-        View item = row(list, position);
-        float y = item.getTop() + item.getHeight() / 2f, x = item.getRight() - 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x - step * list.getWidth() / 10f, y, 0));
-        }
-        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x - list.getWidth(), y, 0));
-        StandInServer.settle();
-        long tap = SystemClock.uptimeMillis();
-        float at = list.getWidth() - (button + 0.5f) * 80 * list.getResources().getDisplayMetrics().density;
-        list.dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, at, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(tap, tap + 20, MotionEvent.ACTION_UP, at, y, 0));
-        StandInServer.settle();
     }
 }

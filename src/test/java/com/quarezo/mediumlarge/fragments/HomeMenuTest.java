@@ -30,7 +30,6 @@ import com.quarezo.mediumlarge.activities.AdminLoginActivity;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
 import com.quarezo.mediumlarge.activities.UserLoginActivity;
 import com.quarezo.mediumlarge.application.Application;
-import com.quarezo.mediumlarge.utils.Comman;
 import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
 
 import org.json.JSONObject;
@@ -75,12 +74,7 @@ public class HomeMenuTest {
 
     /** The user's login sessions the stand-in still holds open (what the login-details list shows). */
     private static int openSessions(String id) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Comman.baseUrl1 + "api/getLoginUserDetails").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", Comman.basic);
-        c.setDoOutput(true);
-        c.getOutputStream().write(new JSONObject().put("kpostID", id).toString().getBytes());
-        return new org.json.JSONArray(new String(c.getInputStream().readAllBytes())).length();
+        return StandInServer.postForList("getLoginUserDetails", new JSONObject().put("kpostID", id)).length();
     }
 
     private static void tap(View view) throws Exception {
@@ -222,7 +216,7 @@ public class HomeMenuTest {
     }
 
     @Test
-    public void switchGroupLogsInAsTheClubMember() throws Exception {
+    public void switchGroupLogsInAsTheClubMemberAndShowsItsLogo() throws Exception {
         AdminLogin admin = admin();
         KatchupDashboardContacts tab = switchToClub(admin, "club-pass1");
 
@@ -231,12 +225,8 @@ public class HomeMenuTest {
         assertFalse(admin.companyId == Application.loginInfo.getcompanyId());
         Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
-    }
 
-    @Test
-    public void homeToolbarShowsTheGroupsLogo() throws Exception {
-        KatchupDashboardContacts tab = switchToClub(admin(), "club-pass1");
-        Robolectric.buildActivity(DashboardActivity.class, shadowOf(tab.getActivity()).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(DashboardActivity.class, next).setup();
         StandInServer.settle();
 
         Bitmap shown = ((BitmapDrawable) KatchupRoastersNewFragment.katchupRoastersNewFragment.companyLogoImage.getDrawable()).getBitmap();

@@ -118,10 +118,7 @@ public class KatchupChatTest {
             assertEquals(org.admin, typing.getString("sender"));
             assertEquals(bala, typing.getString("receiver"));
 
-            JSONObject sent = StandInServer.post("sendMessage", new JSONObject().put("sender", bala).put("receiver", org.admin)
-                    .put("messageType", 1).put("actualMessage", "Where are you?").put("subject", "").put("groupFlag", "false"))
-                    .getJSONArray("resultList").getJSONObject(0);
-            balasPhone.emit("sendmessage", new JSONObject().put("message", sent).put("isGroup", "false"));
+            JSONObject sent = balasPhone.sendsMessage(org.admin, "Where are you?");
             assertEquals(sent.getString("msgID"), balasPhone.await("readcount").getString("msgID"));
             assertEquals(0, StandInServer.post("getUnreadCount", new JSONObject().put("receiver", org.admin)).getJSONArray("resultList").length());
         }

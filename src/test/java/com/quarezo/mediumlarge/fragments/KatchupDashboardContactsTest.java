@@ -1,6 +1,7 @@
 package com.quarezo.mediumlarge.fragments;
 
 import static com.quarezo.mediumlarge.Home.contactsTab;
+import static com.quarezo.mediumlarge.Home.find;
 import static com.quarezo.mediumlarge.Home.row;
 import static com.quarezo.mediumlarge.Home.text;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -134,48 +134,10 @@ public class KatchupDashboardContactsTest {
     }
 
     @Test
-    public void newGroupWithTheTickedContactsIsCreated() throws Exception {
+    public void newGroupWithTheTickedContactsAndAPhotoIsCreatedAndItsPhotoStored() throws Exception {
         Organisation org = Organisation.signUp("Company");
         String bala = org.add("Bala", "K", "Designer");
         org.add("Chitra", "M", "Engineer");
-        org.logInAsAdmin();
-        KatchupDashboardContacts tab = contactsTab();
-
-        KpostContactsFragment group = newGroup(tab);
-        group.groupNameEdit.setText("Launch");
-        group.addContactText.performClick();
-        StandInServer.settle();
-        View balaRow = row(group.addContactRecycler, 0);
-        assertEquals("Designer", text(balaRow, R.id.txt_name));
-        balaRow.findViewById(R.id.adminAccesscheckBox).performClick();
-        group.addMemberText.performClick();
-        StandInServer.settle();
-
-        JSONArray groups = StandInServer.post("getallmygroupsbykpostid", new JSONObject().put("kpostID", bala)).getJSONArray("value");
-        assertEquals(1, groups.length());
-        assertEquals("Launch", groups.getJSONObject(0).getString("groupKpostName"));
-        assertEquals(org.admin, groups.getJSONObject(0).getString("groupAdmin"));
-        assertEquals(2, groups.getJSONObject(0).getJSONArray("memberDetails").length());
-        String groupId = groups.getJSONObject(0).getString("groupKPOSTID");
-        assertEquals(2, Application.db.getMembersKpostIDFromGroup(groupId).size());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Test
-    public void newGroupWithAPhotoIsCreatedAndItsPhotoStored() throws Exception {
-        Organisation org = Organisation.signUp("Company");
-        String bala = org.add("Bala", "K", "Designer");
         org.logInAsAdmin();
         KatchupDashboardContacts tab = contactsTab();
         FragmentActivity home = tab.getActivity();
@@ -188,15 +150,22 @@ public class KatchupDashboardContactsTest {
         group.groupNameEdit.setText("Launch");
         group.addContactText.performClick();
         StandInServer.settle();
-        row(group.addContactRecycler, 0).findViewById(R.id.adminAccesscheckBox).performClick();
+        View balaRow = row(group.addContactRecycler, 0);
+        assertEquals("Designer", text(balaRow, R.id.txt_name));
+        balaRow.findViewById(R.id.adminAccesscheckBox).performClick();
         group.addMemberText.performClick();
-        StandInServer.settleUntil(() -> shows(home.getWindow().getDecorView(), "Group Profile Picture Updated Successfully  "));
+        StandInServer.settleUntil(() -> find(home.getWindow().getDecorView(), TextView.class, "Group Profile Picture Updated Successfully  ") != null);
 
-        String groupId = StandInServer.post("getallmygroupsbykpostid", new JSONObject().put("kpostID", bala))
-                .getJSONArray("value").getJSONObject(0).getString("groupKPOSTID");
+        JSONArray groups = StandInServer.post("getallmygroupsbykpostid", new JSONObject().put("kpostID", bala)).getJSONArray("value");
+        assertEquals(1, groups.length());
+        assertEquals("Launch", groups.getJSONObject(0).getString("groupKpostName"));
+        assertEquals(org.admin, groups.getJSONObject(0).getString("groupAdmin"));
+        assertEquals(2, groups.getJSONObject(0).getJSONArray("memberDetails").length());
+        String groupId = groups.getJSONObject(0).getString("groupKPOSTID");
+        assertEquals(2, Application.db.getMembersKpostIDFromGroup(groupId).size());
         HttpURLConnection picture = (HttpURLConnection) new URL(Comman.groupBaseUrl(groupId + ".png")).openConnection();
         assertEquals(200, picture.getResponseCode());
-        assertTrue(shows(home.getWindow().getDecorView(), "Group Profile Picture Updated Successfully  "));
+        assertTrue(find(home.getWindow().getDecorView(), TextView.class, "Group Profile Picture Updated Successfully  ") != null);
     }
 
     @Test

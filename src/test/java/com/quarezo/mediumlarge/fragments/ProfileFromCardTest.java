@@ -15,7 +15,6 @@ import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -28,16 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFromCardTest {
 
+    private Organisation org;
     private DashboardActivity dashboard;
 
     @Before
     public void logIn() throws Exception {
-        Organisation org = Organisation.signUp("Company");
-        StandInServer.post("add_newuser", new JSONObject().put("signUpDetails", new JSONObject().put("kpostID", "joel1")
-                .put("companyId", org.companyId).put("firstName", "Joel").put("lastName", "Mathew").put("mobileNumber", "9860000002")
-                .put("gender", "Male")).put("userProfileDetails", new JSONObject().put("designation", "Animator")));
-        StandInServer.post("createGroup", new JSONObject().put("groupKpostName", "Storyboard").put("groupAdmin", org.admin)
-                .put("isPrivateGroup", "false").put("memberDetails", new JSONArray().put(new JSONObject().put("kpostID", "joel1"))));
+        org = Organisation.signUp("Company");
+        String joel = org.add("Joel", "Mathew", "Animator");
+        StandInServer.post("edit_user", new JSONObject().put("kpostID", joel).put("gender", "Male"));
+        org.group("Storyboard", org.admin, joel);
         org.logInAsAdmin();
     }
 
@@ -83,7 +81,7 @@ public class ProfileFromCardTest {
         ProfileFragmentFromDigitalCard profile = (ProfileFragmentFromDigitalCard) dashboard.getSupportFragmentManager().getFragments()
                 .stream().filter(f -> f instanceof ProfileFragmentFromDigitalCard).findFirst().get();
         assertEquals("Joel", profile.firstNameView.getText().toString());
-        assertEquals("9860000002", profile.mobileView.getText().toString());
+        assertEquals(org.mobile("Joel"), profile.mobileView.getText().toString());
         assertEquals("Animator", profile.designationView.getText().toString());
         assertEquals("Male", profile.genderView.getText().toString());
         assertEquals(View.GONE, profile.changeImageView.getVisibility());

@@ -267,19 +267,9 @@ public class UserManagementTest {
         StandInServer.settleUntil(() -> "no".equals(stored("ummeena" + n).getActiveStatus()));
         screen = openFromAdminTile();
 
-        tapRow(screen, 0);
-        Dialog allocate = screen.addUserDialog;
+        Dialog allocate = reallocateToGita(screen);
         assertEquals("Allocate Employee", text(allocate.getWindow().getDecorView(), R.id.txt_header));
-        type(allocate, R.id.edt_user_firstname, "Gita");
-        type(allocate, R.id.edt_user_lastname, "Rao");
-        type(allocate, R.id.edt_user_mobile, mobile(6));
-        allocate.findViewById(R.id.edt_alternate_mobile).requestFocus();
-        type(allocate, R.id.edt_alternate_mobile, mobile(7));
-        ((Spinner) allocate.findViewById(R.id.img_dropdown)).setSelection(2);
-        tap(allocate, R.id.save_layout);
-
         JSONObject seat = member("ummeena" + n);
-        assertEquals("Gita", seat.getString("firstName"));
         assertEquals(mobile(6), seat.getString("mobileNumber"));
         assertEquals("SUCCESS", StandInServer.post("doCheckActivestatus", new JSONObject().put("kpostID", "ummeena" + n)).getString("status"));
     }
@@ -417,25 +407,6 @@ public class UserManagementTest {
         assertEquals("FAILURE", member(text(dialog.getWindow().getDecorView(), R.id.edt_user_kpostid)).getString("status"));
     }
 
-    @Test
-    public void anAdminLoginLeavesTheAdminTileThatOpensMemberManagement() throws Exception {
-        n = String.valueOf(++orgs);
-        StandInServer.start();
-        StandInServer.signUp("umadmin" + n, "Asha", mobile(0));
-        StandInServer.post("setPassword", new JSONObject().put("kpostID", "umadmin" + n).put("password", EncriptAndDecriptPwdUtility.encrypt("admin-pass1")));
-        com.quarezo.mediumlarge.activities.AdminLoginActivity login =
-                Robolectric.buildActivity(com.quarezo.mediumlarge.activities.AdminLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_kpostID)).setText("umadmin" + n);
-        ((EditText) login.findViewById(R.id.edt_kpostPassword)).setText("admin-pass1");
-        login.findViewById(R.id.btn_login).performClick();
-        StandInServer.settle();
-        StandInServer.settle();
-        assertEquals(DashboardActivity.class.getName(), org.robolectric.Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-
-        UserManagementMobileNew screen = openFromAdminTile();
-        assertTrue(screen.isVisible());
-    }
-
     private static void search(UserManagementMobileNew screen, String query) throws Exception {
         ((EditText) screen.getView().findViewById(R.id.edt_search)).setText(query);
         StandInServer.settle();
@@ -467,8 +438,8 @@ public class UserManagementTest {
         return openFromAdminTile();
     }
 
-    /** The admin gives the seat on hold to Gita from its row's allocate dialog. */
-    private void reallocateToGita(UserManagementMobileNew screen) throws Exception {
+    /** The admin gives the seat on hold (or terminated) to Gita from its row's allocate dialog; returns the dialog. */
+    private Dialog reallocateToGita(UserManagementMobileNew screen) throws Exception {
         tapRow(screen, 0);
         Dialog allocate = screen.addUserDialog;
         type(allocate, R.id.edt_user_firstname, "Gita");
@@ -479,6 +450,7 @@ public class UserManagementTest {
         ((Spinner) allocate.findViewById(R.id.img_dropdown)).setSelection(2);
         tap(allocate, R.id.save_layout);
         assertEquals("Gita", member("ummeena" + n).getString("firstName"));
+        return allocate;
     }
 
     @Test
