@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.quarezo.mediumlarge.Home;
+import com.quarezo.mediumlarge.LoginScreen;
 import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
@@ -47,7 +49,12 @@ public class AdminSignupTest {
         StandInServer.start();
         users++;
         mobile = String.valueOf(7760000000L + users);
-        AdminActivity activity = Robolectric.buildActivity(AdminActivity.class).setup().get();
+        LoginScreen.answerPermissionRequest();
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        login.findViewById(R.id.txt_signup).performClick();
+        Intent signUp = shadowOf(login).getNextStartedActivity();
+        assertEquals(AdminActivity.class.getName(), signUp.getComponent().getClassName());
+        AdminActivity activity = Robolectric.buildActivity(AdminActivity.class, signUp).setup().get();
         form = activity.findViewById(R.id.adminframe_dashboard);
         StandInServer.settle();
     }
@@ -91,24 +98,9 @@ public class AdminSignupTest {
     private void pickBirthDate(int year) {
         form.findViewById(R.id.img_calendar).performClick();
         View picker = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        find(picker, DatePicker.class).updateDate(year, 5, 15);
-        ViewGroup buttons = (ViewGroup) find(picker, Button.class).getParent();
+        Home.find(picker, DatePicker.class, null).updateDate(year, 5, 15);
+        ViewGroup buttons = (ViewGroup) Home.find(picker, Button.class, null).getParent();
         buttons.getChildAt(1).performClick();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
