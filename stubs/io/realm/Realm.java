@@ -1,6 +1,8 @@
 // Stand-in for Realm's io.realm.Realm (the native Realm database cannot load on the JVM): an in-memory store.
 package io.realm;
 
+import android.app.ActivityThread;
+import android.app.Application;
 import android.content.Context;
 
 import io.realm.annotations.PrimaryKey;
@@ -14,19 +16,22 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
- * One store per configuration name, holding the managed objects of each model class by primary
- * key (objects without a key field are keyed by themselves). Queries return the managed objects,
- * so changes made to them in a transaction are stored; copyFromRealm hands out detached copies.
- * A transaction that is cancelled puts the rows and their values back as they were at its start.
+ * One store per configuration name and application, holding the managed objects of each model class
+ * by primary key (objects without a key field are keyed by themselves). Queries return the managed
+ * objects, so changes made to them in a transaction are stored; copyFromRealm hands out detached
+ * copies. A transaction that is cancelled puts the rows and their values back as they were at its
+ * start. A newly installed application (Robolectric's new application for each test) starts with
+ * empty stores; a new process of the same application finds them as Realm's files would keep them.
  */
 public class Realm {
 
-    private static final Map<String, Map<Class<?>, Map<Object, RealmObject>>> STORES = new HashMap<>();
+    private static final Map<Application, Map<String, Map<Class<?>, Map<Object, RealmObject>>>> STORES = new WeakHashMap<>();
     private static RealmConfiguration defaultConfiguration;
 
-    private final Map<Class<?>, Map<Object, RealmObject>> store;
+    private final String name;
     private Map<Class<?>, Map<Object, RealmObject>> snapshot;
     private Map<RealmObject, RealmObject> savedValues;
 
@@ -34,8 +39,8 @@ public class Realm {
         void execute(Realm realm);
     }
 
-    private Realm(Map<Class<?>, Map<Object, RealmObject>> store) {
-        this.store = store;
+    private Realm(String name) {
+        this.name = name;
     }
 
     public static synchronized void init(Context context) {
@@ -52,12 +57,23 @@ public class Realm {
         if (defaultConfiguration == null) {
             throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
         }
-        Map<Class<?>, Map<Object, RealmObject>> store = STORES.get(defaultConfiguration.name);
+        return new Realm(defaultConfiguration.name);
+    }
+
+    /** This Realm's store in the application running now; an application that has none starts empty. */
+    private static synchronized Map<Class<?>, Map<Object, RealmObject>> store(String name) {
+        Application application = ActivityThread.currentApplication();
+        Map<String, Map<Class<?>, Map<Object, RealmObject>>> stores = STORES.get(application);
+        if (stores == null) {
+            stores = new HashMap<>();
+            STORES.put(application, stores);
+        }
+        Map<Class<?>, Map<Object, RealmObject>> store = stores.get(name);
         if (store == null) {
             store = new HashMap<>();
-            STORES.put(defaultConfiguration.name, store);
+            stores.put(name, store);
         }
-        return new Realm(store);
+        return store;
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
@@ -70,7 +86,7 @@ public class Realm {
         }
         snapshot = new HashMap<>();
         savedValues = new IdentityHashMap<>();
-        for (Map.Entry<Class<?>, Map<Object, RealmObject>> rows : store.entrySet()) {
+        for (Map.Entry<Class<?>, Map<Object, RealmObject>> rows : store(name).entrySet()) {
             snapshot.put(rows.getKey(), new LinkedHashMap<>(rows.getValue()));
             for (RealmObject object : rows.getValue().values()) {
                 savedValues.put(object, copy(object));
@@ -86,6 +102,7 @@ public class Realm {
 
     public void cancelTransaction() {
         checkInTransaction();
+        Map<Class<?>, Map<Object, RealmObject>> store = store(name);
         store.clear();
         store.putAll(snapshot);
         for (Map.Entry<RealmObject, RealmObject> saved : savedValues.entrySet()) {
@@ -170,6 +187,7 @@ public class Realm {
     }
 
     Map<Object, RealmObject> rows(Class<?> clazz) {
+        Map<Class<?>, Map<Object, RealmObject>> store = store(name);
         Map<Object, RealmObject> rows = store.get(clazz);
         if (rows == null) {
             rows = new LinkedHashMap<>();

@@ -3,7 +3,7 @@ package io.realm;
 
 /**
  * Names the in-memory store a Realm opens: configurations with the same name share one store.
- * The store lives as long as the process, so schema versions and migrations do not arise.
+ * The store lives as long as the application is installed, so schema versions and migrations do not arise.
  */
 public class RealmConfiguration {
 

@@ -1,8 +1,6 @@
 package com.quarezo.mediumlarge;
 
 import com.quarezo.mediumlarge.activities.AdminLoginActivity;
-import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
-import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
 
 import org.json.JSONObject;
 
@@ -33,8 +31,6 @@ public final class AdminLogin {
                 .put("firstName", "Asha").put("lastName", "Admin").put("mobileNumber", mobile).put("officeType", officeType)
                 .put("designation", "managing director").put("maximumMembersCount", maxMembers));
         AdminLogin admin = new AdminLogin(id, company, mobile, officeType, reply.getInt("companyId"), LoginScreen.textedPassword(mobile));
-        CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
-        CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
         LoginScreen.logIn(AdminLoginActivity.class, id, admin.password);
         return admin;
     }

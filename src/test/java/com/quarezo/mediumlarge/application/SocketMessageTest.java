@@ -12,7 +12,6 @@ import com.quarezo.mediumlarge.Peer;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
-import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
 import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
 import com.quarezo.mediumlarge.fragments.KatchUpViewFragment;
 import com.quarezo.mediumlarge.fragments.KatchupDashboardMessages;
@@ -37,8 +36,6 @@ public class SocketMessageTest {
         Organisation org = Organisation.signUp("Company");
         me = org.add("Lena", "Roy", "Designer");
         friend = org.add("Tariq", "K", "Designer");
-        CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
-        CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
         org.logIn(me, "Lena", false);
     }
 

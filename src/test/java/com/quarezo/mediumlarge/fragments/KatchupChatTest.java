@@ -15,13 +15,11 @@ import com.quarezo.mediumlarge.Peer;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
-import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
 import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
 import com.quarezo.mediumlarge.db.KatchupDatabase;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +31,6 @@ public class KatchupChatTest {
 
     private Organisation org;
     private String me, ravi;
-
-    @Before
-    public void freshDevice() {
-        CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
-        CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
-    }
 
     @After
     public void endProcess() throws Exception {

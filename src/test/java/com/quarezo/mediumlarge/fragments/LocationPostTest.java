@@ -13,8 +13,6 @@ import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
-import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
-import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,8 +37,6 @@ public class LocationPostTest {
         mira = org.add("Mira", "Sen", "Designer");
         devan = org.add("Devan", "K", "Designer");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
-        CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
         StandInServer.post("sendMessage", new JSONObject().put("sender", devan).put("receiver", mira)
                 .put("messageType", 1).put("actualMessage", "Where are you?").put("subject", ""));
         org.logIn(mira, "Mira", false);

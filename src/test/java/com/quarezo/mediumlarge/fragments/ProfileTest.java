@@ -16,8 +16,6 @@ import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
-import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
-import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
 import com.quarezo.mediumlarge.imageCropper.CropImageActivity;
 import com.quarezo.mediumlarge.imagePickerLiabrary.activities.AlbumSelectActivity;
 import com.quarezo.mediumlarge.utils.Comman;
@@ -44,8 +42,6 @@ public class ProfileTest {
     public void logIn() throws Exception {
         Organisation org = Organisation.signUp("Company");
         me = org.add("Zoya", "Khan", "site engineer");
-        CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
-        CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
         org.logIn(me, "Zoya", false);
     }
 

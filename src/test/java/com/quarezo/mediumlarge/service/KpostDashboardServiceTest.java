@@ -10,7 +10,6 @@ import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
 import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
-import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
 import com.quarezo.mediumlarge.db.DashBoardDataBase;
 
 import org.json.JSONObject;
@@ -37,8 +36,6 @@ public class KpostDashboardServiceTest {
         org = Organisation.signUp("Company");
         gita = org.add("Gita", "Rao", "Designer");
         hari = org.add("Hari", "K", "Designer");
-        CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
-        CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
     }
 
     @After

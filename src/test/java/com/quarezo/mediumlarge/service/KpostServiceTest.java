@@ -16,7 +16,6 @@ import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
-import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
 import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
 import com.quarezo.mediumlarge.fragments.KatchUpViewFragment;
 import com.quarezo.mediumlarge.fragments.KatchupDashboardMessages;
@@ -49,8 +48,6 @@ public class KpostServiceTest {
         Organisation org = Organisation.signUp("Company");
         me = org.add("Kira", "Shah", "Designer");
         friend = org.add("Omar", "K", "Designer");
-        CommanDashBoardDatabaseRealm.instance.doDeleteAllRecords();
-        CommanKatchupDatabaseRealm.instance.doDeleteAllRecords();
         StandInServer.post("sendMessage", new JSONObject().put("sender", friend).put("receiver", me)
                 .put("messageType", 1).put("actualMessage", "Are you there?").put("subject", ""));
         org.logIn(me, "Kira", false);
