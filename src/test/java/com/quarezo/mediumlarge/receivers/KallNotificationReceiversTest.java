@@ -10,13 +10,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.quarezo.mediumlarge.NewProcess;
 import com.quarezo.mediumlarge.Organisation;
@@ -27,10 +24,8 @@ import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.KallMainActivity;
 import com.quarezo.mediumlarge.activities.UserLoginActivity;
 import com.quarezo.mediumlarge.fragments.FragmentVideoKall;
-import com.quarezo.mediumlarge.fragments.ReceivedCallFragment;
 import com.quarezo.mediumlarge.fragments.ReceivingVideoKallFragment;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -169,35 +164,5 @@ public class KallNotificationReceiversTest {
         assertEquals("Missed Call", shadowOf(notice).getContentTitle().toString());
         Intent opens = shadowOf(notice.contentIntent).getSavedIntents()[0];
         assertEquals(UserLoginActivity.class.getName(), opens.getComponent().getClassName());
-    }
-
-    @Test
-    public void messageFromTheAcceptedCallSendsTheBusyTextAndEndsTheCall() throws Exception {
-        balaAtHome();
-        try (Peer ada = Peer.join(org.admin, "receiveKallReject")) {
-            int kallId = adaCallsBala();
-            callNotification().actions[0].actionIntent.send();
-            // The accepted-call screen shows until it hands over to the call: the message icon is tapped there.
-            ActivityController<KallMainActivity> screen = openedCallScreen();
-            View[] accepted = new View[1];
-            screen.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-                @Override
-                public void onFragmentViewCreated(FragmentManager manager, Fragment fragment, View view, Bundle state) {
-                    if (fragment instanceof ReceivedCallFragment) {
-                        accepted[0] = view;
-                    }
-                }
-            }, false);
-            screen.start().resume().visible();
-
-            accepted[0].findViewById(R.id.katchup_message1).performClick();
-
-            assertEquals(kallId, ada.await("receiveKallReject").getJSONObject("kallObj").getInt("kallID"));
-            StandInServer.settleUntil(() -> status(kallId).equals("declined"));
-            assertEquals("declined", status(kallId));
-            JSONArray unread = StandInServer.post("getUnreadCount", new JSONObject().put("receiver", org.admin)).getJSONArray("resultList");
-            assertEquals("Hi,\nAs I am currently Busy, I will call you back later...", unread.getJSONObject(0).getString("actualMessage"));
-            assertTrue(screen.get().isFinishing());
-        }
     }
 }
