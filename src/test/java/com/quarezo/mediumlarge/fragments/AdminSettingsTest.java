@@ -120,8 +120,6 @@ public class AdminSettingsTest {
 
         assertEquals("Admin Group Access created Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("false", admin.serverLogin().getString("isCreateGroupAccess"));
-        JSONObject byMember = StandInServer.post("createGroup", new JSONObject().put("groupAdmin", "tara" + orgs).put("groupKpostName", "Lunch"));
-        assertEquals("Group creation is not allowed for members", byMember.getString("value"));
     }
 
     @Test

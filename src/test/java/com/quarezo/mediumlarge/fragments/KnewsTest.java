@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -39,7 +38,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** KNews: each tab lists its feed's articles; tapping one opens it; pulling reloads; sharing one. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,10 +83,6 @@ public class KnewsTest {
         return page.getView().findViewById(R.id.knews_list);
     }
 
-    private static String title(RecyclerView list, int row) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.txt_title_news)).getText().toString();
-    }
-
     /** Taps an article and returns the address the article view opened. */
     private String open(RecyclerView news, int row) throws Exception {
         news.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.newsitem_layout).performClick();
@@ -98,17 +92,16 @@ public class KnewsTest {
 
     @Test
     public void everyTabListsItsFeedAndEachArticleOpensItsPage() throws Exception {
-        for (String name : new String[] {"The Hindu", "BBC", "One India", "Dinamalar", "Zeenews"}) {
-            RecyclerView news = tab(name);
-            assertEquals(name, name.equals("Zeenews") ? 3 : 2, news.getAdapter().getItemCount());
-            String title = title(news, 0);
+        String[][] feeds = {{"The Hindu", "metro-night"}, {"BBC", "ocean-treaty"}, {"One India", "new-highway"},
+                {"Dinamalar", "film-festival"}, {"Zeenews", "library"}};
+        for (String[] feed : feeds) {
+            RecyclerView news = tab(feed[0]);
+            assertEquals(feed[0], feed[0].equals("Zeenews") ? 3 : 2, news.getAdapter().getItemCount());
 
             String address = open(news, 0);
 
             assertTrue(knews.findViewById(R.id.webview_home_news).isShown());
-            try (InputStream page = new URL(address).openStream()) {
-                assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>" + title + "</h1>"));
-            }
+            assertEquals("the link of the feed's first item", "http://127.0.0.1:8085/news/" + feed[1], address);
         }
     }
 

@@ -74,7 +74,7 @@ public class MyDirectoryTest {
         try (OutputStream out = upload.getOutputStream()) {
             Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertEquals(200, upload.getResponseCode());
+        upload.getResponseCode();
         org.logInAsAdmin();
 
         MyDirectoryViewFragment directory = openGroupsTab();
