@@ -27,7 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.application.Application;
+import com.quarezo.mediumlarge.db.CommanDashBoardDatabaseRealm;
 import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
+import com.quarezo.mediumlarge.db.DashBoardDataBase;
 import com.quarezo.mediumlarge.db.KatchupDatabase;
 import com.quarezo.mediumlarge.interfaces.OnFileDownload;
 import com.quarezo.mediumlarge.interfaces.OnbackPressListener;
@@ -183,7 +185,7 @@ public class KatchUpViewFragment extends Fragment implements OnFileDownload, Onb
     }
 
     /**
-     * The conversation from the chat store and from the SQLite messageTable, newest first.
+     * The conversation from the chat store, the SQLite messageTable and the dashboard store, newest first.
      */
     public void loadMessages() {
         messages.clear();
@@ -204,6 +206,20 @@ public class KatchUpViewFragment extends Fragment implements OnFileDownload, Onb
                 e.printStackTrace();
             }
             messages.add(message);
+        }
+        // The login fills the dashboard store (the RECENTS list), not the chat store.
+        for (DashBoardDataBase row : CommanDashBoardDatabaseRealm.instance.getListDashboard()) {
+            KatchupDatabase message = new KatchupDatabase();
+            message.setMessageID(String.valueOf(row.getMessageId()));
+            message.setSenderKpostId(row.getSenderKpostId());
+            message.setRecieverKpostId(row.getReceiverKpostId());
+            message.setMessageText(row.getActualMessage());
+            message.setMessageSubject(row.getMessageSubject());
+            message.setServerTime(row.getServerTime());
+            if (isInThisChat(message) && !CommanKatchupDatabaseRealm.instance.getMessagePresent(message.getMessageID())
+                    && !Application.db.ismessagePresent(message.getMessageID())) {
+                messages.add(message);
+            }
         }
         Collections.sort(messages, new Comparator<KatchupDatabase>() {
             @Override

@@ -104,6 +104,24 @@ public class KatchupChatTest {
     }
 
     @Test
+    public void messageFromBeforeLoginShowsInTheChatAndIsRead() throws Exception {
+        org = Organisation.signUp("Company");
+        me = org.admin;
+        String bala = org.add("Bala", "K", "Designer");
+        sends(bala, "Where are you?", 1_700_000_500_000L);
+        org.logInAsAdmin();
+
+        row(contactsTab().contactsRecyclerView, 1).performClick();
+        StandInServer.settle();
+
+        RecyclerView chat = KatchUpViewFragment.katchUpViewFragment.messageList;
+        assertEquals(1, chat.getAdapter().getItemCount());
+        assertEquals("Where are you?", rowText(chat, 0, R.id.txt_chat_row_message));
+        StandInServer.settleUntil(() -> StandInServer.post("getUnreadCount", new JSONObject().put("receiver", me)).getJSONArray("resultList").length() == 0);
+        assertEquals(0, StandInServer.post("getUnreadCount", new JSONObject().put("receiver", me)).getJSONArray("resultList").length());
+    }
+
+    @Test
     public void typingAndReadingReachTheOtherMember() throws Exception {
         org = Organisation.signUp("Company");
         String bala = org.add("Bala", "K", "Designer");
