@@ -881,9 +881,9 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
     public void refreshKallHistoryData(ArrayList<KallHistoryModel> total_kall_list) {
         // Once the filter panel has been opened, or a search, filter or selection is active, the
         // rows are copied into the field totalKallList. Paging, selection and isSection all read
-        // that field, so it then holds what the adapter shows. Otherwise the list goes to the
-        // adapter as is and the field keeps its current rows.
-        if (filterTypesShown || mKallFilterSTatus) {
+        // that field, so it then holds what the adapter shows. Otherwise, or when the list is the
+        // field itself, the list goes to the adapter as is and the field keeps its current rows.
+        if ((filterTypesShown || mKallFilterSTatus) && total_kall_list != totalKallList) {
             totalKallList.clear();
             totalKallList.addAll(total_kall_list);
             total_kall_list = totalKallList;
@@ -1267,7 +1267,7 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
 
     private void showKallHistoryLayout() {
         TextView no_call_log = mRootView.findViewById(R.id.view_kall_history_layout).findViewById(R.id.no_call_log);
-        refreshKallHistoryData(new ArrayList<>(totalKallList));
+        refreshKallHistoryData(totalKallList);
     }
 
 

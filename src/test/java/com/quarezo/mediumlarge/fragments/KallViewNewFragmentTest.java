@@ -195,6 +195,22 @@ public class KallViewNewFragmentTest {
     }
 
     @Test
+    public void scrollingToTheEndPagesInOlderCalls() throws Exception {
+        missedAfterDialled();
+        for (int i = 0; i < 20; i++) {
+            status(kall(chitra, org.admin), "noresponse");
+        }
+        org.logInAsAdmin();
+        RecyclerView list = kallScreen().findViewById(R.id.kall_history_list);
+
+        row(list, 19);
+        StandInServer.settleUntil(() -> list.getAdapter().getItemCount() > 20);
+
+        assertEquals(22, list.getAdapter().getItemCount());
+        assertEquals("Bala K", text(row(list, 21), R.id.receiverName));
+    }
+
+    @Test
     public void missedCallsFilterPagesInNoOtherCalls() throws Exception {
         missedAfterDialled();
         for (int i = 0; i < 19; i++) {
