@@ -82,10 +82,11 @@ public class NotificationHandler extends GcmListenerService implements OneSignal
                             String mCheckStatusResponse = response.body().string();
                             // Only "new" opens the call screen; other statuses and failed
                             // requests leave the screen unchanged.
-                            String mCheckKallStatus = new JSONObject(mCheckStatusResponse).getJSONObject("value").getString("status");
+                            JSONObject mKallObj = new JSONObject(mCheckStatusResponse).getJSONObject("value");
+                            String mCheckKallStatus = mKallObj.getString("status");
                             Log.e("status", mCheckKallStatus);
                             if (mCheckKallStatus.equals("new")) { // This case work for new Kall
-                                showReceiverVideoKallScreen(mnotificationKallId,mMeKPostId,mname);
+                                showReceiverVideoKallScreen(mnotificationKallId,mMeKPostId,mname,mKallObj);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -104,11 +105,14 @@ public class NotificationHandler extends GcmListenerService implements OneSignal
         }
     }
 
-    private void showReceiverVideoKallScreen(int mNotificationKallId, String mMeKPostId, String mname) {
+    private void showReceiverVideoKallScreen(int mNotificationKallId, String mMeKPostId, String mname, JSONObject mKallObj) throws JSONException {
         Intent startKallMainActivityIntent = new Intent(Application.applicationContext, KallMainActivity.class);
         startKallMainActivityIntent.putExtra("kallID", mNotificationKallId);
         startKallMainActivityIntent.putExtra("isRecieve", true);
         startKallMainActivityIntent.putExtra("senderDisplayName", mname);
+        startKallMainActivityIntent.putExtra("kallSessionName", mKallObj.getString("kallSessionName"));
+        startKallMainActivityIntent.putExtra("kallType", mKallObj.getString("kalltype"));
+        startKallMainActivityIntent.putExtra("kallObj", mKallObj.toString());
         startKallMainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         Application.applicationContext.startActivity(startKallMainActivityIntent);
     }

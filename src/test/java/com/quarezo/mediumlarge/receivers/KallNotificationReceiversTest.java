@@ -113,6 +113,19 @@ public class KallNotificationReceiversTest {
     }
 
     @Test
+    public void acceptingTheRingingScreenOfATappedNotificationTellsTheCaller() throws Exception {
+        balaAtHome();
+        try (Peer ada = Peer.join(org.admin, "receiveKallAccept")) {
+            int kallId = adaCallsBala();
+            callNotification().contentIntent.send();
+
+            callScreen().getView().findViewById(R.id.accept_kall1).performClick();
+
+            assertEquals(kallId, ada.await("receiveKallAccept").getJSONObject("kallObj").getInt("kallID"));
+        }
+    }
+
+    @Test
     public void acceptOpensTheCallAndTellsTheCaller() throws Exception {
         balaAtHome();
         try (Peer ada = Peer.join(org.admin, "receiveKallAccept")) {
