@@ -27,6 +27,7 @@ import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.KallMainActivity;
 import com.quarezo.mediumlarge.activities.UserLoginActivity;
 import com.quarezo.mediumlarge.fragments.FragmentVideoKall;
+import com.quarezo.mediumlarge.fragments.FragmentVoiceKall;
 import com.quarezo.mediumlarge.fragments.ReceivedCallFragment;
 import com.quarezo.mediumlarge.fragments.ReceivingVideoKallFragment;
 
@@ -66,8 +67,13 @@ public class KallNotificationReceiversTest {
 
     /** Ada's video call to Bala, ringing, and its push reaching Bala's device. */
     private int adaCallsBala() throws Exception {
+        return adaCallsBala("video");
+    }
+
+    /** Ada's call of this type ("video", "voice") to Bala, ringing, and its push reaching Bala's device. */
+    private int adaCallsBala(String kallType) throws Exception {
         int kallId = StandInServer.post("initiateVideoKall", new JSONObject().put("sender", org.admin).put("receiver", bala)
-                .put("kalltype", "video").put("kallSessionName", org.admin + bala)).getJSONObject("value").getInt("kallID");
+                .put("kalltype", kallType).put("kallSessionName", org.admin + bala)).getJSONObject("value").getInt("kallID");
         Push.arrives("Video Kall from Ada", new JSONObject().put("ID", kallId));
         return kallId;
     }
@@ -138,6 +144,19 @@ public class KallNotificationReceiversTest {
             assertEquals(kallId, ada.await("receiveKallAccept").getJSONObject("kallObj").getInt("kallID"));
             assertEquals("connected", status(kallId));
             assertTrue(callScreen() instanceof FragmentVideoKall);
+        }
+    }
+
+    @Test
+    public void acceptOfAVoiceCallOpensTheVoiceCall() throws Exception {
+        balaAtHome();
+        try (Peer ada = Peer.join(org.admin, "receiveKallAccept")) {
+            int kallId = adaCallsBala("voice");
+
+            callNotification().actions[0].actionIntent.send();
+
+            assertEquals(kallId, ada.await("receiveKallAccept").getJSONObject("kallObj").getInt("kallID"));
+            assertTrue(callScreen() instanceof FragmentVoiceKall);
         }
     }
 
