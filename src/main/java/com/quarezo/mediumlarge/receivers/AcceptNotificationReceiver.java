@@ -161,21 +161,21 @@ public class AcceptNotificationReceiver extends BroadcastReceiver {
      * Opens the call as the caller's side does when told of an accept, and tells the caller.
      */
     private void initiateVideoKall(Context context, CheckNewKallModel kall, JSONObject kallObj) throws JSONException {
-        Intent intent = new Intent(context, KallMainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("kallID", kall.getmKallId());
-        intent.putExtra("isRecieve", true);
-        intent.putExtra("kallSessionName", kall.getmKallSessionName());
-        intent.putExtra("senderDisplayName", kall.getmSender());
-        intent.putExtra("kallType", kall.getmKallType());
-        intent.putExtra("kallObj", kallObj.toString());
-        intent.putExtra("AcceptCAll", "Yes");
-        context.startActivity(intent);
-        JSONObject kall_accept = new JSONObject();
-        kall_accept.put("user", Application.loginInfo.getUserId());
-        kall_accept.put("selectedPerson", kall.getmSender());
-        kall_accept.put("kallObj", kallObj);
-        Application.mSocket.emit("kallAccept", kall_accept);
+            Intent intent = new Intent(context, KallMainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("kallID", kall.getmKallId());
+            intent.putExtra("isRecieve", true);
+            intent.putExtra("kallSessionName", kall.getmKallSessionName());
+            intent.putExtra("senderDisplayName", kall.getmSender());
+            intent.putExtra("kallType", kall.getmKallType());
+            intent.putExtra("kallObj", kallObj.toString());
+            intent.putExtra("AcceptCAll", "Yes");
+            context.startActivity(intent);
+            JSONObject kall_accept = new JSONObject();
+            kall_accept.put("user", Application.loginInfo.getUserId());
+            kall_accept.put("selectedPerson", kall.getmSender());
+            kall_accept.put("kallObj", kallObj);
+            Application.mSocket.emit("kallAccept", kall_accept);
     }
 
     @Override
