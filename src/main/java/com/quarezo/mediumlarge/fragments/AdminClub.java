@@ -1636,25 +1636,29 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
         addMemberLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KatchupRoastersNewFragment.katchupRoastersNewFragment.showAdminMember();
+                getFragmentManager().beginTransaction().add(R.id.frame_dashboard, new AdminMembersList())
+                        .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
             }
         });
         changeRoleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KatchupRoastersNewFragment.katchupRoastersNewFragment.showAddChangeRole();
+                getFragmentManager().beginTransaction().add(R.id.frame_dashboard, new AddChangeRole())
+                        .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
             }
         });
         holdReleaseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KatchupRoastersNewFragment.katchupRoastersNewFragment.showHoldRelease();
+                getFragmentManager().beginTransaction().add(R.id.frame_dashboard, new HoldReleaseMember())
+                        .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
             }
         });
         view_admin_dash_screen2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KatchupRoastersNewFragment.katchupRoastersNewFragment.admin_screen();
+                getFragmentManager().beginTransaction().add(R.id.frame_dashboard, new AdminClub())
+                        .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
             }
         });
         view_katchup_dash_screen2.setOnClickListener(new View.OnClickListener() {

@@ -297,6 +297,28 @@ public class AdminMembersTest {
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard) instanceof AdminClub);
     }
 
+    /** Taps a button of this club admin screen; returns the screen now on top. */
+    private Fragment tapOn(AdminClub club, int button) throws Exception {
+        club.getView().findViewById(button).performClick();
+        StandInServer.settle();
+        return top(Fragment.class);
+    }
+
+    @Test
+    public void clubButtonsWorkAfterHoldReleasesBackArrow() throws Exception {
+        logIn("Club", 10);
+        HoldReleaseMember hold = openFromClub(R.id.txt_hold_release, HoldReleaseMember.class);
+        hold.getView().findViewById(R.id.img_back_holdrelease).performClick();
+        StandInServer.settle();
+        AdminClub club = top(AdminClub.class);
+
+        assertTrue(tapOn(club, R.id.txt_add_member) instanceof AdminMembersList);
+        assertTrue(tapOn(club, R.id.txt_change_role) instanceof AddChangeRole);
+        assertTrue(tapOn(club, R.id.txt_hold_release) instanceof HoldReleaseMember);
+        Fragment adminTile = tapOn(club, R.id.view_admin_dash_screen2);
+        assertTrue(adminTile instanceof AdminClub && adminTile != club);
+    }
+
     @Test
     public void addsMembersWithTheirBirthDateAndFromThePhoneBook() throws Exception {
         logIn("Club", 10);
