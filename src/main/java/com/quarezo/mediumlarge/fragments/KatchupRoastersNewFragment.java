@@ -186,7 +186,6 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
             }
 
             tabLayout = (TabLayout) rootView.findViewById(R.id.tablayout);
-           tabLayout.setupWithViewPager(viewPager);
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
             for (int i = 0; i < tabTitles.length; i++) {

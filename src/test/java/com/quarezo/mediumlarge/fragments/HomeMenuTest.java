@@ -146,6 +146,21 @@ public class HomeMenuTest {
     }
 
     @Test
+    public void systemBackFromTheTermsPageShowsTheSettingsAndTheAdminTileStillWorks() throws Exception {
+        admin();
+        KatchupDashboardContacts tab = contactsTab();
+        FragmentActivity home = tab.getActivity();
+        tapSetting(openSettings(tab), 2);
+        shown(home, FragmentTermsCondition.class);
+
+        home.getOnBackPressedDispatcher().onBackPressed();   // system Back as the activity's dispatcher takes it: pops the back stack
+        StandInServer.settle();
+
+        tap(shown(home, ProfileSetupFragment.class).getView().findViewById(R.id.view_admin_dash_screen2));
+        assertTrue(shown(home, UserManagementMobileNew.class) == UserManagementMobileNew.fragment);
+    }
+
+    @Test
     public void privacyAndDataPolicyPagesShowTheirPolicies() throws Exception {
         admin();
         KatchupDashboardContacts tab = contactsTab();
