@@ -446,6 +446,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
             }
         } else {
             bottomGroupLayout.setVisibility(View.GONE);
+            mapImage.setVisibility(View.GONE);
         }
 
         groupNameEdit.addTextChangedListener(new TextWatcher() {

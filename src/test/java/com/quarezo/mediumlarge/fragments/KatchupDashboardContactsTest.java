@@ -134,6 +134,17 @@ public class KatchupDashboardContactsTest {
     }
 
     @Test
+    public void newGroupScreenShowsNoMapIcon() throws Exception {
+        Organisation org = Organisation.signUp("Company");
+        org.add("Bala", "K", "Designer");
+        org.logInAsAdmin();
+
+        KpostContactsFragment group = newGroup(contactsTab());
+
+        assertEquals(View.GONE, group.mapImage.getVisibility());
+    }
+
+    @Test
     public void newGroupWithTheTickedContactsIsCreated() throws Exception {
         Organisation org = Organisation.signUp("Company");
         String bala = org.add("Bala", "K", "Designer");
