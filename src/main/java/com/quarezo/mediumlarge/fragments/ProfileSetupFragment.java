@@ -585,14 +585,6 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
             holder.nameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Fragment policy = position == 2 ? new FragmentTermsCondition() : position == 3 ? new FragmentPrivacyPolicy()
-                            : position == 4 ? new FragmentDataPolicy() : null;
-                    if (policy != null) {
-                        getFragmentManager().beginTransaction().replace(R.id.frame_dashboard, policy)
-                                .addToBackStack(ProfileSetupFragment.this.getFragmentManager().getClass().getName()).commit();
-                        return;
-                    }
-
                     if (Application.loginInfo.getcreatedBy().equals("admin")) {
                         Fragment fragment;
                         FragmentManager fragmentManager;
@@ -612,9 +604,64 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
                                 fragmentTransaction.addToBackStack(ProfileSetupFragment.this.getFragmentManager().getClass().getName()).commit();
                                 break;
 
-                            default:
-                                fragment = position == 5 ? new TerminateMember() : position == 6 ? new BackUpAdminFragment() : position == 7 ? new ChangeTheme()
-                                        : position == 8 ? new ChangeCompanyLogo() : position == 9 ? new CompanyLevelSetup() : new UpgradeAccount();
+                            case 2:
+                                fragment = new FragmentTermsCondition();
+                                fragmentManager = getFragmentManager();
+                                fragmentTransaction = fragmentManager.beginTransaction().replace(R.id.frame_dashboard, fragment);
+                                fragmentTransaction.addToBackStack(ProfileSetupFragment.this.getFragmentManager().getClass().getName()).commit();
+                                break;
+
+                            case 3:
+                                fragment = new FragmentPrivacyPolicy();
+                                fragmentManager = getFragmentManager();
+                                fragmentTransaction = fragmentManager.beginTransaction().replace(R.id.frame_dashboard, fragment);
+                                fragmentTransaction.addToBackStack(ProfileSetupFragment.this.getFragmentManager().getClass().getName()).commit();
+                                break;
+
+                            case 4:
+                                fragment = new FragmentDataPolicy();
+                                fragmentManager = getFragmentManager();
+                                fragmentTransaction = fragmentManager.beginTransaction().replace(R.id.frame_dashboard, fragment);
+                                fragmentTransaction.addToBackStack(ProfileSetupFragment.this.getFragmentManager().getClass().getName()).commit();
+                                break;
+
+                            case 5:
+                                fragment = new TerminateMember();
+                                fragmentManager = getFragmentManager();
+                                fragmentTransaction = fragmentManager.beginTransaction().add(R.id.frame_dashboard, fragment);
+                                fragmentTransaction.addToBackStack(ProfileSetupFragment.this.getFragmentManager().getClass().getName()).commit();
+                                break;
+
+                            case 6:
+                                fragment = new BackUpAdminFragment();
+                                fragmentManager = getFragmentManager();
+                                fragmentTransaction = fragmentManager.beginTransaction().add(R.id.frame_dashboard, fragment);
+                                fragmentTransaction.addToBackStack(ProfileSetupFragment.this.getFragmentManager().getClass().getName()).commit();
+                                break;
+
+                            case 7:
+                                fragment = new ChangeTheme();
+                                fragmentManager = getFragmentManager();
+                                fragmentTransaction = fragmentManager.beginTransaction().add(R.id.frame_dashboard, fragment);
+                                fragmentTransaction.addToBackStack(ProfileSetupFragment.this.getFragmentManager().getClass().getName()).commit();
+                                break;
+
+                            case 8:
+                                fragment = new ChangeCompanyLogo();
+                                fragmentManager = getFragmentManager();
+                                fragmentTransaction = fragmentManager.beginTransaction().add(R.id.frame_dashboard, fragment);
+                                fragmentTransaction.addToBackStack(ProfileSetupFragment.this.getFragmentManager().getClass().getName()).commit();
+                                break;
+
+                            case 9:
+                                fragment = new CompanyLevelSetup();
+                                fragmentManager = getFragmentManager();
+                                fragmentTransaction = fragmentManager.beginTransaction().add(R.id.frame_dashboard, fragment);
+                                fragmentTransaction.addToBackStack(ProfileSetupFragment.this.getFragmentManager().getClass().getName()).commit();
+                                break;
+
+                            case 10:
+                                fragment = new UpgradeAccount();
                                 fragmentManager = getFragmentManager();
                                 fragmentTransaction = fragmentManager.beginTransaction().add(R.id.frame_dashboard, fragment);
                                 fragmentTransaction.addToBackStack(ProfileSetupFragment.this.getFragmentManager().getClass().getName()).commit();
@@ -634,6 +681,27 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
 
                             case 1:
                                 fragment = new SecurityFragment();
+                                fragmentManager = getFragmentManager();
+                                fragmentTransaction = fragmentManager.beginTransaction().replace(R.id.frame_dashboard, fragment);
+                                fragmentTransaction.addToBackStack(ProfileSetupFragment.this.getFragmentManager().getClass().getName()).commit();
+                                break;
+
+                            case 2:
+                                fragment = new FragmentTermsCondition();
+                                fragmentManager = getFragmentManager();
+                                fragmentTransaction = fragmentManager.beginTransaction().replace(R.id.frame_dashboard, fragment);
+                                fragmentTransaction.addToBackStack(ProfileSetupFragment.this.getFragmentManager().getClass().getName()).commit();
+                                break;
+
+                            case 3:
+                                fragment = new FragmentPrivacyPolicy();
+                                fragmentManager = getFragmentManager();
+                                fragmentTransaction = fragmentManager.beginTransaction().replace(R.id.frame_dashboard, fragment);
+                                fragmentTransaction.addToBackStack(ProfileSetupFragment.this.getFragmentManager().getClass().getName()).commit();
+                                break;
+
+                            case 4:
+                                fragment = new FragmentDataPolicy();
                                 fragmentManager = getFragmentManager();
                                 fragmentTransaction = fragmentManager.beginTransaction().replace(R.id.frame_dashboard, fragment);
                                 fragmentTransaction.addToBackStack(ProfileSetupFragment.this.getFragmentManager().getClass().getName()).commit();
