@@ -143,6 +143,7 @@ public class KatchupDashboardContactsTest {
         FragmentActivity home = tab.getActivity();
 
         KpostContactsFragment group = newGroup(tab);
+        assertEquals(View.GONE, group.mapImage.getVisibility());
         group.changeProfileImage.performClick();
         Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
         Gallery.pick(home, picker, Gallery.picture("group_" + bala + ".png", 60, 60, Color.TRANSPARENT));
