@@ -1,5 +1,6 @@
 package com.quarezo.mediumlarge;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -27,7 +28,11 @@ public final class Home {
     /** Opens the home screen (in a newly started process) and selects its CONTACTS tab. */
     public static KatchupDashboardContacts contactsTab() throws Exception {
         NewProcess.start();
-        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        return contactsTab(Robolectric.buildActivity(DashboardActivity.class).setup().get());
+    }
+
+    /** Selects the CONTACTS tab of the home screen this activity shows. */
+    public static KatchupDashboardContacts contactsTab(Activity home) throws Exception {
         StandInServer.settle();
         ((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(1).select();
         StandInServer.settle();

@@ -56,7 +56,8 @@ public final class Peer implements AutoCloseable {
     /** Sends a member a text as this member's app does: the API call, then the socket event with its result; returns the message. */
     public JSONObject sendsMessage(String receiver, String text) throws Exception {
         JSONObject message = StandInServer.post("sendMessage", new JSONObject().put("sender", kpostId).put("receiver", receiver)
-                .put("messageType", 1).put("actualMessage", text).put("subject", "").put("groupFlag", "false"))
+                .put("messageType", 1).put("actualMessage", text).put("subject", "").put("groupFlag", "false")
+                .put("sessionID", kpostId + ":" + System.currentTimeMillis()))
                 .getJSONArray("resultList").getJSONObject(0);
         emit("sendmessage", new JSONObject().put("message", message).put("isGroup", "false"));
         return message;

@@ -38,6 +38,7 @@ public final class StandInServer {
 
     private static final URI ADDRESS = URI.create(Comman.baseUrl1);
     private static final long REAL_TIME_LIMIT = TimeUnit.SECONDS.toNanos(60);
+    private static Process process;
 
     /**
      * RxJava's io threads, counted while they run, so that the app's clock waits for the work the
@@ -70,7 +71,7 @@ public final class StandInServer {
         if (listening()) {
             return;
         }
-        Process process = new ProcessBuilder("node", "stubs/server/server.js")
+        process = new ProcessBuilder("node", "stubs/server/server.js")
                 .redirectErrorStream(true)
                 .redirectOutput(new File("target/stand-in-server.log"))
                 .start();
@@ -115,6 +116,21 @@ public final class StandInServer {
         }
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Takes these steps and lets a second of the app's time pass while the stand-in answers nothing,
+     * as on a slow network; its answers come afterwards.
+     */
+    public static <T> T answersLate(Callable<T> steps) throws Exception {
+        new ProcessBuilder("kill", "-STOP", String.valueOf(process.pid())).start().waitFor();
+        try {
+            T result = steps.call();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return result;
+        } finally {
+            new ProcessBuilder("kill", "-CONT", String.valueOf(process.pid())).start().waitFor();
         }
     }
 

@@ -197,6 +197,9 @@ public class KatchUpViewFragment extends Fragment implements OnFileDownload, Onb
             messages.addAll(stored);
         }
         for (MessageDetails details : Application.db.getAllMessages(receiverId, String.valueOf(isGroup))) {
+            if (CommanKatchupDatabaseRealm.instance.getMessagePresent(details.getMessageID())) {
+                continue;
+            }
             KatchupDatabase message = new KatchupDatabase();
             message.setMessageID(details.getMessageID());
             message.setSenderKpostId(details.getSender());

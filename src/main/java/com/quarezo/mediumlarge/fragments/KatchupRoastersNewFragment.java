@@ -508,6 +508,7 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
                                     JSONArray result_array = jsonObject.getJSONArray("resultList");
                                     Application.loginInfo.setUnreadData(result_array.toString());
                                     Application.loginInfo.setUnreadCount(String.valueOf(result_array.length()));
+                                    KatchupDashboardMessages.katchupDashboardMessages.showUnreadCount();
 
                                     parseUnopendMessages(result_array);
 

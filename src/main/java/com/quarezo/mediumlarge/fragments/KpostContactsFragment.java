@@ -155,10 +155,6 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
      */
     private boolean selectall = false;
     private boolean searchValue = false;
-    /**
-     * Members answered so far by showGroupOnMap's position requests.
-     */
-    private int answeredCount = 0;
 
     public KpostContactsFragment() {
     }
@@ -956,7 +952,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
      */
     private void showGroupOnMap(final Intent intent) {
         final JSONArray positions = new JSONArray();
-        answeredCount = 0;
+        final int[] answeredCount = {0};
         for (final DirectoryDetails member : groupMembers) {
             try {
                 JSONObject jsonObject = new JSONObject();
@@ -977,8 +973,8 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        answeredCount++;
-                        if (answeredCount == groupMembers.size()) {
+                        answeredCount[0]++;
+                        if (answeredCount[0] == groupMembers.size()) {
                             intent.putExtra("group_latLong", positions.toString());
                             startActivity(intent);
                         }
@@ -986,8 +982,8 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        answeredCount++;
-                        if (answeredCount == groupMembers.size()) {
+                        answeredCount[0]++;
+                        if (answeredCount[0] == groupMembers.size()) {
                             intent.putExtra("group_latLong", positions.toString());
                             startActivity(intent);
                         }

@@ -576,15 +576,18 @@ public class ReceivedCallFragment extends Fragment  implements OnbackPressListen
     }
 
     /**
-     * The receiver in the kall object decides the shown name, overwriting what onCreateView set
-     * from the sender. Every exception is swallowed, so a malformed object leaves the screen
-     * unchanged.
+     * The other party in the kall object (its receiver, or its sender on the receiver's own phone)
+     * decides the shown name, overwriting what onCreateView set from the sender. Every exception
+     * is swallowed, so a malformed object leaves the screen unchanged.
      */
     public void joinKall(JSONObject object, boolean activeCheck) {
         try {
 
             CheckNewKallModel checkNewKallModel = new CheckNewKallModel(object);
             mReceiverKpostID =checkNewKallModel.getmReceiver();
+            if (mReceiverKpostID.equals(Application.loginInfo.getUserId())) {
+                mReceiverKpostID = checkNewKallModel.getmSender();
+            }
             if (Application.db.isKPOSTID(mReceiverKpostID )) {
                 DirectoryDetails userDetails = Application.db.getDetailsByKPOSTIDr(mReceiverKpostID);
 
@@ -619,7 +622,7 @@ public class ReceivedCallFragment extends Fragment  implements OnbackPressListen
 
     /**
      * The video bundle passes mCaller (the senderDisplayName argument) as receiverId, plus C_Role
-     * 1. The voice bundle reads receiverId from the "receiver" field of kallObj and has no C_Role.
+     * 1. The voice bundle passes the other party that joinKall found as receiverId and has no C_Role.
      * The entry is added to the back stack as "HomeViewFragment".
      */
     public void initiateVideoKall(CheckNewKallModel checkNewKallModel){
@@ -646,8 +649,7 @@ public class ReceivedCallFragment extends Fragment  implements OnbackPressListen
             b.putInt("KallerId", checkNewKallModel.getmKallId());
             b.putString("KallerName", mReceiverDisplayName);
             b.putString("kallObj", kallObj);
-            JSONObject object = new JSONObject(kallObj);
-            b.putString("receiverId", object.getString("receiver"));
+            b.putString("receiverId", mReceiverKpostID);
             FragmentVoiceKall fragobj = new FragmentVoiceKall();
             fragobj.setArguments(b);
             KallMainActivity.activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_dashboard, fragobj).setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).addToBackStack("HomeViewFragment").commit();

@@ -140,17 +140,20 @@ public class HomeMenuTest {
     }
 
     @Test
-    public void systemBackFromTheTermsPageShowsTheSettingsAndTheAdminTileStillWorks() throws Exception {
+    public void backKeyOnSecurityShowsTheSettingsAndOnTheTermsPageANewHomeScreenWhoseAdminTileWorks() throws Exception {
         admin();
         KatchupDashboardContacts tab = contactsTab();
         FragmentActivity home = tab.getActivity();
-        tapSetting(openSettings(tab), 2);
-        shown(home, FragmentTermsCondition.class);
+        tapSetting(openSettings(tab), 1);
+        shown(home, SecurityFragment.class);
 
-        home.getOnBackPressedDispatcher().onBackPressed();   // system Back as the activity's dispatcher takes it: pops the back stack
+        home.onBackPressed();   // the device's Back key: Security, which holds Back, pops the back stack
         StandInServer.settle();
+        tapSetting(shown(home, ProfileSetupFragment.class), 2);
+        shown(home, FragmentTermsCondition.class);
+        home.onBackPressed();   // the settings page, which holds Back, opens a new home screen
 
-        tap(shown(home, ProfileSetupFragment.class).getView().findViewById(R.id.view_admin_dash_screen2));
+        tap(openSettings(contactsTab(home)).getView().findViewById(R.id.view_admin_dash_screen2));
         assertTrue(shown(home, UserManagementMobileNew.class) == UserManagementMobileNew.fragment);
     }
 

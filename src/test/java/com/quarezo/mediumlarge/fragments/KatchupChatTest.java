@@ -15,6 +15,7 @@ import com.quarezo.mediumlarge.Peer;
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
+import com.quarezo.mediumlarge.application.Application;
 import com.quarezo.mediumlarge.db.CommanKatchupDatabaseRealm;
 import com.quarezo.mediumlarge.db.KatchupDatabase;
 
@@ -46,7 +47,8 @@ public class KatchupChatTest {
     /** Another member's app sends the member a message (at this message time). */
     private void sends(String from, String text, long time) throws Exception {
         StandInServer.post("sendMessage", new JSONObject().put("sender", from).put("receiver", me)
-                .put("messageType", 1).put("actualMessage", text).put("subject", "").put("messageTime", time));
+                .put("messageType", 1).put("actualMessage", text).put("subject", "").put("messageTime", time)
+                .put("sessionID", from + ":" + time));
     }
 
     private static String rowText(RecyclerView list, int row, int id) {
@@ -96,19 +98,33 @@ public class KatchupChatTest {
     }
 
     @Test
-    public void messageFromBeforeLoginShowsInTheChatAndIsRead() throws Exception {
+    public void messagesFromBeforeLoginAndWhileHomeWasOpenShowOnceInTheChatAndAreRead() throws Exception {
         org = Organisation.signUp("Company");
         me = org.admin;
         String bala = org.add("Bala", "K", "Designer");
         sends(bala, "Where are you?", 1_700_000_500_000L);
         org.logInAsAdmin();
+        JSONObject onMyWay;
+        try (Peer balasPhone = Peer.join(bala, "new-contact")) {
+            Robolectric.buildActivity(DashboardActivity.class).setup();
+            balasPhone.await("new-contact");
+            onMyWay = balasPhone.sendsMessage(me, "On my way");
+            JSONObject sent = balasPhone.sendsMessage(me, "Almost there");
+            StandInServer.settleUntil(() -> CommanKatchupDatabaseRealm.instance.getMessagePresent(sent.getString("msgID")));
+        }
 
-        row(contactsTab().contactsRecyclerView, 1).performClick();
+        // The home screen opens anew and shows its RECENTS tab before its unread messages come.
+        DashboardActivity home = StandInServer.answersLate(() -> Robolectric.buildActivity(DashboardActivity.class).setup().get());
+        StandInServer.settleUntil(() -> Application.db.ismessagePresent(onMyWay.getString("msgID")));
+        assertEquals("3", KatchupDashboardMessages.katchupDashboardMessages.unreadText.getText().toString());
+        row(contactsTab(home).contactsRecyclerView, 1).performClick();
         StandInServer.settle();
 
         RecyclerView chat = KatchUpViewFragment.katchUpViewFragment.messageList;
-        assertEquals(1, chat.getAdapter().getItemCount());
-        assertEquals("Where are you?", rowText(chat, 0, R.id.txt_chat_row_message));
+        assertEquals(3, chat.getAdapter().getItemCount());
+        assertEquals("Almost there", rowText(chat, 0, R.id.txt_chat_row_message));
+        assertEquals("On my way", rowText(chat, 1, R.id.txt_chat_row_message));
+        assertEquals("Where are you?", rowText(chat, 2, R.id.txt_chat_row_message));
         StandInServer.settleUntil(() -> StandInServer.post("getUnreadCount", new JSONObject().put("receiver", me)).getJSONArray("resultList").length() == 0);
         assertEquals(0, StandInServer.post("getUnreadCount", new JSONObject().put("receiver", me)).getJSONArray("resultList").length());
     }

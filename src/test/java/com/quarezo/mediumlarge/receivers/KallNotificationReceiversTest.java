@@ -1,6 +1,7 @@
 package com.quarezo.mediumlarge.receivers;
 
 import static com.quarezo.mediumlarge.Home.contactsTab;
+import static com.quarezo.mediumlarge.Home.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,7 +139,9 @@ public class KallNotificationReceiversTest {
 
             assertEquals(kallId, ada.await("receiveKallAccept").getJSONObject("kallObj").getInt("kallID"));
             assertEquals("connected", status(kallId));
-            assertTrue(callScreen() instanceof FragmentVideoKall);
+            Fragment screen = callScreen();
+            assertTrue(screen instanceof FragmentVideoKall);
+            assertEquals("Ada Rao", text(screen.getView(), R.id.video_room_name));
         }
     }
 
@@ -151,7 +154,9 @@ public class KallNotificationReceiversTest {
             callNotification().actions[0].actionIntent.send();
 
             assertEquals(kallId, ada.await("receiveKallAccept").getJSONObject("kallObj").getInt("kallID"));
-            assertTrue(callScreen() instanceof FragmentVoiceKall);
+            Fragment screen = callScreen();
+            assertTrue(screen instanceof FragmentVoiceKall);
+            assertEquals("Rao", text(screen.getView(), R.id.voice_room_name));
         }
     }
 
