@@ -13,9 +13,11 @@ public class AdminActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.admin_dashboard);
 
-        AdminSignup signup = new AdminSignup();
-        // replace, not add: after recreation the restored signup fragment is swapped out, so only
-        // one remains.
-        getSupportFragmentManager().beginTransaction().replace(R.id.adminframe_dashboard, signup).commit();
+        if (savedInstanceState == null) {
+            AdminSignup signup = new AdminSignup();
+            // only on first creation: after recreation the restored signup fragment is kept, so only
+            // one remains.
+            getSupportFragmentManager().beginTransaction().replace(R.id.adminframe_dashboard, signup).commit();
+        }
     }
 }
