@@ -534,7 +534,7 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
             public void onClick(View v) {
                 if (showPasswordImage.getTag().toString().equalsIgnoreCase("show")) {
                     showPasswordImage.setTag("hide");
-                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showPasswordImage.setImageResource(R.drawable.eye_on);
                 } else {
                     showPasswordImage.setTag("show");
@@ -822,11 +822,12 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
             Application.apiClient.companyDetails(Comman.basic, body).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    enableGroupInputs();
                 }
 
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    enableGroupInputs();
                     if (response.isSuccessful()) {
                         try {
                             String responseResult = response.body().string();
@@ -970,6 +971,8 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
             Application.apiClient.getLoginUser(Comman.basic, requestBody).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    setLoadingVisible(AdminLoginActivity.this, false);
+                    Toast.makeText(AdminLoginActivity.this, "Login failed, please try again", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -1032,6 +1035,8 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            setLoadingVisible(AdminLoginActivity.this, false);
+                            Toast.makeText(AdminLoginActivity.this, "Login failed, please try again", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         setLoadingVisible(AdminLoginActivity.this, false);
@@ -1148,6 +1153,9 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
 
     @Override
     public void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 
@@ -1215,7 +1223,7 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
             if (selectedCompanyId != 0) {
                 requestObject.put("id", selectedCompanyId);
             } else {
-                requestObject.put("kpostId", kpostIdInput.getText().toString());
+                requestObject.put("kpostId", kpostIdInput.getText().toString().isEmpty() ? Application.loginInfo.getUserId() : kpostIdInput.getText().toString());
             }
             requestObject.put("requestType", "admin");
             RequestBody body = RequestBody.create(MediaType.parse(""), requestObject.toString());
@@ -1578,6 +1586,20 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
         });
     }
 
+    private void enableGroupInputs() {
+        companyNameText.setEnabled(true);
+        companyNameText.setFocusable(true);
+        arrowIcon.setEnabled(true);
+        arrowIcon.setFocusable(true);
+        passwordInput.setEnabled(true);
+    }
+
+    private void openDashboard() {
+        setLoadingVisible(AdminLoginActivity.this, false);
+        startActivity(new Intent(AdminLoginActivity.this, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
+        finish();
+    }
+
     public boolean getContacts() {
         try {
             JSONObject requestObject = new JSONObject();
@@ -1586,7 +1608,7 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
             Application.apiClient.getallmygroupsbykpostid(Comman.basic, body).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    openDashboard();
                 }
 
                 @Override
@@ -1603,11 +1625,16 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
                             if (!KPOSTValidation.isEmpty(jsonObject.get("value1").toString())) {
                                 jsonArray = jsonObject.getJSONArray("value1");
                                 new AsychContacts(jsonObject).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, jsonArray.toString());
+                            } else {
+                                openDashboard();
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            openDashboard();
                         }
+                    } else {
+                        openDashboard();
                     }
 
                 }

@@ -29,6 +29,7 @@ public class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private boolean connected;
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -40,14 +41,20 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        connected = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                for (ConnectionCallbacks callback : callbacks) {
+                for (ConnectionCallbacks callback : connected ? callbacks : new ArrayList<ConnectionCallbacks>()) {
                     callback.onConnected(null);
                 }
             }
         });
+    }
+
+    /** A disconnected client reports no pending connect. */
+    public void disconnect() {
+        connected = false;
     }
 
     public static final class Builder {
