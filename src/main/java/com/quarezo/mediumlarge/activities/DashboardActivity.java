@@ -139,7 +139,7 @@ public class DashboardActivity extends AppCompatActivity implements PermissionLi
                 bundle.putBoolean("display_phonecontact", false);
             }
             currentFragment.setArguments(bundle);
-            fragmentTransaction.add(R.id.frame_dashboard, currentFragment).setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
+            fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).add(R.id.frame_dashboard, currentFragment).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
