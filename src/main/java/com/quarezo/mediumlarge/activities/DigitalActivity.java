@@ -230,8 +230,9 @@ public class DigitalActivity extends AppCompatActivity {
                                 Application.db.updateDirectory(details);
 
 
-                                // On success the dialog is left open; only a response without
-                                // "status", a failure or an exception dismisses it.
+                                // On success the dialog is dismissed; a response without
+                                // "status", a failure or an exception also dismisses it.
+                                d.dismiss();
                                 Toast.makeText(DigitalActivity.this.getApplicationContext(), "Added contact Successfully", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -281,6 +282,7 @@ public class DigitalActivity extends AppCompatActivity {
                             Log.e("teat add", " " + s);
                             JSONObject obj = new JSONObject(s);
                             DirectoryDetails directoryDetails = new DirectoryDetails();
+                            directoryDetails.setKpostID(kid);
                             directoryDetails.setUserFname(fname);
                             directoryDetails.setUserLname(lname);
                             directoryDetails.setUserContactDisplayName(displayName);
@@ -948,7 +950,7 @@ public class DigitalActivity extends AppCompatActivity {
         }
         // This visibility is overridden below by the owner check and by the contact check.
         this.options_layout.setVisibility(View.VISIBLE);
-        this.txt_userNAme.setText(this.directoryDetails.getUserDesignation());
+        this.txt_userNAme.setText(this.directoryDetails.getUserFname() + " " + this.directoryDetails.getUserLname());
         // The display-name view is hidden in both branches. "Add Ref" is a marker text: the edit
         // button's listener compares against it to tell whether a reference exists.
         if (TextUtils.isEmpty(this.directoryDetails.getUserContactDisplayName())) {
@@ -963,7 +965,7 @@ public class DigitalActivity extends AppCompatActivity {
             this.txt_userDesignation.setVisibility(View.GONE);
         } else {
             this.txt_userDesignation.setVisibility(View.VISIBLE);
-            this.txt_userDesignation.setText(this.directoryDetails.getUserContactDisplayName());
+            this.txt_userDesignation.setText(this.directoryDetails.getUserDesignation());
         }
         this.txt_mail.setText(this.directoryDetails.getUserEmail());
         try {
@@ -1007,7 +1009,7 @@ public class DigitalActivity extends AppCompatActivity {
         // neither stored locally nor the user's own shows "Add To Contact" and the share layout,
         // and hides the options row.
         if (!(Application.db.isKPOSTIDD(this.directoryDetails.getKpostID()) || Application.loginInfo.getUserId().equals(this.directoryDetails.getKpostID()))) {
-            this.addToContactButton.setVisibility(View.GONE);
+            this.addToContactButton.setVisibility(View.VISIBLE);
             
             this.txt_userNAmedisp.setText("Add To Contact");
             this.shareLayout.setVisibility(View.VISIBLE);
@@ -1049,17 +1051,26 @@ public class DigitalActivity extends AppCompatActivity {
         } catch (Exception e4) {
             e4.printStackTrace();
         }
+        this.addToContactButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                showConatactAddDialog(DigitalActivity.getDirectoryDetails(DigitalActivity.this));
+            }
+        });
         this.katchupButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 openKatchupView(DigitalActivity.this, DigitalActivity.getDirectoryDetails(DigitalActivity.this));
             }
         });
-        // The contact is re-read from the local directory by kpostID instead of using the copy
-        // from the intent, and the options row is shown before the call sheet opens.
+        // The contact is re-read from the local directory by kpostID, falling back to the copy
+        // from the intent when no local row exists, and the options row is shown before the call
+        // sheet opens.
         this.kallButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 DigitalActivity.getOptionsLayout(DigitalActivity.this).setVisibility(View.VISIBLE);
                 DirectoryDetails directoryDetailsr = Application.db.getDetailsByKPOSTIDr(DigitalActivity.getDirectoryDetails(DigitalActivity.this).getKpostID());
+                if (directoryDetailsr == null) {
+                    directoryDetailsr = DigitalActivity.getDirectoryDetails(DigitalActivity.this);
+                }
                 AddNewConToLocalServer.showDialogtoKall(directoryDetailsr, DigitalActivity.this.themeColors, DigitalActivity.this, DigitalActivity.getBottomSheetBehavior(DigitalActivity.this), DigitalActivity.getBottomSheetDialog(DigitalActivity.this));
             }
         });

@@ -77,7 +77,8 @@ public class DigitalActivityTest {
     public void cardShowsTheMemberAndOpensTheChat() throws Exception {
         balaInAdasOrganisation();
         DigitalActivity card = openBalasCard();
-        assertEquals("Designer", text(card, R.id.txt_user_name_directory_horizontal));
+        assertEquals("Bala " + org.id("k"), text(card, R.id.txt_user_name_directory_horizontal));
+        assertEquals("Designer", text(card, R.id.txt_user_designation_directory_horizontal));
         assertEquals(org.mobile("Bala"), text(card, R.id.txt_mobile_horizontal));
 
         card.findViewById(R.id.img_katchup_directory_one).performClick();
