@@ -31,6 +31,8 @@ public class KallMainActivity extends AppCompatActivity {
      */
     public static KallMainActivity activity;
     public int receivedCallShown = 0;
+    private PowerManager.WakeLock wakeLock;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,7 +57,7 @@ public class KallMainActivity extends AppCompatActivity {
                     (PowerManager) getApplicationContext().getSystemService(POWER_SERVICE);
             // Wakes the device when acquired. acquire() without a timeout holds the lock until
             // release() is called on this object.
-            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(
+            wakeLock = powerManager.newWakeLock(
                     PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "Kpost:Call");
             wakeLock.acquire();
 
@@ -63,7 +65,7 @@ public class KallMainActivity extends AppCompatActivity {
                     (KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
             // disableKeyguard needs the DISABLE_KEYGUARD permission. Any failure here is logged
             // and the call UI is still shown.
-            KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("TAG");
+            keyguardLock = keyguardManager.newKeyguardLock("TAG");
             keyguardLock.disableKeyguard();
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,8 +97,8 @@ public class KallMainActivity extends AppCompatActivity {
 
                 fragment.setArguments(bundle);
                 getSupportFragmentManager()
-                        .beginTransaction().replace(R.id.frame_dashboard, fragment)
-                        .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                        .beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                        .replace(R.id.frame_dashboard, fragment)
                         .addToBackStack("HomeViewFragment").commit();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -117,8 +119,8 @@ public class KallMainActivity extends AppCompatActivity {
                     }
                     fragment.setArguments(bundle);
                     getSupportFragmentManager()
-                            .beginTransaction().replace(R.id.frame_dashboard, fragment)
-                            .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
+                            .beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                            .replace(R.id.frame_dashboard, fragment).commit();
                 }
                 int kallSessionID = getIntent().getIntExtra("kallID", 0);
 
@@ -137,8 +139,8 @@ public class KallMainActivity extends AppCompatActivity {
 
                 fragment.setArguments(bundle);
                 getSupportFragmentManager()
-                        .beginTransaction().replace(R.id.frame_dashboard, fragment)
-                        .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
+                        .beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                        .replace(R.id.frame_dashboard, fragment).commit();
             }
         } else {
 
@@ -160,8 +162,8 @@ public class KallMainActivity extends AppCompatActivity {
                 bundle.putBoolean("isVoice", getIntent().getBooleanExtra("isVoice", false));
                 fragment.setArguments(bundle);
                 getSupportFragmentManager()
-                        .beginTransaction().replace(R.id.frame_dashboard, fragment)
-                        .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                        .beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                        .replace(R.id.frame_dashboard, fragment)
                         .commit();
             } else {
                 VideoKallViewFragment fragment = new VideoKallViewFragment();
@@ -178,8 +180,8 @@ public class KallMainActivity extends AppCompatActivity {
                 // Uses add rather than replace and goes on the back stack, unlike the audio view
                 // above.
                 getSupportFragmentManager()
-                        .beginTransaction().add(R.id.frame_dashboard, fragment)
-                        .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).addToBackStack("HomeViewFragment").commit();
+                        .beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                        .add(R.id.frame_dashboard, fragment).addToBackStack("HomeViewFragment").commit();
             }
 
         }
@@ -204,6 +206,16 @@ public class KallMainActivity extends AppCompatActivity {
     @Override public void onDestroy() {
         super.onDestroy();
         activity = null;
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        if (keyguardLock != null) {
+            try {
+                keyguardLock.reenableKeyguard();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         Log.i("CalllStatus", "ClosedClosed");
         if (VideoKallViewFragment.fragment != null) {
             Log.i("CalllStatus1", "ClosedClosed");
