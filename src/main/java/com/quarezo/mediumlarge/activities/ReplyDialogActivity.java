@@ -185,14 +185,13 @@ public class ReplyDialogActivity extends Activity {
             JSONObject json = new JSONObject();
             // A null or non-numeric mtype throws here. It is caught below, so nothing is posted
             // while the local row already exists.
-            json.put("messageType", Integer.parseInt(messageDetails.getMtype()));
+            json.put("messageType", Integer.parseInt(msgDetails.getMtype()));
             if (!TextUtils.isEmpty(messageDetails.getAttachment())) {
                 json.put("attachementPath", messageDetails.getAttachment());
             }
-            if (!TextUtils.isEmpty(messageDetails.getRefrenceMessage())) {
-                // This sends the original message's reference, not the extended array built for
-                // the local row.
-                json.put("referenceMessage", messageDetails.getRefrenceMessage());
+            if (!TextUtils.isEmpty(msgDetails.getRefrenceMessage())) {
+                // This sends the extended array built for the local row.
+                json.put("referenceMessage", msgDetails.getRefrenceMessage());
             }
             json.put("sender", Application.loginInfo.getUserId());
             json.put("receiver", messageDetails.getSender());
@@ -240,7 +239,7 @@ public class ReplyDialogActivity extends Activity {
 
                 @Override
                 public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
-
+                    Toast.makeText(Application.applicationContext, "Message sending failed", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
