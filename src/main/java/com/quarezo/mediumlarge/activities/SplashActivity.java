@@ -328,8 +328,6 @@ public class SplashActivity extends AppCompatActivity implements PermissionListe
     @Override
     public void onPermissionGranted() {
         Toast.makeText(this, "Permission Granted", Toast.LENGTH_SHORT).show();
-        startActivity(new Intent(SplashActivity.this, UserLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        finish();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
@@ -340,10 +338,19 @@ public class SplashActivity extends AppCompatActivity implements PermissionListe
                         getString(R.string.unlock_screen),
                         getString(R.string.unlock_screen));
                 startActivityForResult(authIntent, 1001);
+                return;
             } else {
                 Comman.commanToast(SplashActivity.this,"Please Set the Security Access in your Device to use this option");
             }
         }
+        Intent intent;
+        if (Application.loginInfo.getcreatedBy().equals("admin")) {
+            intent = new Intent(SplashActivity.this,  AdminLoginActivity.class);
+        } else {
+            intent = new Intent(SplashActivity.this,  UserLoginActivity.class);
+        }
+        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        finish();
 
     }
 
