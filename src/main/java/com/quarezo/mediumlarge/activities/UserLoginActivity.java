@@ -196,6 +196,9 @@ public class UserLoginActivity extends AppCompatActivity
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
                     synchronized (this) {
+                        if (mGoogleApiClient != null) {
+                            mGoogleApiClient.disconnect();
+                        }
                         mGoogleApiClient = new GoogleApiClient.Builder(this)
                                 .addConnectionCallbacks(this)
                                 .addOnConnectionFailedListener(this)
@@ -335,7 +338,10 @@ public class UserLoginActivity extends AppCompatActivity
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    companyNameText.setEnabled(true);
+                    companyNameText.setFocusable(true);
+                    arrowIcon.setEnabled(true);
+                    arrowIcon.setFocusable(true);
                 }
 
                 @Override
@@ -699,7 +705,9 @@ public class UserLoginActivity extends AppCompatActivity
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    t.printStackTrace();
+                    setLoadingVisible(UserLoginActivity.this, false);
+                    Toast.makeText(UserLoginActivity.this, "Login failed, please try again", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -786,6 +794,7 @@ public class UserLoginActivity extends AppCompatActivity
 
                             Log.i("exceptionnnnnnn", ex.toString());
                             ex.printStackTrace();
+                            setLoadingVisible(UserLoginActivity.this, false);
 
                         }
 
@@ -819,7 +828,8 @@ public class UserLoginActivity extends AppCompatActivity
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    t.printStackTrace();
+                    setLoadingVisible(UserLoginActivity.this, false);
                 }
 
                 @Override
@@ -837,13 +847,22 @@ public class UserLoginActivity extends AppCompatActivity
                                     final JSONArray jsonArray = jsonObject.getJSONArray("value1");
                                     UserLoginActivity.this.new AsychContacts(jsonObject).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{jsonArray.toString()});
 
+                                } else {
+                                    setLoadingVisible(UserLoginActivity.this, false);
+                                    startActivity(new Intent(UserLoginActivity.this, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
+                                    finish();
                                 }
 
+                            } else {
+                                setLoadingVisible(UserLoginActivity.this, false);
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            setLoadingVisible(UserLoginActivity.this, false);
                         }
+                    } else {
+                        setLoadingVisible(UserLoginActivity.this, false);
                     }
                 }
             });
@@ -1112,7 +1131,7 @@ public class UserLoginActivity extends AppCompatActivity
             public void onClick(View v) {
                 if (showPasswordImage.getTag().toString().equalsIgnoreCase("show")) {
                     showPasswordImage.setTag("hide");
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showPasswordImage.setImageResource(R.drawable.eye_on);
                 } else {
                     showPasswordImage.setTag("show");
@@ -1457,6 +1476,9 @@ public class UserLoginActivity extends AppCompatActivity
 
     @Override
     public void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 
