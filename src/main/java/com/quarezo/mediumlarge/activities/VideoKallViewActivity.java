@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -51,6 +52,8 @@ public class VideoKallViewActivity extends Activity {
     private String mSessionName = "";
     private int mKallerId=0;
     private ImageView mEndKall,dialingGif;
+    private final Handler mStatusHandler = new Handler();
+    private AlertDialog mStatusDialog;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,6 +82,12 @@ public class VideoKallViewActivity extends Activity {
         mEndKall.setOnClickListener(disconnectKallListener);
         // The argument is never read; doInBackground builds its request from fields.
         new IntiateKall().execute("");
+    }
+
+    @Override
+    protected void onDestroy() {
+        mStatusHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public class IntiateKall extends AsyncTask{
@@ -127,7 +136,10 @@ public class VideoKallViewActivity extends Activity {
                     }
 
                     @Override
-                    public void onFailure(Call<ResponseBody> call, Throwable t) { }
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        Toast.makeText(VideoKallViewActivity.this, "Unable to start the call", Toast.LENGTH_SHORT).show();
+                        finish();
+                    }
                 });
             }catch (JSONException e){
                 e.printStackTrace();
@@ -178,15 +190,19 @@ public class VideoKallViewActivity extends Activity {
                 finish();
             }
         });
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        if(mStatusDialog != null && mStatusDialog.isShowing()){
+            mStatusDialog.dismiss();
+        }
+        mStatusDialog = builder.create();
+        mStatusDialog.show();
     }
     /**
      * Waits 20000 ms, i.e. 20 seconds, before asking for the status again. The Handler is bound to
-     * the looper of the calling thread.
+     * the looper of the thread that created the activity.
      */
     private void getStatusAfterTwentySec(int mKallerId){
-        new Handler().postDelayed(new Runnable() {
+        mStatusHandler.removeCallbacksAndMessages(null);
+        mStatusHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 fetchKallStatus(VideoKallViewActivity.this,mKallerId);
