@@ -92,11 +92,13 @@ public class FrequentUsersAdapter extends RecyclerView.Adapter<FrequentUsersAdap
         try {
 
             // The name is set only when both the contact name and the display name are non-empty.
-            // Otherwise the holder keeps the text left from the row it last showed.
+            // Otherwise the name is cleared.
             if(!KPOSTValidation.isEmpty(contactDetails.getUserContactName()) &&
                     !KPOSTValidation.isEmpty(contactDetails.getUserContactDisplayName())){
 
                 holder.contactName.setText(Comman.capWordFirstLetter(contactDetails.getUserContactDisplayName()));
+            } else {
+                holder.contactName.setText("");
             }
 
             Application.db.getProfileImages(contactDetails.getKpostID());
