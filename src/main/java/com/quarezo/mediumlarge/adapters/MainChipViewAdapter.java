@@ -30,13 +30,14 @@ public class MainChipViewAdapter extends ChipViewAdapter {
     @Override
     public int getBackgroundColor(int position) {
         Tag chip = (Tag) getChip(position);
-        // Types 1 to 5 all get blue; any other type returns 0.
+        // Types 1 and 3 to 5 get blue; type 2 and any other type return 0.
         switch (chip.getType()) {
             case 1:
             case 4:
             case 5:
                 return getColor( R.color.blue);
             case 2:
+                return 0;
             case 3:
                 return getColor( R.color.blue);
             default:
