@@ -359,7 +359,7 @@ public class Application extends MultiDexApplication{
     /**
      * Opens a socket only when a user id was stored by an earlier login, so a fresh install
      * connects nothing at startup. Listeners run on the socket's event thread, which is why view
-     * and database work is posted through DashboardActivity.activity.runOnUiThread, and why each
+     * and database work is posted to the main thread, and why each
      * handler catches its own exceptions instead of letting a bad payload escape into the socket
      * thread.
      */
@@ -517,10 +517,11 @@ public class Application extends MultiDexApplication{
 
                             Application.this.messagePresent = false;
 
-                            // KatchupDashboardMessages is used without a null check. If it is
-                            // null, the outer catch ends the event before the message is stored.
-                            KatchupDashboardMessages.katchupDashboardMessages.showUnreadCount();
-                            KatchupDashboardMessages.katchupDashboardMessages.showDataRefresh(message);
+                            // KatchupDashboardMessages is refreshed only while its view exists.
+                            if (KatchupDashboardMessages.katchupDashboardMessages != null) {
+                                KatchupDashboardMessages.katchupDashboardMessages.showUnreadCount();
+                                KatchupDashboardMessages.katchupDashboardMessages.showDataRefresh(message);
+                            }
 
                             if(DashboardActivity.activity!=null) {
                                 DashboardActivity.activity.runOnUiThread(new Runnable() {
@@ -539,11 +540,18 @@ public class Application extends MultiDexApplication{
                             }
 
                             if (!Application.this.messagePresent) {
-                              DashboardActivity.activity.runOnUiThread(new Runnable() {
+                              applicationHandler.post(new Runnable() {
                                   @Override
                                   public void run() {
-                                      // Stores the incoming message locally only when it was not
-                                      // flagged as already present.
+                                      try {
+                                          if (CommanKatchupDatabaseRealm.instance.getMessagePresent(message.getString("msgID"))) {
+                                              return;
+                                          }
+                                      } catch (Exception e) {
+                                          e.printStackTrace();
+                                      }
+                                      // Stores the incoming message locally only when it is not
+                                      // already stored.
                                       KatchupDatabase katchupDatabase = Comman.addOfflineMessages(message, true);
                                       try {
                                           if (KatchUpViewFragment.katchUpViewFragment != null) {
@@ -574,7 +582,7 @@ public class Application extends MultiDexApplication{
                             Log.i("TestNewon", jsonObject.toString());
                             final JSONObject message = jsonObject.getJSONObject("message");
 
-                            DashboardActivity.activity.runOnUiThread(new Runnable() {
+                            applicationHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -610,7 +618,7 @@ public class Application extends MultiDexApplication{
                         try {
                             final JSONObject importantObj = (JSONObject) objects[0];
                             Log.e("Test  connect ", " Important " + importantObj.toString());
-                            DashboardActivity.activity.runOnUiThread(new Runnable() {
+                            applicationHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -641,7 +649,7 @@ public class Application extends MultiDexApplication{
                             // The recall payload uses the lowercase key msgobj, unlike the other
                             // events. Only the messageType of the stored message changes.
                             final JSONObject msgObj = object1.getJSONObject("msgobj");
-                            DashboardActivity.activity.runOnUiThread(new Runnable() {
+                            applicationHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -672,7 +680,7 @@ public class Application extends MultiDexApplication{
                             // the dashboard stores, and a failure on one id stops the remaining
                             // ids because the loop shares one try.
                             final JSONArray msgIds = jsonObject.getJSONArray("msgID");
-                            DashboardActivity.activity.runOnUiThread(new Runnable() {
+                            applicationHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -751,8 +759,8 @@ public class Application extends MultiDexApplication{
 
                                 sendingCallIntent.putExtra("kallID", callerId);
 
-                                sendingCallIntent.putExtra("senderDisplayName", call_session_name);
-                                sendingCallIntent.putExtra("kallSessionName", caller);
+                                sendingCallIntent.putExtra("senderDisplayName", caller);
+                                sendingCallIntent.putExtra("kallSessionName", call_session_name);
                                 sendingCallIntent.putExtra("kallType", call_Type);
                                 sendingCallIntent.putExtra("kallObj",kalObj.toString());
                                 Log.i("CallerId1233", String.valueOf(callerId));
