@@ -190,8 +190,8 @@ public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
             // 140; a child top of 30 gives 0.
             c.translate(0, Math.max(0, child.getTop() - headerView.getHeight()));
         } else {
-            // Non-sticky headers are always painted at the top edge.
-            c.translate(0, 0);
+            // Non-sticky headers are painted in the gap just above the child.
+            c.translate(0, child.getTop() - headerView.getHeight());
         }
         headerView.draw(c);
         // Restoring undoes the translate so later drawing on this canvas is not shifted.
