@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -42,6 +43,22 @@ public class TouchImage extends AppCompatImageView {
         zoomScale = 1f;
         zoom.reset();
         applyMatrix();
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        if (zoom != null) {
+            resetZoom();
+        }
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        super.setImageURI(uri);
+        if (zoom != null) {
+            resetZoom();
+        }
     }
 
     @Override
