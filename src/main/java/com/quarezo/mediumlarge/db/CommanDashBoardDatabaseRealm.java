@@ -91,12 +91,12 @@ public class CommanDashBoardDatabaseRealm {
                     dashBoardDataBase.setActualMessage(object.getInt("messageType") == 2 ? "Received Share Message" : object.getInt("messageType") == 15 ? "Received Forward Message" : !object.isNull("attachementPath") ? "Attachment Received" : "");
                     dashBoardDataBase.setDisplayMessageStatus(ResponseDataValidation.reponseStringData(object, "displayMessageStatus"));
                 }
-                // Type 14 records always end up with sub-type S here, replacing the S or R chosen
-                // above. The copy type is then worked out from the sharedMessageDetails JSON
+                // Type 14 records get sub-type S or R here, by whether the logged-in user sent
+                // them. The copy type is then worked out from the sharedMessageDetails JSON
                 // string.
                 if (dashBoardDataBase.getMessageType() == 14) {
                     Log.i("One0", "00000");
-                    dashBoardDataBase.setMessageSubType("S");
+                    dashBoardDataBase.setMessageSubType(object.getString("sender").equals(Application.loginInfo.getUserId()) ? "S" : "R");
                     if (dashBoardDataBase.getMessageSubType().equals("S")) {
                         Log.i("One1", "111");
                         try {
@@ -492,15 +492,12 @@ public class CommanDashBoardDatabaseRealm {
 
     /**
      * Runs on the owning thread without a catch, so exceptions reach the caller. The lookup runs
-     * before the transaction opens. If no row has this messageId, a new default object is created
-     * instead, and status is not written to it.
+     * before the transaction opens. If no row has this messageId, nothing is changed.
      */
     public void updataeMessageStatus(Long messageId, int status) {
         DashBoardDataBase dashBoardDataBase = dashboardRealm.where(DashBoardDataBase.class).equalTo("messageId", messageId).findFirst();
         dashboardRealm.beginTransaction();
-        if (dashBoardDataBase == null) {
-            DashBoardDataBase dashBoardDatabse = dashboardRealm.createObject(DashBoardDataBase.class);
-        } else {
+        if (dashBoardDataBase != null) {
             dashBoardDataBase.setStatus(status);
         }
         dashboardRealm.commitTransaction();
