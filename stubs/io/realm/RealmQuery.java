@@ -1,15 +1,17 @@
 // Stand-in for Realm's io.realm.RealmQuery (the native Realm database cannot load on the JVM).
 package io.realm;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Deque;
 import java.util.List;
 import java.util.Objects;
 
 /**
  * Conditions are joined by and() unless or() stands between them, and "and" binds tighter than
- * "or", as in Realm: a.and().b.or().c reads (a AND b) OR c. Fields are matched by the model's
- * field names.
+ * "or", as in Realm: a.and().b.or().c reads (a AND b) OR c; beginGroup() and endGroup() bracket
+ * conditions. Fields are matched by the model's field names.
  */
 public class RealmQuery<E extends RealmObject> {
 
@@ -19,7 +21,8 @@ public class RealmQuery<E extends RealmObject> {
 
     private final Realm realm;
     private final Class<E> clazz;
-    private final List<List<Condition>> alternatives = new ArrayList<>();
+    private List<List<Condition>> alternatives = new ArrayList<>();
+    private final Deque<List<List<Condition>>> openGroups = new ArrayDeque<>();
     private String sortField;
     private Sort sortOrder;
 
@@ -57,6 +60,19 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
+    public RealmQuery<E> beginGroup() {
+        openGroups.push(alternatives);
+        alternatives = new ArrayList<>();
+        alternatives.add(new ArrayList<>());
+        return this;
+    }
+
+    public RealmQuery<E> endGroup() {
+        final List<List<Condition>> group = alternatives;
+        alternatives = openGroups.pop();
+        return add(object -> matches(group, object));
+    }
+
     public RealmQuery<E> sort(String fieldName, Sort sortOrder) {
         this.sortField = fieldName;
         this.sortOrder = sortOrder;
@@ -67,7 +83,7 @@ public class RealmQuery<E extends RealmObject> {
     public RealmResults<E> findAll() {
         List<E> found = new ArrayList<>();
         for (RealmObject object : realm.rows(clazz).values()) {
-            if (matches(object)) {
+            if (matches(alternatives, object)) {
                 found.add((E) object);
             }
         }
@@ -106,7 +122,7 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
-    private boolean matches(RealmObject object) {
+    private static boolean matches(List<List<Condition>> alternatives, RealmObject object) {
         for (List<Condition> conditions : alternatives) {
             boolean all = true;
             for (Condition condition : conditions) {

@@ -61,25 +61,19 @@ public class CommanKatchupDatabaseRealm {
      */
     public void UpdateFileDownloadStatus(final String localPath, String messageID, KatchupDatabase database) {
         try {
-            // The previous value of lastMessage is kept here before the lookup below replaces it.
-            final KatchupDatabase previousMessage = lastMessage;
             lastMessage = realm.where(KatchupDatabase.class).equalTo("messageID", messageID).findFirst();
             realm.beginTransaction();
             if (lastMessage == null) {
-                realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        previousMessage.setAttachmentLocalpath(localPath);
-                        previousMessage.setFileDownloaded(2);
-                        Log.i("CommanKatch", "Directory");
-                    }
-                });
+                Log.i("CommanKatch", "Directory");
             } else {
                 lastMessage.setAttachmentLocalpath(localPath);
                 lastMessage.setFileDownloaded(2);
             }
             realm.commitTransaction();
         } catch (Exception e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             e.printStackTrace();
         }
     }
@@ -105,6 +99,9 @@ public class CommanKatchupDatabaseRealm {
             }
             realm.commitTransaction();
         } catch (Exception e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             e.printStackTrace();
         }
 
@@ -233,15 +230,19 @@ public class CommanKatchupDatabaseRealm {
             ArrayList<String> showDateArray = new ArrayList<>();
             if (!isGroupChat) {
                 messageArray = new ArrayList<>(realm.copyFromRealm(realm.where(KatchupDatabase.class)
+                        .beginGroup()
                         .equalTo("senderKpostId", Application.loginInfo.getUserId()).and()
                         .equalTo("recieverKpostId", userId).or().equalTo("senderKpostId", userId).and()
-                        .equalTo("recieverKpostId", Application.loginInfo.getUserId()).and()
+                        .equalTo("recieverKpostId", Application.loginInfo.getUserId())
+                        .endGroup().and()
                         .equalTo("msgImportant", "1")
                         .sort("serverTime", Sort.DESCENDING).findAll()));
             } else {
                 messageArray = new ArrayList<>(realm.copyFromRealm(realm.where(KatchupDatabase.class)
+                        .beginGroup()
                         .equalTo("senderKpostId", userId)
                         .or().equalTo("recieverKpostId", userId)
+                        .endGroup()
                         .and()
                         .equalTo("msgImportant", "1")
                         .sort("serverTime", Sort.DESCENDING).findAll()));
@@ -273,15 +274,19 @@ public class CommanKatchupDatabaseRealm {
             ArrayList<String> showDateArray = new ArrayList<>();
             if (!isGroupChat) {
                 messageArray = new ArrayList<>(realm.copyFromRealm(realm.where(KatchupDatabase.class)
+                        .beginGroup()
                         .equalTo("senderKpostId", Application.loginInfo.getUserId()).and()
                         .equalTo("recieverKpostId", userId).or().equalTo("senderKpostId", userId).and()
-                        .equalTo("recieverKpostId", Application.loginInfo.getUserId()).and()
+                        .equalTo("recieverKpostId", Application.loginInfo.getUserId())
+                        .endGroup().and()
                         .contains("messageText", keyWeyword)
                         .sort("serverTime", Sort.DESCENDING).findAll()));
             } else {
                 messageArray = new ArrayList<>(realm.copyFromRealm(realm.where(KatchupDatabase.class)
+                        .beginGroup()
                         .equalTo("senderKpostId", userId)
-                        .or().equalTo("recieverKpostId", userId).and()
+                        .or().equalTo("recieverKpostId", userId)
+                        .endGroup().and()
                         .contains("messageText", keyWeyword)
                         .sort("serverTime", Sort.DESCENDING).findAll()));
             }
