@@ -328,9 +328,13 @@ public class KallDataBase extends SQLiteOpenHelper {
                     kallHistoryModel.setContactDisplayName(cursor.getString(cursor.getColumnIndex(contactDisplayName)));
                     kallHistoryModel.setKallStartTimeinHours(cursor.getString(cursor.getColumnIndex(callDurationinHours)));
                     kallHistoryModel.setDisplayHeader(cursor.getString(cursor.getColumnIndex(displayHeader)));
-                    // Not guarded as in getAllMyKallHistoryData: a NULL fetchKallId throws here
-                    // and ends the scan at this row.
-                    kallHistoryModel.setmOutKallId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(fetchKallid))));
+                    // Guarded as in getAllMyKallHistoryData: a NULL fetchKallId keeps the model's
+                    // default instead of ending the scan at this row.
+                    try {
+                        kallHistoryModel.setmOutKallId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(fetchKallid))));
+                    }catch (Exception ignored){
+
+                    }
 
                     postList.add(kallHistoryModel);
 
