@@ -209,7 +209,7 @@ public class AccessCodeFragment extends Fragment implements OnbackPressListener 
 
                             } else {
                                 // The local copy holds the new plain password before the request
-                                // is sent, whatever the request's outcome.
+                                // is sent. A failed call restores the old one.
                                 Application.loginInfo.setUserPasswordNew(newPasswordEdit.getText().toString());
                                 changePassword(EncriptAndDecriptPwdUtility.encrypt(newPasswordEdit.getText().toString()));
                             }
@@ -367,7 +367,8 @@ public class AccessCodeFragment extends Fragment implements OnbackPressListener 
     /**
      * Sends the already encrypted password. On a successful response it stores that encrypted
      * form, shows the success view and, 2000 ms later, marks the user logged out and runs the
-     * server logout. An unsuccessful response or a failed call changes nothing on screen.
+     * server logout. An unsuccessful response changes nothing on screen. A failed call restores
+     * the local password and shows a message.
      */
     private void changePassword(final String pwdNewEncrypted) {
         try {
@@ -401,7 +402,8 @@ public class AccessCodeFragment extends Fragment implements OnbackPressListener 
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    Application.loginInfo.setUserPasswordNew(passwordEdit.getText().toString().trim());
+                    Snackbar.make(rootView, "Password could not be updated, please try again", Snackbar.LENGTH_SHORT).show();
                 }
             });
         } catch (JSONException e) {
@@ -581,11 +583,18 @@ public class AccessCodeFragment extends Fragment implements OnbackPressListener 
                                 }
                             }
                         }, 1500);
+                    } else {
+                        successLayout.setVisibility(View.GONE);
+                        keyboardLayout.setVisibility(View.VISIBLE);
+                        Snackbar.make(rootView, "Access code could not be set, please try again", Snackbar.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    successLayout.setVisibility(View.GONE);
+                    keyboardLayout.setVisibility(View.VISIBLE);
+                    Snackbar.make(rootView, "Access code could not be set, please try again", Snackbar.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -611,9 +620,8 @@ public class AccessCodeFragment extends Fragment implements OnbackPressListener 
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        // After a response, the admin login opens only when the call succeeded and
-                        // createdBy is "admin". Every other response leads to the user login.
-                        if (response.isSuccessful() && Application.loginInfo.getcreatedBy().equals("admin")) {
+                        // After any response, createdBy alone decides which login screen opens.
+                        if (Application.loginInfo.getcreatedBy().equals("admin")) {
                             // This flag is cleared before the login activity starts.
                             AdminLoginActivity.isLoggedInOtherAdmin = false;
                             getActivity().startActivity(new Intent(Application.applicationContext, AdminLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
