@@ -140,8 +140,8 @@ public class AddChangeRole extends Fragment {
                                     roleNames.add(rolesArray.get(index).toString());
                                 }
                                 ArrayAdapter roleAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_popup, roleNames);
-                                // no spinner takes this adapter; this always ends in the catch below
-                                throw new NullPointerException();
+                                // the open change-role spinner takes this adapter and keeps its listener
+                                roleSpinner.setAdapter(roleAdapter);
 
                             }
                         } catch (Exception e) {
