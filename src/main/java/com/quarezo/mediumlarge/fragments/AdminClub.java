@@ -403,6 +403,7 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    switchAccountLayout.setClickable(true);
                     Log.e("onResposne", response.toString());
                     if (response.isSuccessful()) {
                         try {
@@ -467,8 +468,6 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
                                     }
                                 });
                                 currentDialog.show();
-                                // always fails after the dialog is shown; the catch below logs it
-                                throw new NullPointerException();
                             }
 
 
@@ -481,7 +480,7 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    switchAccountLayout.setClickable(true);
                 }
             });
             return true;
@@ -494,6 +493,7 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
 
     private void displayaddMemberDialogLayout(int position) {
         Dialog dialog = new Dialog(getContext(), R.style.Theme_Dialog);
+        generatedKpostId = null;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.add_member_list);
         addHeaderLayout = (RelativeLayout) dialog.findViewById(R.id.add_header);
@@ -728,8 +728,10 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
                     if (spinnerValue
                             ? !genderSpinner.getSelectedItem().toString().equalsIgnoreCase("Male")
                             && !genderSpinner.getSelectedItem().toString().equalsIgnoreCase("Female")
+                            && !genderSpinner.getSelectedItem().toString().equalsIgnoreCase("others")
                             : !edt_user_gender.getText().toString().equalsIgnoreCase("Male")
-                            && !edt_user_gender.getText().toString().equalsIgnoreCase("Female")) {
+                            && !edt_user_gender.getText().toString().equalsIgnoreCase("Female")
+                            && !edt_user_gender.getText().toString().equalsIgnoreCase("others")) {
                         userGender = false;
                     } else {
                         userGender = true;
@@ -782,6 +784,7 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
                         profileJson.put("privacySettings", searchList.get(position).getPrivacySettings());
                         profileJson.put("profileStatus", searchList.get(position).getUserProfileStatus());
                         memberJson.put("userProfile", profileJson);
+                        mergeJSONObjects(signUpJson, memberJson);
                         Log.e("edit_user", memberJson.toString());
                         membersToSave.put(memberJson);
                     } else {
@@ -799,6 +802,8 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
                         Comman.commanToast(getContext(), "Please enter LastName");
                     } else if (edt_user_mobile.getText().toString().length() < 10) {
                         Comman.commanToast(getContext(), "Please enter valid mobile number");
+                    } else if (!isEditUser && TextUtils.isEmpty(generatedKpostId)) {
+                        Comman.commanToast(getContext(), "Member id is not ready yet, please try again");
                     } else if (!edt_user_gender.getText().toString().equals("Select")) {
                         dialog.dismiss();
                         if (isEditUser) {
@@ -1151,6 +1156,7 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 logoutUser();
             }
         });
@@ -1194,7 +1200,7 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        if (response.isSuccessful() && Application.loginInfo.getcreatedBy().equals("admin")) {
+                        if (Application.loginInfo.getcreatedBy().equals("admin")) {
                             AdminLoginActivity.isLoggedInOtherAdmin = false;
                             AdminClub.this.getActivity().startActivity(new Intent(Application.applicationContext, AdminLoginActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
@@ -1435,7 +1441,7 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
                     if (query.length() > 0) {
                         mobileContactAdapter.sortData(query);
                     } else {
-                        mobileContactAdapter.notifyDataSetChanged();
+                        mobileContactAdapter.sortData(query);
                     }
                 }
             }
@@ -1636,22 +1642,22 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
         addMemberLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getFragmentManager().beginTransaction().add(R.id.frame_dashboard, new AdminMembersList())
-                        .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
+                getFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                        .add(R.id.frame_dashboard, new AdminMembersList()).commit();
             }
         });
         changeRoleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getFragmentManager().beginTransaction().add(R.id.frame_dashboard, new AddChangeRole())
-                        .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
+                getFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                        .add(R.id.frame_dashboard, new AddChangeRole()).commit();
             }
         });
         holdReleaseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getFragmentManager().beginTransaction().add(R.id.frame_dashboard, new HoldReleaseMember())
-                        .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
+                getFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                        .add(R.id.frame_dashboard, new HoldReleaseMember()).commit();
             }
         });
         view_admin_dash_screen2.setOnClickListener(new View.OnClickListener() {
@@ -1674,10 +1680,10 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
             if (unopenedCount > 0) {
                 katchupCountText.setVisibility(View.VISIBLE);
                 katchupCountText.setText("" + unopenedCount);
-                if (unopenedCount < 99) {
+                if (unopenedCount <= 99) {
                     katchupCountText.setTextSize(12.0F);
                 }
-                if (unopenedCount > 99 && unopenedCount < 999) {
+                if (unopenedCount > 99 && unopenedCount <= 999) {
                     katchupCountText.setTextSize(11.0F);
                 }
                 if (unopenedCount > 999) {
@@ -1929,9 +1935,9 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
                                                 if (holdStatus.equals("SUCCESS")) {
                                                     Application.db.updateDirectoryForActiveStatus(adminMemberList.get(position).getKpostID(), "no");
                                                     reload_list_hold();
+                                                    Toast.makeText(AdminClub.this.getActivity(), "Hold Sucessfully", Toast.LENGTH_SHORT).show();
+                                                    dialog.dismiss();
                                                 }
-                                                Toast.makeText(AdminClub.this.getActivity(), "Hold Sucessfully", Toast.LENGTH_SHORT).show();
-                                                dialog.dismiss();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -2090,7 +2096,7 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
                                                         try {
                                                             String responseString = response.body().string();
                                                             if (new JSONObject(responseString).getString("status").equalsIgnoreCase("SUCCESS")) {
-                                                                getListOfRoles();
+                                                                getListOfRolesChange();
                                                                 roleDialog.dismiss();
                                                             }
                                                         } catch (Exception e) {
@@ -2280,13 +2286,15 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
                 for (int i = 0; i < storeContact.size(); i++) {
                     MobileContacts contacts = storeContact.get(i);
                     try {
-                        if (contacts.getName().toLowerCase().contains(query)) {
+                        if (contacts.getName().toLowerCase().contains(query.toLowerCase())) {
                             mobileList.add(contacts);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
+            } else {
+                mobileList = new ArrayList<>(storeContact);
             }
             notifyDataSetChanged();
         }
@@ -2342,7 +2350,7 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
             try {
-                if (adminMemberList.get(position).getActiveStatus().equalsIgnoreCase("")) {
+                if (adminMemberList.get(position).getActiveStatus().equalsIgnoreCase("no")) {
                     holder.nameText.setText(adminMemberList.get(position).getUserContactName() + " "
                             + adminMemberList.get(position).getUserContactDisplayName());
                     holder.mobileText.setText(adminMemberList.get(position).getUserMobile());
