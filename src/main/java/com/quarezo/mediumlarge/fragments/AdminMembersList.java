@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -274,6 +275,7 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
                     // saveLayout and so on). The save handler reads those fields, so whichever add
                     // dialog was built last owns them.
                     Dialog addDialog = new Dialog(getContext(), R.style.Theme_Dialog);
+                    kpostId = null;
                     addDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     addDialog.setContentView(R.layout.add_member_list);
                     addHeader = addDialog.findViewById(R.id.add_header);
@@ -381,13 +383,14 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
                                     Date nowDate = new Date();
 
                                     long msecs = nowDate.getTime() - DOB.getTime();
-                                    // number of whole 18-year spans (360-day years) since the date of birth
-                                    long years = msecs / 1000 / 60 / 60 / 24 / 360 / 18;
+                                    // the same calendar day 18 years before today
+                                    Calendar adultCalendar = Calendar.getInstance();
+                                    adultCalendar.add(Calendar.YEAR, -18);
+                                    String adultDate = new SimpleDateFormat("yyyy-MM-dd").format(adultCalendar.getTime());
 
-                                    // The quotient counts whole spans of 18 × 360 = 6480 days. A
-                                    // birth date at least 6480 days before now gives 1 or more and
-                                    // passes; 6479 days gives 0 and is rejected.
-                                    if (years >= 1) {
+                                    // A birth date on or before that day passes; a later one is
+                                    // rejected.
+                                    if (dateOfBirth.compareTo(adultDate) <= 0) {
                                         ageValidation = true;
                                     } else {
                                         ageValidation = false;
@@ -460,6 +463,10 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
                                 JSONObject jsonObject = new JSONObject();
                                 JSONObject signup = new JSONObject();
                                 JSONObject userDetails = new JSONObject();
+                                if (TextUtils.isEmpty(kpostId)) {
+                                    Toast.makeText(getActivity(), "Member id is not ready yet, please try again", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 signup.put("kpostID", kpostId);
                                 signup.put("firstName", firstNameEdit.getText().toString());
                                 signup.put("lastName", lastNameEdit.getText().toString());
@@ -525,7 +532,7 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
 
                                     @Override
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                        Toast.makeText(getActivity(), "Unable to add member, please check the network connection", Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
@@ -591,6 +598,7 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
             @Override
             public void onClick(View view) {
                 Dialog addDialog = new Dialog(getContext(), R.style.Theme_Dialog);
+                kpostId = null;
                 addDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 addDialog.setContentView(R.layout.add_member_list);
                 addHeader = addDialog.findViewById(R.id.add_header);
@@ -631,10 +639,12 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
                                 Date nowDate = new Date();
 
                                 long msecs = nowDate.getTime() - DOB.getTime();
-                                // number of whole 18-year spans (360-day years) since the date of birth
-                                long years = msecs / 1000 / 60 / 60 / 24 / 360 / 18;
+                                // the same calendar day 18 years before today
+                                Calendar adultCalendar = Calendar.getInstance();
+                                adultCalendar.add(Calendar.YEAR, -18);
+                                String adultDate = new SimpleDateFormat("yyyy-MM-dd").format(adultCalendar.getTime());
 
-                                if (years >= 1) {
+                                if (dateOfBirth.compareTo(adultDate) <= 0) {
                                     ageValidation = true;
                                 } else {
                                     ageValidation = false;
@@ -725,6 +735,10 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
                             JSONObject jsonObject = new JSONObject();
                             JSONObject signup = new JSONObject();
                             JSONObject userDetails = new JSONObject();
+                            if (TextUtils.isEmpty(kpostId)) {
+                                Toast.makeText(getActivity(), "Member id is not ready yet, please try again", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             signup.put("kpostID", kpostId);
                             signup.put("firstName", firstNameEdit.getText().toString());
                             signup.put("lastName", lastNameEdit.getText().toString());
@@ -787,7 +801,7 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                    Toast.makeText(getActivity(), "Unable to add member, please check the network connection", Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -855,6 +869,8 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             public TextView nameText, phoneText, roleText, adminLabel;
+            public CharSequence defaultLabelText;
+            public ColorStateList defaultLabelColors;
             public LinearLayout memberLayout;
 
             public MyViewHolder(View view) {
@@ -864,6 +880,8 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
                 memberLayout = view.findViewById(R.id.layout_adminmembers);
                 roleText = view.findViewById(R.id.txt_adim_role);
                 adminLabel = view.findViewById(R.id.txt_hold);
+                defaultLabelText = adminLabel.getText();
+                defaultLabelColors = adminLabel.getTextColors();
                 nameText.setTypeface(getThemeTypeface(AdminMembersList.this));
                 phoneText.setTypeface(getThemeTypeface(AdminMembersList.this));
                 roleText.setTypeface(getThemeTypeface(AdminMembersList.this));
@@ -896,6 +914,8 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
                 holder.nameText.setText(nameBuilder.append(adminMemberList.get(position).getUserContactDisplayName()).toString());
                 holder.phoneText.setText(adminMemberList.get(position).getUserMobile());
                 holder.adminLabel.setVisibility(View.VISIBLE);
+                holder.adminLabel.setText(holder.defaultLabelText);
+                holder.adminLabel.setTextColor(holder.defaultLabelColors);
 
             } else if (adminMemberList.get(position).getKpostID().equals(Application.loginInfo.getUserId())) {
 

@@ -293,7 +293,7 @@ public class AdminMembersTest {
         screen.getView().findViewById(R.id.next_mobile_layout).performClick();
         Dialog fromPhoneBook = ShadowDialog.getLatestDialog();
         assertEquals("Lata Menon", ((EditText) fromPhoneBook.findViewById(R.id.edt_user_firstname)).getText().toString());
-        StandInServer.settleUntil(() -> !("gita.amadmin" + n + "works").equals(screen.kpostId));
+        StandInServer.settleUntil(() -> screen.kpostId != null && !("gita.amadmin" + n + "works").equals(screen.kpostId));
         fromPhoneBook.findViewById(R.id.save_layout).performClick();
         StandInServer.settleUntil(() -> !fromPhoneBook.isShowing());
 
