@@ -437,7 +437,7 @@ public class AdminSignup extends Fragment implements View.OnClickListener, Adapt
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                                     if (!response.isSuccessful()) {
-
+                                        Toast.makeText(dialog.getContext(), "Unable to add role", Toast.LENGTH_SHORT).show();
                                     } else {
                                         try {
                                             String jsonData = response.body().string();
@@ -447,6 +447,8 @@ public class AdminSignup extends Fragment implements View.OnClickListener, Adapt
 
                                               getListOfRoles();
                                               dialog.dismiss();
+                                            } else {
+                                                Toast.makeText(dialog.getContext(), "Unable to add role", Toast.LENGTH_SHORT).show();
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -456,7 +458,7 @@ public class AdminSignup extends Fragment implements View.OnClickListener, Adapt
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                    Toast.makeText(dialog.getContext(), "Unable to add role", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         } catch (Exception e){
@@ -922,7 +924,7 @@ public class AdminSignup extends Fragment implements View.OnClickListener, Adapt
         switch (v.getId()) {
             case R.id.next_layout:
                 Log.e("gendervalue", gender);
-                boolean isGenderSelected = gender.equalsIgnoreCase("Male") || gender.equalsIgnoreCase("Female");
+                boolean isGenderSelected = gender.equalsIgnoreCase("Male") || gender.equalsIgnoreCase("Female") || gender.equalsIgnoreCase("others");
 
                 if (!isGenderSelected) {
                     gender = "Male";
@@ -994,8 +996,11 @@ public class AdminSignup extends Fragment implements View.OnClickListener, Adapt
 
                                 Date currentDate = new Date();
 
-                                // 559872000 seconds are 18 years of 360 days
-                                long ageValue = ((currentDate.getTime()-birthDate.getTime())/1000)/559872000L;
+                                // the birth date must be on or before the same calendar day 18 years ago
+                                Calendar adultLimit = Calendar.getInstance();
+                                adultLimit.setTime(currentDate);
+                                adultLimit.add(Calendar.YEAR, -18);
+                                long ageValue = birthDate.after(adultLimit.getTime()) ? 0 : 1;
 
                                 if(ageValue >= 1)
                                 {
@@ -1204,7 +1209,7 @@ public class AdminSignup extends Fragment implements View.OnClickListener, Adapt
                     Log.e("adminresponse",response.toString());
 
                     if (!response.isSuccessful()) {
-
+                        Toast.makeText(getActivity(), "Admin Registration failed", Toast.LENGTH_SHORT).show();
                     } else {
                         try {
                             String jsonData = response.body().string();
@@ -1216,16 +1221,19 @@ public class AdminSignup extends Fragment implements View.OnClickListener, Adapt
                                 Toast.makeText(getActivity(), "Admin Registration success", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(getActivity(), UserLoginActivity.class);
                                 startActivity(intent);
+                            } else {
+                                Toast.makeText(getActivity(), "Admin Registration failed", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Admin Registration failed", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    Toast.makeText(getActivity(), "Admin Registration failed", Toast.LENGTH_SHORT).show();
                 }
             });
             return true;
@@ -1387,84 +1395,84 @@ public class AdminSignup extends Fragment implements View.OnClickListener, Adapt
                                 for (int k = 0; k < roleOptions.size(); k++) {
 
                                     if(roleOptions.get(k).equals("")){
-                                        roleOptions.remove(k);
+                                        roleOptions.remove(k--);
                                     }
                                 }
 
                                 for (int k = 0; k < roleOptions.size(); k++) {
 
                                     if(roleOptions.get(k).equals("ggggg")){
-                                        roleOptions.remove(k);
+                                        roleOptions.remove(k--);
                                     }
                                 }
 
                                 for (int k = 0; k < roleOptions.size(); k++) {
 
                                     if(roleOptions.get(k).equals("Taylorj Group")){
-                                        roleOptions.remove(k);
+                                        roleOptions.remove(k--);
                                     }
                                 }
 
                                 for (int k = 0; k < roleOptions.size(); k++) {
 
                                     if(roleOptions.get(k).equals("playstote1")){
-                                        roleOptions.remove(k);
+                                        roleOptions.remove(k--);
                                     }
                                 }
 
                                 for (int k = 0; k < roleOptions.size(); k++) {
 
                                     if(roleOptions.get(k).equals("casey")){
-                                        roleOptions.remove(k);
+                                        roleOptions.remove(k--);
                                     }
                                 }
 
                                 for (int k = 0; k < roleOptions.size(); k++) {
 
                                     if(roleOptions.get(k).equals("My Testing")){
-                                        roleOptions.remove(k);
+                                        roleOptions.remove(k--);
                                     }
                                 }
 
                                 for (int k = 0; k < roleOptions.size(); k++) {
 
                                     if(roleOptions.get(k).equals("new group")){
-                                        roleOptions.remove(k);
+                                        roleOptions.remove(k--);
                                     }
                                 }
 
                                 for (int k = 0; k < roleOptions.size(); k++) {
 
                                     if(roleOptions.get(k).equals("morgan friends group one")){
-                                        roleOptions.remove(k);
+                                        roleOptions.remove(k--);
                                     }
                                 }
 
                                 for (int k = 0; k < roleOptions.size(); k++) {
 
                                     if(roleOptions.get(k).equals("RileyGroup")){
-                                        roleOptions.remove(k);
+                                        roleOptions.remove(k--);
                                     }
                                 }
 
                                 for (int k = 0; k < roleOptions.size(); k++) {
 
                                     if(roleOptions.get(k).equals("Morgan ")){
-                                        roleOptions.remove(k);
+                                        roleOptions.remove(k--);
                                     }
                                 }
 
                                 for (int k = 0; k < roleOptions.size(); k++) {
 
                                     if(roleOptions.get(k).equals("Text")){
-                                        roleOptions.remove(k);
+                                        roleOptions.remove(k--);
                                     }
                                 }
 
                                 for (int k = 0; k < roleOptions.size(); k++) {
 
                                     if(roleOptions.get(k).equals("vbri")){
-                                        roleOptions.remove(k);
+                                        roleOptions.remove(k--);
                                     }
                                 }
                                 ArrayAdapter<String> roleAdapter = new ArrayAdapter<String>(getActivity(),R.layout.spinner_popup,roleOptions);
