@@ -245,6 +245,10 @@ public class AudiokallViewFragment extends Fragment {
                                 // request and the cancel message use it, and it stays 0 until this
                                 // response arrives.
                                 mKallerId=kallObj.getInt("newKallID");
+                                if (kallCancelled) {
+                                    KallApis.setKallStatus("cancelled",mKallerId);
+                                    return;
+                                }
                                 mKallStatus=kallObj.getString("resultKallStatus");
                                 // Only a "New" status, in any case, updates loginInfo's kall id.
                                 // In the else branch that id still holds the value saved by an
@@ -274,12 +278,16 @@ public class AudiokallViewFragment extends Fragment {
                                 e.printStackTrace();
                             }
 
+                        } else {
+                            onFailure(call, null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        rippleView.stopRippleAnimation();
+                        closeRing();
+                        kallNExtView();
                     }
                 });
             } catch (JSONException e) {
@@ -417,6 +425,8 @@ public class AudiokallViewFragment extends Fragment {
      */
     private void kallNExtView(){
         fragment = null;
+        if (dialtoneHandler != null)
+            dialtoneHandler.removeCallbacks(runnableCode);
         if(KallMainActivity.activity==null)
         {
             if(getFragmentManager()!=null)
@@ -607,7 +617,9 @@ public class AudiokallViewFragment extends Fragment {
                                     getKallStatusAFterTwoseconds(kallId);
                                     else {
                                         KallApis.setKallStatus("noresponse",kallId);
+                                        rippleView.stopRippleAnimation();
                                         kallNExtView();
+                                        closeRing();
                                     }
                                     break;
                                 case "closed":
@@ -708,7 +720,7 @@ public class AudiokallViewFragment extends Fragment {
 
             fragment.setArguments(bundle);
             FragmentTransaction ft = KallMainActivity.activity.getSupportFragmentManager().beginTransaction();
-            ft.replace(R.id.frame_dashboard,fragment).setCustomAnimations(R.anim.enter,R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).addToBackStack("HomeViewFragment").commit();
+            ft.setCustomAnimations(R.anim.enter,R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).replace(R.id.frame_dashboard,fragment).addToBackStack("HomeViewFragment").commit();
         }else Log.e("failure exception","Context null");
     }
 
@@ -722,6 +734,21 @@ public class AudiokallViewFragment extends Fragment {
      */
     public void closeHandler(){
         statusHandler.removeCallbacks(runnableCodecheckCallStatus);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialtoneHandler != null)
+            dialtoneHandler.removeCallbacks(runnableCode);
+        if (ringPlayer != null) {
+            ringPlayer.release();
+            ringPlayer = null;
+        }
+        if (dialtonePlayer != null) {
+            dialtonePlayer.release();
+            dialtonePlayer = null;
+        }
     }
 
 
