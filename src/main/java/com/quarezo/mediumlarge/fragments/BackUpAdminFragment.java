@@ -246,6 +246,7 @@ public class BackUpAdminFragment extends Fragment {
             nameBuilder.append(" ");
             holder.designationView.setText(nameBuilder.append(searchList.get(position).getUserContactDisplayName()).toString());
             if(!KPOSTValidation.isEmpty(searchList.get(position).getUserDesignation())) {
+                holder.employeeView.setVisibility(View.VISIBLE);
                 holder.employeeView.setText(Comman.capWordFirstLetter(searchList.get(position).getUserDesignation()));
             }
             else {
@@ -256,7 +257,7 @@ public class BackUpAdminFragment extends Fragment {
             // The search icon follows the backup-admin flag of the last row bound. Admin rows hide
             // it and candidate rows show it, so search is offered only while candidates are
             // listed.
-            if(searchList.get(position).getBackupAdmin().equals("true")){
+            if("true".equals(searchList.get(position).getBackupAdmin())){
                 holder.removeButton.setVisibility(View.VISIBLE);
                 // Admin rows lose their click listener here, but it is set again below for every
                 // row.
@@ -389,7 +390,7 @@ public class BackUpAdminFragment extends Fragment {
                     dialog.show();
                     // A row that is already a backup admin closes this dialog straight after
                     // showing it, so only candidate rows can be assigned from here.
-                    if(searchList.get(position).getBackupAdmin().equals("true")){
+                    if("true".equals(searchList.get(position).getBackupAdmin())){
                         dialog.cancel();
                     }
                 }
@@ -412,7 +413,8 @@ public class BackUpAdminFragment extends Fragment {
                 // The logged-in user is the sender. The receiver is the row's ID, looked up in the
                 // list as it stands when the button is pressed.
                 object.put("sender",Application.loginInfo.getUserId());
-                object.put("receiver",searchList.get(position).getKpostID());
+                final String receiverId=searchList.get(position).getKpostID();
+                object.put("receiver",receiverId);
                 RequestBody body= RequestBody.create(MediaType.parse(""),object.toString());
                 Call<ResponseBody> result=Application.apiClient.checkBackupAdmin(Comman.basic,body);
                 // Only a successful response changes anything locally. On failure, or if the body
@@ -427,8 +429,10 @@ public class BackUpAdminFragment extends Fragment {
                                 JSONObject object1=new JSONObject(results);
                                 // The server's "value" text is shown to the user as is.
                                 Toast.makeText(getActivity(),object1.getString("value"),Toast.LENGTH_SHORT).show();
-                                // Hiding the search box does not reset the toggle flag, so the
-                                // next tap on the icon first takes the closing branch.
+                                // The search box is closed, and its toggle flag and text are
+                                // reset so the next tap on the icon opens it again.
+                                searchValue=false;
+                                searchEdit.setText("");
                                 searchLayout.setVisibility(View.GONE);
                                 searchIcon.setBackgroundResource(R.drawable.ic_search_white);
                                 dialog.dismiss();
@@ -436,11 +440,11 @@ public class BackUpAdminFragment extends Fragment {
                                 // loadBackupAdmins rebuilds the list from the database. The
                                 // changed row then moves between admin mode and candidate mode.
                                 if(value){
-                                    Application.db.updateDirectoryForCheckBackupAdmin(searchList.get(position).getKpostID(),"true");
+                                    Application.db.updateDirectoryForCheckBackupAdmin(receiverId,"true");
                                     loadBackupAdmins();
                                 }
                                 else {
-                                    Application.db.updateDirectoryForCheckBackupAdmin(searchList.get(position).getKpostID(), "false");
+                                    Application.db.updateDirectoryForCheckBackupAdmin(receiverId, "false");
                                     loadBackupAdmins();
                                 }
                             } catch (Exception e) {
@@ -466,22 +470,22 @@ public class BackUpAdminFragment extends Fragment {
         }
 
         /**
-         * Matches come from the whole local directory, not only the rows shown, so a search can
-         * list the logged-in user and entries that are not backup admins. An empty text keeps the
+         * Matches come from the list loaded for this screen, so a search never lists the
+         * logged-in user or other entries left out of it. An empty text keeps the
          * current list and only refreshes it.
          */
         public void sortData(String text) {
             if (text.length() > 0) {
                 searchList = new ArrayList<DirectoryDetails>();
-                for (int i = 0; i < directoryList.size(); i++) {
-                    DirectoryDetails locationItemObject = directoryList.get(i);
+                for (int i = 0; i < backupAdminList.size(); i++) {
+                    DirectoryDetails locationItemObject = backupAdminList.get(i);
                     // Entries with an empty ID are never offered as search results.
                     if (!TextUtils.isEmpty(locationItemObject.getKpostID())) {
                         try {
                             // The checks run in the order designation, contact name, mobile, and
-                            // an entry is added at most once. A null designation throws, and the
-                            // catch skips that entry even if its name or mobile would match.
-                            if (locationItemObject.getUserDesignation().toLowerCase().contains(text)) {
+                            // an entry is added at most once. A null designation is passed over,
+                            // and the name and mobile are still checked.
+                            if (locationItemObject.getUserDesignation() != null && locationItemObject.getUserDesignation().toLowerCase().contains(text)) {
                                 searchList.add(locationItemObject);
                             } else if (locationItemObject.getUserContactName().toLowerCase().contains(text)) {
                                 searchList.add(locationItemObject);
