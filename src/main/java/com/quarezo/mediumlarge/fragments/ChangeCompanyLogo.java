@@ -302,39 +302,35 @@ public class ChangeCompanyLogo  extends Fragment {
                         @Override
                         public void accept(File file) {
                             compressedFile = file;
-
+                            // The crop screen opens once the compression subscriber has set
+                            // compressedFile for this pick.
+                            Application.applicationHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        CropImage.activity(Uri.fromFile(compressedFile))
+                                                .setGuidelines(CropImageView.Guidelines.ON)
+                                                .setActivityTitle("Profile Update")
+                                                .setCropShape(CropImageView.CropShape.RECTANGLE)
+                                                .setCropMenuCropButtonTitle("Done")
+                                                .setRequestedSize(400, 400)
+                                                .setCropMenuCropButtonIcon(R.drawable.ic_action_send_now_white)
+                                                .start(getContext(), fragmentRef);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        showLoadingView(false);
+                                        Toast.makeText(getContext(),"FIle not Found",Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            });
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             throwable.printStackTrace();
+                            showLoadingView(false);
                         }
                     });
-
-            // The crop screen opens 1000 ms after the compression subscription starts and reads
-            // compressedFile, which only the compression subscriber above sets; the fixed delay is
-            // the only ordering between the two.
-            Application.applicationHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        CropImage.activity(Uri.fromFile(compressedFile))
-                                .setGuidelines(CropImageView.Guidelines.ON)
-                                .setActivityTitle("Profile Update")
-                                .setCropShape(CropImageView.CropShape.RECTANGLE)
-                                .setCropMenuCropButtonTitle("Done")
-                                .setRequestedSize(400, 400)
-                                .setCropMenuCropButtonIcon(R.drawable.ic_action_send_now_white)
-                                .start(getContext(), fragmentRef);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        Toast.makeText(getContext(),"FIle not Found",Toast.LENGTH_SHORT).show();
-                    }
-
-
-
-                }
-            }, 1000);
 
         }
         // 5252 compresses the picked image only; no crop screen is started from this branch.
@@ -355,12 +351,13 @@ public class ChangeCompanyLogo  extends Fragment {
                         @Override
                         public void accept(File file) {
                             compressedFile = file;
-
+                            showLoadingView(false);
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             throwable.printStackTrace();
+                            showLoadingView(false);
                         }
                     });
 
@@ -376,14 +373,20 @@ public class ChangeCompanyLogo  extends Fragment {
                     File mediaStorageDir = new File(Comman.uploadprofilePAth(getContext(), Application.loginInfo.getUserId()));
                     // The cropped file is copied to the path from uploadprofilePAth before it is
                     // read again as a bitmap from the crop URI.
-                    FileChannel src = new FileInputStream(fileUri).getChannel();
-                    FileChannel dst = new FileOutputStream(mediaStorageDir).getChannel();
-                    dst.transferFrom(src, 0, src.size());
+                    try (FileChannel src = new FileInputStream(fileUri).getChannel();
+                         FileChannel dst = new FileOutputStream(mediaStorageDir).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                     URL url = new URL(result.getUri().toString());
                     URLConnection conn = url.openConnection();
                     conn.connect();
                     InputStream inputStream = conn.getInputStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(inputStream));
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(new BufferedInputStream(inputStream));
+                    } finally {
+                        inputStream.close();
+                    }
                     String firstName = Comman.getTextDrawablename(Application.loginInfo.getFnameLname());
                     TextDrawable.builder()
                             .buildRect(firstName, Application.colorGenerator.getColor(firstName));
@@ -410,9 +413,11 @@ public class ChangeCompanyLogo  extends Fragment {
             }
         }
 
-        // This runs for every request code, so the spinner shown for 2000 and 5252 is hidden as
-        // soon as this method returns, before compression or cropping finish.
-        showLoadingView(false);
+        // For 2000 and 5252 the spinner stays until compression or cropping finishes; every other
+        // request code hides it here.
+        if (requestCode != 2000 && requestCode != 5252) {
+            showLoadingView(false);
+        }
 
 
     }
