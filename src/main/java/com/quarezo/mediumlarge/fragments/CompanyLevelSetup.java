@@ -59,7 +59,8 @@ public class CompanyLevelSetup extends Fragment {
         try{
             JSONObject params = new JSONObject();
             params.put("companyId", Application.loginInfo.getcompanyId());
-            params.put("isCreateGroupAccess",Application.loginInfo.getIsCreateGroupAccess().equalsIgnoreCase("true")?"true":"false");
+            final String sentAccess = Application.loginInfo.getIsCreateGroupAccess().equalsIgnoreCase("true")?"true":"false";
+            params.put("isCreateGroupAccess",sentAccess);
             Log.i("User_Admin_Setup", params.toString());
             RequestBody body =
                     RequestBody.create(MediaType.parse(""), params.toString());
@@ -67,6 +68,13 @@ public class CompanyLevelSetup extends Fragment {
             Application.apiClient.userGroupAccess( Comman.basic,body).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    Application.loginInfo.setIsCreateGroupAccess(createGroupAccess);
+                    boolean allowed = createGroupAccess.equals("true");
+                    radioAdminAndGroup.setImageResource(allowed ? R.drawable.ic_radiobuttonselected : R.drawable.ic_radiobutton);
+                    radioAdminOnly.setImageResource(allowed ? R.drawable.ic_radiobutton : R.drawable.ic_radiobuttonselected);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Unable to save. Please try again.", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
@@ -79,6 +87,7 @@ public class CompanyLevelSetup extends Fragment {
                             JSONObject jobject = new JSONObject(res);
                             String status = jobject.getString("status");
                             if (status.equals("SUCCESS")){
+                                createGroupAccess = sentAccess;
                                 // The wording is chosen from the flag when the response arrives,
                                 // not when Save was tapped. A radio tap in between changes the
                                 // message. An exact "false" gives the admin-only text; any other
@@ -158,6 +167,7 @@ public class CompanyLevelSetup extends Fragment {
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                Application.loginInfo.setIsCreateGroupAccess(createGroupAccess);
                 getFragmentManager().popBackStack();
             }
         });
@@ -202,6 +212,7 @@ public class CompanyLevelSetup extends Fragment {
         cancelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                Application.loginInfo.setIsCreateGroupAccess(createGroupAccess);
                 getFragmentManager().popBackStack();
             }
         });
