@@ -53,15 +53,20 @@ public class DesignationSaveCallback implements Callback<ResponseBody> {
                     saveListener.editListener.itemListener.adapter.fragment.addDialog.dismiss();
                 }
             } catch (Exception e) {
-                // A missing "status" or "value" ends here silently. HTTP errors and failures are
-                // not reported either.
+                // A missing "status" or "value" ends here with an error on the input. HTTP errors
+                // are not reported.
                 e.printStackTrace();
+                saveListener.editListener.itemListener.adapter.fragment.companyDesignationInput.setError("Unable to edit designation");
+                saveListener.editListener.itemListener.adapter.fragment.addDialog.dismiss();
             }
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        if (saveListener.editListener.itemListener.adapter.fragment.getActivity() != null) {
+            Toast.makeText(saveListener.editListener.itemListener.adapter.fragment.getActivity(), "Designation could not be saved. Please try again.",
+                    Toast.LENGTH_SHORT).show();
+        }
     }
 }
