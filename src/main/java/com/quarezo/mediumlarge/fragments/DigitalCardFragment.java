@@ -535,9 +535,12 @@ public class DigitalCardFragment extends Fragment{
         if(file.exists()) {
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 90 is ignored by the compressor.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-                out.close();
+                try {
+                    // PNG is lossless, so the quality value 90 is ignored by the compressor.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                } finally {
+                    out.close();
+                }
 
                 List<Intent> targetedShareIntents = new ArrayList<Intent>();
                 Intent share = new Intent();
@@ -566,6 +569,7 @@ public class DigitalCardFragment extends Fragment{
                             targetedShare.setDataAndType(imageUri, getActivity().getContentResolver().getType(imageUri));
                             targetedShare.setPackage(packageName);
                             targetedShare.putExtra(Intent.EXTRA_STREAM, imageUri);
+                            targetedShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             targetedShareIntents.add(targetedShare);
                         }
                     }
