@@ -165,6 +165,9 @@ public class FragmentVideoKall extends Fragment implements OnbackPressListener, 
         // This relies on the remote container's first child being the surface that
         // setupRemoteVideo tagged with its uid. Mute events for any other uid are ignored.
         SurfaceView surfaceView = (SurfaceView) container.getChildAt(0);
+        if (surfaceView == null) {
+            return;
+        }
 
         Object tag = surfaceView.getTag();
         if (tag != null && (Integer) tag == uid) {
@@ -344,6 +347,9 @@ public class FragmentVideoKall extends Fragment implements OnbackPressListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTripTimeCounter != null) {
+            mTripTimeCounter.cancel();
+        }
         RtcEngine.destroy();
     }
 
