@@ -184,7 +184,7 @@ public class FragmentVoiceKall extends Fragment implements OnbackPressListener,P
                 }
             });
         }catch (Exception e){
-            DashboardActivity.activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_dashboard, new KatchupRoastersNewFragment()).setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
+            DashboardActivity.activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).replace(R.id.frame_dashboard, new KatchupRoastersNewFragment()).commit();
         }
     }
 
@@ -299,14 +299,18 @@ public class FragmentVoiceKall extends Fragment implements OnbackPressListener,P
     }
 
     /**
-     * The channel is left again on destroy. Exceptions are ignored because the engine is null if
-     * the permission was never granted.
+     * The timer is cancelled, and the channel is left and the engine destroyed, on destroy.
+     * Exceptions are ignored because the engine is null if the permission was never granted.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTripTimeCounter != null)
+            mTripTimeCounter.cancel();
         try {
             mRtcEngine.leaveChannel();
+            RtcEngine.destroy();
+            mRtcEngine = null;
         } catch (Exception e) {
         }
     }
@@ -347,8 +351,10 @@ public class FragmentVoiceKall extends Fragment implements OnbackPressListener,P
         ImageView iv = (ImageView) view;
         if (isKallfromBg) {
             isKallfromBg=false;
+            iv.setSelected(false);
             iv.setImageResource(R.drawable.speaker_unselected);
         } else {
+            isKallfromBg=true;
             iv.setSelected(true);
             iv.setImageResource(R.drawable.speaker_selected);
         }
@@ -441,7 +447,7 @@ public class FragmentVoiceKall extends Fragment implements OnbackPressListener,P
 
             initAgoraEngineAndJoinChannel();
         else
-            Toast.makeText(getContext(), "No permission for " + Manifest.permission.RECORD_AUDIO, Toast.LENGTH_SHORT);
+            Toast.makeText(getContext(), "No permission for " + Manifest.permission.RECORD_AUDIO, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
