@@ -218,7 +218,7 @@ public class HoldReleaseMember extends Fragment {
                 // The search text is trimmed. Empty text restores the full list for the visible
                 // tab, and anything else filters that tab's adapter in lower case.
                 searchText = searchEditText.getText().toString().trim();
-                if (holdMembers.size() > 0) {
+                if (releaseSearch ? releaseMembers.size() > 0 : holdMembers.size() > 0) {
                     if (searchText.length() == 0) {
                         // releaseSearch, not the search box, decides which tab's list is reloaded
                         // or filtered.
@@ -453,9 +453,9 @@ public class HoldReleaseMember extends Fragment {
                                                     // drops out of it.
                                                     Application.db.updateDirectoryForActiveStatus(adminMemberList.get(position).getKpostID(), "no");
                                                     reload_list();
+                                                    Toast.makeText(getActivity(), "Hold Sucessfully", Toast.LENGTH_SHORT).show();
+                                                    dialog.dismiss();
                                                 }
-                                                Toast.makeText(getActivity(), "Hold Sucessfully", Toast.LENGTH_SHORT).show();
-                                                dialog.dismiss();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -494,8 +494,7 @@ public class HoldReleaseMember extends Fragment {
                         try {
                             if (item.getUserContactName().toLowerCase().contains(charText)) {
                                 adminMemberList.add(item);
-                            }
-                            if (item.getUserMobile().toLowerCase().contains(charText)) {
+                            } else if (item.getUserMobile().toLowerCase().contains(charText)) {
                                 adminMemberList.add(item);
                             }
                         } catch (Exception e) {
@@ -633,9 +632,9 @@ public class HoldReleaseMember extends Fragment {
                                                     Application.db.updateDirectoryForActiveStatus(adminMemberList.get(position).getKpostID(), "Yes");
                                                     Application.getContactsFromServer.getContacts();
                                                     reload_list_release();
+                                                    Toast.makeText(getActivity(), "Release Sucessfully", Toast.LENGTH_SHORT).show();
+                                                    dialog.dismiss();
                                                 }
-                                                Toast.makeText(getActivity(), "Release Sucessfully", Toast.LENGTH_SHORT).show();
-                                                dialog.dismiss();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -677,8 +676,7 @@ public class HoldReleaseMember extends Fragment {
                         try {
                             if (item.getUserContactName().toLowerCase().contains(charText)) {
                                 adminMemberList.add(item);
-                            }
-                            if (item.getUserMobile().toLowerCase().contains(charText)) {
+                            } else if (item.getUserMobile().toLowerCase().contains(charText)) {
                                 adminMemberList.add(item);
                             }
                         } catch (Exception e) {
