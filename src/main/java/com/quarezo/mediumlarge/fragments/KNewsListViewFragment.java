@@ -177,7 +177,7 @@ public class KNewsListViewFragment extends Fragment implements OnbackPressListen
 
 
         // The admin tile is shown only when createdBy equals "admin" ignoring case. logoutUser
-        // compares the same value case-sensitively.
+        // compares the same value the same way.
         if (Application.loginInfo.getcreatedBy().equalsIgnoreCase("admin")) {
             adminDashLayout.setVisibility(View.VISIBLE);
         } else {
@@ -243,8 +243,9 @@ public class KNewsListViewFragment extends Fragment implements OnbackPressListen
      */
     private void getNews() {
         newsItems = new ArrayList<>();
-        // The spinner stays on until the callback turns it off. onFailure and both outcomes of
-        // parsing do this; a non-2xx response leaves it unchanged.
+        newsList.getAdapter().notifyDataSetChanged();
+        // The spinner stays on until the callback turns it off. onFailure, a non-2xx response and
+        // both outcomes of parsing do this.
         swipeRefreshLayout.setRefreshing(true);
         Application.apiClient.getNewsList(Comman.baseUrl1 + "v1/api.json?rss_url=" + newsType).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -280,6 +281,8 @@ public class KNewsListViewFragment extends Fragment implements OnbackPressListen
                         e.printStackTrace();
                         swipeRefreshLayout.setRefreshing(false);
                     }
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -438,7 +441,7 @@ public class KNewsListViewFragment extends Fragment implements OnbackPressListen
 
     /**
      * Confirmation before logout. The dialog is not cancelable, so only its two buttons close it.
-     * Confirm does not dismiss it; the activity is finished once the logout call returns.
+     * Confirm dismisses it, and the activity is finished once the logout call returns.
      */
     private void logoutAlertDialog() {
         final View dialogLayout = LayoutInflater.from(getContext()).inflate(R.layout.dialog_kall_connect, null);
@@ -455,6 +458,7 @@ public class KNewsListViewFragment extends Fragment implements OnbackPressListen
         btn_kall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                alertDialog.dismiss();
                 invokeLogoutUser(KNewsListViewFragment.this);
             }
         });
@@ -467,8 +471,7 @@ public class KNewsListViewFragment extends Fragment implements OnbackPressListen
         alertDialog.show();
     }
     /**
-     * Always ends on a login screen. An admin reaches the admin login after a successful call or a
-     * network failure. A non-2xx response sends everyone to the user login.
+     * Always ends on a login screen: the admin login for an admin, the user login for anyone else.
      */
     private void logoutUser() {
         try {
@@ -486,7 +489,7 @@ public class KNewsListViewFragment extends Fragment implements OnbackPressListen
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        if (response.isSuccessful() && Application.loginInfo.getcreatedBy().equals("admin")) {
+                        if (Application.loginInfo.getcreatedBy().equalsIgnoreCase("admin")) {
                             AdminLoginActivity.isLoggedInOtherAdmin = false;
                             // getActivity() returns null if the fragment is detached before the
                             // response. The catch below absorbs the resulting exception, and no
@@ -506,7 +509,7 @@ public class KNewsListViewFragment extends Fragment implements OnbackPressListen
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     t.printStackTrace();
                     try {
-                        if (Application.loginInfo.getcreatedBy().equals("admin")) {
+                        if (Application.loginInfo.getcreatedBy().equalsIgnoreCase("admin")) {
                             AdminLoginActivity.isLoggedInOtherAdmin = false;
                             getActivity().startActivity(new Intent(getActivity(), AdminLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
                             getActivity().finish();
