@@ -919,7 +919,7 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
         } else if (totalKallList.size() == 1) {
             dashboardCount = new HashMap<>();
             dashboardCountStart = new HashMap<>();
-            String s = totalKallList.get(0).getDisplayHeader();
+            String s = totalKallList.get(0).getKallStartTime();
             dashboardCount.put(s, 1);
             dashboardCountStart.put(String.valueOf(totalKallList.get(0).getmKallId()), 1);
             no_call_log.setVisibility(View.GONE);
@@ -1313,7 +1313,6 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
             kallDialogShown = false;
             view_kall_dialog.setVisibility(View.GONE);
             mContactsAdapter.isClickable = true;
-            getFragmentManager().beginTransaction().replace(R.id.frame_dashboard, new KatchupRoastersNewFragment()).commit();
         } else if (filterTypesShown) {
             filterTypesShown = false;
             Comman.collapseBig(view_kall_filter_types_views);
@@ -1596,8 +1595,8 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
     private void getKallHistoryData(int mKallId) {
 
         final ArrayList<KallHistoryModel> mKallList = new ArrayList<>();
-        // Taken before the request is sent, so the notify after the append points at the row that
-        // was last before this page arrived.
+        // Taken before the request is sent, so the notify after the append starts at the first
+        // row of this page.
         final int listSize = totalKallList.size();
 
         try {
@@ -1691,7 +1690,7 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
                         // Rows parsed before any parse error are still appended, because the catch
                         // above sits inside the success branch and does not skip this step.
                         totalKallList.addAll(mKallList);
-                        kallHistoryAdapter.notifyItemChanged(listSize - 1);
+                        kallHistoryAdapter.notifyItemRangeInserted(listSize, mKallList.size());
                     } else {
                         Log.e("kallHistory response", response.raw().toString());
                     }
@@ -2374,7 +2373,7 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
                 Context context = getContext();
                 StringBuilder builder = new StringBuilder();
                 TextHelper.appendContactName(details, builder, "\n");
-                createKallConnectDialog(context, builder.append(details.getUserMobile()).toString(), details.getUserMobile(), true);
+                createKallConnectDialog(context, builder.append(details.getUserAlternateNo()).toString(), details.getUserAlternateNo(), true);
             }
         });
 
