@@ -72,6 +72,7 @@ public class KatchUpViewFragment extends Fragment implements OnFileDownload, Onb
     public RecyclerView messageList;
     public MessageAdapter adapter;
     public OnbackPressListener previousBackListener;
+    private static long lastOfflineId;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -374,6 +375,7 @@ public class KatchUpViewFragment extends Fragment implements OnFileDownload, Onb
                         JSONObject result = response.isSuccessful() ? new JSONObject(response.body().string()) : new JSONObject();
                         if (!result.optString("status").equalsIgnoreCase("Success")) {
                             Toast.makeText(Application.applicationContext, "Message sending failed", Toast.LENGTH_SHORT).show();
+                            queueOffline(message);
                             return;
                         }
                         JSONArray resultList = result.getJSONArray("resultList");
@@ -406,7 +408,8 @@ public class KatchUpViewFragment extends Fragment implements OnFileDownload, Onb
      * list, which KpostService reads back when it resends.
      */
     public void queueOffline(JSONObject message) throws JSONException {
-        message.put("msgID", "KPOST_msg" + Comman.getTimstamp());
+        lastOfflineId = Math.max(System.currentTimeMillis(), lastOfflineId + 1);
+        message.put("msgID", "KPOST_msg" + lastOfflineId);
         if (isGroup) {
             message.put("important", message.get("groupmemeberList").toString());
         }
