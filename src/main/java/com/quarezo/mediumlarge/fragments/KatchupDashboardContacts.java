@@ -159,6 +159,7 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     Log.e("onResposne", response.toString());
+                    switchAccountLayout.setClickable(true);
                     try {
                         if (response.isSuccessful()) {
                             String resopnseStr = response.body().string();
@@ -236,6 +237,7 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    switchAccountLayout.setClickable(true);
                 }
             });
             return true;
@@ -390,6 +392,7 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
 
 
                             } else {
+                                Application.loginInfo.setcreatedBy(createdBy);
                                 TextHelper.logResponse(response, TextHelper.startBuilder(" "), "onfailed");
                             }
 
@@ -400,6 +403,7 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        Application.loginInfo.setcreatedBy(createdBy);
                     }
                 });
             } catch (Exception e) {
@@ -566,6 +570,7 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
         kallCancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 logoutUser();
             }
         });
@@ -594,7 +599,7 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        if (response.isSuccessful() && Application.loginInfo.getcreatedBy().equals("admin")) {
+                        if (Application.loginInfo.getcreatedBy().equals("admin")) {
                             AdminLoginActivity.isLoggedInOtherAdmin = false;
                             getActivity().startActivity(new Intent(Application.applicationContext, AdminLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
                             getActivity().finish();
@@ -832,10 +837,10 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
             if (unopenCount > 0) {
                 unopenedCountText.setVisibility(View.VISIBLE);
                 unopenedCountText.setText(unopenCount + "");
-                if (unopenCount < 99) {
+                if (unopenCount <= 99) {
                     unopenedCountText.setTextSize(12f);
                 }
-                if (unopenCount > 99 && unopenCount < 999) {
+                if (unopenCount > 99 && unopenCount <= 999) {
                     unopenedCountText.setTextSize(11f);
                 }
                 if (unopenCount > 999) {
@@ -1679,6 +1684,7 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
             displayItems = new ArrayList<>();
 
             if (text.length() > 0) {
+                boolean groupHeaderFound = false;
                 for (int i = 0; i < contactsList.size(); i++) {
                     final DirectoryDetails details = contactsList.get(i);
                     if (!TextUtils.isEmpty(details.getKpostID())) {
@@ -1702,6 +1708,7 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
                         // header rows are always kept; the groups header fixes the counts and its position
                         if (details.getCount_im() == 101 || details.getCount_im() == 111) {
                             if (details.getCount_im() == 111) {
+                                groupHeaderFound = true;
                                 contactsCount = displayItems.size() - 1;
                                 groupHeaderPosition = displayItems.size();
                             }
@@ -1712,6 +1719,9 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
                         }
                     }
 
+                }
+                if (!groupHeaderFound) {
+                    contactsCount = displayItems.size() - 1;
                 }
                 groupsCount = displayItems.size() - 2 - contactsCount;
             } else {
