@@ -289,14 +289,13 @@ public class KatchupKallViewFragment extends Fragment implements OnbackPressList
 
                                 }
 
-                                // Sorts descending by comparing the day strings as text.
-                                // Collections.sort is stable, so rows on the same day keep their
-                                // response order.
+                                // Sorts descending by start timestamp. Collections.sort is stable,
+                                // so rows with the same timestamp keep their response order.
                                 Collections.sort(list, new Comparator<KallHistoryModel>() {
                                     @Override
                                     public int compare(KallHistoryModel p1, KallHistoryModel p2) {
-                                        return p2.getKallStartTime()
-                                                .compareTo(p1.getKallStartTime());
+                                        return Long.compare(p2.getKallStartTimeStamp(),
+                                                p1.getKallStartTimeStamp());
                                     }
                                 });
                                 // Must run after sorting, because section starts depend on row
