@@ -124,8 +124,8 @@ public class KnewsViewFragment extends Fragment implements OnFileDownload, Onbac
         // The adapter is set before tabLayout.setupWithViewPager below, so the tabs are created
         // from its page titles.
         setupViewPager(viewPager);
-        // Exposes this instance through a static field. Each new fragment overwrites it, so it
-        // always points to the latest one.
+        // Exposes this instance through a static field. Each new fragment overwrites it, and it is
+        // cleared when this fragment's view is destroyed.
         onFileDownload=this;
         newsBigLayout = (LinearLayout) rootView.findViewById(R.id.view_news_big);
         titleView = (TextView) rootView.findViewById(R.id.txt_home_view_title);
@@ -337,6 +337,7 @@ public class KnewsViewFragment extends Fragment implements OnFileDownload, Onbac
                 bitmap = webParent.getDrawingCache();
                 // PNG is lossless, so the quality argument 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.close();
                 TransferUtility transferUtility = Comman.getTransferUtility(getContext());
                 String url = imagesPath.getAbsolutePath();
                 // Keeps only the file name. Example: ".../knews/abc.png" becomes "abc.png".
@@ -385,24 +386,26 @@ public class KnewsViewFragment extends Fragment implements OnFileDownload, Onbac
                                 katchupDatabaseSentItem.setAttachment(attachmentJSONObject.toString());
                                 JSONArray forwardreceiverList = new JSONArray();
                                 JSONArray groupforwardList = new JSONArray();
-                                // Every key in selectedKpostIds lands in exactly one of the two
-                                // lists, whatever its flag. The flag only decides the receiver id
-                                // and whether this pass navigates away.
+                                // Only flagged keys in selectedKpostIds land in one of the two
+                                // lists. The flag also decides the receiver id and whether this
+                                // pass navigates away.
                                 for (int i = 0; i < selectedKpostIds.size(); i++) {
                                     String kPost = selectedKpostIds.get(i);
                                     // Ids known as single contacts go to the person list;
                                     // everything else is treated as a group id.
-                                    if (Application.db.isKPOSTID(kPost)) {
+                                    if (isForwardRoasters.get(kPost) && Application.db.isKPOSTID(kPost)) {
                                         forwardreceiverList.put(selectedKpostIds.get(i));
-                                    } else {
+                                    } else if (isForwardRoasters.get(kPost)) {
                                         groupforwardList.put(selectedKpostIds.get(i));
                                     }
+                                    if (i + 1 == selectedKpostIds.size()) {
+                                        progressDialog.dismiss();
+                                    }
                                     if (isForwardRoasters.get(kPost)) {
-                                        // The dialog is dismissed and the roster screen opened
-                                        // only when the last key's id is flagged. This happens
-                                        // before sendMessage is called.
+                                        // The roster screen is opened only when the last key's
+                                        // id is flagged. This happens before sendMessage is
+                                        // called.
                                         if (i + 1 == selectedKpostIds.size()) {
-                                            progressDialog.dismiss();
                                             Application.application.upcoming_kpost_birthday(Comman.getTimstamp(), "");
                                             KatchupRoastersNewFragment katchupRoastersFragment = new KatchupRoastersNewFragment();
                                             // add, not replace, so this fragment stays in the
@@ -422,6 +425,7 @@ public class KnewsViewFragment extends Fragment implements OnFileDownload, Onbac
                                 e.printStackTrace();
                             }
                         } else if (TransferState.FAILED == state) {
+                            progressDialog.dismiss();
                             Toast.makeText(getContext(), "Upload Failed!", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -505,7 +509,7 @@ public class KnewsViewFragment extends Fragment implements OnFileDownload, Onbac
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    Toast.makeText(Application.applicationContext, "Message sending failed", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -750,6 +754,14 @@ public class KnewsViewFragment extends Fragment implements OnFileDownload, Onbac
     public void onResume() {
         super.onResume();
         Log.e("onResume", "Knews");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (onFileDownload == this) {
+            onFileDownload = null;
+        }
     }
 
     @Override
