@@ -232,6 +232,8 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
                 // Plain compareTo is case-sensitive, so all uppercase-initial names come before
                 // lowercase ones. For example, "Zed" sorts before "adam". The office type is read
                 // again on every comparison.
+                if (l == null) l = "";
+                if (r == null) r = "";
                 return l.compareTo(r);
             }
         });
@@ -393,6 +395,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
                             // Reads selectedGroup, so this needs a group to be set. In create mode
                             // from the first constructor it is null.
                             exitFromContact(selectedGroup.getGroupID(), selectedGroup.getGroupKpostID());
+                            dialog4.dismiss();
 
                         }
                     });
@@ -791,7 +794,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
      */
     private void addGroupDataToUI(DirectoryDetails groupData) {
         try {
-            if (groupData.getGroupKpostName() != null || groupData.getGroupKpostName().equals(null) || groupData.getGroupKpostName().equals("null")) {
+            if (groupData.getGroupKpostName() != null || groupData.getGroupKpostName() == null || groupData.getGroupKpostName().equals("null")) {
                 groupInfoLayout.setVisibility(View.VISIBLE);
                 groupNameLayout.setVisibility(View.GONE);
 
@@ -1105,6 +1108,10 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
                                 Application.db.insertGroupMaster(groupMaster);
                             }
 
+                            if (!TextUtils.isEmpty(imagePath)) {
+                                uploadImage(new File(imagePath), false, responseData.getString("groupKPOSTID"));
+                            }
+
                             // This needs groupImagePath. If no profile picture was picked, new
                             // File(null) throws NullPointerException. The catch below then hides
                             // the loading view, and the toast and the delayed navigation have
@@ -1272,8 +1279,8 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
     @Override
     public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
         // Background picture result (request code 2000). The picker was limited to one image, so
-        // only index 0 is read. The background is uploaded at once only for an existing group,
-        // because in create mode there is no group KPOST ID yet.
+        // only index 0 is read. The background is uploaded at once only for an existing group;
+        // in create mode createGroup uploads it once the group has a KPOST ID.
         if (requestCode == 2000 && resultCode == getActivity().RESULT_OK && data != null) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
             imagePath = images.get(0).path;
@@ -1301,6 +1308,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
                 ucon.connect();
                 InputStream is = ucon.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(is));
+                is.close();
                 // NO_WRAP keeps the Base64 text on one line with no line breaks, so it can sit in
                 // a JSON string unchanged. The preview below decodes it again with flag 0
                 // (DEFAULT), which accepts that form.
@@ -1449,6 +1457,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
 
                 TextHelper.setCapitalizedDesignation(selectedContact, viewHolder.nameText);
                 if (!KPOSTValidation.isEmpty(selectedContact.getUserDesignation())) {
+                    viewHolder.professionText.setVisibility(View.VISIBLE);
                     viewHolder.professionText.setText(Comman.capWordFirstLetter(selectedContact.getUserContactDisplayName()));
                 }
                 else {
@@ -1502,10 +1511,10 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
 
         /**
          * This filters rather than sorts. It rebuilds addableContacts from allDirectoryContacts,
-         * keeping entries with a non-empty KPOST ID whose lowercased designation or contact name
-         * contains the query. The query is expected to be lowercase already. For example, "man"
-         * matches designation "Manager". An empty query leaves the list as it is and only
-         * notifies.
+         * keeping entries with a non-empty KPOST ID, other than the user and the group's members,
+         * whose lowercased designation or contact name contains the query. The query is expected
+         * to be lowercase already. For example, "man" matches designation "Manager". An empty query
+         * leaves the list as it is and only notifies.
          */
         public void sortData(String query) {
 
@@ -1514,7 +1523,8 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
                 addableContacts = new ArrayList<>();
                 for (int i = 0; i < allDirectoryContacts.size(); i++) {
                     DirectoryDetails details = allDirectoryContacts.get(i);
-                    if (!TextUtils.isEmpty(details.getKpostID())) {
+                    if (!TextUtils.isEmpty(details.getKpostID()) && !details.getKpostID().equals(Application.loginInfo.getUserId())
+                            && !isExistingMember(details.getKpostID())) {
                         try {
                             // A null designation throws here. The catch then skips that entry
                             // without checking its contact name.
@@ -2055,7 +2065,12 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
                             Application.db.deleteMembersKpostIDFromGroup(directoryDetails.getGroupKpostID(), directoryDetails.getMemberKpostID());
 
                             Comman.commanToast(getContext(), "Member has been Removed from this Group Successfully");
-                            addableContacts = Application.db.getMyLocalDirectory(true);
+                            addableContacts = new ArrayList<>();
+                            for (DirectoryDetails contact : Application.db.getMyLocalDirectory(true)) {
+                                if (!TextUtils.isEmpty(contact.getKpostID()) && !contact.getKpostID().equals(Application.loginInfo.getUserId())) {
+                                    addableContacts.add(contact);
+                                }
+                            }
                             groupMembers = sortAlphabatically(Application.db.getLocalGroupMembersDetails(directoryDetails.getGroupKpostID()));
 
                             for (int i = 0; i < groupMembers.size(); i++) {
@@ -2567,7 +2582,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
     /**
      * Refuses the current user. On success the member is marked "Y" locally and the sorted list is
      * reloaded, so the ADMIN swipe and the row show the new state. The progress dialog is closed
-     * when a response arrives.
+     * when the request ends.
      */
     private void makeAdminforGroup(JSONArray targetId, DirectoryDetails details) {
 
@@ -2613,6 +2628,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        Comman.hideProgressDialog();
                         Toast.makeText(getContext(), "Making Admin Failed", Toast.LENGTH_SHORT).show();
 
                     }
@@ -2746,6 +2762,18 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
         addContactAdapter = new AddContactToGroupAdapter(getContext());
         addContactRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         addContactRecycler.setAdapter(addContactAdapter);
+    }
+
+    private boolean isExistingMember(String kpostId) {
+        if (groupMembers == null) {
+            return false;
+        }
+        for (DirectoryDetails member : groupMembers) {
+            if (kpostId.equals(member.getMemberKpostID())) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
