@@ -210,6 +210,7 @@ public class KtrackFragment extends Fragment {
             TextHelper.appendContactName(searchList.get(position), builder, " ");
             holder.designation.setText(builder.append(searchList.get(position).getUserContactDisplayName()).toString());
             if (!KPOSTValidation.isEmpty(searchList.get(position).getUserDesignation())){
+                holder.employeeName.setVisibility(View.VISIBLE);
                 TextHelper.setCapitalizedDesignation(searchList.get(position),holder.employeeName);
             }else {
                 holder.employeeName.setVisibility(View.GONE);
