@@ -211,9 +211,10 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Onb
             try {
                 File imageFile = Comman.getRootPathForLocation(getContext(),title);
                 String uri=imageFile.getAbsolutePath();
-                FileOutputStream outputStream =  new FileOutputStream(imageFile);
-                // JPEG at quality 100, written to a file whose path depends on title.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                try (FileOutputStream outputStream =  new FileOutputStream(imageFile)) {
+                    // JPEG at quality 100, written to a file whose path depends on title.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                }
                 Log.e("Terst" , " "+uri);
                 // Only the exact text "false", in any case, passes the image path on. A null flag
                 // throws, and the catch then skips onBackPressed.
@@ -236,7 +237,9 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Onb
             // Child stack is popped and the map cleared first, then this fragment is popped from
             // the parent stack synchronously.
             getChildFragmentManager().popBackStack();
-            map.clear();
+            if (map != null) {
+                map.clear();
+            }
 
 
             getFragmentManager().popBackStackImmediate();
@@ -299,5 +302,13 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Onb
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
         Log.e("Coonection Failed", " Cooenntction ");
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 }
