@@ -2,6 +2,7 @@ package com.quarezo.mediumlarge.fragments;
 
 import app.logging.TextHelper;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -125,6 +126,7 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
     public TouchImage profileFullImage;
     private GlobalSearchAdapter globalSearchAdapter;
     private ArrayList<GlobalSearchModel> modellist = new ArrayList<GlobalSearchModel>();
+    private TextWatcher globalSearchWatcher;
 
     public MyDirectoryViewFragment() {
         new ArrayList<>();
@@ -333,7 +335,7 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
 
         // This is reset so the next tap on the contacts tab runs onMydirectoryClicked again.
         isContactsShown = false;
-        contactsTabText.setTextColor(Color.parseColor(themeClr.get(1)));
+        contactsTabText.setTextColor(getAccentColor());
         contactsTabText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -370,7 +372,7 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
             public void afterTextChanged(Editable editable) {
                 String searchText = searchEdit.getText().toString().trim();
                 // Non-empty text filters adaptor1. Empty text reloads contacts on the contact tab,
-                // then calls onGroupClicked, which does nothing while isgroupShown is true.
+                // and on the group tab reloads groups, then calls onGroupClicked.
                 if (editable.length() > 0) {
                     adaptor1.sortData(searchText);
                 } else {
@@ -378,9 +380,11 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
                         hideKeyboard();
                         getLocalData();
 
+                    } else {
+                        hideKeyboard();
+                        getLocalAllGroups(true);
+                        onGroupClicked();
                     }
-                    hideKeyboard();
-                    onGroupClicked();
                 }
             }
         });
@@ -389,7 +393,7 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
             public void onClick(View v) {
                 searchLayout1.setVisibility(View.GONE);
                 // Setting the text to "" fires searchEdit's watcher, which takes its empty-text
-                // path. Local contacts are reloaded on the contact tab and onGroupClicked runs.
+                // path, which reloads the unfiltered list of the current tab.
                 searchEdit.setText("");
                 isSearchShown = false;
                 searchButton.setText(getResources().getString(R.string.ic_SEARCH));
@@ -446,7 +450,7 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
             spannableString.setSpan(new UnderlineSpan(), 44, 62, 0);
             isContactsShown = false;
             isgroupShown = true;
-            groupTabText.setTextColor(Color.parseColor(themeClr.get(1)));
+            groupTabText.setTextColor(getAccentColor());
             contactsTabText.setTextColor(getContext().getResources().getColor(android.R.color.black));
         }
     }
@@ -523,7 +527,10 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
             globalSearchAdapter.notifyDataSetChanged();
         }
         globalSearchContactEdit.setText("");
-        globalSearchContactEdit.addTextChangedListener(new TextWatcher() {
+        if (globalSearchWatcher != null) {
+            globalSearchContactEdit.removeTextChangedListener(globalSearchWatcher);
+        }
+        globalSearchWatcher = new TextWatcher() {
             private Timer timer = new Timer();
             private final long DELAY = 350;
 
@@ -547,7 +554,11 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
                 timer.schedule(new TimerTask() {
                                    @Override
                                    public void run() {
-                                       getActivity().runOnUiThread(new Runnable() {
+                                       final Activity activity = getActivity();
+                                       if (activity == null) {
+                                           return;
+                                       }
+                                       activity.runOnUiThread(new Runnable() {
                                            @Override
                                            public void run() {
                                                String searchText = globalSearchContactEdit.getText().toString();
@@ -636,7 +647,8 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
                         DELAY
                 );
             }
-        });
+        };
+        globalSearchContactEdit.addTextChangedListener(globalSearchWatcher);
     }
 
     /**
@@ -672,7 +684,7 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
                 getLocalData();
                 isContactsShown = true;
                 isgroupShown = false;
-                contactsTabText.setTextColor(Color.parseColor(themeClr.get(1)));
+                contactsTabText.setTextColor(getAccentColor());
                 groupTabText.setTextColor(getContext().getResources().getColor(android.R.color.black));
             } else {
                 getLocalData();
@@ -951,6 +963,13 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
         }
     }
 
+    private int getAccentColor() {
+        if (!KPOSTValidation.isEmpty(themeClr.get(1))) {
+            return Color.parseColor(themeClr.get(1));
+        }
+        return Color.parseColor("#537da3");
+    }
+
     public void refreshGroupList() {
         directoryList = Application.db.getLocalAllGroups();
         isGroupCreated = true;
@@ -1063,8 +1082,8 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
             bankDetailsListCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
-                    // Only successful HTTP responses are handled. An exception while reading them
-                    // clears the loading flag, hides the dialog and shows the retry toast, the
+                    // A non-successful HTTP response, or an exception while reading a successful
+                    // one, clears the loading flag, hides the dialog and shows the retry toast, the
                     // same as onFailure.
                     if (response.isSuccessful()) {
                         try {
@@ -1112,7 +1131,9 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
                             if (isLoadingGlobalSearchData) {
                                 isLoadingGlobalSearchData = false;
                                 Comman.hideProgressDialog();
-                                globalSearchAdapter.sortdata(globalSearchContactEdit.getText().toString(), getGSList(Application.loginInfo.getGlobalSearchData(getContext())));
+                                if (globalSearchAdapter != null) {
+                                    globalSearchAdapter.sortdata(globalSearchContactEdit.getText().toString(), getGSList(Application.loginInfo.getGlobalSearchData(getContext())));
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1120,6 +1141,11 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
                             Comman.hideProgressDialog();
                             Comman.showCenterToast(getContext(), "Please try again later");
                         }
+                    } else {
+                        isLoadingGlobalSearchData = false;
+                        globalSearchDataReady = true;
+                        Comman.hideProgressDialog();
+                        Comman.showCenterToast(getContext(), "Please try again later");
                     }
                 }
 
