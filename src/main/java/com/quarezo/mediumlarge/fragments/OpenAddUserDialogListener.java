@@ -172,10 +172,9 @@ class OpenAddUserDialogListener implements View.OnClickListener{
             if (!KPOSTValidation.isEmpty(itemListener.adapter.displayedMembers.get(itemListener.position).getUserDesignation())) {
                 itemListener.adapter.fragment.displayNameField.setText(Comman.capWordFirstLetter(itemListener.adapter.displayedMembers.get(itemListener.position).getUserDesignation()));
             }
-            // When both are present, the alternate number overwrites the designation in
-            // displayNameField, because this runs second.
+            // A non-empty alternate number prefills the alternate number field.
             if (!KPOSTValidation.isEmpty(itemListener.adapter.displayedMembers.get(itemListener.position).getUserAlternateNo())) {
-                itemListener.adapter.fragment.displayNameField.setText(Comman.capWordFirstLetter(itemListener.adapter.displayedMembers.get(itemListener.position).getUserAlternateNo()));
+                itemListener.adapter.fragment.alternateMobileField.setText(Comman.capWordFirstLetter(itemListener.adapter.displayedMembers.get(itemListener.position).getUserAlternateNo()));
             }
             UserManagementMobileNew.createIdentifier(itemListener.adapter.fragment);
         }
@@ -211,8 +210,8 @@ class OpenAddUserDialogListener implements View.OnClickListener{
                     UserManagementMobileNew.setUserLastname(itemListener.adapter.fragment, true);
                 }
 
-                // Gender passes only when the selection matches "Male" or "Female".
-                if (!(TextHelper.spinnerSelectionEquals(itemListener.adapter.fragment.genderSpinner, "Male") || TextHelper.spinnerSelectionEquals(itemListener.adapter.fragment.genderSpinner, "Female"))) {
+                // Gender passes only when the selection matches "Male", "Female" or "others".
+                if (!(TextHelper.spinnerSelectionEquals(itemListener.adapter.fragment.genderSpinner, "Male") || TextHelper.spinnerSelectionEquals(itemListener.adapter.fragment.genderSpinner, "Female") || TextHelper.spinnerSelectionEquals(itemListener.adapter.fragment.genderSpinner, "others"))) {
                     UserManagementMobileNew.setUserGender(itemListener.adapter.fragment, false);
                 } else {
                     UserManagementMobileNew.setUserGender(itemListener.adapter.fragment, true);
@@ -252,8 +251,8 @@ class OpenAddUserDialogListener implements View.OnClickListener{
                             Application.apiClient.holdorRelease(Comman.basic, body).enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                                    // Non-2xx responses and onFailure do nothing, so the dialogs
-                                    // stay open with no message.
+                                    // Non-2xx responses do nothing, so the dialogs stay open
+                                    // with no message.
                                     if (response.isSuccessful()) {
                                         try {
                                             // A response body can be read only once.
@@ -265,20 +264,18 @@ class OpenAddUserDialogListener implements View.OnClickListener{
                                             itemListener.adapter.fragment.memberName = object.getString("status");
                                             Log.e("resposne", UserManagementMobileNew.getRelationValue(itemListener.adapter.fragment));
                                             // Only a "SUCCESS" status (any case) updates the local
-                                            // active status, refetches contacts and reloads the
-                                            // list.
+                                            // active status, refetches contacts, reloads the
+                                            // list and closes the dialogs.
                                             if (itemListener.adapter.fragment.memberName.equalsIgnoreCase("SUCCESS")) {
                                                 Application.db.updateDirectoryForActiveStatus(itemListener.adapter.displayedMembers.get(itemListener.position).getKpostID(), "Yes");
                                                 Application.getContactsFromServer.getContacts();
                                                 UserManagementMobileNew.callReloadListAdmin(itemListener.adapter.fragment);
+                                                // Retrofit delivers this callback on the main
+                                                // thread, which these UI calls require.
+                                                Toast.makeText(itemListener.adapter.fragment.getActivity(), "Member Allocated Sucessfully", Toast.LENGTH_SHORT).show();
+                                                itemListener.adapter.fragment.addUserDialog.dismiss();
+                                                itemListener.adapter.fragment. addDialog.dismiss();
                                             }
-                                            // The toast and dismissals run for any parsable
-                                            // status, not only SUCCESS. Retrofit delivers this
-                                            // callback on the main thread, which these UI calls
-                                            // require.
-                                            Toast.makeText(itemListener.adapter.fragment.getActivity(), "Member Allocated Sucessfully", Toast.LENGTH_SHORT).show();
-                                            itemListener.adapter.fragment.addUserDialog.dismiss();
-                                            itemListener.adapter.fragment. addDialog.dismiss();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -287,6 +284,7 @@ class OpenAddUserDialogListener implements View.OnClickListener{
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                    Toast.makeText(itemListener.adapter.fragment.getActivity(), "Member allocation failed, please try again", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         } catch (Exception e) {
