@@ -134,7 +134,7 @@ public class ProfileFragment extends Fragment implements OnbackPressListener {
         // Routes back presses to this fragment. The registration is static, so the most recently
         // created view wins.
         Application.onbackPressListener = this;
-        // The delayed cropper runnable uses this field as the result target, so the crop result
+        // The cropper runnable uses this field as the result target, so the crop result
         // comes back to this fragment's onActivityResult.
         selfFragment = this;
 
@@ -445,7 +445,7 @@ public class ProfileFragment extends Fragment implements OnbackPressListener {
                         "File uploading Failed " + ex.getMessage(),
                         Snackbar.LENGTH_SHORT).show();
                 Log.i("oidfhdn",ex.toString());
-                Log.i("oidfhdn12",ex.getMessage());
+                Log.i("oidfhdn12",""+ex.getMessage());
                 showLoadingView(false);
             }
 
@@ -468,6 +468,7 @@ public class ProfileFragment extends Fragment implements OnbackPressListener {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        showLoadingView(false);
 
         if (requestCode == 2000 && resultCode == Activity.RESULT_OK && data != null) {
             // Remembers which flow started, so the later crop result chooses the profile key
@@ -485,26 +486,8 @@ public class ProfileFragment extends Fragment implements OnbackPressListener {
             imagePath = stringBuffer.toString().trim();
             File orignalImage = new File(imagePath);
 
-            // Compression runs on the io scheduler. Its result is stored in compressedImageFile on
-            // the main thread, which is where the delayed runnable reads it.
-            new id.zelory.compressor.Compressor(getContext())
-                    .compressToFileAsFlowable(orignalImage)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Consumer<File>() {
-                        @Override
-                        public void accept(File cFile) {
-                            compressedImageFile = cFile;
-                        }
-                    }, new Consumer<Throwable>() {
-                        @Override
-                        public void accept(Throwable throwable) {
-                            throwable.printStackTrace();
-                        }
-                    });
-
-            // Give the compression a moment before opening the cropper
-            Application.applicationHandler.postDelayed(new Runnable() {
+            // Opens the cropper once the compression has finished
+            final Runnable openCropper = new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -523,7 +506,28 @@ public class ProfileFragment extends Fragment implements OnbackPressListener {
                         Toast.makeText(getContext(), "FIle not Found", Toast.LENGTH_SHORT).show();
                     }
                 }
-            }, 1000);
+            };
+
+            // Compression runs on the io scheduler. Its result is stored in compressedImageFile on
+            // the main thread, which is where the cropper runnable reads it.
+            new id.zelory.compressor.Compressor(getContext())
+                    .compressToFileAsFlowable(orignalImage)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<File>() {
+                        @Override
+                        public void accept(File cFile) {
+                            compressedImageFile = cFile;
+                            showLoadingView(false);
+                            openCropper.run();
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            throwable.printStackTrace();
+                            showLoadingView(false);
+                        }
+                    });
         }
         if (requestCode == 5252 && resultCode == Activity.RESULT_OK && data != null) {
             // Marks the next crop result as a background upload, which selects the "_bg.png" key.
@@ -546,11 +550,13 @@ public class ProfileFragment extends Fragment implements OnbackPressListener {
                         @Override
                         public void accept(File cFile) {
                             compressedImageFile = cFile;
+                            showLoadingView(false);
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             throwable.printStackTrace();
+                            showLoadingView(false);
                         }
                     });
 
@@ -577,6 +583,8 @@ public class ProfileFragment extends Fragment implements OnbackPressListener {
                     // Copies the whole source, from position 0 through its full size, into the
                     // destination file.
                     dst.transferFrom(src, 0, src.size());
+                    src.close();
+                    dst.close();
                     uploadImage(dest, isProfileUpload);
 
                     URL url = null;
@@ -586,6 +594,7 @@ public class ProfileFragment extends Fragment implements OnbackPressListener {
                         conn.connect();
                         InputStream is = conn.getInputStream();
                         BufferedInputStream bis = new BufferedInputStream(is);
+                        bis.close();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -597,6 +606,5 @@ public class ProfileFragment extends Fragment implements OnbackPressListener {
                 Toast.makeText(getContext(), "Failed please select again: " + result.getError(), Toast.LENGTH_LONG).show();
             }
         }
-        showLoadingView(false);
     }
 }
