@@ -300,11 +300,11 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
                 katchupCountText.setVisibility(View.VISIBLE);
                 katchupCountText.setText(count + "");
 
-                if (count < 99) {
+                if (count <= 99) {
                     katchupCountText.setTextSize(12.0f);
                 }
 
-                if (count > 99 && count < 999) {
+                if (count > 99 && count <= 999) {
                     katchupCountText.setTextSize(11.0f);
                 }
 
@@ -396,6 +396,7 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
         btn_kall_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                logoutDialog.dismiss();
                 logoutUser();
             }
         });
@@ -441,10 +442,17 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
                             }
                         } else {
 
-                            UserLoginActivity.isLoggedInOther = false;
+                            if (Application.loginInfo.getcreatedBy().equals("admin")) {
+                                AdminLoginActivity.isLoggedInOtherAdmin = false;
 
-                            getActivity().startActivity(new Intent(Application.applicationContext, UserLoginActivity.class)
-                                    .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
+                                getActivity().startActivity(new Intent(Application.applicationContext, AdminLoginActivity.class)
+                                        .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
+                            } else {
+                                UserLoginActivity.isLoggedInOther = false;
+
+                                getActivity().startActivity(new Intent(Application.applicationContext, UserLoginActivity.class)
+                                        .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
+                            }
                             getActivity().finish();
                         }
                     } catch (Exception e) {
@@ -919,6 +927,8 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
                                 new GetContactsFromServer().getContacts(getContext(), getActivity(), 1);
                             } else {
 
+                                loadingLayout.setVisibility(View.GONE);
+                                loadingImage.clearAnimation();
                                 Toast.makeText(getContext(), jsonObject.getString("result"), Toast.LENGTH_SHORT).show();
                             }
 
@@ -927,13 +937,15 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
                         }
                     } else {
                         TextHelper.logResponse(response, TextHelper.startBuilder(" "), "onfailed");
-
+                        loadingLayout.setVisibility(View.GONE);
+                        loadingImage.clearAnimation();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    loadingLayout.setVisibility(View.GONE);
+                    loadingImage.clearAnimation();
                 }
             });
 
@@ -960,6 +972,7 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     Log.e("onResposne", response.toString());
+                    switchAccountView.setClickable(true);
                     if (response.isSuccessful()) {
                         try {
 
@@ -1024,7 +1037,6 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
 
 
                                 companyDialog.show();
-                                throw new NullPointerException();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1034,7 +1046,7 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    switchAccountView.setClickable(true);
                 }
             });
             return true;
