@@ -179,7 +179,7 @@ public class ReceivedCallFragment extends Fragment  implements OnbackPressListen
         linearLayout2.setVisibility(View.GONE);
 
         // Contacts found in the local db are shown immediately. Otherwise the name is fetched from
-        // the server, passing mCaller as the kpostID.
+        // the server, passing sender as the kpostID.
         if (Application.db.isKPOSTIDD(sender)) {
                 DirectoryDetails userDetails = Application.db.getDetailsByKPOSTIDr(sender);
                 mReceiverDisplayName = "\n" + userDetails.getUserContactDisplayName();
@@ -191,7 +191,7 @@ public class ReceivedCallFragment extends Fragment  implements OnbackPressListen
 
             }
             else{
-                getUserDisplayName(mCaller);
+                getUserDisplayName(sender);
             }
         rippleBackground.startRippleAnimation();
             try {
@@ -640,7 +640,7 @@ public class ReceivedCallFragment extends Fragment  implements OnbackPressListen
             b.putString("kallObj", kallObj);
             FragmentVideoKall fragobj = new FragmentVideoKall();
             fragobj.setArguments(b);
-            KallMainActivity.activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_dashboard, fragobj).setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).addToBackStack("HomeViewFragment").commit();
+            KallMainActivity.activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).replace(R.id.frame_dashboard, fragobj).addToBackStack("HomeViewFragment").commit();
 
         } else {
 
@@ -652,7 +652,7 @@ public class ReceivedCallFragment extends Fragment  implements OnbackPressListen
             b.putString("receiverId", mReceiverKpostID);
             FragmentVoiceKall fragobj = new FragmentVoiceKall();
             fragobj.setArguments(b);
-            KallMainActivity.activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_dashboard, fragobj).setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).addToBackStack("HomeViewFragment").commit();
+            KallMainActivity.activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).replace(R.id.frame_dashboard, fragobj).addToBackStack("HomeViewFragment").commit();
 
         }
     }catch(Exception e){
