@@ -153,8 +153,8 @@ public class ReceivingVideoKallFragment extends Fragment implements OnbackPressL
     // Reports the kall as unanswered and closes the screen if it was not accepted within 20 seconds.
     private void closeActivityAfterFewSec() {
         handler = new Handler();
-        // This runs once, 20000 ms after the screen opens, on the main thread. Only kallAccepted
-        // stops it, so it reports no response unless the accept handler has run.
+        // This runs once, 20000 ms after the screen opens, on the main thread. rejectKall removes
+        // it, and kallAccepted silences it, so it reports no response unless either has run.
         handler.postDelayed(new Runnable() {
             public void run() {
                 if (!kallAccepted) {
@@ -170,8 +170,8 @@ public class ReceivingVideoKallFragment extends Fragment implements OnbackPressL
                     }
                     updateKallStatus(ReceivingVideoKallFragment.this, getKallId(ReceivingVideoKallFragment.this), "noresponse");
                     Application.applicationContext.sendBroadcast(new Intent(Application.applicationContext, MIssedKallNotificationReceiver.class));
-                    // Any step here can throw when a reject or earlier cleanup has already set
-                    // timer or the task to null. The empty catch keeps onBackPressed reachable.
+                    // Any step here can throw when earlier cleanup has already set timer or the
+                    // task to null. The empty catch keeps onBackPressed reachable.
                     try {
                         ringtone.stop();
                         rippleBackground.stopRippleAnimation();
@@ -246,6 +246,7 @@ public class ReceivingVideoKallFragment extends Fragment implements OnbackPressL
                             ReceivingVideoKallFragment.setReceiverDisplayName(ReceivingVideoKallFragment.this, ResponseDataValidation.reponseStringData(userDetailsObject, "firstName") + ResponseDataValidation.reponseStringData(userDetailsObject, "lastName"));
                             Log.e("mReceiverDisplayName", getReceiverDisplayName(ReceivingVideoKallFragment.this));
                             getCallerNameView(ReceivingVideoKallFragment.this).setText(getReceiverDisplayName(ReceivingVideoKallFragment.this));
+                            receiverNameView.setText(getReceiverDisplayName(ReceivingVideoKallFragment.this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -349,9 +350,9 @@ public class ReceivingVideoKallFragment extends Fragment implements OnbackPressL
             mCallerDesignation.setText(directoryDetails.getUserDesignation());
             designationView.setText(directoryDetails.getUserDesignation());
         } else {
-            // The value sent as kpostID is the senderDisplayName argument, not sender. The name
-            // shown is filled in later by the response callback.
-            getUserDisplayName(mCaller);
+            // The sender id is sent as kpostID. The name shown is filled in later by the response
+            // callback.
+            getUserDisplayName(sender);
         }
 
         rippleBackground.startRippleAnimation();
@@ -471,25 +472,25 @@ public class ReceivingVideoKallFragment extends Fragment implements OnbackPressL
             }
         });
         closeActivityAfterFewSec();
-        // timerTask is a single field instance, and java.util.Timer accepts a task only once, so
-        // this scheduling may run at most once per fragment instance. It also needs the timer
-        // created above and a task not yet cleared. The ringtone replays at once, then every 2000
+        // java.util.Timer accepts a task only once, so a fresh task is created for each view
+        // and scheduled on the timer created above. The ringtone replays at once, then every 2000
         // ms on the timer's own thread.
+        timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    ringtone.play();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
         timer.scheduleAtFixedRate(timerTask, 0, 2000);
         return mRootView;
     }
 
     // Replays the ringtone periodically while the kall is ringing.
-    private TimerTask timerTask = new TimerTask() {
-        @Override
-        public void run() {
-            try {
-                ringtone.play();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    };
+    private TimerTask timerTask;
 
     @Override
     public void onDestroy() {
@@ -779,7 +780,7 @@ public class ReceivingVideoKallFragment extends Fragment implements OnbackPressL
                 args.putString("kallObj", kallObj);
                 Fragment fragobj = new FragmentVideoKall();
                 fragobj.setArguments(args);
-                fragmentManager.beginTransaction().replace(R.id.frame_dashboard, fragobj).setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).addToBackStack("HomeViewFragment").commit();
+                fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).replace(R.id.frame_dashboard, fragobj).addToBackStack("HomeViewFragment").commit();
             } else {
 
                 Bundle args = new Bundle();
@@ -791,7 +792,7 @@ public class ReceivingVideoKallFragment extends Fragment implements OnbackPressL
                 args.putString("receiverId", kallObj.getString("sender"));
                 Fragment fragobj = new FragmentVoiceKall();
                 fragobj.setArguments(args);
-                fragmentManager.beginTransaction().replace(R.id.frame_dashboard, fragobj).setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
+                fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).replace(R.id.frame_dashboard, fragobj).commit();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -840,7 +841,7 @@ public class ReceivingVideoKallFragment extends Fragment implements OnbackPressL
                 }
             });
         } catch (Exception e) {
-            DashboardActivity.activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_dashboard, new KatchupRoastersNewFragment()).setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
+            DashboardActivity.activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).replace(R.id.frame_dashboard, new KatchupRoastersNewFragment()).commit();
         }
     }
 
@@ -849,6 +850,9 @@ public class ReceivingVideoKallFragment extends Fragment implements OnbackPressL
      * posts through runOnUiThread, it can be called from any thread.
      */
     public void rejectKall() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         try {
             KallMainActivity.activity.runOnUiThread(new Runnable() {
                 @Override
