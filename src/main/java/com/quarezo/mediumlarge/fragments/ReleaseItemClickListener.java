@@ -54,11 +54,11 @@ class ReleaseItemClickListener implements View.OnClickListener {
                                 Application.db.updateDirectoryForActiveStatus(parent.itemListener.adapter.displayedMembers.get(parent.itemListener.position).getKpostID(),"Yes");
                                 Application.getContactsFromServer.getContacts();
                                 UserManagementMobileNew.callReloadListAdmin(parent.itemListener.adapter.fragment);
+                                // The toast is shown only for a "SUCCESS" status and comes before the
+                                // dismissals. It still appears if a dismissal throws, because the
+                                // catch below swallows the exception.
+                                Toast.makeText(parent.itemListener.adapter.fragment.getActivity(), "Member Release Sucessfully", Toast.LENGTH_SHORT).show();
                             }
-                            // The toast is shown for any parsable status and comes before the
-                            // dismissals. It still appears if a dismissal throws, because the
-                            // catch below swallows the exception.
-                            Toast.makeText(parent.itemListener.adapter.fragment.getActivity(), "Member Release Sucessfully", Toast.LENGTH_SHORT).show();
                             // Both dialog fields are dismissed, so each must be non-null when the
                             // response arrives.
                             parent.itemListener.adapter.fragment.addUserDialog.dismiss();
@@ -70,6 +70,7 @@ class ReleaseItemClickListener implements View.OnClickListener {
                 }
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    Toast.makeText(parent.itemListener.adapter.fragment.getActivity(), "Member Release Failed", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
