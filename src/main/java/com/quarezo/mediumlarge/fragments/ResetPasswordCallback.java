@@ -23,10 +23,13 @@ public class ResetPasswordCallback implements Callback<ResponseBody> {
         }
 
         /**
-         * Network failures show nothing and leave both dialogs open.
+         * Network failures show a message and leave both dialogs open.
          */
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+            if (outer.outer.outer.adapter.fragment.getActivity() != null) {
+                Toast.makeText(outer.outer.outer.adapter.fragment.getActivity(), "Reset Password failed, please try again", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
