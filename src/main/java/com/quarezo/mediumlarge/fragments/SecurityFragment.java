@@ -124,7 +124,7 @@ public class SecurityFragment extends Fragment implements OnbackPressListener {
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 // The profile screen is stacked over this one with no back-stack entry, so popping
                 // the back stack does not return here.
-                transaction.add(R.id.frame_dashboard, fragment).setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).commit();
+                transaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).add(R.id.frame_dashboard, fragment).commit();
 
             }
         });
