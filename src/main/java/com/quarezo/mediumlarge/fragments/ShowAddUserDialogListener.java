@@ -262,10 +262,9 @@ public class ShowAddUserDialogListener implements View.OnClickListener {
 				adapter.fragment.subRelationField.setText(UserManagementMobile.capWordFirstLetter(adapter.visibleMembers.get(position).getUserDesignation()));
 			}
 
-			// This runs after the designation step, so a non-empty alternate number replaces the
-			// designation in the sub-relation field.
+			// A non-empty alternate number prefills the alternate number field.
 			if(!KPOSTValidation.isEmpty(adapter.visibleMembers.get(position).getUserAlternateNo())) {
-				adapter.fragment.subRelationField.setText(UserManagementMobile.capWordFirstLetter(adapter.visibleMembers.get(position).getUserAlternateNo()));
+				adapter.fragment.alternateMobileField.setText(UserManagementMobile.capWordFirstLetter(adapter.visibleMembers.get(position).getUserAlternateNo()));
 			}
 
 			// This runs only after the contact fields have been prefilled.
