@@ -263,15 +263,18 @@ public class TerminateMember extends Fragment {
                                                     Application.db.deleteMembersFromGroupUsingKpostId(adminMemberList.get(position).getKpostID());
                                                     Application.db.deleteDirectory(new ArrayList<String>(Arrays.asList(adminMemberList.get(position).getKpostID())));
                                                     adminMemberList.remove(position);
+                                                    notifyDataSetChanged();
                                                 }
                                                 if (status.equals("SUCCESS")) {
                                                     Application.getContactsFromServer.getContacts();
                                                     reload_list();
                                                 }
-                                                // Reached for any successful HTTP response that
-                                                // parses, whatever "status" and "value1" contain.
-                                                Toast.makeText(getActivity(), "Terminated Sucessfully", Toast.LENGTH_SHORT).show();
-                                                dialog.dismiss();
+                                                // Reached only when "status" or "value1" reports
+                                                // success.
+                                                if (object.getString("value1").equals("SUCCESS") || status.equals("SUCCESS")) {
+                                                    Toast.makeText(getActivity(), "Terminated Sucessfully", Toast.LENGTH_SHORT).show();
+                                                    dialog.dismiss();
+                                                }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
