@@ -29,19 +29,21 @@ public class ThemeUpdateCallback implements Callback<ResponseBody> {
         // and the stored theme stays as it was.
         if (response.isSuccessful()) {
             try {
-                // Reads the body to the end so it is consumed and closed. The content is not used.
-                response.body().string();
                 LocalStorage loginInfo = Application.loginInfo;
                 loginInfo.setThemeClr(clickListener.defaultColor, ChangeTheme.primaryClrs[clickListener.position],
                         ChangeTheme.secondaryClrs[clickListener.position], ChangeTheme.lightClrs[clickListener.position]);
-                Toast.makeText(clickListener.adapter.getFragment().getContext(), "Changing Theme", Toast.LENGTH_LONG).show();
-                ChangeTheme.getSelectThemeColorLayout(clickListener.adapter.getFragment()).setVisibility(View.GONE);
-                // Detach and attach in separate commits re-create the view, so onCreateView
-                // redraws with the new colors.
-                clickListener.adapter.getFragment().getParentFragmentManager().beginTransaction().detach(clickListener.adapter.getFragment())
-                        .commit();
-                clickListener.adapter.getFragment().getParentFragmentManager().beginTransaction().attach(clickListener.adapter.getFragment())
-                        .commit();
+                if (clickListener.adapter.getFragment().isAdded()) {
+                    Toast.makeText(clickListener.adapter.getFragment().getContext(), "Changing Theme", Toast.LENGTH_LONG).show();
+                    ChangeTheme.getSelectThemeColorLayout(clickListener.adapter.getFragment()).setVisibility(View.GONE);
+                    // Detach and attach in separate commits re-create the view, so onCreateView
+                    // redraws with the new colors.
+                    clickListener.adapter.getFragment().getParentFragmentManager().beginTransaction().detach(clickListener.adapter.getFragment())
+                            .commit();
+                    clickListener.adapter.getFragment().getParentFragmentManager().beginTransaction().attach(clickListener.adapter.getFragment())
+                            .commit();
+                }
+                // Reads the body to the end so it is consumed and closed. The content is not used.
+                response.body().string();
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
