@@ -362,7 +362,7 @@ public class UpgradeAccount extends Fragment implements AdapterView.OnItemSelect
         standardHeader.setTypeface(Application.robotoMediumTypeface);
         advanceHeaderView.setTypeface(Application.robotoMediumTypeface);
         titleView.setTypeface(Application.robotoMediumTypeface);
-        if (!Application.loginInfo.getCompanyLogoImage().equals("") && !Application.loginInfo.getCompanyLogoImage().equals(null) && !Application.loginInfo.getCompanyLogoImage().equals("null")) {
+        if (Application.loginInfo.getCompanyLogoImage() != null && !Application.loginInfo.getCompanyLogoImage().equals("") && !Application.loginInfo.getCompanyLogoImage().equals("null")) {
             Bitmap bmp = BitmapFactory.decodeByteArray(Base64.decode(Application.loginInfo.getCompanyLogoImage(), 0), 0,
                     Base64.decode(Application.loginInfo.getCompanyLogoImage(), 0).length);
             companyLogo.setImageBitmap(bmp);
