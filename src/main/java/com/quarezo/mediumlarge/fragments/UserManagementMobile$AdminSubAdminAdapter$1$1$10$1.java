@@ -39,11 +39,15 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$10$1 implements Callb
                 this.clickListener.row.item.adapter.fragment.companyListDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
+                this.clickListener.row.item.adapter.fragment.designationField.setError("Unable to edit designation");
+                this.clickListener.row.item.adapter.fragment.companyListDialog.dismiss();
             }
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        this.clickListener.row.item.adapter.fragment.companyListDialog.dismiss();
+        Toast.makeText(this.clickListener.row.item.adapter.fragment.getActivity(), "Unable to edit designation, please try again", 0).show();
     }
 }
