@@ -73,5 +73,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$10$2 implements Callb
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        Log.e("Edit resposne", "failure", t);
+        Toast.makeText(this.clickListener.row.item.adapter.fragment.getActivity(), "Profile edit failed. Please try again.", 0).show();
     }
 }
