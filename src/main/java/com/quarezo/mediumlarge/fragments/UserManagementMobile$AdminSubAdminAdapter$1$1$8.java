@@ -28,6 +28,9 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$8 implements TextWatc
             UserManagementMobile.setUserAlternateMobile(this.this$3.this$2.this$1.this$0, true);
             this.this$3.this$2.this$1.this$0.alternateValidationText.setVisibility(0);
             UserManagementMobile.callAlternateValidation(this.this$3.this$2.this$1.this$0);
+        } else if (s.toString().equals(String.valueOf(this.this$3.this$2.this$1.visibleAdmins.get(this.this$3.this$2.val$position).getUserAlternateNo()))) {
+            this.this$3.this$2.this$1.this$0.alternateMobileField.setError(null);
+            UserManagementMobile.setUserAlternateMobile(this.this$3.this$2.this$1.this$0, true);
         } else {
             this.this$3.this$2.this$1.this$0.alternateMobileField.setError("Mobile number already exists");
             UserManagementMobile.setUserAlternateMobile(this.this$3.this$2.this$1.this$0, false);
