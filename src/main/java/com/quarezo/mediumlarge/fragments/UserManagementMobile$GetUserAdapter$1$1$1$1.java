@@ -31,9 +31,11 @@ public class UserManagementMobile$GetUserAdapter$1$1$1$1 implements Callback<Res
       if (response.isSuccessful()) {
          try {
             JSONObject jsonObject = new JSONObject(response.body().string());
-            // getString throws when "value" is absent, so a reply without it skips every later
-            // step, including the local update and both dismissals.
-            Toast.makeText(this.saveClick.dialogClick.item.adapter.fragment.getActivity(), jsonObject.getString("value"), 0).show();
+            // optString yields an empty message when "value" is absent, so the local update and
+            // both dismissals still run.
+            if (this.saveClick.dialogClick.item.adapter.fragment.getActivity() != null) {
+               Toast.makeText(this.saveClick.dialogClick.item.adapter.fragment.getActivity(), jsonObject.optString("value"), 0).show();
+            }
             this.saveClick.dialogClick.item.adapter.fragment.searchLayout.setVisibility(8);
             this.saveClick.dialogClick.item.adapter.fragment.companyListDialog.dismiss();
             // The flag is stored as the string "true", keyed by the selected row's KPOST ID.
