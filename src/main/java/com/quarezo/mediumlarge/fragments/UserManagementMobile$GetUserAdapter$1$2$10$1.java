@@ -47,11 +47,15 @@ public class UserManagementMobile$GetUserAdapter$1$2$10$1 implements Callback<Re
             this.submitClick.editClick.item.adapter.fragment.companyListDialog.dismiss();
          } catch (Exception e) {
             e.printStackTrace();
+            this.submitClick.editClick.item.adapter.fragment.designationField.setError("Unable to edit designation");
+            this.submitClick.editClick.item.adapter.fragment.companyListDialog.dismiss();
          }
       }
    }
 
    @Override
    public void onFailure(Call<ResponseBody> call, Throwable t) {
+      this.submitClick.editClick.item.adapter.fragment.companyListDialog.dismiss();
+      Toast.makeText(this.submitClick.editClick.item.adapter.fragment.getActivity(), "Unable to edit designation, please try again", 0).show();
    }
 }
