@@ -82,5 +82,7 @@ public class UserManagementMobile$GetUserAdapter$1$2$10$2 implements Callback<Re
 
    @Override
    public void onFailure(Call<ResponseBody> call, Throwable t) {
+      Log.e("Edit resposne", "failure", t);
+      Toast.makeText(this.submitClick.editClick.item.adapter.fragment.getActivity(), "Profile could not be edited, please try again", 0).show();
    }
 }
