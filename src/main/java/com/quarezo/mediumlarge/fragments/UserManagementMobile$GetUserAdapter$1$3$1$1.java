@@ -66,10 +66,12 @@ public class UserManagementMobile$GetUserAdapter$1$3$1$1 implements Callback<Res
                         this.actionListener.listener.item.binding.secondaryActionView.setVisibility(0);
                     }
                 }
-                // The toast, dialog dismissals and delayed reload run for every parsed status, not
-                // only SUCCESS.
+                // The dialog dismissals and delayed reload run for every parsed status; the toast
+                // is shown only for SUCCESS.
                 Log.e("terminate_resposne6", response.toString());
-                Toast.makeText(this.actionListener.listener.item.adapter.fragment.getActivity(), "User Terminated Sucessfully", 0).show();
+                if (this.actionListener.listener.item.adapter.fragment.savedMobileText.equalsIgnoreCase("SUCCESS")) {
+                    Toast.makeText(this.actionListener.listener.item.adapter.fragment.getActivity(), "User Terminated Sucessfully", 0).show();
+                }
                 this.actionListener.listener.item.adapter.fragment.addUserDialog.dismiss();
                 this.actionListener.listener.item.adapter.fragment.companyListDialog.dismiss();
                 Comman.showProgressDialogo(this.actionListener.listener.item.adapter.fragment.getContext(), "Please wait...");
