@@ -1,5 +1,6 @@
 package com.quarezo.mediumlarge.fragments;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import okhttp3.ResponseBody;
@@ -35,15 +36,27 @@ public class UserManagementMobile$GetUserAdapter$1$4$1$1 implements Callback<Res
                     // skipped.
                     this.resetClick.handler.item.adapter.fragment.companyListDialog.dismiss();
                     Toast.makeText(this.resetClick.handler.item.adapter.fragment.getActivity(), "Reset Password sent Successfully", Toast.LENGTH_SHORT).show();
+                } else {
+                    showResetFailed();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showResetFailed();
             }
+        } else {
+            showResetFailed();
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        showResetFailed();
+    }
 
+    private void showResetFailed() {
+        Context context = this.resetClick.handler.item.adapter.fragment.getActivity();
+        if (context != null) {
+            Toast.makeText(context, "Reset Password failed", Toast.LENGTH_SHORT).show();
+        }
     }
 }
