@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,8 +90,8 @@ public class  UserManagementMobile$GetUserAdapter$1$5  implements View.OnClickLi
                     new int[] {Color.parseColor("#537da3"), Color.parseColor("#537da3")});
             historyHeader.setBackgroundDrawable(gradient);
         }
-        // Failures from parsing transfer details or building member JSON are printed only. The
-        // dialog still opens, with no adapter set on the new list.
+        // Failures from parsing transfer details or building member JSON are printed and reported
+        // with a short message. The dialog is not opened in that case.
         try {
             if (!KPOSTValidation.isEmpty(wrapper.adapter.visibleMembers.get(wrapper.position).getTransferDetails())) {
                 // With transfer details present, the history comes from that JSON array. The
@@ -118,9 +119,11 @@ public class  UserManagementMobile$GetUserAdapter$1$5  implements View.OnClickLi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(wrapper.adapter.fragment.getContext(), "Unable to load history", Toast.LENGTH_SHORT).show();
+            return;
         }
         wrapper.adapter.fragment.contactIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$5$1(this));
-        // Shown only after the views are filled, on both the success and the exception path.
+        // Shown only after the views are filled, and only on the success path.
         wrapper.adapter.fragment.addUserDialog.show();
     }
 }
