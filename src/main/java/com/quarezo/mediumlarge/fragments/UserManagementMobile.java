@@ -88,6 +88,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.StringTokenizer;
 
@@ -525,7 +526,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
 
             JSONObject requestJson = new JSONObject();
 
-            if (!Application.loginInfo.getCompany().equalsIgnoreCase("Group of Members")) {
+            if (!Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
                 requestJson.put("companyName", Application.loginInfo.getCompany());
                 requestJson.put("designation", designationField.getText().toString());
             } else {
@@ -752,9 +753,9 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
                                 Application.db.updateDirectoryForActiveStatus(kpostId, "Yes");
                                 Application.getContactsFromServer.getContacts();
                                 reload_list_admin();
+                                Toast.makeText(getActivity(), "Member Allocated Sucessfully", Toast.LENGTH_SHORT).show();
+                                addUserDialog.dismiss();
                             }
-                            Toast.makeText(getActivity(), "Member Allocated Sucessfully", Toast.LENGTH_SHORT).show();
-                            addUserDialog.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -999,7 +1000,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
                 return 0;
             }
         });
-        HashSet<DirectoryDetails> hashSet = new HashSet<DirectoryDetails>(uniqueMembers);
+        HashSet<DirectoryDetails> hashSet = new LinkedHashSet<DirectoryDetails>(uniqueMembers);
         ArrayList<DirectoryDetails> noDuplicatedData = new ArrayList<DirectoryDetails>(hashSet);
 
         userAdapter = new GetUserAdapter(noDuplicatedData, getActivity());
@@ -1214,7 +1215,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
 
-                        if (response.isSuccessful() && Application.loginInfo.getcreatedBy().equals("admin")) {
+                        if (Application.loginInfo.getcreatedBy().equals("admin")) {
                             AdminLoginActivity.isLoggedInOtherAdmin = false;
                             getActivity().startActivity(new Intent(Application.applicationContext, AdminLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
                             getActivity().finish();
@@ -1387,6 +1388,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    switchAccountLayout.setClickable(true);
                     Log.e("onResposne", response.toString());
 
                     if (response.isSuccessful()) {
@@ -1458,8 +1460,6 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
                                 });
 
                                 addUserDialog.show();
-                                // Always fails here; the exception is caught and logged below.
-                                throw new NullPointerException();
 
                             }
 
@@ -1472,7 +1472,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    switchAccountLayout.setClickable(true);
                 }
             });
             return true;
@@ -2127,23 +2127,31 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
                                                 Application.getContactsFromServer.getContacts();
                                                 Comman.showProgressDialogo(getContext(), "Please wait...");
 
-
+                                                new Handler().postDelayed(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        reloadList(UserManagementMobile.this);
+                                                    }
+                                                }, 1500);
+                                                return;
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
+                                    Comman.hideProgressDialog();
                                 }
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                    Comman.hideProgressDialog();
                                 }
                             });
 
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Comman.hideProgressDialog();
                         }
 
 
@@ -2331,6 +2339,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
                     .append(subAdmins.get(position).getUserContactDisplayName()).toString());
 
             if (!KPOSTValidation.isEmpty(subAdmins.get(position).getUserDesignation())) {
+                holder.designationText.setVisibility(View.VISIBLE);
                 holder.designationText.setText(capWordFirstLetter(subAdmins.get(position).getUserDesignation()));
             } else {
                 holder.designationText.setVisibility(View.GONE);
@@ -2555,6 +2564,8 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
                 String phoneNumber = mobile_phonenumber.replace("+91", "");
                 mobileField.setText(phoneNumber.replace(" ", ""));
             }
+            if (mobile_firstname == null) mobile_firstname = "";
+            if (mobile_phonenumber == null) mobile_phonenumber = "";
             Log.e("mobile firstName", mobile_firstname);
             if (mobile_firstname.length() < 3) {
                 userFirstname = false;
@@ -2572,8 +2583,10 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
             }
         } else {
             mobileAlternateContact = false;
-            String phoneNumber = mobile_phonenumber.replace("+91", "");
-            alternateMobileField.setText(phoneNumber.replace(" ", ""));
+            if (mobile_phonenumber != null) {
+                String phoneNumber = mobile_phonenumber.replace("+91", "");
+                alternateMobileField.setText(phoneNumber.replace(" ", ""));
+            }
         }
 
         addMobileContactIcon.setOnClickListener(new View.OnClickListener() {
@@ -2793,7 +2806,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
                     setUserLastname(UserManagementMobile.this, true);
                 }
                 String gender = genderSpinner.getSelectedItem().toString();
-                if (gender.equalsIgnoreCase("select") || !(gender.equalsIgnoreCase("Male") || gender.equalsIgnoreCase("Female"))) {
+                if (gender.equalsIgnoreCase("select") || !(gender.equalsIgnoreCase("Male") || gender.equalsIgnoreCase("Female") || gender.equalsIgnoreCase("others"))) {
                     setUserGender(UserManagementMobile.this, false);
                 } else {
                     setUserGender(UserManagementMobile.this, true);
@@ -3231,10 +3244,10 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
 
                 katchupCountText.setVisibility(View.VISIBLE);
                 katchupCountText.setText(katchuptCount + "");
-                if (katchuptCount < 99) {
+                if (katchuptCount <= 99) {
                     katchupCountText.setTextSize(12);
                 }
-                if (katchuptCount > 99 && katchuptCount < 999) {
+                if (katchuptCount > 99 && katchuptCount <= 999) {
                     katchupCountText.setTextSize(11);
                 }
                 if (katchuptCount > 999) {
