@@ -48,5 +48,6 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$10$1 implements Ca
 
     @Override
     public void onFailure(Call<ResponseBody> resp,Throwable t) {
+        Toast.makeText(clickListener.itemClick.outerItem.adapter.fragment.getActivity(), "Unable to edit designation. Please try again", Toast.LENGTH_SHORT).show();
     }
 }
