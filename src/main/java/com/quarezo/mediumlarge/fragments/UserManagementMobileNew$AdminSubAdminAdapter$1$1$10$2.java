@@ -85,5 +85,8 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$10$2 implements Ca
 
     @Override
     public void onFailure(Call<ResponseBody> resp,Throwable t) {
+        Log.e("Edit resposne", "failure", t);
+        Toast.makeText(clickListener.itemClick.outerItem.adapter.fragment.getActivity(), "Profile " + "could not be edited, " + "please try again",
+                Toast.LENGTH_SHORT).show();
     }
 }
