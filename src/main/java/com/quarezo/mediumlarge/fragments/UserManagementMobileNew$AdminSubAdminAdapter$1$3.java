@@ -113,8 +113,9 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
             {
                 fragment.activeUsersJson = adapter.buildActiveUsersJson(adapter.displayList.get(this$2.val$position));
                 Log.i("SubAdmiNHistorey1", String.valueOf(fragment.adminList.size()));
-                // The adapter is only created inside the loop, so with an empty array
-                // historyAdapter keeps whatever it held before.
+                // The adapter is created for this row before the loop, so even with an empty
+                // array historyAdapter does not keep whatever it held before.
+                fragment.historyAdapter = fragment. new UserHistoryAdapter(adapter.displayList.get(this$2.val$position), fragment.getContext());
                 for(int i = 0; i < fragment.activeUsersJson.length(); i++)
                     fragment.historyAdapter = fragment. new UserHistoryAdapter(adapter.displayList.get(this$2.val$position), fragment.getContext());
 
