@@ -69,7 +69,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
 
 
         if (UserManagementMobileNew.getSpinnerValue(this$3.this$2.this$1.this$0) == true) {
-            if (this$3.this$2.this$1.this$0.genderSpinner.getSelectedItem().toString().equalsIgnoreCase("Male") || this$3.this$2.this$1.this$0.genderSpinner.getSelectedItem().toString().equalsIgnoreCase("Female")) {
+            if (this$3.this$2.this$1.this$0.genderSpinner.getSelectedItem().toString().equalsIgnoreCase("Male") || this$3.this$2.this$1.this$0.genderSpinner.getSelectedItem().toString().equalsIgnoreCase("Female") || this$3.this$2.this$1.this$0.genderSpinner.getSelectedItem().toString().equalsIgnoreCase("others")) {
                 UserManagementMobileNew.setUserGender(this$3.this$2.this$1.this$0, true);
             } else {
                 UserManagementMobileNew.setUserGender(this$3.this$2.this$1.this$0, false);
@@ -77,7 +77,8 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
 
         } else {
             if (this$3.this$2.this$1.this$0.emailEdit.getText().toString().equalsIgnoreCase("Male") ||
-                    this$3.this$2.this$1.this$0.emailEdit.getText().toString().equalsIgnoreCase("Female")) {
+                    this$3.this$2.this$1.this$0.emailEdit.getText().toString().equalsIgnoreCase("Female") ||
+                    this$3.this$2.this$1.this$0.emailEdit.getText().toString().equalsIgnoreCase("others")) {
                 UserManagementMobileNew.setUserGender(this$3.this$2.this$1.this$0, true);
             } else {
                 UserManagementMobileNew.setUserGender(this$3.this$2.this$1.this$0, false);
@@ -199,7 +200,8 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                            t.printStackTrace();
+                            Toast.makeText(this$3.this$2.this$1.this$0.getActivity(), "Unable to edit profile. Please check your connection and try again", Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -355,7 +357,8 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                            t.printStackTrace();
+                            Toast.makeText(this$3.this$2.this$1.this$0.getActivity(), "Unable to edit profile. Please check your connection and try again", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
