@@ -36,6 +36,9 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$8 implements TextWatcher
             if (TextHelper.trimmedLength(s) < 10) {
                 UserManagementMobileNew.setUserAlternateMobile(this.this$3.this$2.this$1.this$0, false);
                 this.this$3.this$2.this$1.this$0.alternateMobileField.setError("Enter max character");
+            } else if (s.toString().equals(String.valueOf(this.this$3.this$2.this$1.displayedMembers.get(this.this$3.this$2.val$position).getUserAlternateNo()))) {
+                this.this$3.this$2.this$1.this$0.alternateMobileField.setError(null);
+                UserManagementMobileNew.setUserAlternateMobile(this.this$3.this$2.this$1.this$0, true);
             } else if (this.this$3.this$2.this$1.this$0.lastLoginId.equals(s.toString())) {
                 this.this$3.this$2.this$1.this$0.alternateMobileField.setError("Mobile number already exists");
                 UserManagementMobileNew.setUserAlternateMobile(this.this$3.this$2.this$1.this$0, false);
