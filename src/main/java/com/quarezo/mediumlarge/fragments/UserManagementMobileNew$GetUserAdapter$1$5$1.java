@@ -42,6 +42,11 @@ public class UserManagementMobileNew$GetUserAdapter$1$5$1  implements View.OnCli
             Application.apiClient.restPassword(Comman.basic, body).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    t.printStackTrace();
+                    if (parent.holder.adapter.fragment.getActivity() != null) {
+                        Toast.makeText(
+                                parent.holder.adapter.fragment.getActivity(), "Reset Password failed. Please try again.", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
