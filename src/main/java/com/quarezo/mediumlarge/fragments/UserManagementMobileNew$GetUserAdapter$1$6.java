@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,8 +96,8 @@ public class UserManagementMobileNew$GetUserAdapter$1$6 implements View.OnClickL
             title_layout.setBackgroundDrawable(gradient_header3);
         }
         // A malformed transfer string makes new JSONArray throw JSONException. That is caught
-        // here, so no adapter is set, but the close listener is still attached and the dialog is
-        // still shown.
+        // here, so no adapter is set; a short message is shown instead and the dialog is not
+        // opened.
         try {
             // The literal text "null" is treated the same as an empty value.
             if (KPOSTValidation.isEmpty(this.this$2.this$1.displayedMembers.get(this.this$2.position).getTransferDetails()) || this.this$2.this$1.displayedMembers.get(this.this$2.position).getTransferDetails().equals("null")) {
@@ -129,6 +130,8 @@ public class UserManagementMobileNew$GetUserAdapter$1$6 implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this.this$2.this$1.this$0.getContext(), "Unable to load history", Toast.LENGTH_SHORT).show();
+            return;
         }
         this.this$2.this$1.this$0.closeIcon.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$6$1(this));
         // Shown last so that every label, colour and listener is already in place when the dialog
