@@ -368,6 +368,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    Toast.makeText(getActivity(), "Unable to add member, please try again", Toast.LENGTH_SHORT).show();
                 }
             });
             return true;
@@ -1093,8 +1094,8 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         }
 
         // This flag is set when the user returns from the contact picker. It is cleared at once so
-        // the next build of the dialog does not refill from the same contact. In this branch both
-        // mobile_firstname and mobile_phonenumber are dereferenced and must be non-null. "+91" and
+        // the next build of the dialog does not refill from the same contact. In this branch a
+        // missing mobile_firstname or mobile_phonenumber counts as empty. "+91" and
         // spaces are removed for display, e.g. "+91 98765 43210" becomes "9876543210".
         if (mobileContactSearch) {
 
@@ -1104,6 +1105,8 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 String phoneNumber = mobile_phonenumber.replace("+91", "");
                 alternateMobileInput.setText(phoneNumber.replace(" ", ""));
             }
+            if (mobile_firstname == null) mobile_firstname = "";
+            if (mobile_phonenumber == null) mobile_phonenumber = "";
             Log.e("mobile firstName",mobile_firstname);
             // A contact name shorter than 3 characters is not copied into the first-name field,
             // and the first-name flag stays false.
@@ -1124,12 +1127,13 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 mobile_validation();
             }
         } else {
-            // This runs on every other build, including plain edit and allocate, so
-            // mobile_phonenumber must be non-null here too. The number goes into the alternate
-            // mobile field with "+91" and spaces removed.
+            // This runs on every other build, including plain edit and allocate. A picked number
+            // goes into the alternate mobile field with "+91" and spaces removed.
             mobileAlternateContact = false;
-            String phoneNumber = mobile_phonenumber.replace("+91", "");
-            alternateMobileField.setText(phoneNumber.replace(" ", ""));
+            if (mobile_phonenumber != null) {
+                String phoneNumber = mobile_phonenumber.replace("+91", "");
+                alternateMobileField.setText(phoneNumber.replace(" ", ""));
+            }
         }
         // The flags are set before dismissing, so the next build of this dialog takes the add and
         // contact branches.
@@ -1341,11 +1345,11 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                     setUserLastname(UserManagementMobileNew.this, true);
                 }
 
-                // Gender is valid only when the selection is "Male" or "Female". "select" and any
+                // Gender is valid when the selection is "Male", "Female" or "others". "select" and any
                 // other entry make it invalid.
                 if (TextHelper.spinnerSelectionEquals(genderSpinner, "select")) {
                     setUserGender(UserManagementMobileNew.this, false);
-                } else if (TextHelper.spinnerSelectionEquals(genderSpinner, "Male") || TextHelper.spinnerSelectionEquals(genderSpinner, "Female")) {
+                } else if (TextHelper.spinnerSelectionEquals(genderSpinner, "Male") || TextHelper.spinnerSelectionEquals(genderSpinner, "Female") || TextHelper.spinnerSelectionEquals(genderSpinner, "others")) {
                     setUserGender(UserManagementMobileNew.this, true);
                 } else {
                     setUserGender(UserManagementMobileNew.this, false);
@@ -1674,7 +1678,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
     private boolean id_creation() {
         try {
             JSONObject egg = new JSONObject();
-            if (!Application.loginInfo.getCompany().equalsIgnoreCase("Group of Members")) {
+            if (!Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
                 egg.put("companyName", Application.loginInfo.getCompany());
                 egg.put("designation", companyDesignationInput.getText().toString());
             } else {
@@ -1744,6 +1748,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 logoutUser();
             }
         });
@@ -1773,7 +1778,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                     try {
                         Activity activity;
-                        if (response.isSuccessful() && Application.loginInfo.getcreatedBy().equals("admin")) {
+                        if (Application.loginInfo.getcreatedBy().equals("admin")) {
                             AdminLoginActivity.isLoggedInOtherAdmin = false;
                             getActivity().startActivity(new Intent(Application.applicationContext, AdminLoginActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
@@ -2993,12 +2998,12 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             if (kissCount > 0) {
                 countText2.setVisibility(View.VISIBLE);
                 countText2.setText(kissCount + "");
-                // Text shrinks as digits grow: under 99 gets 12sp, 100 to 998 gets 11sp, and 1000
-                // and up gets 10sp. Exactly 99 or 999 match no branch and keep the current size.
-                if (kissCount < 99) {
+                // Text shrinks as digits grow: up to 99 gets 12sp, 100 to 999 gets 11sp, and 1000
+                // and up gets 10sp.
+                if (kissCount <= 99) {
                     countText2.setTextSize(12f);
                 }
-                if (kissCount > 99 && kissCount < 999) {
+                if (kissCount > 99 && kissCount <= 999) {
                     countText2.setTextSize(11f);
                 }
                 if (kissCount > 999) {
@@ -3473,6 +3478,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 });
             } else {
                 holder.nextArrow.setVisibility(View.GONE);
+                holder.adminLayout.setOnClickListener(null);
             }
             // For "Company" offices the row title is the capitalised designation. Otherwise it is
             // the shaped prefix followed by the display name.
@@ -3485,6 +3491,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 holder.nameText.setText(nameBuilder.append(adminList.get(position).getUserContactDisplayName()).toString());
             }
             if (!KPOSTValidation.isEmpty(adminList.get(position).getUserDesignation())) {
+                holder.designationText.setVisibility(View.VISIBLE);
                 if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company") || Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
                     StringBuilder desBuilder = new StringBuilder();
                     TextHelper.appendShape(adminList.get(position), desBuilder, " ");
