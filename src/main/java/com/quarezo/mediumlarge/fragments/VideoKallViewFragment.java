@@ -161,6 +161,35 @@ public class VideoKallViewFragment extends Fragment implements SurfaceHolder.Cal
         }
     }
 
+    private void endKallOnInitiateError() {
+        if (kallCancelled) {
+            return;
+        }
+        if (dialTonePlayer != null) {
+            dialTonePlayer.stop();
+        }
+        rippleBackground.stopRippleAnimation();
+        closeRingtone();
+        Toast.makeText(Application.applicationContext, "Call failed", Toast.LENGTH_SHORT).show();
+        moveToNextView(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (statusHandler != null) {
+            statusHandler.removeCallbacks(runnableCode);
+        }
+        if (callingTonePlayer != null) {
+            callingTonePlayer.release();
+            callingTonePlayer = null;
+        }
+        if (dialTonePlayer != null) {
+            dialTonePlayer.release();
+            dialTonePlayer = null;
+        }
+    }
+
     public MediaPlayer callingTonePlayer = null;
 
     /**
@@ -194,12 +223,13 @@ public class VideoKallViewFragment extends Fragment implements SurfaceHolder.Cal
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         Log.i("kall_failer", "inside method ");
+                        endKallOnInitiateError();
                     }
 
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // After a non-success response or a network failure, no status polling
-                        // starts and the calling screen stays up.
+                        // starts and the calling screen is closed.
                         if (response.isSuccessful()) {
                             try {
                                 Log.i("IntiateKall_Response_s", "before" + kallJson);
@@ -207,6 +237,10 @@ public class VideoKallViewFragment extends Fragment implements SurfaceHolder.Cal
                                 JSONObject responseObject = new JSONObject(responseBody);
                                 JSONObject object = responseObject.getJSONObject("value");
                                 setKallerId(VideoKallViewFragment.this, object.getInt("newKallID"));
+                                if (kallCancelled) {
+                                    KallApis.setKallStatus("cancelled", getKallerId(VideoKallViewFragment.this));
+                                    return;
+                                }
                                 setKallStatusValue(VideoKallViewFragment.this, object.getString("resultKallStatus"));
                                 if (getKallStatusValue(VideoKallViewFragment.this).equalsIgnoreCase("New")) {
                                     JSONObject object1 = new JSONObject();
@@ -238,6 +272,8 @@ public class VideoKallViewFragment extends Fragment implements SurfaceHolder.Cal
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            endKallOnInitiateError();
                         }
                     }
                 });
@@ -367,8 +403,8 @@ public class VideoKallViewFragment extends Fragment implements SurfaceHolder.Cal
     /**
      * Polls the kall status every 2 s while the answer is "new". count is already 1 from the first
      * "new" in performActionBasedOnResponse, so poll k leaves count at k+1, and polling stops at
-     * poll 14, about 28 s in, by reporting "noresponse". "connected" and any status outside the
-     * switch end polling without leaving the screen.
+     * poll 14, about 28 s in, by reporting "noresponse". "connected" ends polling and joins the
+     * kall, and any status outside the switch ends polling without leaving the screen.
      */
     private void getKallStatus(final int kallId) {
         JSONObject kallJson = new JSONObject();
@@ -499,8 +535,8 @@ public class VideoKallViewFragment extends Fragment implements SurfaceHolder.Cal
                     bundle.putString("receiverId", senderId);
                     Fragment fragment = new FragmentVoiceKall();
                     fragment.setArguments(bundle);
-                    transactionCustomer = KallMainActivity.activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_dashboard, fragment).setCustomAnimations(
-                            R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
+                    transactionCustomer = KallMainActivity.activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(
+                            R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).replace(R.id.frame_dashboard, fragment);
 
                 } else {
                     Bundle bundle = new Bundle();
@@ -511,8 +547,8 @@ public class VideoKallViewFragment extends Fragment implements SurfaceHolder.Cal
                     bundle.putString("kallObj", kallObjectJson);
                     Fragment fragment = new FragmentVideoKall();
                     fragment.setArguments(bundle);
-                    transactionCustomer = KallMainActivity.activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_dashboard, fragment).setCustomAnimations(
-                            R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
+                    transactionCustomer = KallMainActivity.activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(
+                            R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).replace(R.id.frame_dashboard, fragment);
                 }
 
                 transactionCustomer.addToBackStack("HomeViewFragment").commit();
@@ -532,6 +568,9 @@ public class VideoKallViewFragment extends Fragment implements SurfaceHolder.Cal
         // Cleared first, so code reading the static field no longer sees this screen once it is
         // leaving.
         fragment = null;
+        if (statusHandler != null) {
+            statusHandler.removeCallbacks(runnableCode);
+        }
         if (KallMainActivity.activity != null) {
             KallMainActivity.activity.runOnUiThread(new Runnable() {
                 @Override
@@ -743,7 +782,8 @@ public class VideoKallViewFragment extends Fragment implements SurfaceHolder.Cal
     /**
      * Maps a server status to UI work on KallMainActivity's UI thread. If
      * KallMainActivity.activity is null the call throws, and the outer catch drops the status.
-     * "new" starts polling, and "connected" only stops the ripple and the dial loop. The rest also
+     * "new" starts polling, and "connected" stops the ripple and the dial loop, then joins the
+     * kall. The rest also
      * report a status to the server and leave.
      */
     public void performActionBasedOnResponse(String status, int kallId) {
@@ -780,6 +820,7 @@ public class VideoKallViewFragment extends Fragment implements SurfaceHolder.Cal
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            joinKall();
                             break;
                         // "busy" and "Another call is in-Progress" are both reported to the server
                         // as "noresponse".
