@@ -2,11 +2,13 @@ package com.quarezo.mediumlarge.module;
 
 public class DataModel {
     public int image;
+    public int navigationItemIcon;
+    public int navigationActiveItemIcon;
     public String name;
     public DataModel(int image,int navigationItemIcon,int navigationActiveItemIcon) {
         this.image=image;
-        this.image=navigationItemIcon;
-        this.image=navigationActiveItemIcon;
+        this.navigationItemIcon=navigationItemIcon;
+        this.navigationActiveItemIcon=navigationActiveItemIcon;
     }
 
     /**
