@@ -94,7 +94,7 @@ public class DirectoryDetails implements Serializable {
      * Kept in memory only; neither constructor sets it, so it stays null until setBitmap or a
      * direct assignment.
      */
-    public Bitmap bitmap = null;
+    public transient Bitmap bitmap = null;
     /**
      * Both flags start false and are never read from JSON; they change only through setBlocked and
      * setSelected.
@@ -831,12 +831,12 @@ public class DirectoryDetails implements Serializable {
         builder.append(userMobile).append('\'').append(", userGender='");
         builder.append(userGender).append('\'').append(", userDOB='");
         builder.append(userDOB).append('\'').append(", userPassword='");
-        builder.append(userPassword).append('\'').append(", userCreatedBy='");
+        builder.append(userPassword == null ? "null" : "****").append('\'').append(", userCreatedBy='");
         builder.append(userCreatedBy).append('\'').append(", userCreateDate='");
         builder.append(userCreateDate).append('\'').append(", userModifiedBy='");
         builder.append(userModifiedBy).append('\'').append(", userModifiedDate='");
         builder.append(userModifiedDate).append('\'').append(", userAccessCode='");
-        builder.append(userAccessCode).append('\'').append(", userStatus='");
+        builder.append(userAccessCode == null ? "null" : "****").append('\'').append(", userStatus='");
         builder.append(userStatus).append('\'').append(", userDesignation='");
         builder.append(userDesignation).append('\'').append(", userProfileUrl='");
         builder.append(userProfileUrl).append('\'').append(", userContactAdded='");
