@@ -163,8 +163,8 @@ public class GroupDetails implements Serializable {
     public String toString() {
         return "GroupDetails{" +
                 "id='" + id + '\'' +
-                "groupID='" + groupID + '\'' +
-                "groupKpostID='" + groupKpostID + '\'' +
+                ", groupID='" + groupID + '\'' +
+                ", groupKpostID='" + groupKpostID + '\'' +
                 ", groupKpostName='" + groupKpostName + '\'' +
                 ", groupAdmin='" + groupAdmin + '\'' +
                 ", isPrivateGroup='" + isPrivateGroup + '\'' +
