@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,6 +22,8 @@ import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.activities.DashboardActivity;
 import com.quarezo.mediumlarge.activities.KallMainActivity;
 
+import io.agora.rtc.RtcEngine;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Kall screen: calling a contact from its call panel, and the call history. */
@@ -117,6 +121,21 @@ public class KallViewNewFragmentTest {
             assertTrue(balaPhone.await("receiveKallCancelled") != null);
             assertTrue(screen.isFinishing());
         }
+    }
+
+    @Test
+    public void answeredVideoCallJoinsTheCall() throws Exception {
+        adaWithBalaAndChitra();
+        org.logInAsAdmin();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        KallMainActivity screen = videoCallBala();
+
+        status(history(bala).getJSONObject(0).getInt("kallID"), "connected");
+        StandInServer.settleUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard) instanceof FragmentVideoKall);
+
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard) instanceof FragmentVideoKall);
+        assertEquals(org.admin + bala, RtcEngine.joinedChannel());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.quarezo.mediumlarge.receivers;
 import static com.quarezo.mediumlarge.Home.contactsTab;
 import static com.quarezo.mediumlarge.Home.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +184,22 @@ public class KallNotificationReceiversTest {
             callScreen().getView().findViewById(R.id.accept_kall1).performClick();
 
             assertEquals(kallId, ada.await("receiveKallAccept").getJSONObject("kallObj").getInt("kallID"));
+        }
+    }
+
+    @Test
+    public void rejectedRingingScreenLeavesNoMissedCallNotice() throws Exception {
+        balaAtHome();
+        appInBackground();
+        int kallId = adaCallsBala();
+        callScreen().getView().findViewById(R.id.rejct_kall1).performClick();
+        StandInServer.settleUntil(() -> status(kallId).equals("declined"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        StandInServer.settle();
+
+        for (Notification notice : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            assertNotEquals("Missed Call", String.valueOf(shadowOf(notice).getContentTitle()));
         }
     }
 
