@@ -7,9 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quarezo.mediumlarge.NewProcess;
@@ -52,12 +54,17 @@ public class DigitalActivityTest {
 
     /** Home → CONTACTS tab → directory tile → search all members → Bala's result → his card. */
     private DigitalActivity openBalasCard() throws Exception {
+        return openCard(org.id("k"));
+    }
+
+    /** The same, for the one member whose last name is this. */
+    private DigitalActivity openCard(String lastName) throws Exception {
         KatchupDashboardContacts tab = contactsTab();
         tab.kdirectoryLayout.performClick();
         StandInServer.settle();
         MyDirectoryViewFragment directory = MyDirectoryViewFragment.fragment;
         directory.messageFolderText.performClick();
-        directory.globalSearchContactEdit.setText(org.id("k"));
+        directory.globalSearchContactEdit.setText(lastName);
         StandInServer.settle();
         StandInServer.settle();
         assertEquals(1, directory.globalSearchlistView.getAdapter().getItemCount());
@@ -86,6 +93,24 @@ public class DigitalActivityTest {
 
         assertTrue(KatchUpViewFragment.katchUpViewFragment.isVisible());
         assertEquals(bala, KatchUpViewFragment.katchUpViewFragment.receiverId);
+    }
+
+    @Test
+    public void memberOfAnotherOrganisationIsAddedToTheContactsFromTheCard() throws Exception {
+        Organisation other = Organisation.signUp("Company");
+        String zara = other.add("Zara", other.id("m"), "Analyst");
+        balaInAdasOrganisation();
+        DigitalActivity card = openCard(other.id("m"));
+
+        assertTrue(card.findViewById(R.id.add_to_contact_digital_card).isShown());
+        card.findViewById(R.id.add_to_contact_digital_card).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edt_lname_dialog)).setText("Auditor");
+        add.findViewById(R.id.btn_add_dialog).performClick();
+        StandInServer.settleUntil(() -> !add.isShowing());
+
+        String contacts = StandInServer.post("getallmygroupsbykpostid", new JSONObject().put("kpostID", org.admin)).getJSONArray("value1").toString();
+        assertTrue(contacts, contacts.contains("\"contactID\":\"" + zara + "\"") && contacts.contains("\"contactDispayName\":\"Auditor\""));
     }
 
     @Test

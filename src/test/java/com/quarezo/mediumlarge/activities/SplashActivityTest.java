@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.NewProcess;
+import com.quarezo.mediumlarge.Organisation;
 import com.quarezo.mediumlarge.StandInServer;
 
 import org.junit.After;
@@ -84,6 +85,25 @@ public class SplashActivityTest {
         assertEquals("Update required", ((TextView) update.findViewById(R.id.title_update)).getText().toString());
         assertEquals("A newer version of the app must be installed to continue. Please update it from the Play Store.",
                 ((TextView) update.findViewById(R.id.desc_update)).getText().toString());
+    }
+
+    @Test
+    public void aReturningAdminWhoGrantsThePermissionsGetsTheAdminLogin() throws Exception {
+        Organisation.signUp("Company").logInAsAdmin();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        shadowOf(app).denyPermissions(ASKED);
+        Robolectric.buildActivity(SplashActivity.class, launcher()).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_invite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PermissionActivity permissions = Robolectric.buildActivity(PermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        String[] requested = shadowOf(permissions).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(requested);
+        permissions.onRequestPermissionsResult(shadowOf(permissions).getLastRequestedPermission().requestCode, requested, new int[requested.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(AdminLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
