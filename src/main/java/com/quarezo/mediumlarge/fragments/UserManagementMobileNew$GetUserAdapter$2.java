@@ -158,10 +158,9 @@ public class UserManagementMobileNew$GetUserAdapter$2 implements View.OnClickLis
             if (!KPOSTValidation.isEmpty(this.this$1.displayedMembers.get(this.val$position).getUserDesignation())) {
                 this.this$1.fragment.displayNameField.setText(Comman.capWordFirstLetter(this.this$1.displayedMembers.get(this.val$position).getUserDesignation()));
             }
-            // When both a designation and an alternate number exist, the alternate number is
-            // written last into the same field and is the one shown.
+            // A non-empty alternate number prefills the alternate number field.
             if (!KPOSTValidation.isEmpty(this.this$1.displayedMembers.get(this.val$position).getUserAlternateNo())) {
-                this.this$1.fragment.displayNameField.setText(Comman.capWordFirstLetter(this.this$1.displayedMembers.get(this.val$position).getUserAlternateNo()));
+                this.this$1.fragment.alternateMobileField.setText(Comman.capWordFirstLetter(this.this$1.displayedMembers.get(this.val$position).getUserAlternateNo()));
             }
             UserManagementMobileNew.createIdentifier(this.this$1.fragment);
         }
