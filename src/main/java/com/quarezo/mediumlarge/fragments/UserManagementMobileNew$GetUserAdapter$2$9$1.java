@@ -25,11 +25,12 @@ public class UserManagementMobileNew$GetUserAdapter$2$9$1 implements Callback<Re
 
     @Override
     public void onFailure(final Call<ResponseBody> call, final Throwable t) {
+        Toast.makeText(this.this$3.this$2.this$1.fragment.getActivity(), "Member allocation failed, please try again", 0).show();
     }
 
     /**
-     * Only a successful HTTP status is handled. Other responses and failures leave the dialog open
-     * with no message.
+     * Only a successful HTTP status is handled. Other responses leave the dialog open with no
+     * message.
      */
     @Override
     public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
@@ -42,13 +43,12 @@ public class UserManagementMobileNew$GetUserAdapter$2$9$1 implements Callback<Re
                 this.this$3.this$2.this$1.fragment.memberName = jsonObject.getString("status");
                 if (this.this$3.this$2.this$1.fragment.memberName.equalsIgnoreCase("SUCCESS")) {
                     // Only a "SUCCESS" status, in any case, marks the row's kpostID active in the
-                    // local database and reloads the list.
+                    // local database, reloads the list and closes the dialog.
                     Application.db.updateDirectoryForActiveStatus(this.this$3.this$2.this$1.displayedMembers.get(this.this$3.this$2.val$position).getKpostID(), "Yes");
                     UserManagementMobileNew.callReloadListAdmin(this.this$3.this$2.this$1.fragment);
+                    Toast.makeText(this.this$3.this$2.this$1.fragment.getActivity(), "Member Allocated Sucessfully", 0).show();
+                    this.this$3.this$2.this$1.fragment.addUserDialog.dismiss();
                 }
-                // This runs for any parsed status, not only "SUCCESS".
-                Toast.makeText(this.this$3.this$2.this$1.fragment.getActivity(), "Member Allocated Sucessfully", 0).show();
-                this.this$3.this$2.this$1.fragment.addUserDialog.dismiss();
             }
             catch (Exception ex) {
                 ex.printStackTrace();
