@@ -28,7 +28,9 @@ public class  UserManagementMobile$GetUserAdapter$1$6$9$1  implements Callback<R
     /**
      * Network failures are ignored: no message is shown and both dialogs stay open.
      */
-    public void onFailure(Call<ResponseBody> paramAnonymousCall, Throwable paramAnonymousThrowable) {}
+    public void onFailure(Call<ResponseBody> paramAnonymousCall, Throwable paramAnonymousThrowable) {
+        Toast.makeText(dialogHost.host.wrapper.adapter.fragment.getActivity(), "Member allocation failed, please try again", Toast.LENGTH_SHORT).show();
+    }
 
     public void onResponse(Call<ResponseBody> paramAnonymousCall, Response<ResponseBody> paramAnonymousResponse)
     {
@@ -43,18 +45,17 @@ public class  UserManagementMobile$GetUserAdapter$1$6$9$1  implements Callback<R
                 // toast and the dismissals.
                 dialogHost.host.wrapper.adapter.fragment.pendingDesignation = jObj.getString("status");
                 Log.e("resposne", UserManagementMobile.getRelationValue(dialogHost.host.wrapper.adapter.fragment));
-                // Only "SUCCESS" (any case) marks the member active locally, refetches contacts
-                // and reloads the admin list.
+                // Only "SUCCESS" (any case) marks the member active locally, refetches contacts,
+                // reloads the admin list and closes the dialogs.
                 if (dialogHost.host.wrapper.adapter.fragment.pendingDesignation.equalsIgnoreCase("SUCCESS"))
                 {
                     Application.db.updateDirectoryForActiveStatus(dialogHost.host.wrapper.adapter.visibleMembers.get(dialogHost.host.wrapper.position).getKpostID(), "Yes");
                     Application.getContactsFromServer.getContacts();
                     UserManagementMobile.callReloadListAdmin(dialogHost.host.wrapper.adapter.fragment);
+                    Toast.makeText(dialogHost.host.wrapper.adapter.fragment.getActivity(), "Member Allocated Sucessfully", Toast.LENGTH_SHORT).show();
+                    dialogHost.host.wrapper.adapter.fragment.addUserDialog.dismiss();
+                    dialogHost.host.wrapper.adapter.fragment.companyListDialog.dismiss();
                 }
-                // Runs for any status that parsed, not only for "SUCCESS".
-                Toast.makeText(dialogHost.host.wrapper.adapter.fragment.getActivity(), "Member Allocated Sucessfully", Toast.LENGTH_SHORT).show();
-                dialogHost.host.wrapper.adapter.fragment.addUserDialog.dismiss();
-                dialogHost.host.wrapper.adapter.fragment.companyListDialog.dismiss();
             }
             catch (Exception e)
             {
