@@ -30,17 +30,16 @@ public class UserManagementMobile$GetUserAdapter$2$9$1 implements Callback<Respo
                 // key ends in the catch, leaving the dialog open.
                 JSONObject jsonObject = new JSONObject(response.body().string());
                 this.this$3.this$2.this$1.this$0.pendingDesignation = jsonObject.getString("status");
-                // Only SUCCESS (any case) marks the member "Yes" locally and reloads the admin
-                // list. The row is looked up by the saved position, so visibleMembers must not
+                // Only SUCCESS (any case) marks the member "Yes" locally, reloads the admin list
+                // and closes the dialog. The row is looked up by the saved position, so visibleMembers must not
                 // have changed since the click.
                 if (this.this$3.this$2.this$1.this$0.pendingDesignation.equalsIgnoreCase("SUCCESS")) {
                     Application.db.updateDirectoryForActiveStatus(this.this$3.this$2.this$1.visibleMembers.get(this.this$3.this$2.position).getKpostID(), "Yes");
                     UserManagementMobile.callReloadListAdmin(this.this$3.this$2.this$1.this$0);
+                    toast = Toast.makeText(this.this$3.this$2.this$1.this$0.getActivity(), "Member Allocated Sucessfully", 0);
+                    toast.show();
+                    this.this$3.this$2.this$1.this$0.addUserDialog.dismiss();
                 }
-                // The toast and dismissal run for any parsed status, not only SUCCESS.
-                toast = Toast.makeText(this.this$3.this$2.this$1.this$0.getActivity(), "Member Allocated Sucessfully", 0);
-                toast.show();
-                this.this$3.this$2.this$1.this$0.addUserDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -48,5 +47,6 @@ public class UserManagementMobile$GetUserAdapter$2$9$1 implements Callback<Respo
     }
 
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        Toast.makeText(this.this$3.this$2.this$1.this$0.getActivity(), "Member allocation failed, please try again", 0).show();
     }
 }
