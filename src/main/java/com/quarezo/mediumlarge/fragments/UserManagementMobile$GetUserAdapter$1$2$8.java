@@ -9,7 +9,7 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
 
 /**
  * Watches the edit dialog's alternate mobile field. The value is valid only when it is long enough
- * and differs from the stored alternate number.
+ * and is either the member's stored alternate number or a number other than lastSearchText.
  */
 public class UserManagementMobile$GetUserAdapter$1$2$8 implements TextWatcher {
     public final UserManagementMobile$GetUserAdapter$1$2 editClickListener;
@@ -40,6 +40,9 @@ public class UserManagementMobile$GetUserAdapter$1$2$8 implements TextWatcher {
                 UserManagementMobile.setUserAlternateMobile(this.editClickListener.item.adapter.fragment, true);
                 this.editClickListener.item.adapter.fragment.alternateValidationText.setVisibility(0);
                 UserManagementMobile.callAlternateValidation(this.editClickListener.item.adapter.fragment);
+            } else if (s.toString().equals(String.valueOf(this.editClickListener.item.adapter.visibleMembers.get(this.editClickListener.item.position).getUserAlternateNo()))) {
+                this.editClickListener.item.adapter.fragment.alternateMobileField.setError(null);
+                UserManagementMobile.setUserAlternateMobile(this.editClickListener.item.adapter.fragment, true);
             } else {
                 this.editClickListener.item.adapter.fragment.alternateMobileField.setError("Mobile number already exists");
                 UserManagementMobile.setUserAlternateMobile(this.editClickListener.item.adapter.fragment, false);
