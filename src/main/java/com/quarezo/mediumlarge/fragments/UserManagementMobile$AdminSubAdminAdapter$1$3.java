@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,6 +132,8 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$3 implements View.OnCli
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(fragment.getContext(), "Unable to load history", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // The close handler receives this listener so it can reach the fragment's current dialog.
