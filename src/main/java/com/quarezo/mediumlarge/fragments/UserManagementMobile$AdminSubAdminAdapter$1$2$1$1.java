@@ -1,5 +1,6 @@
 package com.quarezo.mediumlarge.fragments;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import okhttp3.ResponseBody;
@@ -22,7 +23,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$2$1$1 implements Callba
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // Non-2xx replies are dropped without any message.
+        // Non-2xx replies, other values and unreadable bodies show a failure message.
         if (response.isSuccessful()) {
             try {
                 // string() consumes the body, so it can be read only once.
@@ -35,17 +36,30 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$2$1$1 implements Callba
                     clickHolder.resetHolder.adapterItem.adapter.mobile.companyListDialog.dismiss();
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(clickHolder.resetHolder.adapterItem.adapter.mobile.getActivity(), "Reset Password sent Successfully", 0).show();
+                } else {
+                    showResetFailed();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showResetFailed();
             }
+        } else {
+            showResetFailed();
         }
     }
 
     /**
-     * Transport failures leave the dialogs open and show nothing.
+     * Transport failures leave the dialogs open and show a failure message.
      */
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        showResetFailed();
+    }
+
+    private void showResetFailed() {
+        Context context = clickHolder.resetHolder.adapterItem.adapter.mobile.getActivity();
+        if (context != null) {
+            Toast.makeText(context, "Reset Password failed", Toast.LENGTH_SHORT).show();
+        }
     }
 }
