@@ -34,10 +34,12 @@ public class BackupAdminCallback implements Callback<ResponseBody> {
             try {
                 String jsonString = response.body().string();
                 JSONObject myObj = new JSONObject(jsonString);
-                // getString throws if "value" is absent. The catch then skips every later step,
-                // including the dismissals and the local update.
-                String message = myObj.getString("value");
-                Toast.makeText(confirmListener.buttonListener.itemListener.adapter.fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
+                // optString yields an empty message when "value" is absent, so the local update
+                // and the dismissals still run.
+                String message = myObj.optString("value");
+                if (confirmListener.buttonListener.itemListener.adapter.fragment.getActivity() != null) {
+                    Toast.makeText(confirmListener.buttonListener.itemListener.adapter.fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
+                }
                 confirmListener.buttonListener.itemListener.adapter.fragment.contentLayout.setVisibility(View.GONE);
                 confirmListener.buttonListener.itemListener.adapter.fragment.addDialog.dismiss();
                 // The flag is stored as the string "true", not a boolean.
