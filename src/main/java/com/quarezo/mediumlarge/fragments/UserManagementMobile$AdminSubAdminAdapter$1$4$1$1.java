@@ -36,10 +36,12 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$4$1$1 implements Callba
     public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             try {
-                // The body must be a JSON object with a "value" string. If it is missing, this
-                // throws before any dialog is dismissed.
+                // The body must be a JSON object. A missing "value" gives an empty message, and
+                // the dismissals and local update still run.
                 final JSONObject json = new JSONObject(response.body().string());
-                Toast.makeText(this.confirmListener.removeListener.itemListener.adapter.fragment.getActivity(), json.getString("value"), Toast.LENGTH_SHORT).show();
+                if (this.confirmListener.removeListener.itemListener.adapter.fragment.getActivity() != null) {
+                    Toast.makeText(this.confirmListener.removeListener.itemListener.adapter.fragment.getActivity(), json.optString("value"), Toast.LENGTH_SHORT).show();
+                }
                 this.confirmListener.removeListener.itemListener.adapter.fragment.searchLayout.setVisibility(View.GONE);
                 this.confirmListener.removeListener.itemListener.adapter.fragment.addUserDialog.dismiss();
                 this.confirmListener.removeListener.itemListener.adapter.fragment.companyListDialog.dismiss();
