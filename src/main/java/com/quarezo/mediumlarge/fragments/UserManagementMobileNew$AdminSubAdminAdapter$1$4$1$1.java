@@ -36,11 +36,12 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$4$1$1
         if(response.isSuccessful())
             try
             {
-                // The reply must be a JSON object with a "value" string, which is shown as a
-                // toast.
+                // The reply must be a JSON object; its "value" string, empty when absent, is
+                // shown as a toast.
                 String s = response.body().string();
                 JSONObject jsonobject = new JSONObject(s);
-                Toast.makeText(this$4.this$3.this$2.this$1.this$0.getActivity(), jsonobject.getString("value"), 0).show();
+                if(this$4.this$3.this$2.this$1.this$0.getActivity() != null)
+                    Toast.makeText(this$4.this$3.this$2.this$1.this$0.getActivity(), jsonobject.optString("value"), 0).show();
                 // 8 = View.GONE
                 this$4.this$3.this$2.this$1.this$0.contentLayout.setVisibility(8);
                 this$4.this$3.this$2.this$1.this$0.addUserDialog.dismiss();
