@@ -38,9 +38,11 @@ public class UserManagementMobile$GetUserAdapter$1$3$1$2 implements Callback<Res
                     Application.getContactsFromServer.getContacts();
                     UserManagementMobile.callReloadListAdmin(this.actionListener.listener.item.adapter.fragment);
                 }
-                // The toast and dismissal run for every parsed status. A body without "status"
-                // skips them.
-                Toast.makeText(this.actionListener.listener.item.adapter.fragment.getActivity(), "Hold Sucessfully", 0).show();
+                // The dismissal runs for every parsed status, the toast only for SUCCESS. A body
+                // without "status" skips them.
+                if (this.actionListener.listener.item.adapter.fragment.pendingKpostId.equalsIgnoreCase("SUCCESS")) {
+                    Toast.makeText(this.actionListener.listener.item.adapter.fragment.getActivity(), "Hold Sucessfully", 0).show();
+                }
                 this.actionListener.listener.item.adapter.fragment.addUserDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
