@@ -111,6 +111,20 @@ public class AdminSettingsTest {
     }
 
     @Test
+    public void leavingTheThemeScreenBeforeTheAnswerKeepsTheNewTheme() throws Exception {
+        logIn();
+        ChangeTheme theme = (ChangeTheme) openRow(7);
+        click(theme, R.id.themeclr_layout);
+        GridView colours = theme.getView().findViewById(R.id.theme_gridView);
+        colours.getChildAt(1).findViewById(R.id.linearLayout).performClick();
+        theme.getView().findViewById(R.id.img_back_setup).performClick();   // before the server answers
+        StandInServer.settleUntil(() -> "Green".equals(Application.loginInfo.getThemeClr().get(0)));
+
+        assertFalse(theme.isAdded());
+        assertEquals("#00A33B", Application.loginInfo.getThemeClr().get(1));
+    }
+
+    @Test
     public void letsOnlyAdminsCreateGroups() throws Exception {
         AdminLogin admin = logIn();
         CompanyLevelSetup setup = (CompanyLevelSetup) openRow(9);

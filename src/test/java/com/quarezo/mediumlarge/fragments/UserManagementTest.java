@@ -260,6 +260,19 @@ public class UserManagementTest {
     }
 
     @Test
+    public void aReleaseTheServerRefusesIsNotReportedAsDone() throws Exception {
+        UserManagementMobileNew screen = screenWithSeatOnHold("Group of Members", "treasurer");
+        StandInServer.post("terminateUser", new JSONObject().put("kpostID", "ummeena" + n));   // from another device meanwhile
+
+        tapRow(screen, 0);
+        tap(screen.addUserDialog, R.id.save_layout);
+
+        assertTrue(screen.addUserDialog.isShowing());
+        assertFalse("Member Allocated Sucessfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("no", stored("ummeena" + n).getActiveStatus());
+    }
+
+    @Test
     public void reallocatesATerminatedSeat() throws Exception {
         UserManagementMobileNew screen = screenWithMember("Company", "accountant");
         tap(tapRow(screen, 0), R.id.img_edt_terminate_admindialog_layout);
