@@ -802,7 +802,7 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        if (response.isSuccessful() && Application.loginInfo.getcreatedBy().equals("admin")) {
+                        if (Application.loginInfo.getcreatedBy().equals("admin")) {
                                 AdminLoginActivity.isLoggedInOtherAdmin=false;
                             getActivity().
                                     startActivity(new Intent(Application.applicationContext,
@@ -1320,6 +1320,7 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                loginDeviceDialog.dismiss();
                 logoutUser();
             }
         });
