@@ -170,8 +170,8 @@ public class KpostDashboardService extends Service {
             // Copied messages: 0 = direct receiver, 1 = revealed contact, 2 = hidden contact
             if (dataBase.getMessageType() == 14) {
                 Log.i("One0", "00000");
-                // Type 14 is treated as sent here, whatever the sender comparison above set.
-                dataBase.setMessageSubType("S");
+                // Type 14 is sent or received by whether the logged-in user sent it.
+                dataBase.setMessageSubType(katch.getString("sender").equals(Application.loginInfo.getUserId()) ? "S" : "R");
 
                 try {
                     if (dataBase.getMessageSubType().equals("S")) {
