@@ -158,6 +158,27 @@ public class KnewsTest {
         }
     }
 
+    @Test
+    public void aContactTappedAgainIsLeftOutOfTheShare() throws Exception {
+        open(tab("Zeenews"), 0);
+        knews.findViewById(R.id.img_share_news).performClick();
+        StandInServer.settle();
+        RecyclerView people = knews.findViewById(R.id.list_forward_knews);
+        for (int i = 0; i < people.getAdapter().getItemCount(); i++) {
+            if (text(row(people, i), R.id.txt_forward_roaster_contact_name).equals("Designer")) {
+                row(people, i).performClick();
+                row(people, i).performClick();
+            } else if (text(row(people, i), R.id.txt_forward_roaster_name).equals("Site Walk")) {
+                row(people, i).performClick();
+            }
+        }
+        knews.findViewById(R.id.txt_forward_post_knews).performClick();
+        StandInServer.settleUntil(() -> unread(chitra).length() > 0);
+
+        assertEquals(siteWalk, unread(chitra).getJSONObject(0).getString("receiver"));
+        assertEquals(0, unread(bala).length());
+    }
+
     private static JSONArray unread(String member) throws Exception {
         return StandInServer.post("getUnreadCount", new JSONObject().put("receiver", member)).getJSONArray("resultList");
     }

@@ -121,6 +121,23 @@ public class KpostServiceTest {
     }
 
     @Test
+    public void twoMessagesWrittenOfflineInOneSecondAreBothSent() throws Exception {
+        KatchUpViewFragment chat = openChat();
+        network(false);
+        for (String text : new String[]{"Running late", "Start without me"}) {
+            chat.messageInput.setText(text);
+            chat.getView().findViewById(R.id.btn_chat_send).performClick();
+        }
+        StandInServer.settle();
+        assertEquals(2, CommanKatchupDatabaseRealm.instance.getOfflineCount());
+
+        Robolectric.buildService(KpostService.class, serviceIntent).create().startCommand(0, 1);
+        connectionComesBack();
+        StandInServer.settleUntil(() -> unreadOfFriend().length() == 2);
+        assertEquals(2, unreadOfFriend().length());
+    }
+
+    @Test
     public void aConnectionBroadcastWhileStillOfflineSendsNothing() throws Exception {
         KatchUpViewFragment chat = openChat();
         writeOffline(chat, "Still underground");
