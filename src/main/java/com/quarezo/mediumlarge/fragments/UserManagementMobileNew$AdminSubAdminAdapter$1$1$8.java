@@ -48,14 +48,18 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
 	       	    		rowHolder.adapterRow.adapter.fragment.alternateMobileField.setError("Enter max character");
 	       	    		
 	       	    		}else{  
-	       	    				// Text equal to lastLoginId is rejected as already existing and
-	       	    				// clears the flag. A different number of 10 or more counted
-	       	    				// characters sets the flag, shows the validation text and runs
+	       	    				// Text equal to lastLoginId, other than the row's own alternate
+	       	    				// number, is rejected as already existing and clears the flag. A
+	       	    				// different number of 10 or more counted characters sets the flag,
+	       	    				// shows the validation text and runs
 	       	    				// checkAlternateMobileValidation.
 	       	    				if(!rowHolder.adapterRow.adapter.fragment.lastLoginId.equals(s.toString())) {
 	       	    				        UserManagementMobileNew.setUserAlternateMobile(rowHolder.adapterRow.adapter.fragment,true);
 	       	    						rowHolder.adapterRow.adapter.fragment.alternateValidationText.setVisibility(View.VISIBLE);
 	       	    						UserManagementMobileNew.checkAlternateMobileValidation(rowHolder.adapterRow.adapter.fragment);
+	       	    				}else if(s.toString().equals(String.valueOf(rowHolder.adapterRow.adapter.displayList.get(rowHolder.adapterRow.position).getUserAlternateNo()))){
+	       	    					rowHolder.adapterRow.adapter.fragment.alternateMobileField.setError(null);
+	       	    					UserManagementMobileNew.setUserAlternateMobile(rowHolder.adapterRow.adapter.fragment,true);
 	       	    				}else{
 	       	    					rowHolder.adapterRow.adapter.fragment.alternateMobileField.setError("Mobile number already exists");
 	       	    					UserManagementMobileNew.setUserAlternateMobile(rowHolder.adapterRow.adapter.fragment,false);
