@@ -142,11 +142,13 @@ public class TerminateOrHoldClickListener implements View.OnClickListener {
                                         Log.e("terminate_resposne6", response.toString());
                                         GetContactsFromServer getContactsFromServer = new GetContactsFromServer();
                                         getContactsFromServer.getContacts();
-                                        // The toast, dismissals and navigation run after any
-                                        // parseable response, whatever its status. Both
+                                        // The dismissals and navigation run after any parseable
+                                        // response, the toast only on SUCCESS. Both
                                         // addUserDialog and addDialog must be non-null, or the
                                         // catch below skips the rest.
-                                        Toast.makeText(actionListener.rowListener.adapter.fragment.getActivity(), "User Terminated Sucessfully", Toast.LENGTH_SHORT).show();
+                                        if(actionListener.rowListener.adapter.fragment.firstName.equalsIgnoreCase("SUCCESS")){
+                                            Toast.makeText(actionListener.rowListener.adapter.fragment.getActivity(), "User Terminated Sucessfully", Toast.LENGTH_SHORT).show();
+                                        }
                                         actionListener.rowListener.adapter.fragment.addUserDialog.dismiss();
                                         actionListener.rowListener.adapter.fragment.addDialog.dismiss();
                                         // The progress dialog stays up for 2000 ms. Then a
@@ -213,9 +215,11 @@ public class TerminateOrHoldClickListener implements View.OnClickListener {
                                             Application.getContactsFromServer.getContacts();
                                             UserManagementMobileNew.callReloadListAdmin(actionListener.rowListener.adapter.fragment);
                                         }
-                                        // The toast and dismissals follow any parseable response,
-                                        // including a non-SUCCESS status.
-                                        Toast.makeText(actionListener.rowListener.adapter.fragment.getActivity(), "Hold Sucessfully", Toast.LENGTH_SHORT).show();
+                                        // The dismissals follow any parseable response, the toast
+                                        // only on a SUCCESS status.
+                                        if(actionListener.rowListener.adapter.fragment.memberRole.equalsIgnoreCase("SUCCESS")){
+                                            Toast.makeText(actionListener.rowListener.adapter.fragment.getActivity(), "Hold Sucessfully", Toast.LENGTH_SHORT).show();
+                                        }
                                         actionListener.rowListener.adapter.fragment.addUserDialog.dismiss();
                                         actionListener.rowListener.adapter.fragment.addDialog.dismiss();
 
