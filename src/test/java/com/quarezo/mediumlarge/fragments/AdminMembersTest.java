@@ -230,6 +230,26 @@ public class AdminMembersTest {
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard) instanceof AdminClub);
     }
 
+    @Test
+    public void searchesTheReleaseTabWhenNoMemberIsActive() throws Exception {
+        logIn("Club", 10);
+        for (String id : new String[]{"ammeena" + n, "amravi" + n}) {
+            StandInServer.post("holdorRelease", new JSONObject().put("kpostID", id).put("activeStatus", "no"));   // held from another device
+        }
+        admin.syncDirectory();
+        home = Home.contactsTab();
+        dashboard = (DashboardActivity) home.getActivity();
+        HoldReleaseMember hold = openFromClub(R.id.txt_hold_release, HoldReleaseMember.class);
+        hold.getView().findViewById(R.id.txt_release).performClick();
+        assertEquals(2, list(hold, R.id.release_list).getAdapter().getItemCount());
+
+        hold.getView().findViewById(R.id.img_search).performClick();
+        ((EditText) hold.getView().findViewById(R.id.edt_search)).setText("mee");
+        RecyclerView held = list(hold, R.id.release_list);
+        assertEquals(1, held.getAdapter().getItemCount());
+        assertEquals(mobile(1), rowText(held, 0, R.id.txt_admin_phonenumber));
+    }
+
     /** Taps a button of this club admin screen; returns the screen now on top. */
     private Fragment tapOn(AdminClub club, int button) throws Exception {
         club.getView().findViewById(button).performClick();

@@ -385,6 +385,37 @@ public class UserManagementTest {
     }
 
     @Test
+    public void nextWithNoContactPickedReopensTheAddDialog() throws Exception {
+        AdminLogin admin = admin("Company", 10);
+        admin.syncDirectory();
+        UserManagementMobileNew screen = openFromAdminTile();
+
+        click(screen, R.id.layout_addmember);
+        type(screen.addUserDialog, R.id.edt_user_designation, "Accountant");
+        tap(screen.addUserDialog, R.id.img_add_mobileContact);
+        tap(ShadowDialog.getLatestDialog(), R.id.btn_skip_cancel);   // the contact-access disclosure
+        click(screen, R.id.next_layout);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Add Employee", text(dialog.getWindow().getDecorView(), R.id.txt_header));
+        assertEquals("Accountant", ((EditText) dialog.findViewById(R.id.edt_user_designation)).getText().toString());
+    }
+
+    @Test
+    public void aGroupMembersIdComesFromTheFirstName() throws Exception {
+        AdminLogin admin = admin("Group of Members", 10);
+        admin.syncDirectory();
+        UserManagementMobileNew screen = openFromAdminTile();
+
+        click(screen, R.id.layout_addmember);
+        type(screen.addUserDialog, R.id.edt_user_firstname, "Gita");
+        StandInServer.settle();
+
+        assertEquals("gita.umadmin" + n + "works", text(screen.addUserDialog.getWindow().getDecorView(), R.id.edt_user_kpostid));
+    }
+
+    @Test
     public void aMobileInUseIsFlaggedAndATakenDesignationRefused() throws Exception {
         AdminLogin admin = admin("Company", 10);
         admin.addMember("ummeena" + n, "Meena", "accountant", mobile(1));
