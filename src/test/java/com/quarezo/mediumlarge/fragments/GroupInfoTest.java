@@ -227,9 +227,11 @@ public class GroupInfoTest {
         assertFalse(info.editGroupNameImage.isShown());
 
         info.exitGroupText.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_invite).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.btn_invite).performClick();
         StandInServer.settle();
 
+        assertFalse(ask.isShowing());
         assertEquals(null, groupOnServer(bala));
         assertTrue(members(groupOnServer(chitra)).contains(chitra));
         assertEquals(0, Application.db.getGropsCount());

@@ -211,14 +211,19 @@ public class HomeMenuTest {
         assertTrue(tab.getActivity().isFinishing());
     }
 
-    /** The admin's mobile is also a member's in a club; the switch tile lists both groups. */
-    private KatchupDashboardContacts switchToClub(AdminLogin admin, String password) throws Exception {
+    /** The admin's mobile is also a member's in a club, with the password "club-pass1". */
+    private void clubMembership(AdminLogin admin) throws Exception {
         Organisation club = Organisation.signUp("Club");
         StandInServer.post("backgroundTheme", new JSONObject().put("id", club.companyId).put("companyLogo", CLUB_LOGO));
         StandInServer.post("add_newuser", new JSONObject().put("signUpDetails", new JSONObject().put("kpostID", "hmclub" + n)
                 .put("companyId", club.companyId).put("firstName", "Asha").put("lastName", "K").put("mobileNumber", admin.mobile))
                 .put("userProfileDetails", new JSONObject().put("designation", "treasurer")));
         StandInServer.post("setPassword", new JSONObject().put("kpostID", "hmclub" + n).put("password", EncriptAndDecriptPwdUtility.encrypt("club-pass1")));
+    }
+
+    /** The switch tile lists the admin's group and the club. */
+    private KatchupDashboardContacts switchToClub(AdminLogin admin, String password) throws Exception {
+        clubMembership(admin);
         admin.syncDirectory();
         KatchupDashboardContacts tab = contactsTab();
 
@@ -276,5 +281,23 @@ public class HomeMenuTest {
         assertEquals(admin.id, Application.loginInfo.getUserId());
         assertEquals(admin.company, Application.loginInfo.getCompany());
         assertEquals("admin", Application.loginInfo.getcreatedBy());
+    }
+
+    @Test
+    public void settingsSwitchWithAWrongPasswordTakesTheWaitAway() throws Exception {
+        AdminLogin admin = admin();
+        clubMembership(admin);
+        ProfileSetupFragment settings = openSettings(contactsTab());
+
+        tap(settings.switchAccountView);
+        RecyclerView groups = settings.companyDialog.findViewById(R.id.company_list);
+        assertEquals(admin.company + " - (A)", text(row(groups, 0), R.id.txt_company_list));
+        tap(row(groups, 1).findViewById(R.id.company_layout));
+        settings.switchPasswordField.setText("not-the-pass");
+        settings.switchLoginButton.performClick();
+        StandInServer.settleUntil(() -> "Invalid Password".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("Invalid Password", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, settings.loadingLayout.getVisibility());
     }
 }
