@@ -59,14 +59,14 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$10 implements View
 
         if(UserManagementMobileNew.getSpinnerValue(itemClick.outerItem.adapter.fragment) == true)
         {
-            if(TextHelper.spinnerSelectionEquals(itemClick.outerItem.adapter.fragment.genderSpinner,"Male") || TextHelper.spinnerSelectionEquals(itemClick.outerItem.adapter.fragment.genderSpinner,"Female") ) {
+            if(TextHelper.spinnerSelectionEquals(itemClick.outerItem.adapter.fragment.genderSpinner,"Male") || TextHelper.spinnerSelectionEquals(itemClick.outerItem.adapter.fragment.genderSpinner,"Female") || TextHelper.spinnerSelectionEquals(itemClick.outerItem.adapter.fragment.genderSpinner,"others") ) {
                 UserManagementMobileNew.setUserGender(itemClick.outerItem.adapter.fragment, true);
             }
             else UserManagementMobileNew.setUserGender(itemClick.outerItem.adapter.fragment, false);
         }
 
         else {
-            if(itemClick.outerItem.adapter.fragment.emailEdit.getText().toString().equalsIgnoreCase("Male") || itemClick.outerItem.adapter.fragment.emailEdit.getText().toString().equalsIgnoreCase("Female") ) {
+            if(itemClick.outerItem.adapter.fragment.emailEdit.getText().toString().equalsIgnoreCase("Male") || itemClick.outerItem.adapter.fragment.emailEdit.getText().toString().equalsIgnoreCase("Female") || itemClick.outerItem.adapter.fragment.emailEdit.getText().toString().equalsIgnoreCase("others") ) {
                 UserManagementMobileNew.setUserGender(itemClick.outerItem.adapter.fragment, true);
             }
             else UserManagementMobileNew.setUserGender(itemClick.outerItem.adapter.fragment, false);
