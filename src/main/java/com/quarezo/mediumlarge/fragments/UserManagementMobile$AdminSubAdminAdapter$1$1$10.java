@@ -48,10 +48,10 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$10 implements View.On
         }
         boolean isGender = false;
         if (UserManagementMobile.getSpinnerValue(this.row.item.adapter.fragment)) {
-            if (TextHelper.spinnerSelectionEquals(this.row.item.adapter.fragment.genderSpinner, "Male") || TextHelper.spinnerSelectionEquals(this.row.item.adapter.fragment.genderSpinner, "Female")) {
+            if (TextHelper.spinnerSelectionEquals(this.row.item.adapter.fragment.genderSpinner, "Male") || TextHelper.spinnerSelectionEquals(this.row.item.adapter.fragment.genderSpinner, "Female") || TextHelper.spinnerSelectionEquals(this.row.item.adapter.fragment.genderSpinner, "others")) {
                 isGender = true;
             }
-        } else if (this.row.item.adapter.fragment.genderField.getText().toString().equalsIgnoreCase("Male") || this.row.item.adapter.fragment.genderField.getText().toString().equalsIgnoreCase("Female")) {
+        } else if (this.row.item.adapter.fragment.genderField.getText().toString().equalsIgnoreCase("Male") || this.row.item.adapter.fragment.genderField.getText().toString().equalsIgnoreCase("Female") || this.row.item.adapter.fragment.genderField.getText().toString().equalsIgnoreCase("others")) {
             isGender = true;
         }
         if (isGender) {
