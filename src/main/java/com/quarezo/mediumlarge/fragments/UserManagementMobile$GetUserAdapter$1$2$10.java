@@ -51,7 +51,7 @@ public class UserManagementMobile$GetUserAdapter$1$2$10 implements View.OnClickL
             else {
                 UserManagementMobile.setUserLastname(this.owner.itemOwner.adapter.fragment, true);
             }
-            if (UserManagementMobile.getSpinnerValue(this.owner.itemOwner.adapter.fragment) ? (!TextHelper.spinnerSelectionEquals(this.owner.itemOwner.adapter.fragment.genderSpinner, "Male") && !TextHelper.spinnerSelectionEquals(this.owner.itemOwner.adapter.fragment.genderSpinner, "Female")) : (!this.owner.itemOwner.adapter.fragment.genderField.getText().toString().equalsIgnoreCase("Male") && !this.owner.itemOwner.adapter.fragment.genderField.getText().toString().equalsIgnoreCase("Female"))) {
+            if (UserManagementMobile.getSpinnerValue(this.owner.itemOwner.adapter.fragment) ? (!TextHelper.spinnerSelectionEquals(this.owner.itemOwner.adapter.fragment.genderSpinner, "Male") && !TextHelper.spinnerSelectionEquals(this.owner.itemOwner.adapter.fragment.genderSpinner, "Female") && !TextHelper.spinnerSelectionEquals(this.owner.itemOwner.adapter.fragment.genderSpinner, "others")) : (!this.owner.itemOwner.adapter.fragment.genderField.getText().toString().equalsIgnoreCase("Male") && !this.owner.itemOwner.adapter.fragment.genderField.getText().toString().equalsIgnoreCase("Female") && !this.owner.itemOwner.adapter.fragment.genderField.getText().toString().equalsIgnoreCase("others"))) {
                 UserManagementMobile.setUserGender(this.owner.itemOwner.adapter.fragment, false);
             }
             else {
