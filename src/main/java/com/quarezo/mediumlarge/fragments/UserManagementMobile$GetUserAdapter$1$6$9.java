@@ -57,8 +57,8 @@ public class UserManagementMobile$GetUserAdapter$1$6$9 implements View.OnClickLi
 			UserManagementMobile.setUserLastname(parent.parent.parent.fragment, false);
 		else
 			UserManagementMobile.setUserLastname(parent.parent.parent.fragment, true);
-		// Only "Male" or "Female" passes; any other spinner selection fails.
-		if(TextHelper.spinnerSelectionEquals(parent.parent.parent.fragment.genderSpinner, "Male")|| TextHelper.spinnerSelectionEquals(parent.parent.parent.fragment.genderSpinner, "Female"))
+		// Only "Male", "Female" or "others" passes; any other spinner selection fails.
+		if(TextHelper.spinnerSelectionEquals(parent.parent.parent.fragment.genderSpinner, "Male")|| TextHelper.spinnerSelectionEquals(parent.parent.parent.fragment.genderSpinner, "Female")|| TextHelper.spinnerSelectionEquals(parent.parent.parent.fragment.genderSpinner, "others"))
 			UserManagementMobile.setUserGender(parent.parent.parent.fragment, true);
 		else
 			UserManagementMobile.setUserGender(parent.parent.parent.fragment, false);
