@@ -152,6 +152,16 @@ public class AdminMembersTest {
         assertEquals("Age should be greater than 18", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) add.findViewById(R.id.edt_dob)).getText().toString());
 
+        Calendar twoMonthsShortOfEighteen = Calendar.getInstance();
+        twoMonthsShortOfEighteen.add(Calendar.YEAR, -18);
+        twoMonthsShortOfEighteen.add(Calendar.MONTH, 2);
+        add.findViewById(R.id.img_calendar).performClick();
+        picker = ShadowDialog.getLatestDialog();
+        Home.find(picker.getWindow().getDecorView(), DatePicker.class, null).updateDate(twoMonthsShortOfEighteen.get(Calendar.YEAR),
+                twoMonthsShortOfEighteen.get(Calendar.MONTH), twoMonthsShortOfEighteen.get(Calendar.DAY_OF_MONTH));
+        Home.find(picker.getWindow().getDecorView(), Button.class, "Done").performClick();
+        assertEquals("", ((EditText) add.findViewById(R.id.edt_dob)).getText().toString());
+
         saveGitaRao(add);
         assertEquals("Maximum 3 members allowed", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isShowing());

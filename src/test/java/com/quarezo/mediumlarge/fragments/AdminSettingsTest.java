@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -230,6 +231,18 @@ public class AdminSettingsTest {
 
         assertEquals("true", StandInServer.post("getUserInfo", new JSONObject().put("kpostID", "tara" + orgs)).getString("isBackUpAdmin"));
         assertEquals(View.VISIBLE, Home.row(candidates, 0).findViewById(R.id.img_remove_backup_admin).getVisibility());
+    }
+
+    @Test
+    public void searchingTheBackupAdminCandidatesLeavesOutTheAdmin() throws Exception {
+        logIn();
+        BackUpAdminFragment backup = (BackUpAdminFragment) openRow(6);
+        click(backup, R.id.img_search);
+        ((EditText) backup.getView().findViewById(R.id.edt_search)).setText("a");    // Asha the admin and Tara
+        RecyclerView found = backup.getView().findViewById(R.id.backup_admin_recyclerview);
+
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertEquals("Tara K", text(Home.row(found, 0), R.id.txt_backup_designation));
     }
 
     @Test
