@@ -416,6 +416,20 @@ public class UserManagementTest {
     }
 
     @Test
+    public void editsAMembersGenderToOthers() throws Exception {
+        UserManagementMobileNew screen = screenWithMember("Company", "accountant");
+        tapRow(screen, 0);
+        screen.addDialog.findViewById(R.id.img_edt_user_admindialog_layout).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        tap(edit, R.id.img_arrow);
+        ((Spinner) edit.findViewById(R.id.img_dropdown)).setSelection(3);
+        tap(edit, R.id.save_layout);
+
+        assertEquals("Profile Edited Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("others", member("ummeena" + n).getString("gender"));
+    }
+
+    @Test
     public void aMobileInUseIsFlaggedAndATakenDesignationRefused() throws Exception {
         AdminLogin admin = admin("Company", 10);
         admin.addMember("ummeena" + n, "Meena", "accountant", mobile(1));
