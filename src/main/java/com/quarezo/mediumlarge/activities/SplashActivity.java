@@ -246,25 +246,13 @@ public class SplashActivity extends AppCompatActivity implements PermissionListe
         super.onActivityResult(requestCode, resultCode, returnIntent);
         switch (requestCode) {
             case INTENT_AUTHENTICATE:
-                Intent intent ;
                 if (resultCode == RESULT_OK) {
                     Application.loginInfo.setProminentDisclosureAuthentication();
-                    if (Application.loginInfo.getcreatedBy().equals("admin")) {
-                        intent = new Intent(SplashActivity.this,  AdminLoginActivity.class);
-                    }else {
-                        intent = new Intent(SplashActivity.this,  UserLoginActivity.class);
-                    }
                 } else {
                     Comman.commanToast(SplashActivity.this,"Please Allow Security Access in your Device to use this option");
-                    if (Application.loginInfo.getcreatedBy().equals("admin")) {
-                        intent = new Intent(SplashActivity.this,  AdminLoginActivity.class);
-                    }else {
-                        intent = new Intent(SplashActivity.this,  UserLoginActivity.class);
-                    }
                     // unsuccessful recognition
                 }
-                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                finish();
+                openLogin();
                 break;
         }
 
@@ -343,6 +331,12 @@ public class SplashActivity extends AppCompatActivity implements PermissionListe
                 Comman.commanToast(SplashActivity.this,"Please Set the Security Access in your Device to use this option");
             }
         }
+        openLogin();
+
+    }
+
+    /** Opens the login screen of the stored account: the admin login for an admin, else the user login. */
+    private void openLogin() {
         Intent intent;
         if (Application.loginInfo.getcreatedBy().equals("admin")) {
             intent = new Intent(SplashActivity.this,  AdminLoginActivity.class);
@@ -351,7 +345,6 @@ public class SplashActivity extends AppCompatActivity implements PermissionListe
         }
         startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         finish();
-
     }
 
     @SuppressLint("MissingSuperCall")

@@ -156,6 +156,13 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
      * on the main thread from the response's "value" field, so it holds whatever the most recent
      * successful response wrote. A failed or non-successful call leaves kpostId as it was.
      */
+    /** True when the birth date (yyyy-MM-dd) is on or before the same calendar day 18 years ago. */
+    private static boolean isAdult(String dateOfBirth) {
+        Calendar adultCalendar = Calendar.getInstance();
+        adultCalendar.add(Calendar.YEAR, -18);
+        return dateOfBirth.compareTo(new SimpleDateFormat("yyyy-MM-dd").format(adultCalendar.getTime())) <= 0;
+    }
+
     private boolean id_creation() {
         try {
             JSONObject idObject = new JSONObject();
@@ -378,19 +385,11 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
 
                                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
                                     dobEdit.setText(simpleDateFormat.format(c.getTime()));
-                                    Date DOB = c.getTime();
                                     dateOfBirth = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-                                    Date nowDate = new Date();
 
-                                    long msecs = nowDate.getTime() - DOB.getTime();
-                                    // the same calendar day 18 years before today
-                                    Calendar adultCalendar = Calendar.getInstance();
-                                    adultCalendar.add(Calendar.YEAR, -18);
-                                    String adultDate = new SimpleDateFormat("yyyy-MM-dd").format(adultCalendar.getTime());
-
-                                    // A birth date on or before that day passes; a later one is
-                                    // rejected.
-                                    if (dateOfBirth.compareTo(adultDate) <= 0) {
+                                    // A birth date on or before the same calendar day 18 years
+                                    // ago passes; a later one is rejected.
+                                    if (isAdult(dateOfBirth)) {
                                         ageValidation = true;
                                     } else {
                                         ageValidation = false;
@@ -634,17 +633,9 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
 
                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
                                 dobEdit.setText(simpleDateFormat.format(c.getTime()));
-                                Date DOB = c.getTime();
                                 dateOfBirth = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-                                Date nowDate = new Date();
 
-                                long msecs = nowDate.getTime() - DOB.getTime();
-                                // the same calendar day 18 years before today
-                                Calendar adultCalendar = Calendar.getInstance();
-                                adultCalendar.add(Calendar.YEAR, -18);
-                                String adultDate = new SimpleDateFormat("yyyy-MM-dd").format(adultCalendar.getTime());
-
-                                if (dateOfBirth.compareTo(adultDate) <= 0) {
+                                if (isAdult(dateOfBirth)) {
                                     ageValidation = true;
                                 } else {
                                     ageValidation = false;

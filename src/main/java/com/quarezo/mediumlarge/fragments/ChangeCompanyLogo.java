@@ -302,27 +302,22 @@ public class ChangeCompanyLogo  extends Fragment {
                         @Override
                         public void accept(File file) {
                             compressedFile = file;
-                            // The crop screen opens once the compression subscriber has set
-                            // compressedFile for this pick.
-                            Application.applicationHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        CropImage.activity(Uri.fromFile(compressedFile))
-                                                .setGuidelines(CropImageView.Guidelines.ON)
-                                                .setActivityTitle("Profile Update")
-                                                .setCropShape(CropImageView.CropShape.RECTANGLE)
-                                                .setCropMenuCropButtonTitle("Done")
-                                                .setRequestedSize(400, 400)
-                                                .setCropMenuCropButtonIcon(R.drawable.ic_action_send_now_white)
-                                                .start(getContext(), fragmentRef);
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                        showLoadingView(false);
-                                        Toast.makeText(getContext(),"FIle not Found",Toast.LENGTH_SHORT).show();
-                                    }
-                                }
-                            });
+                            // The crop screen opens once the compression subscriber, on the main
+                            // thread, has set compressedFile for this pick.
+                            try {
+                                CropImage.activity(Uri.fromFile(compressedFile))
+                                        .setGuidelines(CropImageView.Guidelines.ON)
+                                        .setActivityTitle("Profile Update")
+                                        .setCropShape(CropImageView.CropShape.RECTANGLE)
+                                        .setCropMenuCropButtonTitle("Done")
+                                        .setRequestedSize(400, 400)
+                                        .setCropMenuCropButtonIcon(R.drawable.ic_action_send_now_white)
+                                        .start(getContext(), fragmentRef);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                showLoadingView(false);
+                                Toast.makeText(getContext(),"FIle not Found",Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }, new Consumer<Throwable>() {
                         @Override

@@ -45,7 +45,10 @@ public class GoogleApiClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                for (ConnectionCallbacks callback : connected ? callbacks : new ArrayList<ConnectionCallbacks>()) {
+                if (!connected) {
+                    return;
+                }
+                for (ConnectionCallbacks callback : callbacks) {
                     callback.onConnected(null);
                 }
             }
