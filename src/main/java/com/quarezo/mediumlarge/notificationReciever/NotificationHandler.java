@@ -38,7 +38,7 @@ public class NotificationHandler extends GcmListenerService implements OneSignal
         String mSenderDisplayName = alertBody.substring(9, alertBody.length()).split("\\:")[0];
         String mMeKPostId = mSenderDisplayName.toLowerCase() + Application.loginInfo.getUserId();
 
-        String data = result.notification.payload.additionalData.toString();
+        String data = result.notification.payload.additionalData != null ? result.notification.payload.additionalData.toString() : "{}";
         String[] validString = alertBody.split(":");
         String name = mSenderDisplayName; // set default name
 
