@@ -37,7 +37,7 @@ public class RejectNotificationReceiver extends BroadcastReceiver {
         OneSignal.clearOneSignalNotifications();
     }
 
-    private void setKallStatus(final Context context, int onekall_id, String kallStatus) {
+    private void setKallStatus(final Context context, int onekall_id, final String kallStatus) {
         JSONObject reqData = new JSONObject();
         try {
             reqData.put("kallID", onekall_id);
@@ -60,6 +60,7 @@ public class RejectNotificationReceiver extends BroadcastReceiver {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    Log.e("setKallStatus", "Failed to send call status " + kallStatus, t);
                 }
             });
         } catch (JSONException e) {
