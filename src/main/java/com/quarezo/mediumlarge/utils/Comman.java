@@ -463,6 +463,8 @@ public class Comman {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            copy.delete();
+            return null;
         }
         return copy.getAbsolutePath();
     }
