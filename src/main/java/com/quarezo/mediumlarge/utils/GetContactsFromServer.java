@@ -57,10 +57,9 @@ public class GetContactsFromServer {
                         try {
                             final String content = response.body().string();
                             JSONObject jsonObject = new JSONObject(content);
-                            // get() throws when the key is absent. The catch below then skips the
-                            // rest, so a response without "value" never reaches the "value1"
-                            // contacts step.
-                            if (!KPOSTValidation.isEmpty(jsonObject.get("value").toString())) {
+                            // A missing or JSON-null "value" skips only the groups step; the
+                            // "value1" contacts step still runs.
+                            if (jsonObject.optJSONArray("value") != null) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("value");
                                 // Both tasks go to the thread pool and can run at the same time.
                                 // There is no ordering between the groups and the contacts writes.
@@ -110,7 +109,7 @@ public class GetContactsFromServer {
                         try {
                             final String content = response.body().string();
                             JSONObject jsonObject = new JSONObject(content);
-                            if (!KPOSTValidation.isEmpty(jsonObject.get("value").toString())) {
+                            if (jsonObject.optJSONArray("value") != null) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("value");
                                 new AsychGroups(jsonObject).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{jsonArray.toString()});
                             }
@@ -246,8 +245,8 @@ public class GetContactsFromServer {
                 JSONArray contacts = new JSONArray(data_val);
                 for (int i = 0; i < contacts.length(); i++) {
                     JSONObject cons = contacts.getJSONObject(i);
-                    Log.e("contact", cons.toString());
-                    Log.i("dfjkdf", cons.toString());
+                    Log.e("contact", cons.optString("contactID"));
+                    Log.i("dfjkdf", cons.optString("contactID"));
                     // contactID is required: getString throws when it is missing, ending the loop
                     // for the remaining contacts.
                     final String id = cons.getString("contactID");
