@@ -56,7 +56,7 @@ public class GpsTracker extends Service implements LocationListener {
      * GpsTracker constructor.
      */
     public GpsTracker() {
-        mContext = getApplicationContext();
+        mContext = this;
         getLocation();
     }
 
