@@ -507,14 +507,16 @@ public class LocalStorage {
     }
 
     public String getFnameLname() {
-        // Only the first name's presence is checked. If either stored name is empty, or
-        // "UserLname" is missing, substring(0, 1) throws StringIndexOutOfBoundsException. Example:
-        // "anna", "lee" gives "Anna Lee".
+        // Only the first name's presence is checked. An empty or missing name part is left out.
+        // Example: "anna", "lee" gives "Anna Lee".
         if (preferences.contains("UserFname")) {
             String fname = preferences.getString("UserFname", "");
             String lname = preferences.getString("UserLname", "");
-            return fname.substring(0, 1).toUpperCase() + fname.substring(1) + " "
-                    + lname.substring(0, 1).toUpperCase() + lname.substring(1);
+            String name = fname.length() > 0 ? fname.substring(0, 1).toUpperCase() + fname.substring(1) : "";
+            if (lname.length() > 0) {
+                name = name + " " + lname.substring(0, 1).toUpperCase() + lname.substring(1);
+            }
+            return name.trim();
         }
         return "";
     }
