@@ -19,6 +19,7 @@ public class Locations {
 		@Override
 		public void onLocationChanged(Location location) {
 			timeoutTimer.cancel();
+			stopUpdates();
 			locationResult.gotLocation(location);
 		}
 
@@ -36,6 +37,7 @@ public class Locations {
 		@Override
 		public void onLocationChanged(Location location) {
 			timeoutTimer.cancel();
+			stopUpdates();
 			locationResult.gotLocation(location);
 		}
 
@@ -49,6 +51,10 @@ public class Locations {
 		public void onStatusChanged(String provider, int status, Bundle extras) {}
 	};
 	public Locations(){}
+	private void stopUpdates() {
+		locationManager.removeUpdates(gpsListener);
+		locationManager.removeUpdates(networkListener);
+	}
 	public boolean getLocation(Context context, LocationResult result) {
 		//The LocationResult callback passes the location value from Locations to the caller.
 		locationResult = result;
@@ -84,6 +90,9 @@ public class Locations {
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0,
 					networkListener);
 		}
+		if (timeoutTimer != null) {
+			timeoutTimer.cancel();
+		}
 		timeoutTimer = new Timer();
 		timeoutTimer.schedule(new GetLastLocation(), 20000);
 		return true;
@@ -92,6 +101,7 @@ public class Locations {
 	public class GetLastLocation extends TimerTask {
 		@Override
 		public void run() {
+			stopUpdates();
 			Location net_loc = null, gps_loc = null;
 			if(gpsEnabled) {
 				gps_loc = locationManager
