@@ -129,7 +129,7 @@ public class PermanentLocalStorage {
     }
 
     public String getPassword() {
-        return preferences.getString("password", "");
+        return preferences.getString("passwordNew", "");
     }
 
     // Username
@@ -140,7 +140,7 @@ public class PermanentLocalStorage {
             firstName =firstName.concat(fname.substring(0, 1).toUpperCase() + fname.substring(1));
             firstName =firstName.concat(" ");
             String lsname=preferences.getString("UserLname", "");
-            firstName =firstName.concat(lsname.substring(0, 1).toUpperCase() + lsname.substring(1));
+            firstName =firstName.concat(lsname.isEmpty() ? "" : lsname.substring(0, 1).toUpperCase() + lsname.substring(1));
            return  firstName;
         }
         else
@@ -149,11 +149,11 @@ public class PermanentLocalStorage {
     }
     public String getFname() {
         String fname=preferences.getString("UserFname", "");
-        return fname.substring(0, 1).toUpperCase() + fname.substring(1);
+        return fname.isEmpty() ? "" : fname.substring(0, 1).toUpperCase() + fname.substring(1);
     }
     public String getLname() {
         String fname=preferences.getString("UserLname", "");
-        return fname.substring(0, 1).toUpperCase() + fname.substring(1);
+        return fname.isEmpty() ? "" : fname.substring(0, 1).toUpperCase() + fname.substring(1);
     }
 
     public boolean setCleardData(){
