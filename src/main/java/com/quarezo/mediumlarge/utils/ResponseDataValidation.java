@@ -25,8 +25,8 @@ public class ResponseDataValidation {
         double jsonData = 0;
         try {
 
-            if (response.has(key) && (response.getInt(key) != 0)) {
-                jsonData = response.getInt(key);
+            if (response.has(key) && (response.getDouble(key) != 0)) {
+                jsonData = response.getDouble(key);
             }
 
         } catch (JSONException e)
