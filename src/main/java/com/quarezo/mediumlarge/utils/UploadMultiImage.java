@@ -52,6 +52,7 @@ public class UploadMultiImage
 
 	public Context context;
 	public ArrayList<String> uploadedPaths=new ArrayList<String>();
+	private int completedUploads=0;
 	private ArrayList<String> uploadFile(JSONArray awsPathArray,int listIndex,boolean isGroup) 
 	{
 		Log.e("uploadfile","entered");
@@ -82,6 +83,8 @@ public class UploadMultiImage
 				Log.e("Uploadlistne",""+transferObserver);
 			} catch (Exception e) {
 				e.printStackTrace();
+				CommanKatchupDatabaseRealm.instance.dodeleteMessage(database.getMessageID());
+				return uploadedPaths;
 			}
 		}
 		return uploadedPaths;
@@ -110,8 +113,8 @@ public class UploadListener implements TransferListener
 	@Override
 	public void onStateChanged(int id, TransferState state) {
 			if (TransferState.COMPLETED == state) {
-				// the message is sent once the last file of the batch has been uploaded
-				if(index==count-1){
+				// the message is sent once every file of the batch has been uploaded
+				if(++completedUploads==count){
 					try {
 						KatchupDatabase chatDB=database;
 
@@ -207,8 +210,9 @@ public class UploadListener implements TransferListener
 							public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 								if (response.isSuccessful()) {
 									try {
-										JSONObject jsonObject = new JSONObject(response.body().string());
-										Log.e("OnUpload AWS response", " " + response.body().string());
+										String responseText = response.body().string();
+										JSONObject jsonObject = new JSONObject(responseText);
+										Log.e("OnUpload AWS response", " " + responseText);
 										Log.e("TEst ", " time = " + message.getMessageTime() + " " + message.getServerTime());
 										String status = jsonObject.has("status") ? jsonObject.getString("status") : "Error";
 
