@@ -180,8 +180,8 @@ public class KpostDashboardService extends Service {
                         // missing or malformed, the outer catch leaves copyMessageType unset but
                         // the row is still returned.
                         JSONObject sharedMessageDetails = new JSONObject(katch.getString("sharedMessageDetails"));
-                        // A copy whose original receiver is this message's sender is marked 0.
-                        if (dataBase.getSenderKpostId().equals(sharedMessageDetails.getString("receiver"))) {
+                        // A copy whose original receiver is this message's receiver is marked 0.
+                        if (dataBase.getReceiverKpostId().equals(sharedMessageDetails.getString("receiver"))) {
                             Log.i("One12", "222");
                             dataBase.setCopyMessageType(0L);
                         } else {
