@@ -101,9 +101,9 @@ public class CommanDashBoardDatabaseRealm {
                         Log.i("One1", "111");
                         try {
                             JSONObject dev = new JSONObject(object.getString("sharedMessageDetails"));
-                            // Copy type 0 is kept when the stored sender matches the receiver in
+                            // Copy type 0 is kept when the stored receiver matches the receiver in
                             // the shared details. The reveal and hidden lists are then never read.
-                            if (dashBoardDataBase.getSenderKpostId().equals(dev.getString("receiver"))) {
+                            if (dashBoardDataBase.getReceiverKpostId().equals(dev.getString("receiver"))) {
                                 Log.i("One12", "222");
                                 dashBoardDataBase.setCopyMessageType(0L);
                             } else {
