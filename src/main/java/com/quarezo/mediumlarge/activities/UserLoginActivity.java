@@ -840,7 +840,7 @@ public class UserLoginActivity extends AppCompatActivity
                             String responsestring = response.body().string();
                             JSONObject jsonObject = new JSONObject(responsestring);
                             if (jsonObject.getString("status").equalsIgnoreCase("Success")) {
-                                if (!KPOSTValidation.isEmpty(jsonObject.get("value").toString())) {
+                                if (jsonObject.optJSONArray("value") != null) {
                                     UserLoginActivity.this.new AsychGroups(jsonObject).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{jsonObject.getJSONArray("value").toString()});
                                 }
                                 if (!KPOSTValidation.isEmpty(jsonObject.get("value1").toString())) {
