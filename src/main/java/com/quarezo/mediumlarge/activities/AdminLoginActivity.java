@@ -1618,7 +1618,7 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
                             String stringData = response.body().string();
                             JSONObject jsonObject = new JSONObject(stringData);
                             JSONArray jsonArray = null;
-                            if (!KPOSTValidation.isEmpty(jsonObject.get("value").toString())) {
+                            if (jsonObject.optJSONArray("value") != null) {
                                 jsonArray = jsonObject.getJSONArray("value");
                                 new AsychGroups(jsonObject).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, jsonArray.toString());
                             }
