@@ -72,7 +72,7 @@ public class NotificationService extends NotificationExtenderService implements
         String notificationBody = notification.payload.body;
         // the sender name follows a 9-character prefix in the notification body
         senderName = notificationBody.substring(9).split("\\:")[0];
-        String addData = notification.payload.additionalData.toString();
+        String addData = notification.payload.additionalData != null ? notification.payload.additionalData.toString() : "{}";
         Log.e("Notification data", addData);
         Log.e("Notification senderrrrr", " "+senderName);
 
@@ -632,7 +632,7 @@ public class NotificationService extends NotificationExtenderService implements
         String notificationBody = result.notification.payload.body;
         // This substring also throws for bodies under nine characters, caught by nothing here.
         String senderName = notificationBody.substring(9).split("\\:")[0];
-        String addData = result.notification.payload.additionalData.toString();
+        String addData = result.notification.payload.additionalData != null ? result.notification.payload.additionalData.toString() : "{}";
         String[] noti = notificationBody.split(":");
         if (noti[0].contains("Katchup")) {
             // For "Katchup from ABC: hi" this leaves " ABC". The leading space is trimmed and the
