@@ -211,6 +211,18 @@ public class HomeMenuTest {
         assertTrue(tab.getActivity().isFinishing());
     }
 
+    @Test
+    public void smaccIconShowsTheNameOfAMemberWithoutALastName() throws Exception {
+        Organisation org = Organisation.signUp("Company");
+        String bala = org.add("Bala", "", "Designer");
+        org.logIn(bala, "Bala", false);
+        contactsTab();
+
+        tap(KatchupRoastersNewFragment.katchupRoastersNewFragment.smaccIcon);
+
+        assertEquals("Bala", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_profile_detail_name));
+    }
+
     /** The admin's mobile is also a member's in a club, with the password "club-pass1". */
     private void clubMembership(AdminLogin admin) throws Exception {
         Organisation club = Organisation.signUp("Club");
