@@ -151,11 +151,6 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
         this.contactsCursor.close();
     }
 
-    /**
-     * Returns true as soon as the request is queued, not when an id arrives. kpostId is set later
-     * on the main thread from the response's "value" field, so it holds whatever the most recent
-     * successful response wrote. A failed or non-successful call leaves kpostId as it was.
-     */
     /** True when the birth date (yyyy-MM-dd) is on or before the same calendar day 18 years ago. */
     private static boolean isAdult(String dateOfBirth) {
         Calendar adultCalendar = Calendar.getInstance();
@@ -163,6 +158,11 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
         return dateOfBirth.compareTo(new SimpleDateFormat("yyyy-MM-dd").format(adultCalendar.getTime())) <= 0;
     }
 
+    /**
+     * Returns true as soon as the request is queued, not when an id arrives. kpostId is set later
+     * on the main thread from the response's "value" field, so it holds whatever the most recent
+     * successful response wrote. A failed or non-successful call leaves kpostId as it was.
+     */
     private boolean id_creation() {
         try {
             JSONObject idObject = new JSONObject();
