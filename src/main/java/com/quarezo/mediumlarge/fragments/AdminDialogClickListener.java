@@ -22,14 +22,10 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
 public class AdminDialogClickListener implements View.OnClickListener {
     public final int position;
     public final UserManagementMobileNew.AdminSubAdminAdapter adapter;
-    public final UserManagementMobileNew.AdminSubAdminAdapter this$1;
-    public final int val$position;
 
     public AdminDialogClickListener(UserManagementMobileNew.AdminSubAdminAdapter itemListener, int position) {
         this.adapter = itemListener;
         this.position = position;
-        this.this$1 = itemListener;
-        this.val$position = position;
     }
 
     @Override

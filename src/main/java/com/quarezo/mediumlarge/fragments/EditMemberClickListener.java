@@ -32,11 +32,11 @@ public class EditMemberClickListener implements View.OnClickListener {
      * references.
      */
     public final UserManagementMobileNew$GetUserAdapter$1 rowListener; /**< Parent listener context for row data */
-    public final UserManagementMobileNew$GetUserAdapter$1 itemListener, this$2;
+    public final UserManagementMobileNew$GetUserAdapter$1 itemListener;
 
     public EditMemberClickListener(UserManagementMobileNew$GetUserAdapter$1 rowListener) {
         this.rowListener = rowListener;
-        this.itemListener = this.this$2 = rowListener;
+        this.itemListener = rowListener;
     }
 
     @Override

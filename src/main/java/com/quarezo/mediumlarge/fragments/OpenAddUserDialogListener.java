@@ -35,10 +35,8 @@ import retrofit2.Response;
  */
 class OpenAddUserDialogListener implements View.OnClickListener{
     final UserManagementMobileNew$GetUserAdapter$1 itemListener;
-    final UserManagementMobileNew$GetUserAdapter$1 this$2;
     OpenAddUserDialogListener(UserManagementMobileNew$GetUserAdapter$1 listener) {
         this.itemListener = listener;
-        this.this$2 = listener;
     }
 
     @Override

@@ -25,15 +25,14 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
  * on the shared fragment, so the inner listeners act on the dialog opened most recently.
  */
 public class ShowAddUserDialogListener implements View.OnClickListener {
-	private final UserManagementMobile.GetUserAdapter adapter;
-	public final UserManagementMobile.GetUserAdapter this$1;
+	public final UserManagementMobile.GetUserAdapter adapter;
 	public final int position;
 	/**
 	 * The position indexes adapter.visibleMembers. It is read again on each text change and on
 	 * save, so the list must still hold that index while the dialog is open.
 	 */
 	public ShowAddUserDialogListener(UserManagementMobile.GetUserAdapter adapter,int position) {
-		this.adapter = this.this$1 = adapter;
+		this.adapter = adapter;
 		this.position = position;
 	}
 

@@ -17,56 +17,56 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
  * the $3$1 (edit) and $3$2 (cancel) listeners.
  */
 public class UserManagementMobile$AdminSubAdminAdapter$1$1$3 implements View.OnClickListener {
-    public final UserManagementMobile$AdminSubAdminAdapter$1$1 this$3;
+    public final UserManagementMobile$AdminSubAdminAdapter$1$1 row;
 
-    public UserManagementMobile$AdminSubAdminAdapter$1$1$3(UserManagementMobile$AdminSubAdminAdapter$1$1 this$3) {
-        this.this$3 = this$3;
+    public UserManagementMobile$AdminSubAdminAdapter$1$1$3(UserManagementMobile$AdminSubAdminAdapter$1$1 row) {
+        this.row = row;
     }
 
     @Override
     public void onClick(View v) {
-        Dialog dialog = new Dialog(this.this$3.this$2.this$1.this$0.getContext(), R.style.Theme_Dialog);
+        Dialog dialog = new Dialog(this.row.adapterItem.adapter.fragment.getContext(), R.style.Theme_Dialog);
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
         // platform throws.
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.terminate_user);
         // These views are stored on the fragment, so each time this dialog opens they replace the
         // ones from the previous dialog.
-        this.this$3.this$2.this$1.this$0.saveLayout = (LinearLayout) dialog.findViewById(R.id.save_layout);
-        this.this$3.this$2.this$1.this$0.cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_layout);
-        this.this$3.this$2.this$1.this$0.headerText = (TextView) dialog.findViewById(R.id.txt_header);
-        this.this$3.this$2.this$1.this$0.accountNameText = (TextView) dialog.findViewById(R.id.txt_terminate);
+        this.row.adapterItem.adapter.fragment.saveLayout = (LinearLayout) dialog.findViewById(R.id.save_layout);
+        this.row.adapterItem.adapter.fragment.cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_layout);
+        this.row.adapterItem.adapter.fragment.headerText = (TextView) dialog.findViewById(R.id.txt_header);
+        this.row.adapterItem.adapter.fragment.accountNameText = (TextView) dialog.findViewById(R.id.txt_terminate);
         TextView textSave = (TextView) dialog.findViewById(R.id.txt_save);
         TextView textCancel = (TextView) dialog.findViewById(R.id.txt_cancel);
         RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.layout);
-        this.this$3.this$2.this$1.this$0.headerText.setTypeface(Application.robotoMediumTypeface);
-        this.this$3.this$2.this$1.this$0.accountNameText.setTypeface(Application.robotoMediumTypeface);
+        this.row.adapterItem.adapter.fragment.headerText.setTypeface(Application.robotoMediumTypeface);
+        this.row.adapterItem.adapter.fragment.accountNameText.setTypeface(Application.robotoMediumTypeface);
         textSave.setTypeface(Application.robotoMediumTypeface);
         textCancel.setTypeface(Application.robotoMediumTypeface);
         GradientDrawable gdDefault;
         // If the first theme color is empty, the dialog and both buttons use a fixed default
         // color. Otherwise entries 2 and 1 form the dialog gradient and entry 1 fills the buttons,
         // so the list needs at least three entries.
-        if (KPOSTValidation.isEmpty(this.this$3.this$2.this$1.this$0.themeColors.get(0))) {
+        if (KPOSTValidation.isEmpty(this.row.adapterItem.adapter.fragment.themeColors.get(0))) {
             layout.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")}));
             gdDefault = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
-            this.this$3.this$2.this$1.this$0.saveLayout.setBackgroundDrawable(gdDefault);
-            this.this$3.this$2.this$1.this$0.cancelLayout.setBackgroundDrawable(gdDefault);
+            this.row.adapterItem.adapter.fragment.saveLayout.setBackgroundDrawable(gdDefault);
+            this.row.adapterItem.adapter.fragment.cancelLayout.setBackgroundDrawable(gdDefault);
         } else {
-            layout.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.this$3.this$2.this$1.this$0.themeColors.get(2)), Color.parseColor(this.this$3.this$2.this$1.this$0.themeColors.get(1))}));
+            layout.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.row.adapterItem.adapter.fragment.themeColors.get(2)), Color.parseColor(this.row.adapterItem.adapter.fragment.themeColors.get(1))}));
             // One drawable is shared by both buttons, so any change to it shows on both.
-            gdDefault = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.this$3.this$2.this$1.this$0.themeColors.get(1)), Color.parseColor(this.this$3.this$2.this$1.this$0.themeColors.get(1))});
-            this.this$3.this$2.this$1.this$0.saveLayout.setBackground(gdDefault);
-            this.this$3.this$2.this$1.this$0.cancelLayout.setBackground(gdDefault);
+            gdDefault = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.row.adapterItem.adapter.fragment.themeColors.get(1)), Color.parseColor(this.row.adapterItem.adapter.fragment.themeColors.get(1))});
+            this.row.adapterItem.adapter.fragment.saveLayout.setBackground(gdDefault);
+            this.row.adapterItem.adapter.fragment.cancelLayout.setBackground(gdDefault);
         }
         // This runs after the drawable is attached but still takes effect, because both buttons
         // hold this same object.
         gdDefault.setCornerRadius(30.0f);
         textSave.setText("Edit");
-        this.this$3.this$2.this$1.this$0.headerText.setText("Edit Designation");
-        this.this$3.this$2.this$1.this$0.accountNameText.setText("Do you want to edit designation");
-        this.this$3.this$2.this$1.this$0.saveLayout.setOnClickListener(new UserManagementMobile$AdminSubAdminAdapter$1$1$3$1(this, dialog));
-        this.this$3.this$2.this$1.this$0.cancelLayout.setOnClickListener(new UserManagementMobile$AdminSubAdminAdapter$1$1$3$2(this, dialog));
+        this.row.adapterItem.adapter.fragment.headerText.setText("Edit Designation");
+        this.row.adapterItem.adapter.fragment.accountNameText.setText("Do you want to edit designation");
+        this.row.adapterItem.adapter.fragment.saveLayout.setOnClickListener(new UserManagementMobile$AdminSubAdminAdapter$1$1$3$1(this, dialog));
+        this.row.adapterItem.adapter.fragment.cancelLayout.setOnClickListener(new UserManagementMobile$AdminSubAdminAdapter$1$1$3$2(this, dialog));
         dialog.show();
     }
 }

@@ -6,10 +6,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public class UserManagementMobile$AdminSubAdminAdapter$1$1$5 implements TextWatcher {
-    public final UserManagementMobile$AdminSubAdminAdapter$1$1 this$3;
+    public final UserManagementMobile$AdminSubAdminAdapter$1$1 row;
 
-    public UserManagementMobile$AdminSubAdminAdapter$1$1$5(UserManagementMobile$AdminSubAdminAdapter$1$1 this$3) {
-        this.this$3 = this$3;
+    public UserManagementMobile$AdminSubAdminAdapter$1$1$5(UserManagementMobile$AdminSubAdminAdapter$1$1 row) {
+        this.row = row;
     }
 
     @Override
@@ -17,11 +17,11 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$5 implements TextWatc
         // If the first name's trimmedLength is under 3, it is marked invalid and the method
         // returns before the valid flag can be set.
         if (TextHelper.trimmedLength(s) < 3) {
-            UserManagementMobile.setUserFirstname(this.this$3.this$2.this$1.this$0, false);
-            this.this$3.this$2.this$1.this$0.firstNameField.setError("Enter max character");
+            UserManagementMobile.setUserFirstname(this.row.adapterItem.adapter.fragment, false);
+            this.row.adapterItem.adapter.fragment.firstNameField.setError("Enter max character");
             return;
         }
-        UserManagementMobile.setUserFirstname(this.this$3.this$2.this$1.this$0, true);
+        UserManagementMobile.setUserFirstname(this.row.adapterItem.adapter.fragment, true);
     }
 
     @Override

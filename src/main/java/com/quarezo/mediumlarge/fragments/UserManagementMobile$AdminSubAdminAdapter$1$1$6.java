@@ -6,10 +6,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public class UserManagementMobile$AdminSubAdminAdapter$1$1$6 implements TextWatcher {
-    public final UserManagementMobile$AdminSubAdminAdapter$1$1 this$3;
+    public final UserManagementMobile$AdminSubAdminAdapter$1$1 row;
 
-    public UserManagementMobile$AdminSubAdminAdapter$1$1$6(UserManagementMobile$AdminSubAdminAdapter$1$1 this$3) {
-        this.this$3 = this$3;
+    public UserManagementMobile$AdminSubAdminAdapter$1$1$6(UserManagementMobile$AdminSubAdminAdapter$1$1 row) {
+        this.row = row;
     }
 
     @Override
@@ -17,11 +17,11 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$6 implements TextWatc
         // The last name accepts any trimmedLength of 1 or more. A trimmedLength of 0 marks it
         // invalid and returns early.
         if (TextHelper.trimmedLength(s) < 1) {
-            UserManagementMobile.setUserLastname(this.this$3.this$2.this$1.this$0, false);
-            this.this$3.this$2.this$1.this$0.lastNameField.setError("Enter max character");
+            UserManagementMobile.setUserLastname(this.row.adapterItem.adapter.fragment, false);
+            this.row.adapterItem.adapter.fragment.lastNameField.setError("Enter max character");
             return;
         }
-        UserManagementMobile.setUserLastname(this.this$3.this$2.this$1.this$0, true);
+        UserManagementMobile.setUserLastname(this.row.adapterItem.adapter.fragment, true);
     }
 
     @Override

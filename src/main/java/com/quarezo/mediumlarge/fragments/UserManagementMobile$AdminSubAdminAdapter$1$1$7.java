@@ -6,10 +6,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public class UserManagementMobile$AdminSubAdminAdapter$1$1$7 implements TextWatcher {
-    public final UserManagementMobile$AdminSubAdminAdapter$1$1 this$3;
+    public final UserManagementMobile$AdminSubAdminAdapter$1$1 row;
 
-    public UserManagementMobile$AdminSubAdminAdapter$1$1$7(UserManagementMobile$AdminSubAdminAdapter$1$1 this$3) {
-        this.this$3 = this$3;
+    public UserManagementMobile$AdminSubAdminAdapter$1$1$7(UserManagementMobile$AdminSubAdminAdapter$1$1 row) {
+        this.row = row;
     }
 
     @Override
@@ -18,13 +18,13 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$7 implements TextWatc
         // but callMobileValidation runs only if the text differs from lastSearchText, so
         // re-entering the stored number skips it.
         if (TextHelper.trimmedLength(s) < 10) {
-            UserManagementMobile.setUserMobilenumber(this.this$3.this$2.this$1.this$0, false);
-            this.this$3.this$2.this$1.this$0.mobileField.setError("Enter max character");
+            UserManagementMobile.setUserMobilenumber(this.row.adapterItem.adapter.fragment, false);
+            this.row.adapterItem.adapter.fragment.mobileField.setError("Enter max character");
             return;
         }
-        UserManagementMobile.setUserMobilenumber(this.this$3.this$2.this$1.this$0, true);
-        if (!this.this$3.this$2.this$1.this$0.lastSearchText.equals(s.toString())) {
-            UserManagementMobile.callMobileValidation(this.this$3.this$2.this$1.this$0);
+        UserManagementMobile.setUserMobilenumber(this.row.adapterItem.adapter.fragment, true);
+        if (!this.row.adapterItem.adapter.fragment.lastSearchText.equals(s.toString())) {
+            UserManagementMobile.callMobileValidation(this.row.adapterItem.adapter.fragment);
         }
     }
 
@@ -32,7 +32,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$7 implements TextWatc
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Before each edit, lastSearchText is reset to the saved mobile of the admin at this row.
         // The comparison is therefore against the stored number, not the previous keystroke.
-        this.this$3.this$2.this$1.this$0.lastSearchText = this.this$3.this$2.this$1.visibleAdmins.get(this.this$3.this$2.val$position).getUserMobile().toString();
+        this.row.adapterItem.adapter.fragment.lastSearchText = this.row.adapterItem.adapter.visibleAdmins.get(this.row.adapterItem.position).getUserMobile().toString();
     }
 
     @Override

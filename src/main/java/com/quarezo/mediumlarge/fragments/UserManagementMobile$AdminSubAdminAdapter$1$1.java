@@ -21,10 +21,10 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
  * Opens the edit dialog for the admin row at adapterItem.position and fills it from visibleAdmins.
  */
 public class UserManagementMobile$AdminSubAdminAdapter$1$1 implements View.OnClickListener {
-    public final UserManagementMobile$AdminSubAdminAdapter$1 adapterItem, item, this$2;
+    public final UserManagementMobile$AdminSubAdminAdapter$1 adapterItem, item;
 
     public UserManagementMobile$AdminSubAdminAdapter$1$1(UserManagementMobile$AdminSubAdminAdapter$1 action) {
-        adapterItem = item = this$2 = action;
+        adapterItem = item = action;
     }
 
     @Override

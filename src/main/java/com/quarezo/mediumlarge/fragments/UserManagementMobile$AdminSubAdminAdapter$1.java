@@ -21,12 +21,12 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
  * listeners reach the adapter, fragment and position through this object.
  */
 public class UserManagementMobile$AdminSubAdminAdapter$1 implements View.OnClickListener {
-    public final UserManagementMobile.AdminSubAdminAdapter adapter, this$1;
-    public final int position, val$position;
+    public final UserManagementMobile.AdminSubAdminAdapter adapter;
+    public final int position;
 
     public UserManagementMobile$AdminSubAdminAdapter$1(final UserManagementMobile.AdminSubAdminAdapter adapter, int position) {
-        this.adapter = this.this$1 = adapter;
-        this.position = this.val$position = position;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -9,11 +9,11 @@ import android.view.View;
  */
 public class UserManagementMobile$GetUserAdapter$1$2$1 implements View.OnClickListener {
    public final UserManagementMobile$GetUserAdapter$1$2 editClick;
-   public final Dialog val$dialog;
+   public final Dialog dialog;
 
    public UserManagementMobile$GetUserAdapter$1$2$1(UserManagementMobile$GetUserAdapter$1$2 getUserAdapter$1$2, Dialog dialog) {
       this.editClick = getUserAdapter$1$2;
-      this.val$dialog = dialog;
+      this.dialog = dialog;
    }
 
    @Override
@@ -24,7 +24,7 @@ public class UserManagementMobile$GetUserAdapter$1$2$1 implements View.OnClickLi
       // the fields don't change them.
       this.editClick.item.adapter.fragment.editDesignation = this.editClick.item.adapter.fragment.designationField.getText().toString();
       this.editClick.item.adapter.fragment.editKpostId = this.editClick.item.adapter.fragment.kpostIdField.getText().toString();
-      this.val$dialog.dismiss();
+      this.dialog.dismiss();
       this.editClick.item.adapter.fragment.companyListDialog.dismiss();
       // The contact list and search bar are shown while the user and admin lists are hidden (0 is
       // VISIBLE, 8 is GONE).

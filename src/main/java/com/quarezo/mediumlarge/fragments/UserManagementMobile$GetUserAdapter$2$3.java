@@ -6,10 +6,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public class UserManagementMobile$GetUserAdapter$2$3 implements TextWatcher {
-    public final ShowAddUserDialogListener this$2;
+    public final ShowAddUserDialogListener addUserListener;
 
-    public UserManagementMobile$GetUserAdapter$2$3(ShowAddUserDialogListener this$2) {
-        this.this$2 = this$2;
+    public UserManagementMobile$GetUserAdapter$2$3(ShowAddUserDialogListener addUserListener) {
+        this.addUserListener = addUserListener;
     }
 
     /**
@@ -18,11 +18,11 @@ public class UserManagementMobile$GetUserAdapter$2$3 implements TextWatcher {
      */
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextHelper.trimmedLength(s) < 3) {
-            UserManagementMobile.setUserFirstname(this.this$2.this$1.this$0, false);
-            this.this$2.this$1.this$0.firstNameField.setError("Enter max character");
+            UserManagementMobile.setUserFirstname(this.addUserListener.adapter.fragment, false);
+            this.addUserListener.adapter.fragment.firstNameField.setError("Enter max character");
             return;
         }
-        UserManagementMobile.setUserFirstname(this.this$2.this$1.this$0, true);
+        UserManagementMobile.setUserFirstname(this.addUserListener.adapter.fragment, true);
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -6,10 +6,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public class UserManagementMobile$GetUserAdapter$2$4 implements TextWatcher {
-    public final ShowAddUserDialogListener this$2;
+    public final ShowAddUserDialogListener addUserListener;
 
-    public UserManagementMobile$GetUserAdapter$2$4(ShowAddUserDialogListener this$2) {
-        this.this$2 = this$2;
+    public UserManagementMobile$GetUserAdapter$2$4(ShowAddUserDialogListener addUserListener) {
+        this.addUserListener = addUserListener;
     }
 
     /**
@@ -18,11 +18,11 @@ public class UserManagementMobile$GetUserAdapter$2$4 implements TextWatcher {
      */
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextHelper.trimmedLength(s) < 1) {
-            UserManagementMobile.setUserLastname(this.this$2.this$1.this$0, false);
-            this.this$2.this$1.this$0.lastNameField.setError("Enter max character");
+            UserManagementMobile.setUserLastname(this.addUserListener.adapter.fragment, false);
+            this.addUserListener.adapter.fragment.lastNameField.setError("Enter max character");
             return;
         }
-        UserManagementMobile.setUserLastname(this.this$2.this$1.this$0, true);
+        UserManagementMobile.setUserLastname(this.addUserListener.adapter.fragment, true);
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -8,10 +8,10 @@ import android.text.TextWatcher;
 import com.quarezo.mediumlarge.application.Application;
 
 public class UserManagementMobile$GetUserAdapter$2$5 implements TextWatcher {
-    public final ShowAddUserDialogListener this$2;
+    public final ShowAddUserDialogListener addUserListener;
 
-    public UserManagementMobile$GetUserAdapter$2$5(ShowAddUserDialogListener this$2) {
-        this.this$2 = this$2;
+    public UserManagementMobile$GetUserAdapter$2$5(ShowAddUserDialogListener addUserListener) {
+        this.addUserListener = addUserListener;
     }
 
     /**
@@ -21,13 +21,13 @@ public class UserManagementMobile$GetUserAdapter$2$5 implements TextWatcher {
      */
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextHelper.trimmedLength(s) < 10) {
-            UserManagementMobile.setUserMobilenumber(this.this$2.this$1.this$0, false);
-            this.this$2.this$1.this$0.mobileField.setError("Enter max character");
+            UserManagementMobile.setUserMobilenumber(this.addUserListener.adapter.fragment, false);
+            this.addUserListener.adapter.fragment.mobileField.setError("Enter max character");
             return;
         }
-        UserManagementMobile.setUserMobilenumber(this.this$2.this$1.this$0, true);
+        UserManagementMobile.setUserMobilenumber(this.addUserListener.adapter.fragment, true);
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
-            UserManagementMobile.callMobileValidation(this.this$2.this$1.this$0);
+            UserManagementMobile.callMobileValidation(this.addUserListener.adapter.fragment);
         }
     }
 

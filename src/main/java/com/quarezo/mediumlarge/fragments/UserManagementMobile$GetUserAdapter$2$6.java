@@ -6,10 +6,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public class UserManagementMobile$GetUserAdapter$2$6 implements TextWatcher {
-    public final ShowAddUserDialogListener this$2;
+    public final ShowAddUserDialogListener addUserListener;
 
-    public UserManagementMobile$GetUserAdapter$2$6(ShowAddUserDialogListener this$2) {
-        this.this$2 = this$2;
+    public UserManagementMobile$GetUserAdapter$2$6(ShowAddUserDialogListener addUserListener) {
+        this.addUserListener = addUserListener;
     }
 
     /**
@@ -19,15 +19,15 @@ public class UserManagementMobile$GetUserAdapter$2$6 implements TextWatcher {
      */
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextHelper.trimmedLength(s) < 10) {
-            UserManagementMobile.setUserAlternateMobile(this.this$2.this$1.this$0, false);
-            this.this$2.this$1.this$0.alternateMobileField.setError("Enter max character");
-        } else if (this.this$2.this$1.this$0.mobileField.getText().toString().equalsIgnoreCase(s.toString())) {
-            UserManagementMobile.setUserAlternateMobile(this.this$2.this$1.this$0, false);
-            this.this$2.this$1.this$0.alternateMobileField.setError("Mobile number already exists");
+            UserManagementMobile.setUserAlternateMobile(this.addUserListener.adapter.fragment, false);
+            this.addUserListener.adapter.fragment.alternateMobileField.setError("Enter max character");
+        } else if (this.addUserListener.adapter.fragment.mobileField.getText().toString().equalsIgnoreCase(s.toString())) {
+            UserManagementMobile.setUserAlternateMobile(this.addUserListener.adapter.fragment, false);
+            this.addUserListener.adapter.fragment.alternateMobileField.setError("Mobile number already exists");
         } else {
-            UserManagementMobile.setUserAlternateMobile(this.this$2.this$1.this$0, true);
-            this.this$2.this$1.this$0.alternateValidationText.setVisibility(0);
-            UserManagementMobile.callAlternateValidation(this.this$2.this$1.this$0);
+            UserManagementMobile.setUserAlternateMobile(this.addUserListener.adapter.fragment, true);
+            this.addUserListener.adapter.fragment.alternateValidationText.setVisibility(0);
+            UserManagementMobile.callAlternateValidation(this.addUserListener.adapter.fragment);
         }
     }
 

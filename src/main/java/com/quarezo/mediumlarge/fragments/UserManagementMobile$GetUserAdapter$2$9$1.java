@@ -13,10 +13,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class UserManagementMobile$GetUserAdapter$2$9$1 implements Callback<ResponseBody> {
-    public final UserManagementMobile$GetUserAdapter$2$9 this$3;
+    public final UserManagementMobile$GetUserAdapter$2$9 submitClick;
 
-    public UserManagementMobile$GetUserAdapter$2$9$1(UserManagementMobile$GetUserAdapter$2$9 this$3) {
-        this.this$3 = this$3;
+    public UserManagementMobile$GetUserAdapter$2$9$1(UserManagementMobile$GetUserAdapter$2$9 submitClick) {
+        this.submitClick = submitClick;
     }
 
     /**
@@ -29,16 +29,16 @@ public class UserManagementMobile$GetUserAdapter$2$9$1 implements Callback<Respo
                 // body().string() can be consumed only once. Malformed JSON or a missing "status"
                 // key ends in the catch, leaving the dialog open.
                 JSONObject jsonObject = new JSONObject(response.body().string());
-                this.this$3.this$2.this$1.this$0.pendingDesignation = jsonObject.getString("status");
+                this.submitClick.addUserListener.adapter.fragment.pendingDesignation = jsonObject.getString("status");
                 // Only SUCCESS (any case) marks the member "Yes" locally, reloads the admin list
                 // and closes the dialog. The row is looked up by the saved position, so visibleMembers must not
                 // have changed since the click.
-                if (this.this$3.this$2.this$1.this$0.pendingDesignation.equalsIgnoreCase("SUCCESS")) {
-                    Application.db.updateDirectoryForActiveStatus(this.this$3.this$2.this$1.visibleMembers.get(this.this$3.this$2.position).getKpostID(), "Yes");
-                    UserManagementMobile.callReloadListAdmin(this.this$3.this$2.this$1.this$0);
-                    toast = Toast.makeText(this.this$3.this$2.this$1.this$0.getActivity(), "Member Allocated Sucessfully", 0);
+                if (this.submitClick.addUserListener.adapter.fragment.pendingDesignation.equalsIgnoreCase("SUCCESS")) {
+                    Application.db.updateDirectoryForActiveStatus(this.submitClick.addUserListener.adapter.visibleMembers.get(this.submitClick.addUserListener.position).getKpostID(), "Yes");
+                    UserManagementMobile.callReloadListAdmin(this.submitClick.addUserListener.adapter.fragment);
+                    toast = Toast.makeText(this.submitClick.addUserListener.adapter.fragment.getActivity(), "Member Allocated Sucessfully", 0);
                     toast.show();
-                    this.this$3.this$2.this$1.this$0.addUserDialog.dismiss();
+                    this.submitClick.addUserListener.adapter.fragment.addUserDialog.dismiss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -47,6 +47,6 @@ public class UserManagementMobile$GetUserAdapter$2$9$1 implements Callback<Respo
     }
 
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        Toast.makeText(this.this$3.this$2.this$1.this$0.getActivity(), "Member allocation failed, please try again", 0).show();
+        Toast.makeText(this.submitClick.addUserListener.adapter.fragment.getActivity(), "Member allocation failed, please try again", 0).show();
     }
 }

@@ -15,32 +15,32 @@ import org.json.JSONObject;
  * Submit button of the add or allocate dialog.
  */
 public class UserManagementMobile$GetUserAdapter$2$9 implements View.OnClickListener {
-    public final ShowAddUserDialogListener this$2;
+    public final ShowAddUserDialogListener addUserListener;
 
-    public UserManagementMobile$GetUserAdapter$2$9(ShowAddUserDialogListener this$2) {
-        this.this$2 = this$2;
+    public UserManagementMobile$GetUserAdapter$2$9(ShowAddUserDialogListener addUserListener) {
+        this.addUserListener = addUserListener;
     }
 
     public void onClick(View v) {
         // First name, last name and mobile flags come from the text watchers; if any is false,
         // only the mandatory-fields toast is shown.
-        if (UserManagementMobile.getUserFirstname(this.this$2.this$1.this$0) && UserManagementMobile.getUserLastname(this.this$2.this$1.this$0) && UserManagementMobile.getUserMobilenumber(this.this$2.this$1.this$0)) {
+        if (UserManagementMobile.getUserFirstname(this.addUserListener.adapter.fragment) && UserManagementMobile.getUserLastname(this.addUserListener.adapter.fragment) && UserManagementMobile.getUserMobilenumber(this.addUserListener.adapter.fragment)) {
             // Company offices also require a valid alternate mobile. The reallocate flag is set
             // before callAddUser is invoked.
             if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
-                if (UserManagementMobile.getUserAlternateMobile(this.this$2.this$1.this$0)) {
-                    UserManagementMobile.setReallocate(this.this$2.this$1.this$0, true);
-                    UserManagementMobile.callAddUser(this.this$2.this$1.this$0);
+                if (UserManagementMobile.getUserAlternateMobile(this.addUserListener.adapter.fragment)) {
+                    UserManagementMobile.setReallocate(this.addUserListener.adapter.fragment, true);
+                    UserManagementMobile.callAddUser(this.addUserListener.adapter.fragment);
                     return;
                 }
-                Comman.commanToast(this.this$2.this$1.this$0.getContext(), "Please enter valid alternate mobile number");
+                Comman.commanToast(this.addUserListener.adapter.fragment.getContext(), "Please enter valid alternate mobile number");
             } else {
                 // Other office types skip the alternate-mobile check and send this row's KPOST ID
                 // with activeStatus "Yes" to holdorRelease. The reply is handled asynchronously by
                 // the $9$1 callback.
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("kpostID", this.this$2.this$1.visibleMembers.get(this.this$2.position).getKpostID());
+                    jsonObject.put("kpostID", this.addUserListener.adapter.visibleMembers.get(this.addUserListener.position).getKpostID());
                     jsonObject.put("activeStatus", "Yes");
                     Application.apiClient.holdorRelease(Comman.basic, RequestBody.create(MediaType.parse(""), jsonObject.toString())).enqueue(new UserManagementMobile$GetUserAdapter$2$9$1(this));
                 } catch (Exception e) {
@@ -48,7 +48,7 @@ public class UserManagementMobile$GetUserAdapter$2$9 implements View.OnClickList
                 }
             }
         } else {
-            Toast.makeText(this.this$2.this$1.this$0.getActivity(), "Enter Mandatory Fields", 0).show();
+            Toast.makeText(this.addUserListener.adapter.fragment.getActivity(), "Enter Mandatory Fields", 0).show();
         }
     }
 }

@@ -1954,7 +1954,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
 
 
         public ArrayList<DirectoryDetails> visibleMembers = new ArrayList<DirectoryDetails>(), directories;
-        public final UserManagementMobile fragment = UserManagementMobile.this, this$0 = fragment;
+        public final UserManagementMobile fragment = UserManagementMobile.this;
         private ArrayList<DirectoryDetails> dumpsearchList = new ArrayList<DirectoryDetails>();
 
         private Context mContext;
@@ -2275,7 +2275,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
 
         private ArrayList<DirectoryDetails> admin_subadmin = new ArrayList<DirectoryDetails>();
         public ArrayList<DirectoryDetails> visibleAdmins = new ArrayList<DirectoryDetails>();
-        public final UserManagementMobile fragment = UserManagementMobile.this, mobile = fragment, this$0 = fragment;
+        public final UserManagementMobile fragment = UserManagementMobile.this, mobile = fragment;
         private ArrayList<MobileContacts> storeContact = new ArrayList<MobileContacts>();
 
         private Context mContext;

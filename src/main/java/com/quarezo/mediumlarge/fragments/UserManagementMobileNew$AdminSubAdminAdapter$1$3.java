@@ -21,21 +21,20 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
 import org.json.JSONArray;
 
 /**
- * Click handler that builds and shows the history dialog for the row at val$position. Every view
+ * Click handler that builds and shows the history dialog for the row at position. Every view
  * it finds is stored on the fragment, so other handlers reach them through it.
  */
 public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
    implements View.OnClickListener
 {
 
-    public final AdminDialogClickListener this$2;
     public final AdminDialogClickListener outer;
 
     @Override
     public void onClick(View view)
     {
-        UserManagementMobileNew.AdminSubAdminAdapter adapter = this$2.this$1;
-        UserManagementMobileNew fragment = adapter.this$0;
+        UserManagementMobileNew.AdminSubAdminAdapter adapter = outer.adapter;
+        UserManagementMobileNew fragment = adapter.fragment;
         // Cleared first, so if the try block below fails the fragment holds an empty array and not
         // the previous row's entries.
         fragment.activeUsersJson = new JSONArray();
@@ -69,19 +68,19 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
             fragment.companyNameLabel.setText("Terminated Date");
             // A non-empty designation is written to designationLabel and alternateText keeps its
             // layout text. Only an empty designation sets the fallback title.
-            if(KPOSTValidation.isEmpty(adapter.displayList.get(this$2.val$position).getUserDesignation()))
+            if(KPOSTValidation.isEmpty(adapter.displayList.get(outer.position).getUserDesignation()))
                 fragment.alternateText.setText("User History");
             else
-                TextHelper.setCapitalizedDesignation(adapter.displayList.get(this$2.val$position), fragment.designationLabel);
+                TextHelper.setCapitalizedDesignation(adapter.displayList.get(outer.position), fragment.designationLabel);
         } else
         {
             fragment.infoText.setText("Role");
             fragment.companyLabel.setText("From");
             fragment.companyNameLabel.setText("To");
-            if(KPOSTValidation.isEmpty(adapter.displayList.get(this$2.val$position).getUserDesignation()))
+            if(KPOSTValidation.isEmpty(adapter.displayList.get(outer.position).getUserDesignation()))
                 fragment.alternateText.setText("Member History");
             else
-                TextHelper.setCapitalizedDesignation(adapter.displayList.get(this$2.val$position), fragment.designationLabel);
+                TextHelper.setCapitalizedDesignation(adapter.displayList.get(outer.position), fragment.designationLabel);
         }
         // Element 0 only decides whether the theme applies, but the colors come from elements 1
         // and 2. So themeColors needs at least three entries, each parseable by Color.parseColor.
@@ -109,28 +108,28 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
         {
             // Without stored transfer details (empty or the text "null"), the history comes from
             // buildActiveUsersJson. With them, the stored string is parsed as a JSON array.
-            if(KPOSTValidation.isEmpty(adapter.displayList.get(this$2.val$position).getTransferDetails()) || adapter.displayList.get(this$2.val$position).getTransferDetails().equals("null"))
+            if(KPOSTValidation.isEmpty(adapter.displayList.get(outer.position).getTransferDetails()) || adapter.displayList.get(outer.position).getTransferDetails().equals("null"))
             {
-                fragment.activeUsersJson = adapter.buildActiveUsersJson(adapter.displayList.get(this$2.val$position));
+                fragment.activeUsersJson = adapter.buildActiveUsersJson(adapter.displayList.get(outer.position));
                 Log.i("SubAdmiNHistorey1", String.valueOf(fragment.adminList.size()));
                 // The adapter is created for this row before the loop, so even with an empty
                 // array historyAdapter does not keep whatever it held before.
-                fragment.historyAdapter = fragment. new UserHistoryAdapter(adapter.displayList.get(this$2.val$position), fragment.getContext());
+                fragment.historyAdapter = fragment. new UserHistoryAdapter(adapter.displayList.get(outer.position), fragment.getContext());
                 for(int i = 0; i < fragment.activeUsersJson.length(); i++)
-                    fragment.historyAdapter = fragment. new UserHistoryAdapter(adapter.displayList.get(this$2.val$position), fragment.getContext());
+                    fragment.historyAdapter = fragment. new UserHistoryAdapter(adapter.displayList.get(outer.position), fragment.getContext());
 
                 fragment.historyRecycler.setAdapter(fragment.historyAdapter);
             } else
             {
                 // A malformed string throws JSONException here. The catch below only logs it, and
                 // the dialog is still shown without a new adapter.
-                fragment.activeUsersJson = new JSONArray(adapter.displayList.get(this$2.val$position).getTransferDetails());
-                adapter.buildActiveUsersJson(adapter.displayList.get(this$2.val$position));
+                fragment.activeUsersJson = new JSONArray(adapter.displayList.get(outer.position).getTransferDetails());
+                adapter.buildActiveUsersJson(adapter.displayList.get(outer.position));
                 Log.i("SubAdmiNHistorey22", String.valueOf(fragment.adminList.size()));
                 for(int j = 0; j < fragment.activeUsersJson.length(); j++)
                 {
                     Log.i("SubAdmiNASASASAS", String.valueOf(fragment.adminList.size()));
-                    fragment.historyAdapter = fragment. new UserHistoryAdapter(adapter.displayList.get(this$2.val$position), fragment.getContext());
+                    fragment.historyAdapter = fragment. new UserHistoryAdapter(adapter.displayList.get(outer.position), fragment.getContext());
                 }
 
                 fragment.historyRecycler.setAdapter(fragment.historyAdapter);
@@ -147,7 +146,6 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
 
     public UserManagementMobileNew$AdminSubAdminAdapter$1$3(AdminDialogClickListener outer)
     {
-        this$2 = outer;
         this.outer = outer;
     }
 }

@@ -22,7 +22,7 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$4$1$1
    implements Callback<ResponseBody>
 {
 
-    public final UserManagementMobileNew$AdminSubAdminAdapter$1$4$1 this$4;
+    public final UserManagementMobileNew$AdminSubAdminAdapter$1$4$1 confirmListener;
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable)
@@ -40,16 +40,16 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$4$1$1
                 // shown as a toast.
                 String s = response.body().string();
                 JSONObject jsonobject = new JSONObject(s);
-                if(this$4.this$3.this$2.this$1.this$0.getActivity() != null)
-                    Toast.makeText(this$4.this$3.this$2.this$1.this$0.getActivity(), jsonobject.optString("value"), 0).show();
+                if(confirmListener.removeListener.outer.adapter.fragment.getActivity() != null)
+                    Toast.makeText(confirmListener.removeListener.outer.adapter.fragment.getActivity(), jsonobject.optString("value"), 0).show();
                 // 8 = View.GONE
-                this$4.this$3.this$2.this$1.this$0.contentLayout.setVisibility(8);
-                this$4.this$3.this$2.this$1.this$0.addUserDialog.dismiss();
-                this$4.this$3.this$2.this$1.this$0.addDialog.dismiss();
-                // The local flag is cleared only after the server accepts the change. val$position
+                confirmListener.removeListener.outer.adapter.fragment.contentLayout.setVisibility(8);
+                confirmListener.removeListener.outer.adapter.fragment.addUserDialog.dismiss();
+                confirmListener.removeListener.outer.adapter.fragment.addDialog.dismiss();
+                // The local flag is cleared only after the server accepts the change. position
                 // indexes adminList, so that list must be unchanged since the click.
-                Application.db.updateDirectoryForCheckBackupAdmin(this$4.this$3.this$2.this$1.this$0.adminList.get(this$4.this$3.this$2.val$position).getKpostID(), "false");
-                UserManagementMobileNew.callReloadListAdmin(this$4.this$3.this$2.this$1.this$0);
+                Application.db.updateDirectoryForCheckBackupAdmin(confirmListener.removeListener.outer.adapter.fragment.adminList.get(confirmListener.removeListener.outer.position).getKpostID(), "false");
+                UserManagementMobileNew.callReloadListAdmin(confirmListener.removeListener.outer.adapter.fragment);
             }
             catch(Exception exception)
             {
@@ -59,6 +59,6 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$4$1$1
 
     public UserManagementMobileNew$AdminSubAdminAdapter$1$4$1$1(UserManagementMobileNew$AdminSubAdminAdapter$1$4$1 outer)
     {
-        this$4 = outer;
+        confirmListener = outer;
     }
 }

@@ -18,7 +18,7 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$4$1
    implements android.view.View.OnClickListener
 {
 
-    public final UserManagementMobileNew$AdminSubAdminAdapter$1$4 this$3;
+    public final UserManagementMobileNew$AdminSubAdminAdapter$1$4 removeListener;
 
     @Override
     public void onClick(View view)
@@ -28,7 +28,7 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$4$1
             JSONObject jsonobject = new JSONObject();
             jsonobject.put("isBackUpAdmin", false);
             jsonobject.put("sender", Application.loginInfo.getUserId());
-            jsonobject.put("receiver", this$3.this$2.this$1.this$0.adminList.get(this$3.this$2.val$position).getKpostID());
+            jsonobject.put("receiver", removeListener.outer.adapter.fragment.adminList.get(removeListener.outer.position).getKpostID());
             RequestBody requestbody = RequestBody.create(MediaType.parse(""), jsonobject.toString());
             // The request runs asynchronously. The dialogs close only in the callback after a
             // successful response. Errors while building the body are only logged.
@@ -42,6 +42,6 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$4$1
 
     public UserManagementMobileNew$AdminSubAdminAdapter$1$4$1(UserManagementMobileNew$AdminSubAdminAdapter$1$4 outer)
     {
-        this$3 = outer;
+        removeListener = outer;
     }
 }

@@ -9,16 +9,16 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$4$2
    implements android.view.View.OnClickListener
 {
 
-    public final UserManagementMobileNew$AdminSubAdminAdapter$1$4 this$3;
+    public final UserManagementMobileNew$AdminSubAdminAdapter$1$4 removeListener;
 
     @Override
     public void onClick(View view)
     {
-        this$3.this$2.this$1.this$0.addUserDialog.dismiss();
+        removeListener.outer.adapter.fragment.addUserDialog.dismiss();
     }
 
     public UserManagementMobileNew$AdminSubAdminAdapter$1$4$2(UserManagementMobileNew$AdminSubAdminAdapter$1$4 outer)
     {
-        this$3 = outer;
+        removeListener = outer;
     }
 }

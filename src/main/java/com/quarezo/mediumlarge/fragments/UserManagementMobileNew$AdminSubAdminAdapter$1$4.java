@@ -12,28 +12,28 @@ import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
 
 /**
- * Opens a confirmation dialog for removing the backup admin of the row at val$position. It is
+ * Opens a confirmation dialog for removing the backup admin of the row at position. It is
  * stored in fragment.addUserDialog, which the cancel and success handlers dismiss.
  */
 public class UserManagementMobileNew$AdminSubAdminAdapter$1$4
    implements View.OnClickListener
 {
 
-    public final AdminDialogClickListener this$2;
+    public final AdminDialogClickListener outer;
 
     @Override
     public void onClick(View view)
     {
-        this$2.this$1.this$0.addUserDialog = new Dialog(this$2.this$1.this$0.getContext(), R.style.Theme_Dialog);
+        outer.adapter.fragment.addUserDialog = new Dialog(outer.adapter.fragment.getContext(), R.style.Theme_Dialog);
         // 1 = Window.FEATURE_NO_TITLE
-        this$2.this$1.this$0.addUserDialog.requestWindowFeature(1);
-        this$2.this$1.this$0.addUserDialog.setContentView(R.layout.reset_password_employee);
-        LinearLayout linearlayout = (LinearLayout)this$2.this$1.this$0.addUserDialog.findViewById(R.id.save_layout);
-        LinearLayout linearlayout1 = (LinearLayout)this$2.this$1.this$0.addUserDialog.findViewById(R.id.cancel_layout);
-        TextView textview = (TextView)this$2.this$1.this$0.addUserDialog.findViewById(R.id.txt_header);
-        TextView textview1 = (TextView)this$2.this$1.this$0.addUserDialog.findViewById(R.id.txt_terminate);
-        TextView textview2 = (TextView)this$2.this$1.this$0.addUserDialog.findViewById(R.id.txt_save);
-        RelativeLayout relativelayout = (RelativeLayout)this$2.this$1.this$0.addUserDialog.findViewById(R.id.layout);
+        outer.adapter.fragment.addUserDialog.requestWindowFeature(1);
+        outer.adapter.fragment.addUserDialog.setContentView(R.layout.reset_password_employee);
+        LinearLayout linearlayout = (LinearLayout)outer.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
+        LinearLayout linearlayout1 = (LinearLayout)outer.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
+        TextView textview = (TextView)outer.adapter.fragment.addUserDialog.findViewById(R.id.txt_header);
+        TextView textview1 = (TextView)outer.adapter.fragment.addUserDialog.findViewById(R.id.txt_terminate);
+        TextView textview2 = (TextView)outer.adapter.fragment.addUserDialog.findViewById(R.id.txt_save);
+        RelativeLayout relativelayout = (RelativeLayout)outer.adapter.fragment.addUserDialog.findViewById(R.id.layout);
         // The reset-password layout is reused, and its texts are overwritten so it reads as a
         // removal prompt.
         textview2.setText("Remove");
@@ -43,7 +43,7 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$4
         GradientDrawable drawable;
         // Same rule as the history dialog with the branches swapped. An empty element 0 means the
         // fixed fallback color. Otherwise elements 1 and 2 must both parse as colors.
-        if(KPOSTValidation.isEmpty(this$2.this$1.this$0.themeColors.get(0)))
+        if(KPOSTValidation.isEmpty(outer.adapter.fragment.themeColors.get(0)))
         {
             relativelayout.setBackgroundDrawable(new GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
                 Color.parseColor("#537da3"), Color.parseColor("#537da3")
@@ -55,23 +55,23 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$4
         } else
         {
             relativelayout.setBackgroundDrawable(new GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
-                Color.parseColor(this$2.this$1.this$0.themeColors.get(2)), Color.parseColor(this$2.this$1.this$0.themeColors.get(1))
+                Color.parseColor(outer.adapter.fragment.themeColors.get(2)), Color.parseColor(outer.adapter.fragment.themeColors.get(1))
             }));
             drawable = new GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
-                Color.parseColor(this$2.this$1.this$0.themeColors.get(1)), Color.parseColor(this$2.this$1.this$0.themeColors.get(1))
+                Color.parseColor(outer.adapter.fragment.themeColors.get(1)), Color.parseColor(outer.adapter.fragment.themeColors.get(1))
             });
         }
         linearlayout.setBackgroundDrawable(drawable);
         linearlayout1.setBackgroundDrawable(drawable);
-        // Both handlers take this listener so they can reach val$position and the fragment through
+        // Both handlers take this listener so they can reach position and the fragment through
         // the outer chain.
         linearlayout.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$4$1(this));
         linearlayout1.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$4$2(this));
-        this$2.this$1.this$0.addUserDialog.show();
+        outer.adapter.fragment.addUserDialog.show();
     }
 
     public UserManagementMobileNew$AdminSubAdminAdapter$1$4(AdminDialogClickListener outer)
     {
-        this$2 = outer;
+        this.outer = outer;
     }
 }

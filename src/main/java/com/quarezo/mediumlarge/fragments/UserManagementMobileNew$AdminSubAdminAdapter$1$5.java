@@ -9,16 +9,16 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$5
    implements android.view.View.OnClickListener
 {
 
-    public final AdminDialogClickListener this$2;
+    public final AdminDialogClickListener outer;
 
     @Override
     public void onClick(View view)
     {
-        this$2.this$1.this$0.addDialog.cancel();
+        outer.adapter.fragment.addDialog.cancel();
     }
 
     public UserManagementMobileNew$AdminSubAdminAdapter$1$5(AdminDialogClickListener outer)
     {
-        this$2 = outer;
+        this.outer = outer;
     }
 }

@@ -28,14 +28,10 @@ import retrofit2.Response;
 
 public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnClickListener {
 
-    public final EditMemberClickListener this$3;
-    public final Dialog val$dialog;
     public final EditMemberClickListener editListener;
     public final Dialog dialog;
 
     public UserManagementMobileNew$GetUserAdapter$1$2$10(EditMemberClickListener outer, Dialog dialog) {
-        this$3 = outer;
-        val$dialog = dialog;
         editListener = outer;
         this.dialog = dialog;
     }
@@ -43,65 +39,65 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
     @Override
     public void onClick(final View v) {
 
-        if (this$3.this$2.this$1.this$0.alternateMobileInput.getText().toString().length() < 10) {
-            UserManagementMobileNew.setUserMobilenumber(this$3.this$2.this$1.this$0, false);
+        if (editListener.itemListener.adapter.fragment.alternateMobileInput.getText().toString().length() < 10) {
+            UserManagementMobileNew.setUserMobilenumber(editListener.itemListener.adapter.fragment, false);
         } else {
-            UserManagementMobileNew.setUserMobilenumber(this$3.this$2.this$1.this$0, true);
+            UserManagementMobileNew.setUserMobilenumber(editListener.itemListener.adapter.fragment, true);
         }
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")
-                && this$3.this$2.this$1.this$0.companyDesignationInput.getText().toString().length() < 3) {
-            UserManagementMobileNew.setUserDesignation(this$3.this$2.this$1.this$0, false);
+                && editListener.itemListener.adapter.fragment.companyDesignationInput.getText().toString().length() < 3) {
+            UserManagementMobileNew.setUserDesignation(editListener.itemListener.adapter.fragment, false);
         } else {
-            UserManagementMobileNew.setUserDesignation(this$3.this$2.this$1.this$0, true);
+            UserManagementMobileNew.setUserDesignation(editListener.itemListener.adapter.fragment, true);
         }
 
-        if (this$3.this$2.this$1.this$0.firstNameField.getText().toString().length() < 3) {
-            UserManagementMobileNew.setUserFirstname(this$3.this$2.this$1.this$0, false);
+        if (editListener.itemListener.adapter.fragment.firstNameField.getText().toString().length() < 3) {
+            UserManagementMobileNew.setUserFirstname(editListener.itemListener.adapter.fragment, false);
         } else {
-            UserManagementMobileNew.setUserFirstname(this$3.this$2.this$1.this$0, true);
+            UserManagementMobileNew.setUserFirstname(editListener.itemListener.adapter.fragment, true);
         }
 
-        if (this$3.this$2.this$1.this$0.alternateEdit.getText().toString().length() < 1) {
-            UserManagementMobileNew.setUserLastname(this$3.this$2.this$1.this$0, false);
+        if (editListener.itemListener.adapter.fragment.alternateEdit.getText().toString().length() < 1) {
+            UserManagementMobileNew.setUserLastname(editListener.itemListener.adapter.fragment, false);
         } else {
-            UserManagementMobileNew.setUserLastname(this$3.this$2.this$1.this$0, true);
+            UserManagementMobileNew.setUserLastname(editListener.itemListener.adapter.fragment, true);
         }
 
 
-        if (UserManagementMobileNew.getSpinnerValue(this$3.this$2.this$1.this$0) == true) {
-            if (this$3.this$2.this$1.this$0.genderSpinner.getSelectedItem().toString().equalsIgnoreCase("Male") || this$3.this$2.this$1.this$0.genderSpinner.getSelectedItem().toString().equalsIgnoreCase("Female") || this$3.this$2.this$1.this$0.genderSpinner.getSelectedItem().toString().equalsIgnoreCase("others")) {
-                UserManagementMobileNew.setUserGender(this$3.this$2.this$1.this$0, true);
+        if (UserManagementMobileNew.getSpinnerValue(editListener.itemListener.adapter.fragment) == true) {
+            if (editListener.itemListener.adapter.fragment.genderSpinner.getSelectedItem().toString().equalsIgnoreCase("Male") || editListener.itemListener.adapter.fragment.genderSpinner.getSelectedItem().toString().equalsIgnoreCase("Female") || editListener.itemListener.adapter.fragment.genderSpinner.getSelectedItem().toString().equalsIgnoreCase("others")) {
+                UserManagementMobileNew.setUserGender(editListener.itemListener.adapter.fragment, true);
             } else {
-                UserManagementMobileNew.setUserGender(this$3.this$2.this$1.this$0, false);
+                UserManagementMobileNew.setUserGender(editListener.itemListener.adapter.fragment, false);
             }
 
         } else {
-            if (this$3.this$2.this$1.this$0.emailEdit.getText().toString().equalsIgnoreCase("Male") ||
-                    this$3.this$2.this$1.this$0.emailEdit.getText().toString().equalsIgnoreCase("Female") ||
-                    this$3.this$2.this$1.this$0.emailEdit.getText().toString().equalsIgnoreCase("others")) {
-                UserManagementMobileNew.setUserGender(this$3.this$2.this$1.this$0, true);
+            if (editListener.itemListener.adapter.fragment.emailEdit.getText().toString().equalsIgnoreCase("Male") ||
+                    editListener.itemListener.adapter.fragment.emailEdit.getText().toString().equalsIgnoreCase("Female") ||
+                    editListener.itemListener.adapter.fragment.emailEdit.getText().toString().equalsIgnoreCase("others")) {
+                UserManagementMobileNew.setUserGender(editListener.itemListener.adapter.fragment, true);
             } else {
-                UserManagementMobileNew.setUserGender(this$3.this$2.this$1.this$0, false);
+                UserManagementMobileNew.setUserGender(editListener.itemListener.adapter.fragment, false);
             }
         }
 
-        if (UserManagementMobileNew.getUserFirstname(this$3.this$2.this$1.this$0) && UserManagementMobileNew.getUserLastname(this$3.this$2.this$1.this$0) && UserManagementMobileNew.getUserMobilenumber(this$3.this$2.this$1.this$0) && UserManagementMobileNew.getUserGender(this$3.this$2.this$1.this$0) && UserManagementMobileNew.getUserDesignation3(this$3.this$2.this$1.this$0)) {
+        if (UserManagementMobileNew.getUserFirstname(editListener.itemListener.adapter.fragment) && UserManagementMobileNew.getUserLastname(editListener.itemListener.adapter.fragment) && UserManagementMobileNew.getUserMobilenumber(editListener.itemListener.adapter.fragment) && UserManagementMobileNew.getUserGender(editListener.itemListener.adapter.fragment) && UserManagementMobileNew.getUserDesignation3(editListener.itemListener.adapter.fragment)) {
 
-            if (!TextUtils.isEmpty(this$3.this$2.this$1.this$0.alternateMobileField.getText().toString())
-                    && !UserManagementMobileNew.getUserAlternateMobile(this$3.this$2.this$1.this$0)) {
-                Comman.commanToast(this$3.this$2.this$1.this$0.getContext(), "Please enter a valid Alternate Mobile number");
+            if (!TextUtils.isEmpty(editListener.itemListener.adapter.fragment.alternateMobileField.getText().toString())
+                    && !UserManagementMobileNew.getUserAlternateMobile(editListener.itemListener.adapter.fragment)) {
+                Comman.commanToast(editListener.itemListener.adapter.fragment.getContext(), "Please enter a valid Alternate Mobile number");
                 return;
             }
 
-            boolean resDesignation = UserManagementMobileNew.getChangeDesignation(this$3.this$2.this$1.this$0);
+            boolean resDesignation = UserManagementMobileNew.getChangeDesignation(editListener.itemListener.adapter.fragment);
             try {
                 Call<ResponseBody> call_edit;
                 if (resDesignation) {
                     JSONObject j_changeDesignation = new JSONObject();
                     j_changeDesignation.put("companyId", Application.loginInfo.getcompanyId());
-                    j_changeDesignation.put("strDesignation", this$3.this$2.this$1.this$0.companyDesignationInput.getText().toString());
+                    j_changeDesignation.put("strDesignation", editListener.itemListener.adapter.fragment.companyDesignationInput.getText().toString());
                     j_changeDesignation.put("admin", Application.loginInfo.getUserId());
-                    j_changeDesignation.put("kpostID", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getKpostID());
+                    j_changeDesignation.put("kpostID", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getKpostID());
 
 
                     RequestBody postRequest = RequestBody.create(MediaType.parse(""), j_changeDesignation.toString());
@@ -118,28 +114,28 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
 
                                     if (jsonObject.getString("status").equalsIgnoreCase("SUCCESS")) {
 
-                                        Toast.makeText(this$3.this$2.this$1.this$0.getActivity(), "Profile Edited Successfully", Toast.LENGTH_SHORT).show();
-                                        this$3.this$2.this$1.this$0.addDialog.dismiss();
+                                        Toast.makeText(editListener.itemListener.adapter.fragment.getActivity(), "Profile Edited Successfully", Toast.LENGTH_SHORT).show();
+                                        editListener.itemListener.adapter.fragment.addDialog.dismiss();
 
-                                        DirectoryDetails directoryDetails = this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position);
-                                        directoryDetails.setUserDesignation(this$3.this$2.this$1.this$0.companyDesignationInput.getText().toString());
+                                        DirectoryDetails directoryDetails = editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position);
+                                        directoryDetails.setUserDesignation(editListener.itemListener.adapter.fragment.companyDesignationInput.getText().toString());
                                         Application.db.updateDirectory(directoryDetails);
 
                                         Application.getContactsFromServer.getContacts();
-                                        UserManagementMobileNew.reloadList(this$3.this$2.this$1.this$0);
+                                        UserManagementMobileNew.reloadList(editListener.itemListener.adapter.fragment);
 
                                         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
 
-                                            if (KPOSTValidation.isEmpty(this$3.this$2.this$1.this$0.displayNameField.getText().toString())) {
+                                            if (KPOSTValidation.isEmpty(editListener.itemListener.adapter.fragment.displayNameField.getText().toString())) {
                                             } else {
                                                 try {
                                                     JSONObject json = new JSONObject();
                                                     json.put("kpostID", Application.loginInfo.getUserId());
-                                                    json.put("contactID", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getKpostID());
-                                                    json.put("contactName", this$3.this$2.this$1.this$0.firstNameField.getText().toString());
-                                                    json.put("contactDispayName", this$3.this$2.this$1.this$0.displayNameField.getText().toString());
-                                                    json.put("mobileNumber", this$3.this$2.this$1.this$0.alternateMobileInput.getText().toString());
-                                                    json.put("email", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getKpostID() + "@mail.example");
+                                                    json.put("contactID", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getKpostID());
+                                                    json.put("contactName", editListener.itemListener.adapter.fragment.firstNameField.getText().toString());
+                                                    json.put("contactDispayName", editListener.itemListener.adapter.fragment.displayNameField.getText().toString());
+                                                    json.put("mobileNumber", editListener.itemListener.adapter.fragment.alternateMobileInput.getText().toString());
+                                                    json.put("email", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getKpostID() + "@mail.example");
 
                                                     RequestBody postRequest = RequestBody.create(MediaType.parse(""), json.toString());
                                                     Application.apiClient.doAddNewContact(Comman.basic, postRequest).enqueue(new Callback<ResponseBody>() {
@@ -151,11 +147,11 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
                                                                     final JSONObject responceObjact = new JSONObject(jsonData);
 
                                                                     if (responceObjact.getString("status").equalsIgnoreCase("Success")) {
-                                                                        val$dialog.dismiss();
-                                                                        this$3.this$2.this$1.this$0.addDialog.dismiss();
-                                                                        Application.db.updateDirectoryForDesignation(this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getKpostID(), this$3.this$2.this$1.this$0.displayNameField.getText().toString());
+                                                                        dialog.dismiss();
+                                                                        editListener.itemListener.adapter.fragment.addDialog.dismiss();
+                                                                        Application.db.updateDirectoryForDesignation(editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getKpostID(), editListener.itemListener.adapter.fragment.displayNameField.getText().toString());
                                                                         Application.getContactsFromServer.getContacts();
-                                                                        UserManagementMobileNew.callReloadListAdmin(this$3.this$2.this$1.this$0);
+                                                                        UserManagementMobileNew.callReloadListAdmin(editListener.itemListener.adapter.fragment);
                                                                     }
 
 
@@ -179,15 +175,15 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
 
                                             }
                                         }
-                                        val$dialog.dismiss();
-                                        this$3.this$2.this$1.this$0.addDialog.dismiss();
+                                        dialog.dismiss();
+                                        editListener.itemListener.adapter.fragment.addDialog.dismiss();
 
                                     } else {
                                         if (jsonObject.has("value")) {
-                                            Toast.makeText(this$3.this$2.this$1.this$0.getActivity(), jsonObject.getString("value"), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(editListener.itemListener.adapter.fragment.getActivity(), jsonObject.getString("value"), Toast.LENGTH_SHORT).show();
                                         }
-                                        val$dialog.dismiss();
-                                        this$3.this$2.this$1.this$0.addDialog.dismiss();
+                                        dialog.dismiss();
+                                        editListener.itemListener.adapter.fragment.addDialog.dismiss();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -201,65 +197,65 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             t.printStackTrace();
-                            Toast.makeText(this$3.this$2.this$1.this$0.getActivity(), "Unable to edit profile. Please check your connection and try again", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(editListener.itemListener.adapter.fragment.getActivity(), "Unable to edit profile. Please check your connection and try again", Toast.LENGTH_SHORT).show();
                         }
                     });
 
                 } else {
-                    this$3.this$2.this$1.this$0.adminJson = new JSONObject();
-                    this$3.this$2.this$1.this$0.historyJson = new JSONObject();
+                    editListener.itemListener.adapter.fragment.adminJson = new JSONObject();
+                    editListener.itemListener.adapter.fragment.historyJson = new JSONObject();
 
-                    this$3.this$2.this$1.this$0.adminJson.put("kpostID", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getKpostID());
-                    this$3.this$2.this$1.this$0.adminJson.put("firstName", this$3.this$2.this$1.this$0.firstNameField.getText().toString());
-                    this$3.this$2.this$1.this$0.adminJson.put("lastName", this$3.this$2.this$1.this$0.alternateEdit.getText().toString());
-                    this$3.this$2.this$1.this$0.adminJson.put("mobileNumber", this$3.this$2.this$1.this$0.alternateMobileInput.getText().toString());
+                    editListener.itemListener.adapter.fragment.adminJson.put("kpostID", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getKpostID());
+                    editListener.itemListener.adapter.fragment.adminJson.put("firstName", editListener.itemListener.adapter.fragment.firstNameField.getText().toString());
+                    editListener.itemListener.adapter.fragment.adminJson.put("lastName", editListener.itemListener.adapter.fragment.alternateEdit.getText().toString());
+                    editListener.itemListener.adapter.fragment.adminJson.put("mobileNumber", editListener.itemListener.adapter.fragment.alternateMobileInput.getText().toString());
 
-                    if (UserManagementMobileNew.getSpinnerValue(this$3.this$2.this$1.this$0) == true)
-                        this$3.this$2.this$1.this$0.adminJson.put("gender", this$3.this$2.this$1.this$0.genderSpinner.getSelectedItem().toString());
+                    if (UserManagementMobileNew.getSpinnerValue(editListener.itemListener.adapter.fragment) == true)
+                        editListener.itemListener.adapter.fragment.adminJson.put("gender", editListener.itemListener.adapter.fragment.genderSpinner.getSelectedItem().toString());
                     else
-                        this$3.this$2.this$1.this$0.adminJson.put("gender", this$3.this$2.this$1.this$0.emailEdit.getText().toString());
+                        editListener.itemListener.adapter.fragment.adminJson.put("gender", editListener.itemListener.adapter.fragment.emailEdit.getText().toString());
 
-                    this$3.this$2.this$1.this$0.adminJson.put("dateOfBirth", null);
-                    this$3.this$2.this$1.this$0.adminJson.put("createdBy", "user");
-                    this$3.this$2.this$1.this$0.adminJson.put("createdDate", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getUserCreateDate());
-                    this$3.this$2.this$1.this$0.adminJson.put("activeStatus", "Yes");
-                    this$3.this$2.this$1.this$0.adminJson.put("email", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getUserEmail());
-                    this$3.this$2.this$1.this$0.adminJson.put("companyId", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getCompanyId());
-                    this$3.this$2.this$1.this$0.adminJson.put("password", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getUserPassword());
-                    this$3.this$2.this$1.this$0.adminJson.put("isBackUpAdmin", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getBackupAdmin());
+                    editListener.itemListener.adapter.fragment.adminJson.put("dateOfBirth", null);
+                    editListener.itemListener.adapter.fragment.adminJson.put("createdBy", "user");
+                    editListener.itemListener.adapter.fragment.adminJson.put("createdDate", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getUserCreateDate());
+                    editListener.itemListener.adapter.fragment.adminJson.put("activeStatus", "Yes");
+                    editListener.itemListener.adapter.fragment.adminJson.put("email", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getUserEmail());
+                    editListener.itemListener.adapter.fragment.adminJson.put("companyId", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getCompanyId());
+                    editListener.itemListener.adapter.fragment.adminJson.put("password", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getUserPassword());
+                    editListener.itemListener.adapter.fragment.adminJson.put("isBackUpAdmin", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getBackupAdmin());
 
 
-                    this$3.this$2.this$1.this$0.historyJson.put("kpostID", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getKpostID());
-                    this$3.this$2.this$1.this$0.historyJson.put("profileStatus", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getUserProfileStatus());
-                    this$3.this$2.this$1.this$0.historyJson.put("ssnType", null);
-                    this$3.this$2.this$1.this$0.historyJson.put("ssnNumber", null);
-                    this$3.this$2.this$1.this$0.historyJson.put("country", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getUserCountry());
-                    this$3.this$2.this$1.this$0.historyJson.put("state", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getUserState());
-                    this$3.this$2.this$1.this$0.historyJson.put("city", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getUserCity());
-                    this$3.this$2.this$1.this$0.historyJson.put("companyName", Application.loginInfo.getCompany());
-                    this$3.this$2.this$1.this$0.historyJson.put("pinCode", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getUserPincode());
-                    this$3.this$2.this$1.this$0.historyJson.put("language", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getUserLanguages());
-                    if (!KPOSTValidation.isEmpty(this$3.this$2.this$1.this$0.alternateMobileField.getText().toString())) {
-                        this$3.this$2.this$1.this$0.historyJson.put("alternateMobileno", this$3.this$2.this$1.this$0.alternateMobileField.getText().toString());
+                    editListener.itemListener.adapter.fragment.historyJson.put("kpostID", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getKpostID());
+                    editListener.itemListener.adapter.fragment.historyJson.put("profileStatus", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getUserProfileStatus());
+                    editListener.itemListener.adapter.fragment.historyJson.put("ssnType", null);
+                    editListener.itemListener.adapter.fragment.historyJson.put("ssnNumber", null);
+                    editListener.itemListener.adapter.fragment.historyJson.put("country", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getUserCountry());
+                    editListener.itemListener.adapter.fragment.historyJson.put("state", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getUserState());
+                    editListener.itemListener.adapter.fragment.historyJson.put("city", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getUserCity());
+                    editListener.itemListener.adapter.fragment.historyJson.put("companyName", Application.loginInfo.getCompany());
+                    editListener.itemListener.adapter.fragment.historyJson.put("pinCode", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getUserPincode());
+                    editListener.itemListener.adapter.fragment.historyJson.put("language", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getUserLanguages());
+                    if (!KPOSTValidation.isEmpty(editListener.itemListener.adapter.fragment.alternateMobileField.getText().toString())) {
+                        editListener.itemListener.adapter.fragment.historyJson.put("alternateMobileno", editListener.itemListener.adapter.fragment.alternateMobileField.getText().toString());
                     }
-                    this$3.this$2.this$1.this$0.historyJson.put("createdBy", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getUserCreatedBy());
-                    this$3.this$2.this$1.this$0.historyJson.put("preferredLanguage", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getUserLanguages());
-                    this$3.this$2.this$1.this$0.historyJson.put("letterHead", null);
-                    this$3.this$2.this$1.this$0.historyJson.put("privacySettings", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getPrivacySettings());
-                    this$3.this$2.this$1.this$0.historyJson.put("privacyStatus", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getPrivacyStatus());
+                    editListener.itemListener.adapter.fragment.historyJson.put("createdBy", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getUserCreatedBy());
+                    editListener.itemListener.adapter.fragment.historyJson.put("preferredLanguage", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getUserLanguages());
+                    editListener.itemListener.adapter.fragment.historyJson.put("letterHead", null);
+                    editListener.itemListener.adapter.fragment.historyJson.put("privacySettings", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getPrivacySettings());
+                    editListener.itemListener.adapter.fragment.historyJson.put("privacyStatus", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getPrivacyStatus());
 
                     if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
-                        this$3.this$2.this$1.this$0.historyJson.put("designation", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getUserDesignation());
+                        editListener.itemListener.adapter.fragment.historyJson.put("designation", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getUserDesignation());
                     }
-                    this$3.this$2.this$1.this$0.historyJson.put("designationID", "6");
+                    editListener.itemListener.adapter.fragment.historyJson.put("designationID", "6");
 
 
-                    this$3.this$2.this$1.this$0.mergedUserDetails = UserManagementMobileNew.mergeJSONObjects(this$3.this$2.this$1.this$0.adminJson, this$3.this$2.this$1.this$0.historyJson);
+                    editListener.itemListener.adapter.fragment.mergedUserDetails = UserManagementMobileNew.mergeJSONObjects(editListener.itemListener.adapter.fragment.adminJson, editListener.itemListener.adapter.fragment.historyJson);
 
 
-                    this$3.this$2.this$1.this$0.adminJson.put("userProfile", this$3.this$2.this$1.this$0.historyJson);
+                    editListener.itemListener.adapter.fragment.adminJson.put("userProfile", editListener.itemListener.adapter.fragment.historyJson);
 
-                    RequestBody postRequest = RequestBody.create(MediaType.parse(""), this$3.this$2.this$1.this$0.adminJson.toString());
+                    RequestBody postRequest = RequestBody.create(MediaType.parse(""), editListener.itemListener.adapter.fragment.adminJson.toString());
 
                     call_edit = Application.apiClient.edit_user(Comman.basic, postRequest);
                     call_edit.enqueue(new Callback<ResponseBody>() {
@@ -273,27 +269,27 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
 
                                     if (jsonObject.getString("status").equalsIgnoreCase("SUCCESS")) {
 
-                                        Toast.makeText(this$3.this$2.this$1.this$0.getActivity(), "Profile Edited Successfully", Toast.LENGTH_SHORT).show();
-                                        this$3.this$2.this$1.this$0.addDialog.dismiss();
+                                        Toast.makeText(editListener.itemListener.adapter.fragment.getActivity(), "Profile Edited Successfully", Toast.LENGTH_SHORT).show();
+                                        editListener.itemListener.adapter.fragment.addDialog.dismiss();
 
-                                        DirectoryDetails directoryDetails = new DirectoryDetails(this$3.this$2.this$1.this$0.mergedUserDetails);
+                                        DirectoryDetails directoryDetails = new DirectoryDetails(editListener.itemListener.adapter.fragment.mergedUserDetails);
                                         Application.db.updateDirectory(directoryDetails);
 
                                         Application.getContactsFromServer.getContacts();
-                                        UserManagementMobileNew.reloadList(this$3.this$2.this$1.this$0);
+                                        UserManagementMobileNew.reloadList(editListener.itemListener.adapter.fragment);
 
                                         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
 
-                                            if (KPOSTValidation.isEmpty(this$3.this$2.this$1.this$0.displayNameField.getText().toString())) {
+                                            if (KPOSTValidation.isEmpty(editListener.itemListener.adapter.fragment.displayNameField.getText().toString())) {
                                             } else {
                                                 try {
                                                     JSONObject json = new JSONObject();
                                                     json.put("kpostID", Application.loginInfo.getUserId());
-                                                    json.put("contactID", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getKpostID());
-                                                    json.put("contactName", this$3.this$2.this$1.this$0.firstNameField.getText().toString());
-                                                    json.put("contactDispayName", this$3.this$2.this$1.this$0.displayNameField.getText().toString());
-                                                    json.put("mobileNumber", this$3.this$2.this$1.this$0.alternateMobileInput.getText().toString());
-                                                    json.put("email", this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getKpostID() + "@mail.example");
+                                                    json.put("contactID", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getKpostID());
+                                                    json.put("contactName", editListener.itemListener.adapter.fragment.firstNameField.getText().toString());
+                                                    json.put("contactDispayName", editListener.itemListener.adapter.fragment.displayNameField.getText().toString());
+                                                    json.put("mobileNumber", editListener.itemListener.adapter.fragment.alternateMobileInput.getText().toString());
+                                                    json.put("email", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getKpostID() + "@mail.example");
 
                                                     RequestBody postRequest = RequestBody.create(MediaType.parse(""), json.toString());
                                                     Application.apiClient.doAddNewContact(Comman.basic, postRequest).enqueue(new Callback<ResponseBody>() {
@@ -307,11 +303,11 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
                                                                     final JSONObject responceObjact = new JSONObject(jsonData);
 
                                                                     if (responceObjact.getString("status").equalsIgnoreCase("Success")) {
-                                                                        val$dialog.dismiss();
-                                                                        this$3.this$2.this$1.this$0.addDialog.dismiss();
-                                                                        Application.db.updateDirectoryForDesignation(this$3.this$2.this$1.displayedMembers.get(this$3.this$2.val$position).getKpostID(), this$3.this$2.this$1.this$0.displayNameField.getText().toString());
+                                                                        dialog.dismiss();
+                                                                        editListener.itemListener.adapter.fragment.addDialog.dismiss();
+                                                                        Application.db.updateDirectoryForDesignation(editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getKpostID(), editListener.itemListener.adapter.fragment.displayNameField.getText().toString());
                                                                         Application.getContactsFromServer.getContacts();
-                                                                        UserManagementMobileNew.callReloadListAdmin(this$3.this$2.this$1.this$0);
+                                                                        UserManagementMobileNew.callReloadListAdmin(editListener.itemListener.adapter.fragment);
                                                                     }
 
 
@@ -335,15 +331,15 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
 
                                             }
                                         }
-                                        val$dialog.dismiss();
-                                        this$3.this$2.this$1.this$0.addDialog.dismiss();
+                                        dialog.dismiss();
+                                        editListener.itemListener.adapter.fragment.addDialog.dismiss();
 
                                     } else {
                                         if (jsonObject.has("value")) {
-                                            Toast.makeText(this$3.this$2.this$1.this$0.getActivity(), jsonObject.getString("value"), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(editListener.itemListener.adapter.fragment.getActivity(), jsonObject.getString("value"), Toast.LENGTH_SHORT).show();
                                         }
-                                        val$dialog.dismiss();
-                                        this$3.this$2.this$1.this$0.addDialog.dismiss();
+                                        dialog.dismiss();
+                                        editListener.itemListener.adapter.fragment.addDialog.dismiss();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -358,7 +354,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             t.printStackTrace();
-                            Toast.makeText(this$3.this$2.this$1.this$0.getActivity(), "Unable to edit profile. Please check your connection and try again", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(editListener.itemListener.adapter.fragment.getActivity(), "Unable to edit profile. Please check your connection and try again", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -369,7 +365,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
 
 
         } else {
-            Comman.commanToast(this$3.this$2.this$1.this$0.getContext(), "Please enter all details to proceed");
+            Comman.commanToast(editListener.itemListener.adapter.fragment.getContext(), "Please enter all details to proceed");
         }
     }
 

@@ -5,17 +5,17 @@ import android.view.View;
 
 public class UserManagementMobileNew$GetUserAdapter$1$2$11 implements View.OnClickListener {
 
-    public final EditMemberClickListener this$3;
-    public final Dialog val$dialog;
+    public final EditMemberClickListener editListener;
+    public final Dialog dialog;
 
     public UserManagementMobileNew$GetUserAdapter$1$2$11(EditMemberClickListener outer, Dialog dialog) {
-        this$3 = outer;
-        val$dialog = dialog;
+        editListener = outer;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        val$dialog.dismiss();
-        this$3.this$2.this$1.this$0.addDialog.dismiss();
+        dialog.dismiss();
+        editListener.itemListener.adapter.fragment.addDialog.dismiss();
     }
 }

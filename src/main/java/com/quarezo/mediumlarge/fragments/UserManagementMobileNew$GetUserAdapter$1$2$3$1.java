@@ -5,23 +5,23 @@ import android.view.View;
 
 public class UserManagementMobileNew$GetUserAdapter$1$2$3$1 implements View.OnClickListener {
 
-    public final UserManagementMobileNew$GetUserAdapter$1$2$3 this$4;
-    public final Dialog val$dialog;
+    public final UserManagementMobileNew$GetUserAdapter$1$2$3 owner;
+    public final Dialog dialog;
 
     public UserManagementMobileNew$GetUserAdapter$1$2$3$1(UserManagementMobileNew$GetUserAdapter$1$2$3 outer, Dialog dialog) {
-        this$4 = outer;
-        val$dialog = dialog;
+        owner = outer;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        val$dialog.dismiss();
-        this$4.this$3.this$2.this$1.this$0.companyDesignationInput.getText().toString();
-        this$4.this$3.this$2.this$1.this$0.companyDesignationInput.setEnabled(true);
-        this$4.this$3.this$2.this$1.this$0.companyDesignationInput.setCursorVisible(true);
-        this$4.this$3.this$2.this$1.this$0.companyDesignationInput.setFocusable(true);
-        this$4.this$3.this$2.this$1.this$0.companyDesignationInput.setFocusableInTouchMode(true);
+        dialog.dismiss();
+        owner.editListener.itemListener.adapter.fragment.companyDesignationInput.getText().toString();
+        owner.editListener.itemListener.adapter.fragment.companyDesignationInput.setEnabled(true);
+        owner.editListener.itemListener.adapter.fragment.companyDesignationInput.setCursorVisible(true);
+        owner.editListener.itemListener.adapter.fragment.companyDesignationInput.setFocusable(true);
+        owner.editListener.itemListener.adapter.fragment.companyDesignationInput.setFocusableInTouchMode(true);
 
-        UserManagementMobileNew.setChangeDesignation(this$4.this$3.this$2.this$1.this$0, true);
+        UserManagementMobileNew.setChangeDesignation(owner.editListener.itemListener.adapter.fragment, true);
     }
 }

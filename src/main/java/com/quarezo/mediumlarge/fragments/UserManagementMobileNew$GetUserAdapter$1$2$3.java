@@ -17,57 +17,57 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
  * layout and replaces its labels with edit wording.
  */
 public class UserManagementMobileNew$GetUserAdapter$1$2$3 implements View.OnClickListener {
-    public final EditMemberClickListener this$3;
+    public final EditMemberClickListener editListener;
 
-    public UserManagementMobileNew$GetUserAdapter$1$2$3(EditMemberClickListener this$2) {
-        this.this$3 = this$2;
+    public UserManagementMobileNew$GetUserAdapter$1$2$3(EditMemberClickListener editListener) {
+        this.editListener = editListener;
     }
 
     @Override
     public void onClick(View v) {
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
         // dialog throws.
-        Dialog terminateDialoge = new Dialog(this.this$3.this$2.this$1.this$0.getContext(), R.style.Theme_Dialog);
+        Dialog terminateDialoge = new Dialog(this.editListener.itemListener.adapter.fragment.getContext(), R.style.Theme_Dialog);
         terminateDialoge.requestWindowFeature(1);
         terminateDialoge.setContentView(R.layout.terminate_user);
         // These views are stored in fragment fields, so each click replaces the references left by
         // any earlier dialog.
-        this.this$3.this$2.this$1.this$0.formLayout = (LinearLayout) terminateDialoge.findViewById(R.id.save_layout);
-        this.this$3.this$2.this$1.this$0.cancelLayout = (LinearLayout) terminateDialoge.findViewById(R.id.cancel_layout);
-        this.this$3.this$2.this$1.this$0.headerText2 = (TextView) terminateDialoge.findViewById(R.id.txt_header);
-        this.this$3.this$2.this$1.this$0.emailLabel = (TextView) terminateDialoge.findViewById(R.id.txt_terminate);
+        this.editListener.itemListener.adapter.fragment.formLayout = (LinearLayout) terminateDialoge.findViewById(R.id.save_layout);
+        this.editListener.itemListener.adapter.fragment.cancelLayout = (LinearLayout) terminateDialoge.findViewById(R.id.cancel_layout);
+        this.editListener.itemListener.adapter.fragment.headerText2 = (TextView) terminateDialoge.findViewById(R.id.txt_header);
+        this.editListener.itemListener.adapter.fragment.emailLabel = (TextView) terminateDialoge.findViewById(R.id.txt_terminate);
         TextView saveText = (TextView) terminateDialoge.findViewById(R.id.txt_save);
         TextView CancelText = (TextView) terminateDialoge.findViewById(R.id.txt_cancel);
         RelativeLayout mLayout = (RelativeLayout) terminateDialoge.findViewById(R.id.layout);
-        this.this$3.this$2.this$1.this$0.headerText2.setTypeface(Application.robotoMediumTypeface);
-        this.this$3.this$2.this$1.this$0.emailLabel.setTypeface(Application.robotoMediumTypeface);
+        this.editListener.itemListener.adapter.fragment.headerText2.setTypeface(Application.robotoMediumTypeface);
+        this.editListener.itemListener.adapter.fragment.emailLabel.setTypeface(Application.robotoMediumTypeface);
         saveText.setTypeface(Application.robotoMediumTypeface);
         CancelText.setTypeface(Application.robotoMediumTypeface);
         GradientDrawable gradientDrawable1;
         // Fall back to the default colour when no theme colours are configured
-        if (KPOSTValidation.isEmpty(this.this$3.this$2.this$1.this$0.themeColors.get(0))) {
+        if (KPOSTValidation.isEmpty(this.editListener.itemListener.adapter.fragment.themeColors.get(0))) {
             mLayout.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")}));
             // Both buttons share one drawable instance, so any later change to it shows on both.
             gradientDrawable1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
-            this.this$3.this$2.this$1.this$0.formLayout.setBackgroundDrawable(gradientDrawable1);
-            this.this$3.this$2.this$1.this$0.cancelLayout.setBackgroundDrawable(gradientDrawable1);
+            this.editListener.itemListener.adapter.fragment.formLayout.setBackgroundDrawable(gradientDrawable1);
+            this.editListener.itemListener.adapter.fragment.cancelLayout.setBackgroundDrawable(gradientDrawable1);
         } else {
             // Theme colours are read by index: entries 2 and 1 form the header gradient, and entry
             // 1 alone fills both buttons. The list needs at least three entries, and each must
             // parse as a colour, or Color.parseColor throws IllegalArgumentException.
-            mLayout.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.this$3.this$2.this$1.this$0.themeColors.get(2)), Color.parseColor(this.this$3.this$2.this$1.this$0.themeColors.get(1))}));
-            gradientDrawable1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.this$3.this$2.this$1.this$0.themeColors.get(1)), Color.parseColor(this.this$3.this$2.this$1.this$0.themeColors.get(1))});
-            this.this$3.this$2.this$1.this$0.formLayout.setBackground(gradientDrawable1);
-            this.this$3.this$2.this$1.this$0.cancelLayout.setBackground(gradientDrawable1);
+            mLayout.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.editListener.itemListener.adapter.fragment.themeColors.get(2)), Color.parseColor(this.editListener.itemListener.adapter.fragment.themeColors.get(1))}));
+            gradientDrawable1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.editListener.itemListener.adapter.fragment.themeColors.get(1)), Color.parseColor(this.editListener.itemListener.adapter.fragment.themeColors.get(1))});
+            this.editListener.itemListener.adapter.fragment.formLayout.setBackground(gradientDrawable1);
+            this.editListener.itemListener.adapter.fragment.cancelLayout.setBackground(gradientDrawable1);
         }
         // The radius still takes effect after the drawable is attached, because both buttons hold
         // this same object. The header drawable keeps square corners.
         gradientDrawable1.setCornerRadius(30.0f);
         saveText.setText("Edit");
-        this.this$3.this$2.this$1.this$0.headerText2.setText("Edit Designation");
-        this.this$3.this$2.this$1.this$0.emailLabel.setText("Do you want to edit designation");
-        this.this$3.this$2.this$1.this$0.formLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$3$1(this, terminateDialoge));
-        this.this$3.this$2.this$1.this$0.cancelLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$3$2(this, terminateDialoge));
+        this.editListener.itemListener.adapter.fragment.headerText2.setText("Edit Designation");
+        this.editListener.itemListener.adapter.fragment.emailLabel.setText("Do you want to edit designation");
+        this.editListener.itemListener.adapter.fragment.formLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$3$1(this, terminateDialoge));
+        this.editListener.itemListener.adapter.fragment.cancelLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$3$2(this, terminateDialoge));
         terminateDialoge.show();
     }
 }

@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public class UserManagementMobileNew$GetUserAdapter$1$2$4 implements TextWatcher {
-    public final EditMemberClickListener this$3;
+    public final EditMemberClickListener editListener;
 
-    public UserManagementMobileNew$GetUserAdapter$1$2$4(EditMemberClickListener this$2) {
-        this.this$3 = this$2;
+    public UserManagementMobileNew$GetUserAdapter$1$2$4(EditMemberClickListener editListener) {
+        this.editListener = editListener;
     }
 
     @Override
@@ -22,11 +22,11 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$4 implements TextWatcher
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // This reads the field itself rather than s. Fewer than three characters after trimming
         // clears the designation flag, e.g. "  ab " trims to 2.
-        if (this.this$3.this$2.this$1.this$0.designationEditText.getText().toString().trim().length() < 3) {
-            UserManagementMobileNew.setUserDesignation(this.this$3.this$2.this$1.this$0, false);
-            this.this$3.this$2.this$1.this$0.designationEditText.setError("Enter max character");
+        if (this.editListener.itemListener.adapter.fragment.designationEditText.getText().toString().trim().length() < 3) {
+            UserManagementMobileNew.setUserDesignation(this.editListener.itemListener.adapter.fragment, false);
+            this.editListener.itemListener.adapter.fragment.designationEditText.setError("Enter max character");
             return;
         }
-        UserManagementMobileNew.setUserDesignation(this.this$3.this$2.this$1.this$0, true);
+        UserManagementMobileNew.setUserDesignation(this.editListener.itemListener.adapter.fragment, true);
     }
 }

@@ -6,10 +6,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public class UserManagementMobileNew$GetUserAdapter$1$2$5 implements TextWatcher {
-    public final EditMemberClickListener this$3;
+    public final EditMemberClickListener editListener;
 
-    public UserManagementMobileNew$GetUserAdapter$1$2$5(EditMemberClickListener this$2) {
-        this.this$3 = this$2;
+    public UserManagementMobileNew$GetUserAdapter$1$2$5(EditMemberClickListener editListener) {
+        this.editListener = editListener;
     }
 
     @Override
@@ -25,10 +25,10 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$5 implements TextWatcher
         // First name needs at least three characters after trimming, so "Al" fails and "Ann"
         // passes. The flag is reset on every keystroke and follows the latest text.
         if (TextHelper.trimmedLength(s) < 3) {
-            UserManagementMobileNew.setUserFirstname(this.this$3.this$2.this$1.this$0, false);
-            this.this$3.this$2.this$1.this$0.firstNameField.setError("Enter max character");
+            UserManagementMobileNew.setUserFirstname(this.editListener.itemListener.adapter.fragment, false);
+            this.editListener.itemListener.adapter.fragment.firstNameField.setError("Enter max character");
             return;
         }
-        UserManagementMobileNew.setUserFirstname(this.this$3.this$2.this$1.this$0, true);
+        UserManagementMobileNew.setUserFirstname(this.editListener.itemListener.adapter.fragment, true);
     }
 }

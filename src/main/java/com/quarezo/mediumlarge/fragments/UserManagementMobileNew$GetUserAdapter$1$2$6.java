@@ -6,10 +6,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public class UserManagementMobileNew$GetUserAdapter$1$2$6 implements TextWatcher {
-    public final EditMemberClickListener this$3;
+    public final EditMemberClickListener editListener;
 
-    public UserManagementMobileNew$GetUserAdapter$1$2$6(EditMemberClickListener this$2) {
-        this.this$3 = this$2;
+    public UserManagementMobileNew$GetUserAdapter$1$2$6(EditMemberClickListener editListener) {
+        this.editListener = editListener;
     }
 
     @Override
@@ -25,10 +25,10 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$6 implements TextWatcher
         // Last name needs only one non-blank character. A single letter passes, while an empty or
         // all-space entry fails and shows the error.
         if (TextHelper.trimmedLength(s) < 1) {
-            UserManagementMobileNew.setUserLastname(this.this$3.this$2.this$1.this$0, false);
-            this.this$3.this$2.this$1.this$0.lastNameEditText.setError("Enter max character");
+            UserManagementMobileNew.setUserLastname(this.editListener.itemListener.adapter.fragment, false);
+            this.editListener.itemListener.adapter.fragment.lastNameEditText.setError("Enter max character");
             return;
         }
-        UserManagementMobileNew.setUserLastname(this.this$3.this$2.this$1.this$0, true);
+        UserManagementMobileNew.setUserLastname(this.editListener.itemListener.adapter.fragment, true);
     }
 }

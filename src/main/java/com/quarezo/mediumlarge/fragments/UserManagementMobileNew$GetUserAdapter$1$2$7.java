@@ -6,10 +6,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public class UserManagementMobileNew$GetUserAdapter$1$2$7 implements TextWatcher {
-    public final EditMemberClickListener this$3;
+    public final EditMemberClickListener editListener;
 
-    public UserManagementMobileNew$GetUserAdapter$1$2$7(EditMemberClickListener this$2) {
-        this.this$3 = this$2;
+    public UserManagementMobileNew$GetUserAdapter$1$2$7(EditMemberClickListener editListener) {
+        this.editListener = editListener;
     }
 
     @Override
@@ -19,7 +19,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$7 implements TextWatcher
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Remember the stored mobile number so an unchanged value is not re-validated
-        this.this$3.this$2.this$1.this$0.lastLoginId = this.this$3.this$2.this$1.displayedMembers.get(this.this$3.this$2.val$position).getUserMobile().toString();
+        this.editListener.itemListener.adapter.fragment.lastLoginId = this.editListener.itemListener.adapter.displayedMembers.get(this.editListener.itemListener.position).getUserMobile().toString();
     }
 
     @Override
@@ -27,16 +27,16 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$7 implements TextWatcher
         // A mobile number needs at least ten characters after trimming. Below that the flag is
         // cleared and the duplicate check is skipped.
         if (TextHelper.trimmedLength(s) < 10) {
-            UserManagementMobileNew.setUserMobilenumber(this.this$3.this$2.this$1.this$0, false);
-            this.this$3.this$2.this$1.this$0.mobileEditText.setError("Enter max character");
+            UserManagementMobileNew.setUserMobilenumber(this.editListener.itemListener.adapter.fragment, false);
+            this.editListener.itemListener.adapter.fragment.mobileEditText.setError("Enter max character");
             return;
         }
-        UserManagementMobileNew.setUserMobilenumber(this.this$3.this$2.this$1.this$0, true);
+        UserManagementMobileNew.setUserMobilenumber(this.editListener.itemListener.adapter.fragment, true);
         // The check runs only when the text differs from the stored number saved in
         // beforeTextChanged, so retyping the original number skips it. lastLoginId is also written
         // by the alternate-number watcher.
-        if (!this.this$3.this$2.this$1.this$0.lastLoginId.equals(s.toString())) {
-            UserManagementMobileNew.checkMobileValidation(this.this$3.this$2.this$1.this$0);
+        if (!this.editListener.itemListener.adapter.fragment.lastLoginId.equals(s.toString())) {
+            UserManagementMobileNew.checkMobileValidation(this.editListener.itemListener.adapter.fragment);
         }
     }
 }

@@ -8,10 +8,10 @@ import android.text.TextWatcher;
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
 
 public class UserManagementMobileNew$GetUserAdapter$1$2$8 implements TextWatcher {
-    public final EditMemberClickListener this$3;
+    public final EditMemberClickListener editListener;
 
-    public UserManagementMobileNew$GetUserAdapter$1$2$8(EditMemberClickListener this$2) {
-        this.this$3 = this$2;
+    public UserManagementMobileNew$GetUserAdapter$1$2$8(EditMemberClickListener editListener) {
+        this.editListener = editListener;
     }
 
     @Override
@@ -21,10 +21,10 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$8 implements TextWatcher
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Remember the stored alternate number, if any, to detect an unchanged value
-        if (!KPOSTValidation.isEmpty(this.this$3.this$2.this$1.displayedMembers.get(this.this$3.this$2.val$position).getUserAlternateNo())) {
+        if (!KPOSTValidation.isEmpty(this.editListener.itemListener.adapter.displayedMembers.get(this.editListener.itemListener.position).getUserAlternateNo())) {
             // Only a non-empty stored alternate number overwrites lastLoginId. Otherwise the
             // earlier value stays, possibly the one the mobile-number watcher saved.
-            this.this$3.this$2.this$1.this$0.lastLoginId = this.this$3.this$2.this$1.displayedMembers.get(this.this$3.this$2.val$position).getUserAlternateNo().toString();
+            this.editListener.itemListener.adapter.fragment.lastLoginId = this.editListener.itemListener.adapter.displayedMembers.get(this.editListener.itemListener.position).getUserAlternateNo().toString();
         }
     }
 
@@ -32,22 +32,22 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$8 implements TextWatcher
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Changes made while the field lacks focus, such as text set from code, are ignored and
         // leave the flag as it was.
-        if (this.this$3.this$2.this$1.this$0.alternateMobileField.hasFocus()) {
+        if (this.editListener.itemListener.adapter.fragment.alternateMobileField.hasFocus()) {
             if (TextHelper.trimmedLength(s) < 10) {
-                UserManagementMobileNew.setUserAlternateMobile(this.this$3.this$2.this$1.this$0, false);
-                this.this$3.this$2.this$1.this$0.alternateMobileField.setError("Enter max character");
-            } else if (s.toString().equals(String.valueOf(this.this$3.this$2.this$1.displayedMembers.get(this.this$3.this$2.val$position).getUserAlternateNo()))) {
-                this.this$3.this$2.this$1.this$0.alternateMobileField.setError(null);
-                UserManagementMobileNew.setUserAlternateMobile(this.this$3.this$2.this$1.this$0, true);
-            } else if (this.this$3.this$2.this$1.this$0.lastLoginId.equals(s.toString())) {
-                this.this$3.this$2.this$1.this$0.alternateMobileField.setError("Mobile number already exists");
-                UserManagementMobileNew.setUserAlternateMobile(this.this$3.this$2.this$1.this$0, false);
+                UserManagementMobileNew.setUserAlternateMobile(this.editListener.itemListener.adapter.fragment, false);
+                this.editListener.itemListener.adapter.fragment.alternateMobileField.setError("Enter max character");
+            } else if (s.toString().equals(String.valueOf(this.editListener.itemListener.adapter.displayedMembers.get(this.editListener.itemListener.position).getUserAlternateNo()))) {
+                this.editListener.itemListener.adapter.fragment.alternateMobileField.setError(null);
+                UserManagementMobileNew.setUserAlternateMobile(this.editListener.itemListener.adapter.fragment, true);
+            } else if (this.editListener.itemListener.adapter.fragment.lastLoginId.equals(s.toString())) {
+                this.editListener.itemListener.adapter.fragment.alternateMobileField.setError("Mobile number already exists");
+                UserManagementMobileNew.setUserAlternateMobile(this.editListener.itemListener.adapter.fragment, false);
             } else {
-                UserManagementMobileNew.setUserAlternateMobile(this.this$3.this$2.this$1.this$0, true);
+                UserManagementMobileNew.setUserAlternateMobile(this.editListener.itemListener.adapter.fragment, true);
                 // 0 is View.VISIBLE, so the validation text appears before
                 // checkAlternateMobileValidation runs.
-                this.this$3.this$2.this$1.this$0.alternateValidationText.setVisibility(0);
-                UserManagementMobileNew.checkAlternateMobileValidation(this.this$3.this$2.this$1.this$0);
+                this.editListener.itemListener.adapter.fragment.alternateValidationText.setVisibility(0);
+                UserManagementMobileNew.checkAlternateMobileValidation(this.editListener.itemListener.adapter.fragment);
             }
         }
     }

@@ -15,30 +15,28 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
  * stored on the fragment so that the nested listeners can reach them.
  */
 public class UserManagementMobileNew$GetUserAdapter$1$5 implements View.OnClickListener {
-    public final UserManagementMobileNew$GetUserAdapter$1 this$2;
     public final UserManagementMobileNew$GetUserAdapter$1 holder;
 
-    public UserManagementMobileNew$GetUserAdapter$1$5(UserManagementMobileNew$GetUserAdapter$1 this$2) {
-        this.this$2 = this$2;
-        this.holder = this$2;
+    public UserManagementMobileNew$GetUserAdapter$1$5(UserManagementMobileNew$GetUserAdapter$1 holder) {
+        this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
-        this.this$2.this$1.this$0.addUserDialog = new Dialog(this.this$2.this$1.this$0.getContext(), R.style.Theme_Dialog);
+        this.holder.adapter.fragment.addUserDialog = new Dialog(this.holder.adapter.fragment.getContext(), R.style.Theme_Dialog);
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        this.this$2.this$1.this$0.addUserDialog.requestWindowFeature(1);
-        this.this$2.this$1.this$0.addUserDialog.setContentView(R.layout.reset_password_employee);
-        this.this$2.this$1.this$0.formLayout = (LinearLayout) this.this$2.this$1.this$0.addUserDialog.findViewById(R.id.save_layout);
-        this.this$2.this$1.this$0.cancelLayout = (LinearLayout) this.this$2.this$1.this$0.addUserDialog.findViewById(R.id.cancel_layout);
-        RelativeLayout title_layout = (RelativeLayout) this.this$2.this$1.this$0.addUserDialog.findViewById(R.id.layout);
+        this.holder.adapter.fragment.addUserDialog.requestWindowFeature(1);
+        this.holder.adapter.fragment.addUserDialog.setContentView(R.layout.reset_password_employee);
+        this.holder.adapter.fragment.formLayout = (LinearLayout) this.holder.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
+        this.holder.adapter.fragment.cancelLayout = (LinearLayout) this.holder.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
+        RelativeLayout title_layout = (RelativeLayout) this.holder.adapter.fragment.addUserDialog.findViewById(R.id.layout);
         GradientDrawable drawable = null;
         // Theme colours are used only when entry 0 is non-empty; otherwise every part gets the
         // fixed fallback colour. Entries 1 and 2 must then be parseable, or Color.parseColor
         // throws IllegalArgumentException.
-        if (!KPOSTValidation.isEmpty(this.this$2.this$1.this$0.themeColors.get(0))) {
-            GradientDrawable gradient_header = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.this$2.this$1.this$0.themeColors.get(2)), Color.parseColor(this.this$2.this$1.this$0.themeColors.get(1))});
-            drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.this$2.this$1.this$0.themeColors.get(1)), Color.parseColor(this.this$2.this$1.this$0.themeColors.get(1))});
+        if (!KPOSTValidation.isEmpty(this.holder.adapter.fragment.themeColors.get(0))) {
+            GradientDrawable gradient_header = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.holder.adapter.fragment.themeColors.get(2)), Color.parseColor(this.holder.adapter.fragment.themeColors.get(1))});
+            drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.holder.adapter.fragment.themeColors.get(1)), Color.parseColor(this.holder.adapter.fragment.themeColors.get(1))});
             title_layout.setBackgroundDrawable(gradient_header);
         } else {
             GradientDrawable gradient_header2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
@@ -47,11 +45,11 @@ public class UserManagementMobileNew$GetUserAdapter$1$5 implements View.OnClickL
         }
         // Save and cancel share one drawable instance, so the corner radius set below applies to
         // both.
-        this.this$2.this$1.this$0.formLayout.setBackgroundDrawable(drawable);
-        this.this$2.this$1.this$0.cancelLayout.setBackgroundDrawable(drawable);
+        this.holder.adapter.fragment.formLayout.setBackgroundDrawable(drawable);
+        this.holder.adapter.fragment.cancelLayout.setBackgroundDrawable(drawable);
         drawable.setCornerRadius(30.0f);
-        this.this$2.this$1.this$0.formLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$5$1(this));
-        this.this$2.this$1.this$0.cancelLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$5$2(this));
-        this.this$2.this$1.this$0.addUserDialog.show();
+        this.holder.adapter.fragment.formLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$5$1(this));
+        this.holder.adapter.fragment.cancelLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$5$2(this));
+        this.holder.adapter.fragment.addUserDialog.show();
     }
 }

@@ -27,72 +27,72 @@ import org.json.JSONArray;
  * colours and list adapter, then shows it.
  */
 public class UserManagementMobileNew$GetUserAdapter$1$6 implements View.OnClickListener {
-    public final UserManagementMobileNew$GetUserAdapter$1 this$2;
+    public final UserManagementMobileNew$GetUserAdapter$1 itemListener;
 
-    public UserManagementMobileNew$GetUserAdapter$1$6(UserManagementMobileNew$GetUserAdapter$1 this$2) {
-        this.this$2 = this$2;
+    public UserManagementMobileNew$GetUserAdapter$1$6(UserManagementMobileNew$GetUserAdapter$1 itemListener) {
+        this.itemListener = itemListener;
     }
 
     @Override
     public void onClick(View v) {
         // The fragment's array is cleared first, so a failed parse below cannot leave the previous
         // member's history in it.
-        this.this$2.this$1.this$0.activeUsersJson = new JSONArray();
-        this.this$2.this$1.this$0.addUserDialog = new Dialog(this.this$2.this$1.this$0.getContext(), R.style.Theme_Dialog);
-        this.this$2.this$1.this$0.addUserDialog.requestWindowFeature(1);
-        this.this$2.this$1.this$0.addUserDialog.setContentView(R.layout.user_history);
-        this.this$2.this$1.this$0.historyRecycler = (RecyclerView) this.this$2.this$1.this$0.addUserDialog.findViewById(R.id.history_list);
-        this.this$2.this$1.this$0.alternateText = (TextView) this.this$2.this$1.this$0.addUserDialog.findViewById(R.id.title_history);
-        this.this$2.this$1.this$0.designationLabel = (TextView) this.this$2.this$1.this$0.addUserDialog.findViewById(R.id.history_designation);
-        this.this$2.this$1.this$0.infoText = (TextView) this.this$2.this$1.this$0.addUserDialog.findViewById(R.id.txt_firstName_header);
-        this.this$2.this$1.this$0.companyLabel = (TextView) this.this$2.this$1.this$0.addUserDialog.findViewById(R.id.txt_createDate_header);
-        this.this$2.this$1.this$0.companyNameLabel = (TextView) this.this$2.this$1.this$0.addUserDialog.findViewById(R.id.txt_modified_date_header);
-        this.this$2.this$1.this$0.closeIcon = (ImageView) this.this$2.this$1.this$0.addUserDialog.findViewById(R.id.img_close);
+        this.itemListener.adapter.fragment.activeUsersJson = new JSONArray();
+        this.itemListener.adapter.fragment.addUserDialog = new Dialog(this.itemListener.adapter.fragment.getContext(), R.style.Theme_Dialog);
+        this.itemListener.adapter.fragment.addUserDialog.requestWindowFeature(1);
+        this.itemListener.adapter.fragment.addUserDialog.setContentView(R.layout.user_history);
+        this.itemListener.adapter.fragment.historyRecycler = (RecyclerView) this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.history_list);
+        this.itemListener.adapter.fragment.alternateText = (TextView) this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.title_history);
+        this.itemListener.adapter.fragment.designationLabel = (TextView) this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.history_designation);
+        this.itemListener.adapter.fragment.infoText = (TextView) this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_firstName_header);
+        this.itemListener.adapter.fragment.companyLabel = (TextView) this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_createDate_header);
+        this.itemListener.adapter.fragment.companyNameLabel = (TextView) this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_modified_date_header);
+        this.itemListener.adapter.fragment.closeIcon = (ImageView) this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.img_close);
         GradientDrawable drawable = null;
-        RelativeLayout title_layout = (RelativeLayout) this.this$2.this$1.this$0.addUserDialog.findViewById(R.id.history_header);
-        TextView txt_firstname = (TextView) this.this$2.this$1.this$0.addUserDialog.findViewById(R.id.txt_firstName);
-        TextView txt_createDate = (TextView) this.this$2.this$1.this$0.addUserDialog.findViewById(R.id.txt_createDate);
-        TextView txt_modified_date = (TextView) this.this$2.this$1.this$0.addUserDialog.findViewById(R.id.txt_modified_date);
-        this.this$2.this$1.this$0.alternateText.setTypeface(Application.robotoMediumTypeface);
-        this.this$2.this$1.this$0.layoutManager = new LinearLayoutManager(this.this$2.this$1.this$0.getContext());
-        this.this$2.this$1.this$0.historyRecycler.setLayoutManager(this.this$2.this$1.this$0.layoutManager);
+        RelativeLayout title_layout = (RelativeLayout) this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.history_header);
+        TextView txt_firstname = (TextView) this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_firstName);
+        TextView txt_createDate = (TextView) this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_createDate);
+        TextView txt_modified_date = (TextView) this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_modified_date);
+        this.itemListener.adapter.fragment.alternateText.setTypeface(Application.robotoMediumTypeface);
+        this.itemListener.adapter.fragment.layoutManager = new LinearLayoutManager(this.itemListener.adapter.fragment.getContext());
+        this.itemListener.adapter.fragment.historyRecycler.setLayoutManager(this.itemListener.adapter.fragment.layoutManager);
         // Company offices get allocation column labels and other offices get role labels. When the
         // designation is empty, only the title text changes.
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
-            this.this$2.this$1.this$0.infoText.setText("User Name");
-            this.this$2.this$1.this$0.companyLabel.setText("Allocated Date");
-            this.this$2.this$1.this$0.companyNameLabel.setText("Terminated Date");
-            if (!KPOSTValidation.isEmpty(this.this$2.this$1.displayedMembers.get(this.this$2.position).getUserDesignation())) {
+            this.itemListener.adapter.fragment.infoText.setText("User Name");
+            this.itemListener.adapter.fragment.companyLabel.setText("Allocated Date");
+            this.itemListener.adapter.fragment.companyNameLabel.setText("Terminated Date");
+            if (!KPOSTValidation.isEmpty(this.itemListener.adapter.displayedMembers.get(this.itemListener.position).getUserDesignation())) {
                 // With a designation, the company branch delegates to TextHelper, while the other
                 // branch writes the capitalized contact name plus the display name.
-                TextHelper.showDesignation(this.this$2.this$1.displayedMembers.get(this.this$2.position), this.this$2.this$1.this$0.designationLabel);
+                TextHelper.showDesignation(this.itemListener.adapter.displayedMembers.get(this.itemListener.position), this.itemListener.adapter.fragment.designationLabel);
             } else {
-                this.this$2.this$1.this$0.alternateText.setText("User History");
+                this.itemListener.adapter.fragment.alternateText.setText("User History");
             }
         } else {
-            this.this$2.this$1.this$0.infoText.setText("Role");
-            this.this$2.this$1.this$0.companyLabel.setText("From");
-            this.this$2.this$1.this$0.companyNameLabel.setText("To");
-            if (!KPOSTValidation.isEmpty(this.this$2.this$1.displayedMembers.get(this.this$2.position).getUserDesignation())) {
-                this.this$2.this$1.this$0.designationLabel.setText(Comman.capitalize(this.this$2.this$1.displayedMembers.get(this.this$2.position).getUserContactName()) + " " + this.this$2.this$1.displayedMembers.get(this.this$2.position).getUserContactDisplayName());
+            this.itemListener.adapter.fragment.infoText.setText("Role");
+            this.itemListener.adapter.fragment.companyLabel.setText("From");
+            this.itemListener.adapter.fragment.companyNameLabel.setText("To");
+            if (!KPOSTValidation.isEmpty(this.itemListener.adapter.displayedMembers.get(this.itemListener.position).getUserDesignation())) {
+                this.itemListener.adapter.fragment.designationLabel.setText(Comman.capitalize(this.itemListener.adapter.displayedMembers.get(this.itemListener.position).getUserContactName()) + " " + this.itemListener.adapter.displayedMembers.get(this.itemListener.position).getUserContactDisplayName());
             } else {
-                this.this$2.this$1.this$0.alternateText.setText("Member History");
+                this.itemListener.adapter.fragment.alternateText.setText("Member History");
             }
         }
         // An empty theme entry 0 means the fixed fallback colour for the labels and header.
         // Otherwise entry 1 colours the labels and entries 2 to 1 form the header gradient.
-        if (KPOSTValidation.isEmpty(this.this$2.this$1.this$0.themeColors.get(0))) {
-            this.this$2.this$1.this$0.infoText.setTextColor(Color.parseColor("#537da3"));
-            this.this$2.this$1.this$0.companyLabel.setTextColor(Color.parseColor("#537da3"));
-            this.this$2.this$1.this$0.companyNameLabel.setTextColor(Color.parseColor("#537da3"));
+        if (KPOSTValidation.isEmpty(this.itemListener.adapter.fragment.themeColors.get(0))) {
+            this.itemListener.adapter.fragment.infoText.setTextColor(Color.parseColor("#537da3"));
+            this.itemListener.adapter.fragment.companyLabel.setTextColor(Color.parseColor("#537da3"));
+            this.itemListener.adapter.fragment.companyNameLabel.setTextColor(Color.parseColor("#537da3"));
             GradientDrawable gradient_header2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
             drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
             title_layout.setBackgroundDrawable(gradient_header2);
         } else {
-            this.this$2.this$1.this$0.infoText.setTextColor(Color.parseColor(this.this$2.this$1.this$0.themeColors.get(1)));
-            this.this$2.this$1.this$0.companyLabel.setTextColor(Color.parseColor(this.this$2.this$1.this$0.themeColors.get(1)));
-            this.this$2.this$1.this$0.companyNameLabel.setTextColor(Color.parseColor(this.this$2.this$1.this$0.themeColors.get(1)));
-            GradientDrawable gradient_header3 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.this$2.this$1.this$0.themeColors.get(2)), Color.parseColor(this.this$2.this$1.this$0.themeColors.get(1))});
+            this.itemListener.adapter.fragment.infoText.setTextColor(Color.parseColor(this.itemListener.adapter.fragment.themeColors.get(1)));
+            this.itemListener.adapter.fragment.companyLabel.setTextColor(Color.parseColor(this.itemListener.adapter.fragment.themeColors.get(1)));
+            this.itemListener.adapter.fragment.companyNameLabel.setTextColor(Color.parseColor(this.itemListener.adapter.fragment.themeColors.get(1)));
+            GradientDrawable gradient_header3 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.itemListener.adapter.fragment.themeColors.get(2)), Color.parseColor(this.itemListener.adapter.fragment.themeColors.get(1))});
             title_layout.setBackgroundDrawable(gradient_header3);
         }
         // A malformed transfer string makes new JSONArray throw JSONException. That is caught
@@ -100,42 +100,42 @@ public class UserManagementMobileNew$GetUserAdapter$1$6 implements View.OnClickL
         // opened.
         try {
             // The literal text "null" is treated the same as an empty value.
-            if (KPOSTValidation.isEmpty(this.this$2.this$1.displayedMembers.get(this.this$2.position).getTransferDetails()) || this.this$2.this$1.displayedMembers.get(this.this$2.position).getTransferDetails().equals("null")) {
-                this.this$2.this$1.this$0.activeUsersJson = this.this$2.this$1.buildUserJson(this.this$2.this$1.displayedMembers.get(this.this$2.position));
-                Log.i("SubAdmiNHistorey1", String.valueOf(this.this$2.this$1.this$0.adminList.size()));
+            if (KPOSTValidation.isEmpty(this.itemListener.adapter.displayedMembers.get(this.itemListener.position).getTransferDetails()) || this.itemListener.adapter.displayedMembers.get(this.itemListener.position).getTransferDetails().equals("null")) {
+                this.itemListener.adapter.fragment.activeUsersJson = this.itemListener.adapter.buildUserJson(this.itemListener.adapter.displayedMembers.get(this.itemListener.position));
+                Log.i("SubAdmiNHistorey1", String.valueOf(this.itemListener.adapter.fragment.adminList.size()));
                 // The adapter is rebuilt once per history entry; the last one is shown
                 int i = 0;
                 // When the array is empty, the loop body never runs, and the recycler receives
                 // whatever historyAdapter already held.
-                while (i < this.this$2.this$1.this$0.activeUsersJson.length()) {
-                    this.this$2.this$1.this$0.historyAdapter = this.this$2.this$1.this$0.new UserHistoryAdapter(this.this$2.this$1.displayedMembers.get(this.this$2.position), this.this$2.this$1.this$0.getContext());
+                while (i < this.itemListener.adapter.fragment.activeUsersJson.length()) {
+                    this.itemListener.adapter.fragment.historyAdapter = this.itemListener.adapter.fragment.new UserHistoryAdapter(this.itemListener.adapter.displayedMembers.get(this.itemListener.position), this.itemListener.adapter.fragment.getContext());
                     i++;
                 }
-                this.this$2.this$1.this$0.historyRecycler.setAdapter(this.this$2.this$1.this$0.historyAdapter);
+                this.itemListener.adapter.fragment.historyRecycler.setAdapter(this.itemListener.adapter.fragment.historyAdapter);
             } else {
                 // Only the length of the parsed array is used here. The adapter is built from the
                 // member object itself.
-                this.this$2.this$1.this$0.activeUsersJson = new JSONArray(this.this$2.this$1.displayedMembers.get(this.this$2.position).getTransferDetails());
+                this.itemListener.adapter.fragment.activeUsersJson = new JSONArray(this.itemListener.adapter.displayedMembers.get(this.itemListener.position).getTransferDetails());
                 // The return value is not kept, so activeUsersJson stays the parsed transfer
                 // array.
-                this.this$2.this$1.buildUserJson(this.this$2.this$1.displayedMembers.get(this.this$2.position));
-                Log.i("SubAdmiNHistorey22", String.valueOf(this.this$2.this$1.this$0.adminList.size()));
+                this.itemListener.adapter.buildUserJson(this.itemListener.adapter.displayedMembers.get(this.itemListener.position));
+                Log.i("SubAdmiNHistorey22", String.valueOf(this.itemListener.adapter.fragment.adminList.size()));
                 int j = 0;
-                while (j < this.this$2.this$1.this$0.activeUsersJson.length()) {
-                    Log.i("SubAdmiNASASASAS", String.valueOf(this.this$2.this$1.this$0.adminList.size()));
-                    this.this$2.this$1.this$0.historyAdapter = this.this$2.this$1.this$0.new UserHistoryAdapter(this.this$2.this$1.displayedMembers.get(this.this$2.position), this.this$2.this$1.this$0.getContext());
+                while (j < this.itemListener.adapter.fragment.activeUsersJson.length()) {
+                    Log.i("SubAdmiNASASASAS", String.valueOf(this.itemListener.adapter.fragment.adminList.size()));
+                    this.itemListener.adapter.fragment.historyAdapter = this.itemListener.adapter.fragment.new UserHistoryAdapter(this.itemListener.adapter.displayedMembers.get(this.itemListener.position), this.itemListener.adapter.fragment.getContext());
                     j++;
                 }
-                this.this$2.this$1.this$0.historyRecycler.setAdapter(this.this$2.this$1.this$0.historyAdapter);
+                this.itemListener.adapter.fragment.historyRecycler.setAdapter(this.itemListener.adapter.fragment.historyAdapter);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this.this$2.this$1.this$0.getContext(), "Unable to load history", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.itemListener.adapter.fragment.getContext(), "Unable to load history", Toast.LENGTH_SHORT).show();
             return;
         }
-        this.this$2.this$1.this$0.closeIcon.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$6$1(this));
+        this.itemListener.adapter.fragment.closeIcon.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$6$1(this));
         // Shown last so that every label, colour and listener is already in place when the dialog
         // appears.
-        this.this$2.this$1.this$0.addUserDialog.show();
+        this.itemListener.adapter.fragment.addUserDialog.show();
     }
 }

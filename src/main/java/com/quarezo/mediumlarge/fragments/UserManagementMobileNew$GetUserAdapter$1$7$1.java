@@ -7,33 +7,33 @@ import android.view.View;
  * designation and id, closes both dialogs and switches to the contact list.
  */
 public class UserManagementMobileNew$GetUserAdapter$1$7$1 implements View.OnClickListener {
-    public final OpenAddUserDialogListener this$3;
+    public final OpenAddUserDialogListener addUserListener;
 
-    public UserManagementMobileNew$GetUserAdapter$1$7$1(OpenAddUserDialogListener this$3) {
-        this.this$3 = this$3;
+    public UserManagementMobileNew$GetUserAdapter$1$7$1(OpenAddUserDialogListener addUserListener) {
+        this.addUserListener = addUserListener;
     }
 
     @Override
     public void onClick(View v) {
-        UserManagementMobileNew.setAllocateDialog(this.this$3.this$2.this$1.this$0, true);
-        UserManagementMobileNew.setMobileContactSearch(this.this$3.this$2.this$1.this$0, true);
+        UserManagementMobileNew.setAllocateDialog(this.addUserListener.itemListener.adapter.fragment, true);
+        UserManagementMobileNew.setMobileContactSearch(this.addUserListener.itemListener.adapter.fragment, true);
         // Captured into fragment fields so the values remain available after the dialogs close.
-        this.this$3.this$2.this$1.this$0.allocateDesignation = this.this$3.this$2.this$1.this$0.companyDesignationInput.getText().toString();
-        this.this$3.this$2.this$1.this$0.allocateKpostId = this.this$3.this$2.this$1.this$0.idInput.getText().toString();
-        this.this$3.this$2.this$1.this$0.addUserDialog.dismiss();
-        this.this$3.this$2.this$1.this$0.addDialog.dismiss();
-        UserManagementMobileNew.setReallocate(this.this$3.this$2.this$1.this$0, true);
+        this.addUserListener.itemListener.adapter.fragment.allocateDesignation = this.addUserListener.itemListener.adapter.fragment.companyDesignationInput.getText().toString();
+        this.addUserListener.itemListener.adapter.fragment.allocateKpostId = this.addUserListener.itemListener.adapter.fragment.idInput.getText().toString();
+        this.addUserListener.itemListener.adapter.fragment.addUserDialog.dismiss();
+        this.addUserListener.itemListener.adapter.fragment.addDialog.dismiss();
+        UserManagementMobileNew.setReallocate(this.addUserListener.itemListener.adapter.fragment, true);
         // 0 is View.VISIBLE and 8 is View.GONE. The contact list replaces the directory and user
         // lists, and filter and dashboard controls are hidden.
-        UserManagementMobileNew.getMobileContactList(this.this$3.this$2.this$1.this$0).setVisibility(0);
-        this.this$3.this$2.this$1.this$0.contentLayout.setVisibility(0);
-        this.this$3.this$2.this$1.this$0.directoryRecycler.setVisibility(8);
-        this.this$3.this$2.this$1.this$0.userRecyclerView.setVisibility(8);
-        this.this$3.this$2.this$1.this$0.filterLayout.setVisibility(8);
-        UserManagementMobileNew.loadContacts(this.this$3.this$2.this$1.this$0);
-        this.this$3.this$2.this$1.this$0.addMemberLayout2.setVisibility(0);
-        this.this$3.this$2.this$1.this$0.filterIcon.setVisibility(8);
-        this.this$3.this$2.this$1.this$0.dashboardIconsLayout.setVisibility(8);
-        this.this$3.this$2.this$1.this$0.addMemberLayout2.setVisibility(0);
+        UserManagementMobileNew.getMobileContactList(this.addUserListener.itemListener.adapter.fragment).setVisibility(0);
+        this.addUserListener.itemListener.adapter.fragment.contentLayout.setVisibility(0);
+        this.addUserListener.itemListener.adapter.fragment.directoryRecycler.setVisibility(8);
+        this.addUserListener.itemListener.adapter.fragment.userRecyclerView.setVisibility(8);
+        this.addUserListener.itemListener.adapter.fragment.filterLayout.setVisibility(8);
+        UserManagementMobileNew.loadContacts(this.addUserListener.itemListener.adapter.fragment);
+        this.addUserListener.itemListener.adapter.fragment.addMemberLayout2.setVisibility(0);
+        this.addUserListener.itemListener.adapter.fragment.filterIcon.setVisibility(8);
+        this.addUserListener.itemListener.adapter.fragment.dashboardIconsLayout.setVisibility(8);
+        this.addUserListener.itemListener.adapter.fragment.addMemberLayout2.setVisibility(0);
     }
 }

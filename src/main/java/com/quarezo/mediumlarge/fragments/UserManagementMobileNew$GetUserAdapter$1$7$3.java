@@ -10,10 +10,10 @@ import android.text.TextWatcher;
  * every change.
  */
 public class UserManagementMobileNew$GetUserAdapter$1$7$3 implements TextWatcher {
-    public final OpenAddUserDialogListener this$3;
+    public final OpenAddUserDialogListener addUserListener;
 
-    public UserManagementMobileNew$GetUserAdapter$1$7$3(OpenAddUserDialogListener this$3) {
-        this.this$3 = this$3;
+    public UserManagementMobileNew$GetUserAdapter$1$7$3(OpenAddUserDialogListener addUserListener) {
+        this.addUserListener = addUserListener;
     }
 
     @Override
@@ -25,11 +25,11 @@ public class UserManagementMobileNew$GetUserAdapter$1$7$3 implements TextWatcher
         // Under 3 by trimmedLength, for example "Al", clears the flag and marks firstNameField.
         // Three or more sets the flag.
         if (TextHelper.trimmedLength(s) < 3) {
-            UserManagementMobileNew.setUserFirstname(this.this$3.this$2.this$1.this$0, false);
-            this.this$3.this$2.this$1.this$0.firstNameField.setError("Enter max character");
+            UserManagementMobileNew.setUserFirstname(this.addUserListener.itemListener.adapter.fragment, false);
+            this.addUserListener.itemListener.adapter.fragment.firstNameField.setError("Enter max character");
             return;
         }
-        UserManagementMobileNew.setUserFirstname(this.this$3.this$2.this$1.this$0, true);
+        UserManagementMobileNew.setUserFirstname(this.addUserListener.itemListener.adapter.fragment, true);
     }
 
     @Override

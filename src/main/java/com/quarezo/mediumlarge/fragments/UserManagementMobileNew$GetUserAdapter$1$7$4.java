@@ -10,10 +10,10 @@ import android.text.TextWatcher;
  * every change.
  */
 public class UserManagementMobileNew$GetUserAdapter$1$7$4 implements TextWatcher {
-    public final OpenAddUserDialogListener this$3;
+    public final OpenAddUserDialogListener addUserListener;
 
-    public UserManagementMobileNew$GetUserAdapter$1$7$4(OpenAddUserDialogListener this$3) {
-        this.this$3 = this$3;
+    public UserManagementMobileNew$GetUserAdapter$1$7$4(OpenAddUserDialogListener addUserListener) {
+        this.addUserListener = addUserListener;
     }
 
     @Override
@@ -25,11 +25,11 @@ public class UserManagementMobileNew$GetUserAdapter$1$7$4 implements TextWatcher
         // A trimmedLength under 1 clears the flag and marks alternateEdit. Any single character,
         // such as "K", sets it.
         if (TextHelper.trimmedLength(s) < 1) {
-            UserManagementMobileNew.setUserLastname(this.this$3.this$2.this$1.this$0, false);
-            this.this$3.this$2.this$1.this$0.alternateEdit.setError("Enter max character");
+            UserManagementMobileNew.setUserLastname(this.addUserListener.itemListener.adapter.fragment, false);
+            this.addUserListener.itemListener.adapter.fragment.alternateEdit.setError("Enter max character");
             return;
         }
-        UserManagementMobileNew.setUserLastname(this.this$3.this$2.this$1.this$0, true);
+        UserManagementMobileNew.setUserLastname(this.addUserListener.itemListener.adapter.fragment, true);
     }
 
     @Override

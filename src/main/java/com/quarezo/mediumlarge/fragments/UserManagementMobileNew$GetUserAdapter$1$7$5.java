@@ -12,10 +12,10 @@ import com.quarezo.mediumlarge.application.Application;
  * alternateMobileInput.
  */
 public class UserManagementMobileNew$GetUserAdapter$1$7$5 implements TextWatcher {
-    public final OpenAddUserDialogListener this$3;
+    public final OpenAddUserDialogListener addUserListener;
 
-    public UserManagementMobileNew$GetUserAdapter$1$7$5(OpenAddUserDialogListener this$3) {
-        this.this$3 = this$3;
+    public UserManagementMobileNew$GetUserAdapter$1$7$5(OpenAddUserDialogListener addUserListener) {
+        this.addUserListener = addUserListener;
     }
 
     @Override
@@ -25,15 +25,15 @@ public class UserManagementMobileNew$GetUserAdapter$1$7$5 implements TextWatcher
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextHelper.trimmedLength(s) < 10) {
-            UserManagementMobileNew.setUserMobilenumber(this.this$3.this$2.this$1.this$0, false);
-            this.this$3.this$2.this$1.this$0.alternateMobileInput.setError("Enter max character");
+            UserManagementMobileNew.setUserMobilenumber(this.addUserListener.itemListener.adapter.fragment, false);
+            this.addUserListener.itemListener.adapter.fragment.alternateMobileInput.setError("Enter max character");
             return;
         }
-        UserManagementMobileNew.setUserMobilenumber(this.this$3.this$2.this$1.this$0, true);
+        UserManagementMobileNew.setUserMobilenumber(this.addUserListener.itemListener.adapter.fragment, true);
         // Only Company offices run the extra mobile check, and only after the flag is set, so it
         // is never reached with fewer than 10.
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
-            UserManagementMobileNew.checkMobileValidation(this.this$3.this$2.this$1.this$0);
+            UserManagementMobileNew.checkMobileValidation(this.addUserListener.itemListener.adapter.fragment);
         }
     }
 

@@ -10,10 +10,10 @@ import android.text.TextWatcher;
  * the primary mobile in alternateMobileInput.
  */
 public class UserManagementMobileNew$GetUserAdapter$1$7$6 implements TextWatcher {
-    public final OpenAddUserDialogListener this$3;
+    public final OpenAddUserDialogListener addUserListener;
 
-    public UserManagementMobileNew$GetUserAdapter$1$7$6(OpenAddUserDialogListener this$3) {
-        this.this$3 = this$3;
+    public UserManagementMobileNew$GetUserAdapter$1$7$6(OpenAddUserDialogListener addUserListener) {
+        this.addUserListener = addUserListener;
     }
 
     @Override
@@ -23,17 +23,17 @@ public class UserManagementMobileNew$GetUserAdapter$1$7$6 implements TextWatcher
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextHelper.trimmedLength(s) < 10) {
-            UserManagementMobileNew.setUserAlternateMobile(this.this$3.this$2.this$1.this$0, false);
-            this.this$3.this$2.this$1.this$0.alternateMobileField.setError("Enter max character");
-        } else if (this.this$3.this$2.this$1.this$0.alternateMobileInput.getText().toString().equalsIgnoreCase(s.toString())) {
-            UserManagementMobileNew.setUserAlternateMobile(this.this$3.this$2.this$1.this$0, false);
-            this.this$3.this$2.this$1.this$0.alternateMobileField.setError("Mobile number already exists");
+            UserManagementMobileNew.setUserAlternateMobile(this.addUserListener.itemListener.adapter.fragment, false);
+            this.addUserListener.itemListener.adapter.fragment.alternateMobileField.setError("Enter max character");
+        } else if (this.addUserListener.itemListener.adapter.fragment.alternateMobileInput.getText().toString().equalsIgnoreCase(s.toString())) {
+            UserManagementMobileNew.setUserAlternateMobile(this.addUserListener.itemListener.adapter.fragment, false);
+            this.addUserListener.itemListener.adapter.fragment.alternateMobileField.setError("Mobile number already exists");
         } else {
-            UserManagementMobileNew.setUserAlternateMobile(this.this$3.this$2.this$1.this$0, true);
+            UserManagementMobileNew.setUserAlternateMobile(this.addUserListener.itemListener.adapter.fragment, true);
             // Only a valid, distinct value shows alternateValidationText and runs the alternate
             // mobile check.
-            this.this$3.this$2.this$1.this$0.alternateValidationText.setVisibility(0);
-            UserManagementMobileNew.checkAlternateMobileValidation(this.this$3.this$2.this$1.this$0);
+            this.addUserListener.itemListener.adapter.fragment.alternateValidationText.setVisibility(0);
+            UserManagementMobileNew.checkAlternateMobileValidation(this.addUserListener.itemListener.adapter.fragment);
         }
     }
 

@@ -10,10 +10,10 @@ import android.text.TextWatcher;
  * change.
  */
 public class UserManagementMobileNew$GetUserAdapter$1$7$7 implements TextWatcher {
-    public final OpenAddUserDialogListener this$3;
+    public final OpenAddUserDialogListener addUserListener;
 
-    public UserManagementMobileNew$GetUserAdapter$1$7$7(OpenAddUserDialogListener this$3) {
-        this.this$3 = this$3;
+    public UserManagementMobileNew$GetUserAdapter$1$7$7(OpenAddUserDialogListener addUserListener) {
+        this.addUserListener = addUserListener;
     }
 
     @Override
@@ -25,11 +25,11 @@ public class UserManagementMobileNew$GetUserAdapter$1$7$7 implements TextWatcher
         // Under 5 by trimmedLength, for example "Ravi", clears members12 and marks
         // displayNameField. Five or more sets it.
         if (TextHelper.trimmedLength(s) < 5) {
-            UserManagementMobileNew.setMembers12(this.this$3.this$2.this$1.this$0, false);
-            this.this$3.this$2.this$1.this$0.displayNameField.setError("Enter max character");
+            UserManagementMobileNew.setMembers12(this.addUserListener.itemListener.adapter.fragment, false);
+            this.addUserListener.itemListener.adapter.fragment.displayNameField.setError("Enter max character");
             return;
         }
-        UserManagementMobileNew.setMembers12(this.this$3.this$2.this$1.this$0, true);
+        UserManagementMobileNew.setMembers12(this.addUserListener.itemListener.adapter.fragment, true);
     }
 
     @Override

@@ -22,23 +22,21 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
 
 /**
  * Row click handler for the user list. It builds and shows the action dialog for the member at
- * val$position. Dialog views are stored on adapter.owner so the nested listeners can reach them,
+ * position. Dialog views are stored on adapter.owner so the nested listeners can reach them,
  * and each click overwrites those fields, so they always refer to the newest dialog.
  */
 public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickListener {
     public final UserManagementMobileNew.GetUserAdapter adapter;
-    public final UserManagementMobileNew.GetUserAdapter.MyViewHolder val$holder;
-    public final int val$position;
-    public final UserManagementMobileNew.GetUserAdapter this$1;
+    public final UserManagementMobileNew.GetUserAdapter.MyViewHolder holder;
     public final int position;
     public final UserManagementMobileNew.GetUserAdapter.MyViewHolder rowBinding;
 
     public UserManagementMobileNew$GetUserAdapter$1(UserManagementMobileNew.GetUserAdapter getUserAdapter, int i,
             UserManagementMobileNew.GetUserAdapter.MyViewHolder myViewHolder) {
         adapter = getUserAdapter;
-        val$position = i;
-        val$holder = myViewHolder;
-        this$1 = adapter; position = i; rowBinding = myViewHolder;
+        position = i;
+        holder = myViewHolder;
+        rowBinding = myViewHolder;
     }
 
     @Override
@@ -137,8 +135,8 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
 		// The name is built once and reused. Company shows it as the subtitle, and other office
 		// types show it as the footer.
 		StringBuilder builder = new StringBuilder();
-		TextHelper.appendContactName(adapter.displayedMembers.get(val$position), builder, " ");
-		String displayName = builder.append(adapter.displayedMembers.get(val$position).getUserContactDisplayName()).toString();
+		TextHelper.appendContactName(adapter.displayedMembers.get(position), builder, " ");
+		String displayName = builder.append(adapter.displayedMembers.get(position).getUserContactDisplayName()).toString();
         // Office type decides the layout. For "Company" the name is the subtitle, the designation
         // is the footer, and the action reads Terminate. For every other type the two are swapped
         // and the action reads Hold / Release. getofficeType() must not be null.
@@ -146,18 +144,18 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
 			adapter.owner.subtitleText.setText(Comman.capitalize(displayName));
 			adapter.owner.countText.setText("Terminate");
         } else {
-			adapter.owner.subtitleText.setText(Comman.capitalize(adapter.displayedMembers.get(val$position).getUserDesignation()));
+			adapter.owner.subtitleText.setText(Comman.capitalize(adapter.displayedMembers.get(position).getUserDesignation()));
 			adapter.owner.countText.setText("Hold / Release");
         }
         // With an empty designation the footer is hidden and the mobile number keeps its layout
         // text.
-        if (!KPOSTValidation.isEmpty(adapter.displayedMembers.get(val$position).getUserDesignation())) {
+        if (!KPOSTValidation.isEmpty(adapter.displayedMembers.get(position).getUserDesignation())) {
             if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
-				adapter.owner.footerText.setText(Comman.capWordFirstLetter(adapter.displayedMembers.get(val$position).getUserDesignation()));
+				adapter.owner.footerText.setText(Comman.capWordFirstLetter(adapter.displayedMembers.get(position).getUserDesignation()));
             } else {
 				adapter.owner.footerText.setText(Comman.capWordFirstLetter(displayName));
             }
-			adapter.owner.adminMobileNumber.setText(adapter.displayedMembers.get(val$position).getUserMobile());
+			adapter.owner.adminMobileNumber.setText(adapter.displayedMembers.get(position).getUserMobile());
         } else {
 			adapter.owner.footerText.setVisibility(View.GONE);
         }
@@ -171,7 +169,7 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
         }
         // For an inactive member ("no", any case), only the reallocate row remains. This block
         // overrides the visibility set above, so it has to stay after those steps.
-        if (adapter.displayedMembers.get(val$position).getActiveStatus().equalsIgnoreCase("no")) {
+        if (adapter.displayedMembers.get(position).getActiveStatus().equalsIgnoreCase("no")) {
 			adapter.owner.subtitleText.setVisibility(View.GONE);
 			adapter.owner.adminMobileNumber.setVisibility(View.GONE);
 			adapter.owner.iconFour.setColorFilter(Color.parseColor("#727272"));
@@ -191,7 +189,7 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
         // shows until the load finishes. Exceptions thrown while the request is being built are
         // logged, so the dialog still opens.
         try {
-            Glide.with(adapter.owner.getActivity()).load(Comman.baseUrl1 + "media-bucket/" + adapter.displayedMembers.get(val$position).getKpostID() + "/kprofile/" + adapter.displayedMembers.get(val$position).getKpostID() + ".png").placeholder(R.drawable.ic_profile_avatar).into(adapter.owner.avatarImage);
+            Glide.with(adapter.owner.getActivity()).load(Comman.baseUrl1 + "media-bucket/" + adapter.displayedMembers.get(position).getKpostID() + "/kprofile/" + adapter.displayedMembers.get(position).getKpostID() + ".png").placeholder(R.drawable.ic_profile_avatar).into(adapter.owner.avatarImage);
         } catch (Exception exception) {
 			exception.printStackTrace();
         }
@@ -214,7 +212,7 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
             public void onClick(View v) {
                 // The member's card opens on its call sheet, as the card's own call button does.
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("DirectoryDetails", adapter.displayedMembers.get(val$position));
+                bundle.putSerializable("DirectoryDetails", adapter.displayedMembers.get(position));
                 bundle.putString("KeyType", "kall");
                 Intent card = new Intent(adapter.owner.getContext(), DigitalActivity.class);
                 card.putExtras(bundle);

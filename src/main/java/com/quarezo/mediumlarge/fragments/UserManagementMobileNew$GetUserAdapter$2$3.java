@@ -10,10 +10,10 @@ import android.text.TextWatcher;
  * which the save click requires, in step with the text on every change.
  */
 public class UserManagementMobileNew$GetUserAdapter$2$3 implements TextWatcher {
-    public final UserManagementMobileNew$GetUserAdapter$2 this$2;
+    public final UserManagementMobileNew$GetUserAdapter$2 parent;
 
     public UserManagementMobileNew$GetUserAdapter$2$3(UserManagementMobileNew$GetUserAdapter$2 listener) {
-        this.this$2 = listener;
+        this.parent = listener;
     }
 
     @Override
@@ -29,11 +29,11 @@ public class UserManagementMobileNew$GetUserAdapter$2$3 implements TextWatcher {
         // A trimmedLength under 3 clears the flag and marks the field. For example, "Al" fails and
         // "Ali" passes.
         if (TextHelper.trimmedLength(s) < 3) {
-            UserManagementMobileNew.setUserFirstname(this.this$2.this$1.fragment, false);
-            this.this$2.this$1.fragment.firstNameField.setError("Enter max character");
+            UserManagementMobileNew.setUserFirstname(this.parent.adapter.fragment, false);
+            this.parent.adapter.fragment.firstNameField.setError("Enter max character");
         }
         else {
-            UserManagementMobileNew.setUserFirstname(this.this$2.this$1.fragment, true);
+            UserManagementMobileNew.setUserFirstname(this.parent.adapter.fragment, true);
         }
     }
 }

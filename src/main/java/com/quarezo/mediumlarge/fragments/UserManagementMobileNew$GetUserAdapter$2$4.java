@@ -10,10 +10,10 @@ import android.text.TextWatcher;
  * click requires in step with the text.
  */
 public class UserManagementMobileNew$GetUserAdapter$2$4 implements TextWatcher {
-    public final UserManagementMobileNew$GetUserAdapter$2 this$2;
+    public final UserManagementMobileNew$GetUserAdapter$2 parent;
 
     public UserManagementMobileNew$GetUserAdapter$2$4(UserManagementMobileNew$GetUserAdapter$2 listener) {
-        this.this$2 = listener;
+        this.parent = listener;
     }
 
     @Override
@@ -29,11 +29,11 @@ public class UserManagementMobileNew$GetUserAdapter$2$4 implements TextWatcher {
         // Under 1 means only a zero trimmedLength fails, so any single non-blank character sets
         // the flag true.
         if (TextHelper.trimmedLength(s) < 1) {
-            UserManagementMobileNew.setUserLastname(this.this$2.this$1.fragment, false);
-            this.this$2.this$1.fragment.alternateEdit.setError("Enter max character");
+            UserManagementMobileNew.setUserLastname(this.parent.adapter.fragment, false);
+            this.parent.adapter.fragment.alternateEdit.setError("Enter max character");
         }
         else {
-            UserManagementMobileNew.setUserLastname(this.this$2.this$1.fragment, true);
+            UserManagementMobileNew.setUserLastname(this.parent.adapter.fragment, true);
         }
     }
 }

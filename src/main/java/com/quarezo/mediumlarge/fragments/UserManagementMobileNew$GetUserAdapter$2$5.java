@@ -12,10 +12,10 @@ import com.quarezo.mediumlarge.application.Application;
  * that the save click requires in step with the text.
  */
 public class UserManagementMobileNew$GetUserAdapter$2$5 implements TextWatcher {
-    public final UserManagementMobileNew$GetUserAdapter$2 this$2;
+    public final UserManagementMobileNew$GetUserAdapter$2 parent;
 
     public UserManagementMobileNew$GetUserAdapter$2$5(UserManagementMobileNew$GetUserAdapter$2 listener) {
-        this.this$2 = listener;
+        this.parent = listener;
     }
 
     @Override
@@ -31,15 +31,15 @@ public class UserManagementMobileNew$GetUserAdapter$2$5 implements TextWatcher {
         // Fewer than 10 counted characters fails. At 10 or more the flag is set true before any
         // further check.
         if (TextHelper.trimmedLength(charSequence) < 10) {
-            UserManagementMobileNew.setUserMobilenumber(this.this$2.this$1.fragment, false);
-            this.this$2.this$1.fragment.alternateMobileInput.setError("Enter max character");
+            UserManagementMobileNew.setUserMobilenumber(this.parent.adapter.fragment, false);
+            this.parent.adapter.fragment.alternateMobileInput.setError("Enter max character");
         }
         else {
-            UserManagementMobileNew.setUserMobilenumber(this.this$2.this$1.fragment, true);
+            UserManagementMobileNew.setUserMobilenumber(this.parent.adapter.fragment, true);
             // checkMobileValidation runs only for a "Company" office type, matched
             // case-insensitively, and only after the length passes.
             if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
-                UserManagementMobileNew.checkMobileValidation(this.this$2.this$1.fragment);
+                UserManagementMobileNew.checkMobileValidation(this.parent.adapter.fragment);
             }
         }
     }

@@ -11,10 +11,10 @@ import android.view.View;
  * requires for "Company" offices.
  */
 public class UserManagementMobileNew$GetUserAdapter$2$6 implements TextWatcher {
-    public final UserManagementMobileNew$GetUserAdapter$2 this$2;
+    public final UserManagementMobileNew$GetUserAdapter$2 parent;
 
     public UserManagementMobileNew$GetUserAdapter$2$6(UserManagementMobileNew$GetUserAdapter$2 listener) {
-        this.this$2 = listener;
+        this.parent = listener;
     }
 
     @Override
@@ -31,18 +31,18 @@ public class UserManagementMobileNew$GetUserAdapter$2$6 implements TextWatcher {
         // main mobile passes. Equal to the main mobile, ignoring case, fails with a duplicate
         // error.
         if (TextHelper.trimmedLength(charSequence) < 10) {
-            UserManagementMobileNew.setUserAlternateMobile(this.this$2.this$1.fragment, false);
-            this.this$2.this$1.fragment.alternateMobileField.setError("Enter max character");
+            UserManagementMobileNew.setUserAlternateMobile(this.parent.adapter.fragment, false);
+            this.parent.adapter.fragment.alternateMobileField.setError("Enter max character");
         }
-        else if (!this.this$2.this$1.fragment.alternateMobileInput.getText().toString().equalsIgnoreCase(charSequence.toString())) {
-            UserManagementMobileNew.setUserAlternateMobile(this.this$2.this$1.fragment, true);
+        else if (!this.parent.adapter.fragment.alternateMobileInput.getText().toString().equalsIgnoreCase(charSequence.toString())) {
+            UserManagementMobileNew.setUserAlternateMobile(this.parent.adapter.fragment, true);
             // The validation text is made visible before checkAlternateMobileValidation runs.
-            this.this$2.this$1.fragment.alternateValidationText.setVisibility(View.VISIBLE);
-            UserManagementMobileNew.checkAlternateMobileValidation(this.this$2.this$1.fragment);
+            this.parent.adapter.fragment.alternateValidationText.setVisibility(View.VISIBLE);
+            UserManagementMobileNew.checkAlternateMobileValidation(this.parent.adapter.fragment);
         }
         else {
-            UserManagementMobileNew.setUserAlternateMobile(this.this$2.this$1.fragment, false);
-            this.this$2.this$1.fragment.alternateMobileField.setError("Mobile number already exists");
+            UserManagementMobileNew.setUserAlternateMobile(this.parent.adapter.fragment, false);
+            this.parent.adapter.fragment.alternateMobileField.setError("Mobile number already exists");
         }
     }
 }

@@ -10,10 +10,10 @@ import android.text.TextWatcher;
  * in step with the text.
  */
 public class UserManagementMobileNew$GetUserAdapter$2$7 implements TextWatcher {
-    public final UserManagementMobileNew$GetUserAdapter$2 this$2;
+    public final UserManagementMobileNew$GetUserAdapter$2 parent;
 
     public UserManagementMobileNew$GetUserAdapter$2$7(UserManagementMobileNew$GetUserAdapter$2 listener) {
-        this.this$2 = listener;
+        this.parent = listener;
     }
 
     @Override
@@ -29,11 +29,11 @@ public class UserManagementMobileNew$GetUserAdapter$2$7 implements TextWatcher {
         // The value needs a trimmedLength of at least 10. Nine characters fails and sets an error
         // on this field.
         if (TextHelper.trimmedLength(s) < 10) {
-            UserManagementMobileNew.setUserRelationship(this.this$2.this$1.fragment, false);
-            this.this$2.this$1.fragment.displayNameField.setError("Enter max character");
+            UserManagementMobileNew.setUserRelationship(this.parent.adapter.fragment, false);
+            this.parent.adapter.fragment.displayNameField.setError("Enter max character");
         }
         else {
-            UserManagementMobileNew.setUserRelationship(this.this$2.this$1.fragment, true);
+            UserManagementMobileNew.setUserRelationship(this.parent.adapter.fragment, true);
         }
     }
 }

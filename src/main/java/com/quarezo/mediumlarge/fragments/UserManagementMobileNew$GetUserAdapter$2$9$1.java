@@ -17,15 +17,15 @@ import retrofit2.Response;
  * not "Company".
  */
 public class UserManagementMobileNew$GetUserAdapter$2$9$1 implements Callback<ResponseBody> {
-    public final UserManagementMobileNew$GetUserAdapter$2$9 this$3;
+    public final UserManagementMobileNew$GetUserAdapter$2$9 submitClick;
 
     public UserManagementMobileNew$GetUserAdapter$2$9$1(UserManagementMobileNew$GetUserAdapter$2$9 listener) {
-        this.this$3 = listener;
+        this.submitClick = listener;
     }
 
     @Override
     public void onFailure(final Call<ResponseBody> call, final Throwable t) {
-        Toast.makeText(this.this$3.this$2.this$1.fragment.getActivity(), "Member allocation failed, please try again", 0).show();
+        Toast.makeText(this.submitClick.parent.adapter.fragment.getActivity(), "Member allocation failed, please try again", 0).show();
     }
 
     /**
@@ -40,14 +40,14 @@ public class UserManagementMobileNew$GetUserAdapter$2$9$1 implements Callback<Re
                 final JSONObject jsonObject = new JSONObject(s);
                 // getString throws if "status" is absent. The catch below absorbs that, and the
                 // dialog then stays open.
-                this.this$3.this$2.this$1.fragment.memberName = jsonObject.getString("status");
-                if (this.this$3.this$2.this$1.fragment.memberName.equalsIgnoreCase("SUCCESS")) {
+                this.submitClick.parent.adapter.fragment.memberName = jsonObject.getString("status");
+                if (this.submitClick.parent.adapter.fragment.memberName.equalsIgnoreCase("SUCCESS")) {
                     // Only a "SUCCESS" status, in any case, marks the row's kpostID active in the
                     // local database, reloads the list and closes the dialog.
-                    Application.db.updateDirectoryForActiveStatus(this.this$3.this$2.this$1.displayedMembers.get(this.this$3.this$2.val$position).getKpostID(), "Yes");
-                    UserManagementMobileNew.callReloadListAdmin(this.this$3.this$2.this$1.fragment);
-                    Toast.makeText(this.this$3.this$2.this$1.fragment.getActivity(), "Member Allocated Sucessfully", 0).show();
-                    this.this$3.this$2.this$1.fragment.addUserDialog.dismiss();
+                    Application.db.updateDirectoryForActiveStatus(this.submitClick.parent.adapter.displayedMembers.get(this.submitClick.parent.position).getKpostID(), "Yes");
+                    UserManagementMobileNew.callReloadListAdmin(this.submitClick.parent.adapter.fragment);
+                    Toast.makeText(this.submitClick.parent.adapter.fragment.getActivity(), "Member Allocated Sucessfully", 0).show();
+                    this.submitClick.parent.adapter.fragment.addUserDialog.dismiss();
                 }
             }
             catch (Exception ex) {

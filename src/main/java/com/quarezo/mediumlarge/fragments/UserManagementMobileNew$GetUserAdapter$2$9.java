@@ -16,32 +16,32 @@ import org.json.JSONObject;
  * Otherwise only the mandatory-fields toast is shown.
  */
 public class UserManagementMobileNew$GetUserAdapter$2$9 implements View.OnClickListener {
-    public final UserManagementMobileNew$GetUserAdapter$2 this$2;
+    public final UserManagementMobileNew$GetUserAdapter$2 parent;
 
     public UserManagementMobileNew$GetUserAdapter$2$9(UserManagementMobileNew$GetUserAdapter$2 listener) {
-        this.this$2 = listener;
+        this.parent = listener;
     }
 
     @Override
     public void onClick(final View view) {
-        if (UserManagementMobileNew.getUserFirstname(this.this$2.this$1.fragment) && UserManagementMobileNew.getUserLastname(this.this$2.this$1.fragment) && UserManagementMobileNew.getUserMobilenumber(this.this$2.this$1.fragment)) {
+        if (UserManagementMobileNew.getUserFirstname(this.parent.adapter.fragment) && UserManagementMobileNew.getUserLastname(this.parent.adapter.fragment) && UserManagementMobileNew.getUserMobilenumber(this.parent.adapter.fragment)) {
             if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
                 // "Company" offices also need the alternate-mobile flag before anything is sent.
-                if (!UserManagementMobileNew.getUserAlternateMobile(this.this$2.this$1.fragment)) {
-                    Comman.commanToast(this.this$2.this$1.fragment.getContext(), "Please enter valid alternate mobile number");
+                if (!UserManagementMobileNew.getUserAlternateMobile(this.parent.adapter.fragment)) {
+                    Comman.commanToast(this.parent.adapter.fragment.getContext(), "Please enter valid alternate mobile number");
                 }
                 else {
                     // Reallocate is set first, so it is already true when callAddUser runs.
-                    UserManagementMobileNew.setReallocate(this.this$2.this$1.fragment, true);
-                    UserManagementMobileNew.callAddUser(this.this$2.this$1.fragment);
+                    UserManagementMobileNew.setReallocate(this.parent.adapter.fragment, true);
+                    UserManagementMobileNew.callAddUser(this.parent.adapter.fragment);
                 }
             }
             else {
-                // Other offices send the kpostID of the row at val$position with activeStatus
+                // Other offices send the kpostID of the row at position with activeStatus
                 // "Yes". The reply is handled by $9$1.
                 try {
                     final JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("kpostID", this.this$2.this$1.displayedMembers.get(this.this$2.val$position).getKpostID());
+                    jsonObject.put("kpostID", this.parent.adapter.displayedMembers.get(this.parent.position).getKpostID());
                     jsonObject.put("activeStatus", "Yes");
                     Application.apiClient.holdorRelease(Comman.basic, RequestBody.create(MediaType.parse(""), jsonObject.toString())).enqueue(new UserManagementMobileNew$GetUserAdapter$2$9$1(this));
                 }
@@ -53,7 +53,7 @@ public class UserManagementMobileNew$GetUserAdapter$2$9 implements View.OnClickL
             }
         }
         else {
-            Toast.makeText(this.this$2.this$1.fragment.getActivity(), "Enter Mandatory Fields", 0).show();
+            Toast.makeText(this.parent.adapter.fragment.getActivity(), "Enter Mandatory Fields", 0).show();
         }
     }
 }

@@ -3392,7 +3392,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
         private ArrayList<DirectoryDetails> admin_subadmin = new ArrayList<DirectoryDetails>();
         public ArrayList<DirectoryDetails> displayList = new ArrayList<DirectoryDetails>();
-        public final UserManagementMobileNew fragment = UserManagementMobileNew.this, this$0 = fragment;
+        public final UserManagementMobileNew fragment = UserManagementMobileNew.this;
         private Context mContext;
 
         private ArrayList<MobileContacts> storeContact = new ArrayList<>();
@@ -3862,7 +3862,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
      */
     public class GetUserAdapter extends RecyclerView.Adapter<GetUserAdapter.MyViewHolder> implements AdapterView.OnItemSelectedListener {
         public ArrayList<DirectoryDetails> displayedMembers = new ArrayList<>();
-        public final UserManagementMobileNew owner = UserManagementMobileNew.this, fragment = owner, this$0 = owner;
+        public final UserManagementMobileNew owner = UserManagementMobileNew.this, fragment = owner;
         public ArrayList<DirectoryDetails> items;
         private ArrayList<DirectoryDetails> dumpsearchList = new ArrayList<>();
         public String viewType;
