@@ -258,9 +258,9 @@ public class AdminMembersList extends Fragment implements AdapterView.OnItemSele
             }
         });
         // An empty or "null" logo string falls back to the bundled drawable. Anything else must be
-        // Base64 (flag 0 is DEFAULT) that decodes to an image, or the bitmap is null.
+        // Base64 that decodes to an image, or the bitmap is null.
         if (!Application.loginInfo.getCompanyLogoImage().equals("") && !Application.loginInfo.getCompanyLogoImage().equals(null) && !Application.loginInfo.getCompanyLogoImage().equals("null")) {
-            Bitmap bm = BitmapFactory.decodeByteArray(Base64.decode(Application.loginInfo.getCompanyLogoImage(), 0), 0, Base64.decode(Application.loginInfo.getCompanyLogoImage(), 0).length);
+            Bitmap bm = BitmapFactory.decodeByteArray(Base64.decode(Application.loginInfo.getCompanyLogoImage(), Base64.DEFAULT), 0, Base64.decode(Application.loginInfo.getCompanyLogoImage(), Base64.DEFAULT).length);
             companyLogo.setImageBitmap(bm);
         } else {
             companyLogo.setImageResource(R.drawable.smacc_small_close);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,9 +37,8 @@ public class EditUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Dialog dialog = new Dialog(outer.adapter.fragment.getContext(), R.style.Theme_Dialog);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
-        // Android throws.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView, or Android throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.add_user_dialog);
         outer.adapter.fragment.firstNameField = (EditText) dialog.findViewById(R.id.edt_user_firstname);
         outer.adapter.fragment.alternateEdit = (EditText) dialog.findViewById(R.id.edt_user_lastname);

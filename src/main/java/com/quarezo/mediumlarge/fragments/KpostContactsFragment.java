@@ -1313,7 +1313,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
                 // a JSON string unchanged. The preview below decodes it again with flag 0
                 // (DEFAULT), which accepts that form.
                 groupImageBase64 = new String(Base64.encodeToString(this.getBytesFromBitmap(bitmap), Base64.NO_WRAP));
-                byte[] decodedBytes = Base64.decode(groupImageBase64, 0);
+                byte[] decodedBytes = Base64.decode(groupImageBase64, Base64.DEFAULT);
                 Bitmap newBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                 groupProfileImage.setImageBitmap(newBitmap);
 
@@ -1687,9 +1687,9 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
                     if (KPOSTValidation.isEmpty(base64images)) {
                         viewHolder.profileImage.setImageResource(R.drawable.ic_profile_avatar);
                     } else {
-                        // Flag 0 is Base64.DEFAULT. decodeByteArray returns null for bytes it
-                        // cannot decode, and setImageBitmap(null) leaves the view with no image.
-                        byte[] decodedBytes = Base64.decode(base64images, 0);
+                        // decodeByteArray returns null for bytes it cannot decode, and
+                        // setImageBitmap(null) leaves the view with no image.
+                        byte[] decodedBytes = Base64.decode(base64images, Base64.DEFAULT);
                         Bitmap newBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                         viewHolder.profileImage.setImageBitmap(newBitmap);
                     }
@@ -1799,7 +1799,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
                             if (KPOSTValidation.isEmpty(base64images)) {
                                 digitalProfileImage.setImageResource(R.drawable.ic_profile_avatar);
                             } else {
-                                byte[] decodedBytes = Base64.decode(base64images, 0);
+                                byte[] decodedBytes = Base64.decode(base64images, Base64.DEFAULT);
                                 Bitmap newBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                                 digitalProfileImage.setImageBitmap(newBitmap);
                             }
@@ -2359,7 +2359,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
             if (KPOSTValidation.isEmpty(base64images)) {
                 dialogProfile_img.setImageResource(R.drawable.ic_profile_avatar);
             } else {
-                byte[] decodedBytes = Base64.decode(base64images, 0);
+                byte[] decodedBytes = Base64.decode(base64images, Base64.DEFAULT);
                 Bitmap newBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                 dialogProfile_img.setImageBitmap(newBitmap);
             }

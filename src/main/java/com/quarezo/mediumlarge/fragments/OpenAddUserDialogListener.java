@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
@@ -45,7 +46,7 @@ class OpenAddUserDialogListener implements View.OnClickListener{
         // field below is rebound to this instance.
         itemListener.adapter.fragment.addUserDialog = new Dialog(itemListener.adapter.fragment.getContext(), R.style.Theme_Dialog);
         // Window features must be requested before setContentView, or the platform throws.
-        itemListener.adapter.fragment.addUserDialog.requestWindowFeature(1);
+        itemListener.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         itemListener.adapter.fragment.addUserDialog.setContentView(R.layout.add_user_dialog);
         // Field names do not follow the view ids (for example, emailEdit holds edt_user_gender).
         // Trace inputs by id, not by field name.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -27,8 +28,8 @@ public class ResetPasswordClickListener implements View.OnClickListener {
         // This overwrites any dialog already held in addUserDialog. An earlier one can no longer
         // be dismissed through this field.
         outer.adapter.fragment.addUserDialog = new Dialog(outer.adapter.fragment.getContext(), R.style.Theme_Dialog);
-        // Feature 1 (no title) must be requested before setContentView, or Android throws.
-        outer.adapter.fragment.addUserDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView, or Android throws.
+        outer.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         outer.adapter.fragment.addUserDialog.setContentView(R.layout.reset_password_employee);
 
         outer.adapter.fragment.formLayout = (LinearLayout) outer.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);

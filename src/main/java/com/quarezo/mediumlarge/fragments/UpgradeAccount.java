@@ -363,8 +363,8 @@ public class UpgradeAccount extends Fragment implements AdapterView.OnItemSelect
         advanceHeaderView.setTypeface(Application.robotoMediumTypeface);
         titleView.setTypeface(Application.robotoMediumTypeface);
         if (Application.loginInfo.getCompanyLogoImage() != null && !Application.loginInfo.getCompanyLogoImage().equals("") && !Application.loginInfo.getCompanyLogoImage().equals("null")) {
-            Bitmap bmp = BitmapFactory.decodeByteArray(Base64.decode(Application.loginInfo.getCompanyLogoImage(), 0), 0,
-                    Base64.decode(Application.loginInfo.getCompanyLogoImage(), 0).length);
+            Bitmap bmp = BitmapFactory.decodeByteArray(Base64.decode(Application.loginInfo.getCompanyLogoImage(), Base64.DEFAULT), 0,
+                    Base64.decode(Application.loginInfo.getCompanyLogoImage(), Base64.DEFAULT).length);
             companyLogo.setImageBitmap(bmp);
         } else {
             companyLogo.setImageResource(R.drawable.smacc_small_close);

@@ -27,7 +27,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$10$1 implements Callb
                 JSONObject respobj = new JSONObject(resp);
                 if (respobj.getString("status").equalsIgnoreCase("SUCCESS")) {
                     UserManagementMobile.setChangeDesignation(this.clickListener.row.item.adapter.fragment, false);
-                    Toast.makeText(this.clickListener.row.item.adapter.fragment.getActivity(), "Designation Edited Successfully", 0).show();
+                    Toast.makeText(this.clickListener.row.item.adapter.fragment.getActivity(), "Designation Edited Successfully", Toast.LENGTH_SHORT).show();
                     this.clickListener.dialog.dismiss();
                     this.clickListener.row.item.adapter.fragment.companyListDialog.dismiss();
                     Application.db.updateDirectoryForDesignation(this.clickListener.row.item.adapter.visibleAdmins.get(this.clickListener.row.item.position).getKpostID(), this.clickListener.row.item.adapter.fragment.designationField.getText().toString());
@@ -48,6 +48,6 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$10$1 implements Callb
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         this.clickListener.row.item.adapter.fragment.companyListDialog.dismiss();
-        Toast.makeText(this.clickListener.row.item.adapter.fragment.getActivity(), "Unable to edit designation, please try again", 0).show();
+        Toast.makeText(this.clickListener.row.item.adapter.fragment.getActivity(), "Unable to edit designation, please try again", Toast.LENGTH_SHORT).show();
     }
 }

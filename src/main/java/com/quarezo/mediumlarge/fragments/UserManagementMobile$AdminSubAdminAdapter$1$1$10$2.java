@@ -32,7 +32,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$10$2 implements Callb
                 JSONObject respobj = new JSONObject(response.body().string());
                 Log.e("resposne", respobj.toString());
                 if (respobj.getString("status").equalsIgnoreCase("SUCCESS")) {
-                    Toast.makeText(this.clickListener.row.item.adapter.fragment.getActivity(), "Profile Edited Successfully", 0).show();
+                    Toast.makeText(this.clickListener.row.item.adapter.fragment.getActivity(), "Profile Edited Successfully", Toast.LENGTH_SHORT).show();
                     this.clickListener.row.item.adapter.fragment.companyListDialog.dismiss();
                     Application.db.updateDirectory(new DirectoryDetails(this.clickListener.row.item.adapter.fragment.mergedProfileJson));
                     Application.getContactsFromServer.getContacts();
@@ -59,7 +59,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$10$2 implements Callb
                     return;
                 }
                 if (respobj.has("value")) {
-                    Toast.makeText(this.clickListener.row.item.adapter.fragment.getActivity(), respobj.getString("value"), 0).show();
+                    Toast.makeText(this.clickListener.row.item.adapter.fragment.getActivity(), respobj.getString("value"), Toast.LENGTH_SHORT).show();
                 }
                 this.clickListener.dialog.dismiss();
                 this.clickListener.row.item.adapter.fragment.companyListDialog.dismiss();
@@ -74,6 +74,6 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$10$2 implements Callb
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e("Edit resposne", "failure", t);
-        Toast.makeText(this.clickListener.row.item.adapter.fragment.getActivity(), "Profile edit failed. Please try again.", 0).show();
+        Toast.makeText(this.clickListener.row.item.adapter.fragment.getActivity(), "Profile edit failed. Please try again.", Toast.LENGTH_SHORT).show();
     }
 }

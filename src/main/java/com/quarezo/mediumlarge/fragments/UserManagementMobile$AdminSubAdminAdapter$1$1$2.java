@@ -14,15 +14,15 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$2 implements View.OnC
 
     @Override
     public void onClick(View v) {
-        // Closes both dialogs, then switches the screen to the contacts view. 0 is VISIBLE and 8
-        // is GONE, so the contact list and search show while both user lists hide.
+        // Closes both dialogs, then switches the screen to the contacts view: the contact list and
+        // search show while both user lists hide.
         this.dialog.dismiss();
         this.row.adapterItem.adapter.fragment.companyListDialog.dismiss();
-        UserManagementMobile.getMobileContactList(this.row.adapterItem.adapter.fragment).setVisibility(0);
-        this.row.adapterItem.adapter.fragment.searchLayout.setVisibility(0);
-        this.row.adapterItem.adapter.fragment.userList.setVisibility(8);
-        this.row.adapterItem.adapter.fragment.adminSubAdminList.setVisibility(8);
+        UserManagementMobile.getMobileContactList(this.row.adapterItem.adapter.fragment).setVisibility(View.VISIBLE);
+        this.row.adapterItem.adapter.fragment.searchLayout.setVisibility(View.VISIBLE);
+        this.row.adapterItem.adapter.fragment.userList.setVisibility(View.GONE);
+        this.row.adapterItem.adapter.fragment.adminSubAdminList.setVisibility(View.GONE);
         UserManagementMobile.loadContactsNew(this.row.adapterItem.adapter.fragment);
-        this.row.adapterItem.adapter.fragment.reloadIcon.setVisibility(8);
+        this.row.adapterItem.adapter.fragment.reloadIcon.setVisibility(View.GONE);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -26,9 +27,8 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$3 implements View.OnC
     @Override
     public void onClick(View v) {
         Dialog dialog = new Dialog(this.row.adapterItem.adapter.fragment.getContext(), R.style.Theme_Dialog);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // platform throws.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView, or the platform throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.terminate_user);
         // These views are stored on the fragment, so each time this dialog opens they replace the
         // ones from the previous dialog.

@@ -4,6 +4,7 @@ import app.logging.TextHelper;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
 
@@ -26,7 +27,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$8 implements TextWatc
             this.row.adapterItem.adapter.fragment.alternateMobileField.setError("Enter max character");
         } else if (!this.row.adapterItem.adapter.fragment.lastSearchText.equals(s.toString())) {
             UserManagementMobile.setUserAlternateMobile(this.row.adapterItem.adapter.fragment, true);
-            this.row.adapterItem.adapter.fragment.alternateValidationText.setVisibility(0);
+            this.row.adapterItem.adapter.fragment.alternateValidationText.setVisibility(View.VISIBLE);
             UserManagementMobile.callAlternateValidation(this.row.adapterItem.adapter.fragment);
         } else if (s.toString().equals(String.valueOf(this.row.adapterItem.adapter.visibleAdmins.get(this.row.adapterItem.position).getUserAlternateNo()))) {
             this.row.adapterItem.adapter.fragment.alternateMobileField.setError(null);

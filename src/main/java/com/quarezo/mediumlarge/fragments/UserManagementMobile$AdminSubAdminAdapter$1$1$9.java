@@ -13,7 +13,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$9 implements View.OnC
     public void onClick(View v) {
         // Shows the gender spinner and blanks the typed gender. The flag then records that the
         // spinner supplies the value.
-        this.row.adapterItem.adapter.fragment.genderSpinner.setVisibility(0);
+        this.row.adapterItem.adapter.fragment.genderSpinner.setVisibility(View.VISIBLE);
         this.row.adapterItem.adapter.fragment.genderField.setText("");
         UserManagementMobile.setSpinnerValue(this.row.adapterItem.adapter.fragment, true);
     }

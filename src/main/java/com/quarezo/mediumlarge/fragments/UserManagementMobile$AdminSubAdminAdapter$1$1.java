@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,9 +31,8 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1 implements View.OnCli
     @Override
     public void onClick(View clickedView) {
         Dialog dialog = new Dialog(adapterItem.adapter.mobile.getContext(), R.style.Theme_Dialog);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // window throws.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView, or the window throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.add_user_dialog);
         // These views are stored on the fragment rather than in locals so the nested listeners can
         // reach them. Opening another dialog overwrites these same fields.
@@ -51,8 +51,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1 implements View.OnCli
         adapterItem.adapter.mobile.genderSpinner = (Spinner) dialog.findViewById(R.id.img_dropdown);
         adapterItem.adapter.mobile.dropdownIcon = (ImageView) dialog.findViewById(R.id.img_arrow);
         adapterItem.adapter.mobile.limitIcon = (ImageView) dialog.findViewById(R.id.img_edt_designation);
-        // In this method 0 is View.VISIBLE and 8 is View.GONE.
-        adapterItem.adapter.mobile.limitIcon.setVisibility(0);
+        adapterItem.adapter.mobile.limitIcon.setVisibility(View.VISIBLE);
         RelativeLayout headerLayout = (RelativeLayout) dialog.findViewById(R.id.add_header);
         adapterItem.adapter.mobile.addMobileContactIcon = (ImageView) dialog.findViewById(R.id.img_add_mobileContact);
         adapterItem.adapter.mobile.designationLayout = (LinearLayout) dialog.findViewById(R.id.layout_designation);
@@ -70,12 +69,12 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1 implements View.OnCli
         // For "Group of Members" offices, the designation and KPOST ID rows are replaced by the
         // sub-relation row. Every other office type keeps the layout's defaults.
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
-            adapterItem.adapter.mobile.designationLayout.setVisibility(8);
-            adapterItem.adapter.mobile.kpostIdLayout.setVisibility(8);
-            adapterItem.adapter.mobile.designationView.setVisibility(8);
-            adapterItem.adapter.mobile.kpostIdView.setVisibility(8);
-            adapterItem.adapter.mobile.subRelationLayout.setVisibility(0);
-            adapterItem.adapter.mobile.subRelationView.setVisibility(0);
+            adapterItem.adapter.mobile.designationLayout.setVisibility(View.GONE);
+            adapterItem.adapter.mobile.kpostIdLayout.setVisibility(View.GONE);
+            adapterItem.adapter.mobile.designationView.setVisibility(View.GONE);
+            adapterItem.adapter.mobile.kpostIdView.setVisibility(View.GONE);
+            adapterItem.adapter.mobile.subRelationLayout.setVisibility(View.VISIBLE);
+            adapterItem.adapter.mobile.subRelationView.setVisibility(View.VISIBLE);
             adapterItem.adapter.mobile.genderLabelText.setText("Gender : ");
         }
 
@@ -140,7 +139,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1 implements View.OnCli
         }
         // The spinner stays hidden. Gender is shown in the text field, and the arrow icon gets its
         // own listener.
-        adapterItem.adapter.mobile.genderSpinner.setVisibility(8);
+        adapterItem.adapter.mobile.genderSpinner.setVisibility(View.GONE);
         adapterItem.adapter.mobile.dropdownIcon.setOnClickListener(new UserManagementMobile$AdminSubAdminAdapter$1$1$9(this));
 
         // Save and cancel receive this dialog so they can dismiss it, because it is not stored on

@@ -34,8 +34,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$2$1$1 implements Callba
                 if (jsonObject.getString("value").equalsIgnoreCase("SUCCESS")) {
                     clickHolder.resetHolder.adapterItem.adapter.mobile.addUserDialog.dismiss();
                     clickHolder.resetHolder.adapterItem.adapter.mobile.companyListDialog.dismiss();
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(clickHolder.resetHolder.adapterItem.adapter.mobile.getActivity(), "Reset Password sent Successfully", 0).show();
+                    Toast.makeText(clickHolder.resetHolder.adapterItem.adapter.mobile.getActivity(), "Reset Password sent Successfully", Toast.LENGTH_SHORT).show();
                 } else {
                     showResetFailed();
                 }

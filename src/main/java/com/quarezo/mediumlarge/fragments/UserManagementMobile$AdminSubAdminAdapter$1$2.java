@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -26,7 +27,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$2 implements View.OnCli
         // replaces the earlier reference.
         adapterItem.adapter.mobile.addUserDialog = new Dialog(adapterItem.adapter.mobile.getContext(), R.style.Theme_Dialog);
         // FEATURE_NO_TITLE has to be requested before setContentView.
-        adapterItem.adapter.mobile.addUserDialog.requestWindowFeature(1);
+        adapterItem.adapter.mobile.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         adapterItem.adapter.mobile.addUserDialog.setContentView(R.layout.reset_password_employee);
         // Overwrites the fragment's saveLayout and cancelLayout, which the edit dialog also stores
         // there.

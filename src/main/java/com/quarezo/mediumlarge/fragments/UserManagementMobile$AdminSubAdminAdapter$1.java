@@ -4,6 +4,7 @@ import app.logging.TextHelper;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -40,11 +41,10 @@ public class UserManagementMobile$AdminSubAdminAdapter$1 implements View.OnClick
         // copyFrom keeps the theme's other window attributes, and only the fields below are
         // changed.
         layoutParams.copyFrom(fragment.companyListDialog.getWindow().getAttributes());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 80 is Gravity.BOTTOM. The sheet
-        // therefore spans the full width at the foot of the screen.
-        layoutParams.width = -1;
-        layoutParams.height = -2;
-        layoutParams.gravity = 80;
+        // The sheet spans the full width at the foot of the screen.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.windowAnimations = R.style.DialogAnimation;
         fragment.companyListDialog.getWindow().setAttributes(layoutParams);
 

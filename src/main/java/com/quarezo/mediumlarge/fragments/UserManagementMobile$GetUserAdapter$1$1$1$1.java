@@ -1,5 +1,6 @@
 package com.quarezo.mediumlarge.fragments;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
@@ -34,9 +35,9 @@ public class UserManagementMobile$GetUserAdapter$1$1$1$1 implements Callback<Res
             // optString yields an empty message when "value" is absent, so the local update and
             // both dismissals still run.
             if (this.saveClick.dialogClick.item.adapter.fragment.getActivity() != null) {
-               Toast.makeText(this.saveClick.dialogClick.item.adapter.fragment.getActivity(), jsonObject.optString("value"), 0).show();
+               Toast.makeText(this.saveClick.dialogClick.item.adapter.fragment.getActivity(), jsonObject.optString("value"), Toast.LENGTH_SHORT).show();
             }
-            this.saveClick.dialogClick.item.adapter.fragment.searchLayout.setVisibility(8);
+            this.saveClick.dialogClick.item.adapter.fragment.searchLayout.setVisibility(View.GONE);
             this.saveClick.dialogClick.item.adapter.fragment.companyListDialog.dismiss();
             // The flag is stored as the string "true", keyed by the selected row's KPOST ID.
             Application.db.updateDirectoryForCheckBackupAdmin(this.saveClick.dialogClick.item.adapter.directories.get(this.saveClick.dialogClick.item.position).getKpostID(), "true");

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,8 +29,8 @@ public class UserManagementMobile$GetUserAdapter$1$1 implements View.OnClickList
       // The new dialog and its views overwrite the fragment fields, so later callbacks act on the
       // most recently opened dialog.
       this.item.adapter.fragment.addUserDialog = new Dialog(this.item.adapter.fragment.getContext(), R.style.Theme_Dialog);
-      // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-      this.item.adapter.fragment.addUserDialog.requestWindowFeature(1);
+      // FEATURE_NO_TITLE must be requested before setContentView.
+      this.item.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       this.item.adapter.fragment.addUserDialog.setContentView(R.layout.reset_password_employee);
       this.item.adapter.fragment.saveLayout = (LinearLayout) this.item.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
       this.item.adapter.fragment.cancelLayout = (LinearLayout) this.item.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);

@@ -26,15 +26,14 @@ public class UserManagementMobile$GetUserAdapter$1$2$1 implements View.OnClickLi
       this.editClick.item.adapter.fragment.editKpostId = this.editClick.item.adapter.fragment.kpostIdField.getText().toString();
       this.dialog.dismiss();
       this.editClick.item.adapter.fragment.companyListDialog.dismiss();
-      // The contact list and search bar are shown while the user and admin lists are hidden (0 is
-      // VISIBLE, 8 is GONE).
-      UserManagementMobile.getMobileContactList(this.editClick.item.adapter.fragment).setVisibility(0);
-      this.editClick.item.adapter.fragment.searchLayout.setVisibility(0);
-      this.editClick.item.adapter.fragment.userList.setVisibility(8);
-      this.editClick.item.adapter.fragment.adminSubAdminList.setVisibility(8);
+      // The contact list and search bar are shown while the user and admin lists are hidden.
+      UserManagementMobile.getMobileContactList(this.editClick.item.adapter.fragment).setVisibility(View.VISIBLE);
+      this.editClick.item.adapter.fragment.searchLayout.setVisibility(View.VISIBLE);
+      this.editClick.item.adapter.fragment.userList.setVisibility(View.GONE);
+      this.editClick.item.adapter.fragment.adminSubAdminList.setVisibility(View.GONE);
       UserManagementMobile.loadContactsNew(this.editClick.item.adapter.fragment);
-      this.editClick.item.adapter.fragment.reloadIcon.setVisibility(8);
-      this.editClick.item.adapter.fragment.dashboardIconsLayout.setVisibility(8);
-      this.editClick.item.adapter.fragment.nextCancelLayout.setVisibility(0);
+      this.editClick.item.adapter.fragment.reloadIcon.setVisibility(View.GONE);
+      this.editClick.item.adapter.fragment.dashboardIconsLayout.setVisibility(View.GONE);
+      this.editClick.item.adapter.fragment.nextCancelLayout.setVisibility(View.VISIBLE);
    }
 }

@@ -31,7 +31,7 @@ public class UserManagementMobile$GetUserAdapter$1$2$10$1 implements Callback<Re
             // the error path.
             if (jsonObject.getString("status").equalsIgnoreCase("SUCCESS")) {
                UserManagementMobile.setChangeDesignation(this.submitClick.editClick.item.adapter.fragment, false);
-               Toast.makeText(this.submitClick.editClick.item.adapter.fragment.getActivity(), "Designation Edited Successfully", 0).show();
+               Toast.makeText(this.submitClick.editClick.item.adapter.fragment.getActivity(), "Designation Edited Successfully", Toast.LENGTH_SHORT).show();
                this.submitClick.dialog.dismiss();
                this.submitClick.editClick.item.adapter.fragment.companyListDialog.dismiss();
                // The local record takes the designation as typed, keyed by the selected row's
@@ -56,6 +56,6 @@ public class UserManagementMobile$GetUserAdapter$1$2$10$1 implements Callback<Re
    @Override
    public void onFailure(Call<ResponseBody> call, Throwable t) {
       this.submitClick.editClick.item.adapter.fragment.companyListDialog.dismiss();
-      Toast.makeText(this.submitClick.editClick.item.adapter.fragment.getActivity(), "Unable to edit designation, please try again", 0).show();
+      Toast.makeText(this.submitClick.editClick.item.adapter.fragment.getActivity(), "Unable to edit designation, please try again", Toast.LENGTH_SHORT).show();
    }
 }

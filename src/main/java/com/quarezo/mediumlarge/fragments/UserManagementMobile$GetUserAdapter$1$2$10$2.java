@@ -35,7 +35,7 @@ public class UserManagementMobile$GetUserAdapter$1$2$10$2 implements Callback<Re
             JSONObject jsonObject = new JSONObject(response.body().string());
             Log.e("resposne", jsonObject.toString());
             if (jsonObject.getString("status").equalsIgnoreCase("SUCCESS")) {
-               Toast.makeText(this.submitClick.editClick.item.adapter.fragment.getActivity(), "Profile Edited Successfully", 0).show();
+               Toast.makeText(this.submitClick.editClick.item.adapter.fragment.getActivity(), "Profile Edited Successfully", Toast.LENGTH_SHORT).show();
                this.submitClick.editClick.item.adapter.fragment.companyListDialog.dismiss();
                // The local row is rebuilt from mergedProfileJson held by the fragment, not from
                // the response body.
@@ -66,7 +66,7 @@ public class UserManagementMobile$GetUserAdapter$1$2$10$2 implements Callback<Re
             } else {
                // A rejection without "value" closes the dialogs with no message.
                if (jsonObject.has("value")) {
-                  Toast.makeText(this.submitClick.editClick.item.adapter.fragment.getActivity(), jsonObject.getString("value"), 0).show();
+                  Toast.makeText(this.submitClick.editClick.item.adapter.fragment.getActivity(), jsonObject.getString("value"), Toast.LENGTH_SHORT).show();
                }
                this.submitClick.dialog.dismiss();
                this.submitClick.editClick.item.adapter.fragment.companyListDialog.dismiss();
@@ -83,6 +83,6 @@ public class UserManagementMobile$GetUserAdapter$1$2$10$2 implements Callback<Re
    @Override
    public void onFailure(Call<ResponseBody> call, Throwable t) {
       Log.e("Edit resposne", "failure", t);
-      Toast.makeText(this.submitClick.editClick.item.adapter.fragment.getActivity(), "Profile could not be edited, please try again", 0).show();
+      Toast.makeText(this.submitClick.editClick.item.adapter.fragment.getActivity(), "Profile could not be edited, please try again", Toast.LENGTH_SHORT).show();
    }
 }

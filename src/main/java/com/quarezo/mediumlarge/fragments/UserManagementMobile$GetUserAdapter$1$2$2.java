@@ -17,11 +17,11 @@ public class UserManagementMobile$GetUserAdapter$1$2$2 implements View.OnClickLi
         public void onClick(final View v) {
             this.dialog.dismiss();
             this.owner.itemOwner.adapter.fragment.companyListDialog.dismiss();
-            UserManagementMobile.getMobileContactList(this.owner.itemOwner.adapter.fragment).setVisibility(0);
-            this.owner.itemOwner.adapter.fragment.searchLayout.setVisibility(0);
-            this.owner.itemOwner.adapter.fragment.userList.setVisibility(8);
-            this.owner.itemOwner.adapter.fragment.adminSubAdminList.setVisibility(8);
+            UserManagementMobile.getMobileContactList(this.owner.itemOwner.adapter.fragment).setVisibility(View.VISIBLE);
+            this.owner.itemOwner.adapter.fragment.searchLayout.setVisibility(View.VISIBLE);
+            this.owner.itemOwner.adapter.fragment.userList.setVisibility(View.GONE);
+            this.owner.itemOwner.adapter.fragment.adminSubAdminList.setVisibility(View.GONE);
             UserManagementMobile.loadContactsNew(this.owner.itemOwner.adapter.fragment);
-            this.owner.itemOwner.adapter.fragment.reloadIcon.setVisibility(8);
+            this.owner.itemOwner.adapter.fragment.reloadIcon.setVisibility(View.GONE);
         }
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public class UserManagementMobile$GetUserAdapter$1$2$3 implements View.OnClickLi
         @Override
         public void onClick(final View v) {
             final Dialog dialog = new Dialog(this.owner.itemOwner.adapter.fragment.getContext(), R.style.Theme_Dialog);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.terminate_user);
             this.owner.itemOwner.adapter.fragment.saveLayout = (LinearLayout)dialog.findViewById(R.id.save_layout);
             this.owner.itemOwner.adapter.fragment.cancelLayout = (LinearLayout)dialog.findViewById(R.id.cancel_layout);

@@ -4,6 +4,7 @@ import app.logging.TextHelper;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
 
@@ -38,7 +39,7 @@ public class UserManagementMobile$GetUserAdapter$1$2$8 implements TextWatcher {
                 this.editClickListener.item.adapter.fragment.alternateMobileField.setError("Enter max character");
             } else if (!this.editClickListener.item.adapter.fragment.lastSearchText.equals(s.toString())) {
                 UserManagementMobile.setUserAlternateMobile(this.editClickListener.item.adapter.fragment, true);
-                this.editClickListener.item.adapter.fragment.alternateValidationText.setVisibility(0);
+                this.editClickListener.item.adapter.fragment.alternateValidationText.setVisibility(View.VISIBLE);
                 UserManagementMobile.callAlternateValidation(this.editClickListener.item.adapter.fragment);
             } else if (s.toString().equals(String.valueOf(this.editClickListener.item.adapter.visibleMembers.get(this.editClickListener.item.position).getUserAlternateNo()))) {
                 this.editClickListener.item.adapter.fragment.alternateMobileField.setError(null);

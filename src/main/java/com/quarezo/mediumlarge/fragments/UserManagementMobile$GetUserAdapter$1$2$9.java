@@ -13,7 +13,7 @@ public class UserManagementMobile$GetUserAdapter$1$2$9 implements View.OnClickLi
     public void onClick(View v) {
         // Swaps the gender text for the spinner. The text is cleared and the spinner is shown (0
         // is View.VISIBLE).
-        this.editClickListener.item.adapter.fragment.genderSpinner.setVisibility(0);
+        this.editClickListener.item.adapter.fragment.genderSpinner.setVisibility(View.VISIBLE);
         this.editClickListener.item.adapter.fragment.genderField.setText("");
         UserManagementMobile.setSpinnerValue(this.editClickListener.item.adapter.fragment, true);
     }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -31,9 +32,8 @@ public class UserManagementMobile$GetUserAdapter$1$2 implements View.OnClickList
     @Override
     public void onClick(View v) {
         Dialog addUserDialog = new Dialog(this.item.adapter.fragment.getContext(), R.style.Theme_Dialog);
-        // Feature 1 is Window.FEATURE_NO_TITLE. Android requires it before setContentView and
-        // throws otherwise.
-        addUserDialog.requestWindowFeature(1);
+        // Android requires FEATURE_NO_TITLE before setContentView and throws otherwise.
+        addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         addUserDialog.setContentView(R.layout.add_user_dialog);
         // These fragment fields are reassigned on every open, so the watchers and listeners always
         // act on the most recently opened dialog's views.
@@ -52,8 +52,7 @@ public class UserManagementMobile$GetUserAdapter$1$2 implements View.OnClickList
         this.item.adapter.fragment.genderSpinner = (Spinner) addUserDialog.findViewById(R.id.img_dropdown);
         this.item.adapter.fragment.dropdownIcon = (ImageView) addUserDialog.findViewById(R.id.img_arrow);
         this.item.adapter.fragment.limitIcon = (ImageView) addUserDialog.findViewById(R.id.img_edt_designation);
-        // 0 is View.VISIBLE and 8 is View.GONE throughout.
-        this.item.adapter.fragment.limitIcon.setVisibility(0);
+        this.item.adapter.fragment.limitIcon.setVisibility(View.VISIBLE);
         RelativeLayout header = (RelativeLayout) addUserDialog.findViewById(R.id.add_header);
         this.item.adapter.fragment.addMobileContactIcon = (ImageView) addUserDialog.findViewById(R.id.img_add_mobileContact);
         this.item.adapter.fragment.designationLayout = (LinearLayout) addUserDialog.findViewById(R.id.layout_designation);
@@ -71,12 +70,12 @@ public class UserManagementMobile$GetUserAdapter$1$2 implements View.OnClickList
         // "Group of Members" offices hide the designation and kpostId rows and show the
         // sub-relation row instead.
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
-            this.item.adapter.fragment.designationLayout.setVisibility(8);
-            this.item.adapter.fragment.kpostIdLayout.setVisibility(8);
-            this.item.adapter.fragment.designationView.setVisibility(8);
-            this.item.adapter.fragment.kpostIdView.setVisibility(8);
-            this.item.adapter.fragment.subRelationLayout.setVisibility(0);
-            this.item.adapter.fragment.subRelationView.setVisibility(0);
+            this.item.adapter.fragment.designationLayout.setVisibility(View.GONE);
+            this.item.adapter.fragment.kpostIdLayout.setVisibility(View.GONE);
+            this.item.adapter.fragment.designationView.setVisibility(View.GONE);
+            this.item.adapter.fragment.kpostIdView.setVisibility(View.GONE);
+            this.item.adapter.fragment.subRelationLayout.setVisibility(View.VISIBLE);
+            this.item.adapter.fragment.subRelationView.setVisibility(View.VISIBLE);
             this.item.adapter.fragment.genderLabelText.setText("Gender : ");
         }
         GradientDrawable color;
@@ -143,7 +142,7 @@ public class UserManagementMobile$GetUserAdapter$1$2 implements View.OnClickList
             this.item.adapter.fragment.genderField.setText("Male");
         }
         // The spinner stays hidden until the dropdown icon is tapped.
-        this.item.adapter.fragment.genderSpinner.setVisibility(8);
+        this.item.adapter.fragment.genderSpinner.setVisibility(View.GONE);
         this.item.adapter.fragment.dropdownIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$2$9(this));
         this.item.adapter.fragment.saveLayout.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$2$10(this, addUserDialog));
         this.item.adapter.fragment.cancelLayout.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$2$11(this, addUserDialog));

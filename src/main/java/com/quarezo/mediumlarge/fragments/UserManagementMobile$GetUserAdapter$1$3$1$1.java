@@ -2,6 +2,7 @@ package com.quarezo.mediumlarge.fragments;
 
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.quarezo.mediumlarge.application.Application;
@@ -42,9 +43,9 @@ public class UserManagementMobile$GetUserAdapter$1$3$1$1 implements Callback<Res
                 // inactive ("no"), and revoked access is notified.
                 if (this.actionListener.listener.item.adapter.fragment.savedMobileText.equalsIgnoreCase("SUCCESS")) {
                     Log.e("terminate_resposne2", response.toString());
-                    this.actionListener.listener.item.binding.terminatedView.setVisibility(0);
-                    this.actionListener.listener.item.binding.primaryActionView.setVisibility(8);
-                    this.actionListener.listener.item.binding.secondaryActionView.setVisibility(8);
+                    this.actionListener.listener.item.binding.terminatedView.setVisibility(View.VISIBLE);
+                    this.actionListener.listener.item.binding.primaryActionView.setVisibility(View.GONE);
+                    this.actionListener.listener.item.binding.secondaryActionView.setVisibility(View.GONE);
                     if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
                         Log.e("terminate_resposne3", response.toString());
                         this.actionListener.listener.item.binding.primaryText.setText("");
@@ -52,25 +53,25 @@ public class UserManagementMobile$GetUserAdapter$1$3$1$1 implements Callback<Res
                         this.actionListener.listener.item.binding.designationText.setText(UserManagementMobile.capWordFirstLetter(this.actionListener.listener.item.adapter.visibleMembers.get(this.actionListener.listener.item.position).getUserDesignation()));
                     }
                     Application.db.updateDirectoryForActiveStatus(this.actionListener.listener.item.adapter.visibleMembers.get(this.actionListener.listener.item.position).getKpostID(), "no");
-                    this.actionListener.listener.item.binding.statusView.setVisibility(8);
+                    this.actionListener.listener.item.binding.statusView.setVisibility(View.GONE);
                     UserManagementMobile.notifyRevokedAccess(this.actionListener.listener.item.adapter.fragment, this.actionListener.listener.item.adapter.visibleMembers.get(this.actionListener.listener.item.position));
                     Log.e("terminate_resposne4", response.toString());
                 } else {
                     // Any other status restores the action views. "Group of Members" keeps the
                     // secondary action hidden.
                     Log.e("terminate_resposne5", response.toString());
-                    this.actionListener.listener.item.binding.primaryActionView.setVisibility(0);
+                    this.actionListener.listener.item.binding.primaryActionView.setVisibility(View.VISIBLE);
                     if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
-                        this.actionListener.listener.item.binding.secondaryActionView.setVisibility(8);
+                        this.actionListener.listener.item.binding.secondaryActionView.setVisibility(View.GONE);
                     } else {
-                        this.actionListener.listener.item.binding.secondaryActionView.setVisibility(0);
+                        this.actionListener.listener.item.binding.secondaryActionView.setVisibility(View.VISIBLE);
                     }
                 }
                 // The dialog dismissals and delayed reload run for every parsed status; the toast
                 // is shown only for SUCCESS.
                 Log.e("terminate_resposne6", response.toString());
                 if (this.actionListener.listener.item.adapter.fragment.savedMobileText.equalsIgnoreCase("SUCCESS")) {
-                    Toast.makeText(this.actionListener.listener.item.adapter.fragment.getActivity(), "User Terminated Sucessfully", 0).show();
+                    Toast.makeText(this.actionListener.listener.item.adapter.fragment.getActivity(), "User Terminated Sucessfully", Toast.LENGTH_SHORT).show();
                 }
                 this.actionListener.listener.item.adapter.fragment.addUserDialog.dismiss();
                 this.actionListener.listener.item.adapter.fragment.companyListDialog.dismiss();

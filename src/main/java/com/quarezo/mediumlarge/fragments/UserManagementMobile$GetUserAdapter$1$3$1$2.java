@@ -41,7 +41,7 @@ public class UserManagementMobile$GetUserAdapter$1$3$1$2 implements Callback<Res
                 // The dismissal runs for every parsed status, the toast only for SUCCESS. A body
                 // without "status" skips them.
                 if (this.actionListener.listener.item.adapter.fragment.pendingKpostId.equalsIgnoreCase("SUCCESS")) {
-                    Toast.makeText(this.actionListener.listener.item.adapter.fragment.getActivity(), "Hold Sucessfully", 0).show();
+                    Toast.makeText(this.actionListener.listener.item.adapter.fragment.getActivity(), "Hold Sucessfully", Toast.LENGTH_SHORT).show();
                 }
                 this.actionListener.listener.item.adapter.fragment.addUserDialog.dismiss();
             } catch (Exception e) {

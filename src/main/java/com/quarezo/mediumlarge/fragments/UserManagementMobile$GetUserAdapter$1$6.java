@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,9 +37,8 @@ public class UserManagementMobile$GetUserAdapter$1$6
 		// A new Dialog is made on every click. The fragment's view fields are rebound to it, so
 		// the watchers and save handler always read the dialog on screen.
 		parent.parent.fragment.addUserDialog = new Dialog(parent.parent.fragment.getContext(), R.style.Theme_Dialog);
-		// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
-		// throws.
-		parent.parent.fragment.addUserDialog.requestWindowFeature(1);
+		// FEATURE_NO_TITLE must be requested before setContentView, or Android throws.
+		parent.parent.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		parent.parent.fragment.addUserDialog.setContentView(R.layout.add_user_dialog);
 		parent.parent.fragment.firstNameField = (EditText)parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_firstname);
 		parent.parent.fragment.lastNameField = (EditText)parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_lastname);
@@ -75,16 +75,15 @@ public class UserManagementMobile$GetUserAdapter$1$6
 			parent.parent.fragment.headerText.setText("Allocate Member");
 			parent.parent.fragment.genderLabelText.setText("Gender : ");
 		}
-		// 8 is View.GONE and 0 is View.VISIBLE. Non-Company users get a sub-relation row in place
-		// of the KPOST ID and designation rows.
+		// Non-Company users get a sub-relation row in place of the KPOST ID and designation rows.
 		if(!Application.loginInfo.getofficeType().equalsIgnoreCase("Company"))
 		{
-			parent.parent.fragment.kpostIdLayout.setVisibility(8);
-			parent.parent.fragment.kpostIdView.setVisibility(8);
-			parent.parent.fragment.subRelationLayout.setVisibility(0);
-			parent.parent.fragment.subRelationView.setVisibility(0);
-			parent.parent.fragment.designationLayout.setVisibility(8);
-			parent.parent.fragment.designationView.setVisibility(8);
+			parent.parent.fragment.kpostIdLayout.setVisibility(View.GONE);
+			parent.parent.fragment.kpostIdView.setVisibility(View.GONE);
+			parent.parent.fragment.subRelationLayout.setVisibility(View.VISIBLE);
+			parent.parent.fragment.subRelationView.setVisibility(View.VISIBLE);
+			parent.parent.fragment.designationLayout.setVisibility(View.GONE);
+			parent.parent.fragment.designationView.setVisibility(View.GONE);
 		}
 		parent.parent.fragment.addMobileContactIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$6$1(this));
 		parent.parent.fragment.alternateContactIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$6$2(this));

@@ -4,7 +4,9 @@ import app.logging.TextHelper;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,18 +38,17 @@ public class UserManagementMobile$GetUserAdapter$1 implements View.OnClickListen
         // fields below are rebound to this dialog's views each time, so earlier dialogs lose those
         // references.
         this.adapter.fragment.companyListDialog = new Dialog(this.adapter.fragment.getContext(), R.style.DialogTheme);
-        // Feature 1 is Window.FEATURE_NO_TITLE. Android requires it to be requested before
-        // setContentView, otherwise it throws.
-        this.adapter.fragment.companyListDialog.requestWindowFeature(1);
+        // Android requires FEATURE_NO_TITLE to be requested before setContentView, otherwise it
+        // throws.
+        this.adapter.fragment.companyListDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.adapter.fragment.companyListDialog.setContentView(R.layout.admin_dialog);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         // Current window attributes are copied first so only the fields set below change.
         lp.copyFrom(this.adapter.fragment.companyListDialog.getWindow().getAttributes());
-        // -1 is MATCH_PARENT, -2 WRAP_CONTENT and 80 Gravity.BOTTOM, which gives a full-width
-        // panel at the bottom of the screen.
-        lp.width = -1;
-        lp.height = -2;
-        lp.gravity = 80;
+        // A full-width panel at the bottom of the screen.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.gravity = Gravity.BOTTOM;
         lp.windowAnimations = R.style.DialogAnimation;
         this.adapter.fragment.companyListDialog.getWindow().setAttributes(lp);
         CircleImageView profileImage = (CircleImageView) this.adapter.fragment.companyListDialog.findViewById(R.id.img_profile);
@@ -105,25 +106,25 @@ public class UserManagementMobile$GetUserAdapter$1 implements View.OnClickListen
         result2.append(this.adapter.visibleMembers.get(this.position).getUserContactDisplayName());
         String contactName = result2.toString();
         this.adapter.fragment.membersLabelText.setText(Comman.capitalize(contactName));
-        // An empty designation hides the line (8 = GONE) instead of showing blank text.
+        // An empty designation hides the line instead of showing blank text.
         if (KPOSTValidation.isEmpty(this.adapter.visibleMembers.get(this.position).getUserDesignation())) {
-            this.adapter.fragment.dashboardCountText.setVisibility(8);
+            this.adapter.fragment.dashboardCountText.setVisibility(View.GONE);
         } else {
             this.adapter.fragment.dashboardCountText.setText(UserManagementMobile.capWordFirstLetter(this.adapter.visibleMembers.get(this.position).getUserDesignation()));
         }
         // Inactive members ("no", any case) lose the name line, the first three action icons and
-        // the sub-admin icon, while the reallocate icon is made visible (0 = VISIBLE).
+        // the sub-admin icon, while the reallocate icon is made visible.
         // getActiveStatus() must not be null.
         if (this.adapter.visibleMembers.get(this.position).getActiveStatus().equalsIgnoreCase("no")) {
-            this.adapter.fragment.membersLabelText.setVisibility(8);
+            this.adapter.fragment.membersLabelText.setVisibility(View.GONE);
             this.adapter.fragment.dashboardArrowIcon.setColorFilter(Color.parseColor("#727272"));
             this.adapter.fragment.switchIcon.setColorFilter(Color.parseColor("#727272"));
             this.adapter.fragment.closeIcon.setColorFilter(Color.parseColor("#727272"));
-            this.adapter.fragment.dashboardArrowIcon.setVisibility(8);
-            this.adapter.fragment.switchIcon.setVisibility(8);
-            this.adapter.fragment.closeIcon.setVisibility(8);
-            this.adapter.fragment.logoutArrowIcon.setVisibility(0);
-            this.adapter.fragment.secondaryUserIcon.setVisibility(8);
+            this.adapter.fragment.dashboardArrowIcon.setVisibility(View.GONE);
+            this.adapter.fragment.switchIcon.setVisibility(View.GONE);
+            this.adapter.fragment.closeIcon.setVisibility(View.GONE);
+            this.adapter.fragment.logoutArrowIcon.setVisibility(View.VISIBLE);
+            this.adapter.fragment.secondaryUserIcon.setVisibility(View.GONE);
         }
         // Listeners are attached whatever the status; hidden views cannot be tapped.
         this.adapter.fragment.dashboardArrowIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$2(this));

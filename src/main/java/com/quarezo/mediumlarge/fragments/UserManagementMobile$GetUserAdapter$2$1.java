@@ -21,14 +21,14 @@ public class UserManagementMobile$GetUserAdapter$2$1 implements View.OnClickList
         this.addUserListener.adapter.fragment.allocateKpostId = this.addUserListener.adapter.fragment.kpostIdField.getText().toString();
         this.addUserListener.adapter.fragment.addUserDialog.dismiss();
         // Contact list and search bar are shown and user lists hidden before contacts load.
-        UserManagementMobile.getMobileContactList(this.addUserListener.adapter.fragment).setVisibility(0);
-        this.addUserListener.adapter.fragment.searchLayout.setVisibility(0);
-        this.addUserListener.adapter.fragment.userList.setVisibility(8);
-        this.addUserListener.adapter.fragment.adminSubAdminList.setVisibility(8);
+        UserManagementMobile.getMobileContactList(this.addUserListener.adapter.fragment).setVisibility(View.VISIBLE);
+        this.addUserListener.adapter.fragment.searchLayout.setVisibility(View.VISIBLE);
+        this.addUserListener.adapter.fragment.userList.setVisibility(View.GONE);
+        this.addUserListener.adapter.fragment.adminSubAdminList.setVisibility(View.GONE);
         UserManagementMobile.loadContactsNew(this.addUserListener.adapter.fragment);
-        this.addUserListener.adapter.fragment.nextCancelLayout.setVisibility(0);
-        this.addUserListener.adapter.fragment.reloadIcon.setVisibility(8);
-        this.addUserListener.adapter.fragment.dashboardIconsLayout.setVisibility(8);
-        this.addUserListener.adapter.fragment.nextCancelLayout.setVisibility(0);
+        this.addUserListener.adapter.fragment.nextCancelLayout.setVisibility(View.VISIBLE);
+        this.addUserListener.adapter.fragment.reloadIcon.setVisibility(View.GONE);
+        this.addUserListener.adapter.fragment.dashboardIconsLayout.setVisibility(View.GONE);
+        this.addUserListener.adapter.fragment.nextCancelLayout.setVisibility(View.VISIBLE);
     }
 }

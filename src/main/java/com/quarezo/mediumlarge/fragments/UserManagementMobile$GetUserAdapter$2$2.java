@@ -15,12 +15,12 @@ public class UserManagementMobile$GetUserAdapter$2$2 implements View.OnClickList
      */
     public void onClick(View v) {
         this.addUserListener.adapter.fragment.addUserDialog.dismiss();
-        UserManagementMobile.getMobileContactList(this.addUserListener.adapter.fragment).setVisibility(0);
-        this.addUserListener.adapter.fragment.searchLayout.setVisibility(0);
-        this.addUserListener.adapter.fragment.userList.setVisibility(8);
-        this.addUserListener.adapter.fragment.adminSubAdminList.setVisibility(8);
+        UserManagementMobile.getMobileContactList(this.addUserListener.adapter.fragment).setVisibility(View.VISIBLE);
+        this.addUserListener.adapter.fragment.searchLayout.setVisibility(View.VISIBLE);
+        this.addUserListener.adapter.fragment.userList.setVisibility(View.GONE);
+        this.addUserListener.adapter.fragment.adminSubAdminList.setVisibility(View.GONE);
         UserManagementMobile.loadContactsNew(this.addUserListener.adapter.fragment);
-        this.addUserListener.adapter.fragment.nextCancelLayout.setVisibility(0);
-        this.addUserListener.adapter.fragment.reloadIcon.setVisibility(8);
+        this.addUserListener.adapter.fragment.nextCancelLayout.setVisibility(View.VISIBLE);
+        this.addUserListener.adapter.fragment.reloadIcon.setVisibility(View.GONE);
     }
 }

@@ -4,6 +4,7 @@ import app.logging.TextHelper;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 public class UserManagementMobile$GetUserAdapter$2$6 implements TextWatcher {
     public final ShowAddUserDialogListener addUserListener;
@@ -26,7 +27,7 @@ public class UserManagementMobile$GetUserAdapter$2$6 implements TextWatcher {
             this.addUserListener.adapter.fragment.alternateMobileField.setError("Mobile number already exists");
         } else {
             UserManagementMobile.setUserAlternateMobile(this.addUserListener.adapter.fragment, true);
-            this.addUserListener.adapter.fragment.alternateValidationText.setVisibility(0);
+            this.addUserListener.adapter.fragment.alternateValidationText.setVisibility(View.VISIBLE);
             UserManagementMobile.callAlternateValidation(this.addUserListener.adapter.fragment);
         }
     }

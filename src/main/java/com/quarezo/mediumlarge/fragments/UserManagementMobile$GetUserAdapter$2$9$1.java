@@ -47,6 +47,6 @@ public class UserManagementMobile$GetUserAdapter$2$9$1 implements Callback<Respo
     }
 
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        Toast.makeText(this.submitClick.addUserListener.adapter.fragment.getActivity(), "Member allocation failed, please try again", 0).show();
+        Toast.makeText(this.submitClick.addUserListener.adapter.fragment.getActivity(), "Member allocation failed, please try again", Toast.LENGTH_SHORT).show();
     }
 }

@@ -48,7 +48,7 @@ public class UserManagementMobile$GetUserAdapter$2$9 implements View.OnClickList
                 }
             }
         } else {
-            Toast.makeText(this.addUserListener.adapter.fragment.getActivity(), "Enter Mandatory Fields", 0).show();
+            Toast.makeText(this.addUserListener.adapter.fragment.getActivity(), "Enter Mandatory Fields", Toast.LENGTH_SHORT).show();
         }
     }
 }

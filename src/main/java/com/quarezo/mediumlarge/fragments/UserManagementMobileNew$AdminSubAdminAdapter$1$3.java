@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -39,8 +40,7 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
         // the previous row's entries.
         fragment.activeUsersJson = new JSONArray();
         fragment.addUserDialog = new Dialog(fragment.getContext(), R.style.Theme_Dialog);
-        // 1 = Window.FEATURE_NO_TITLE
-        fragment.addUserDialog.requestWindowFeature(1);
+        fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The layout must be set before the findViewById calls below, since until then the dialog
         // has no views to find.
         fragment.addUserDialog.setContentView(R.layout.user_history);

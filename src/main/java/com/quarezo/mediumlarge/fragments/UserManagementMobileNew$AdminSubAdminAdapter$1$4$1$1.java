@@ -1,5 +1,6 @@
 package com.quarezo.mediumlarge.fragments;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
@@ -41,9 +42,8 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$4$1$1
                 String s = response.body().string();
                 JSONObject jsonobject = new JSONObject(s);
                 if(confirmListener.removeListener.outer.adapter.fragment.getActivity() != null)
-                    Toast.makeText(confirmListener.removeListener.outer.adapter.fragment.getActivity(), jsonobject.optString("value"), 0).show();
-                // 8 = View.GONE
-                confirmListener.removeListener.outer.adapter.fragment.contentLayout.setVisibility(8);
+                    Toast.makeText(confirmListener.removeListener.outer.adapter.fragment.getActivity(), jsonobject.optString("value"), Toast.LENGTH_SHORT).show();
+                confirmListener.removeListener.outer.adapter.fragment.contentLayout.setVisibility(View.GONE);
                 confirmListener.removeListener.outer.adapter.fragment.addUserDialog.dismiss();
                 confirmListener.removeListener.outer.adapter.fragment.addDialog.dismiss();
                 // The local flag is cleared only after the server accepts the change. position

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,8 +26,7 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$4
     public void onClick(View view)
     {
         outer.adapter.fragment.addUserDialog = new Dialog(outer.adapter.fragment.getContext(), R.style.Theme_Dialog);
-        // 1 = Window.FEATURE_NO_TITLE
-        outer.adapter.fragment.addUserDialog.requestWindowFeature(1);
+        outer.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         outer.adapter.fragment.addUserDialog.setContentView(R.layout.reset_password_employee);
         LinearLayout linearlayout = (LinearLayout)outer.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
         LinearLayout linearlayout1 = (LinearLayout)outer.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,10 +26,9 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$3 implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // dialog throws.
+        // FEATURE_NO_TITLE must be requested before setContentView, or the dialog throws.
         Dialog terminateDialoge = new Dialog(this.editListener.itemListener.adapter.fragment.getContext(), R.style.Theme_Dialog);
-        terminateDialoge.requestWindowFeature(1);
+        terminateDialoge.requestWindowFeature(Window.FEATURE_NO_TITLE);
         terminateDialoge.setContentView(R.layout.terminate_user);
         // These views are stored in fragment fields, so each click replaces the references left by
         // any earlier dialog.

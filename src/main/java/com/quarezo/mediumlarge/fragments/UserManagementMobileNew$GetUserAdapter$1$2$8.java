@@ -4,6 +4,7 @@ import app.logging.TextHelper;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
 
@@ -44,9 +45,8 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$8 implements TextWatcher
                 UserManagementMobileNew.setUserAlternateMobile(this.editListener.itemListener.adapter.fragment, false);
             } else {
                 UserManagementMobileNew.setUserAlternateMobile(this.editListener.itemListener.adapter.fragment, true);
-                // 0 is View.VISIBLE, so the validation text appears before
-                // checkAlternateMobileValidation runs.
-                this.editListener.itemListener.adapter.fragment.alternateValidationText.setVisibility(0);
+                // The validation text appears before checkAlternateMobileValidation runs.
+                this.editListener.itemListener.adapter.fragment.alternateValidationText.setVisibility(View.VISIBLE);
                 UserManagementMobileNew.checkAlternateMobileValidation(this.editListener.itemListener.adapter.fragment);
             }
         }

@@ -11,8 +11,8 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$9 implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // 0 is View.VISIBLE. Each click shows the gender spinner and clears any text in emailEdit.
-        this.editListener.itemListener.adapter.fragment.genderSpinner.setVisibility(0);
+        // Each click shows the gender spinner and clears any text in emailEdit.
+        this.editListener.itemListener.adapter.fragment.genderSpinner.setVisibility(View.VISIBLE);
         this.editListener.itemListener.adapter.fragment.emailEdit.setText("");
         UserManagementMobileNew.setSpinnerValue(this.editListener.itemListener.adapter.fragment, true);
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -24,8 +25,8 @@ public class UserManagementMobileNew$GetUserAdapter$1$5 implements View.OnClickL
     @Override
     public void onClick(View v) {
         this.holder.adapter.fragment.addUserDialog = new Dialog(this.holder.adapter.fragment.getContext(), R.style.Theme_Dialog);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        this.holder.adapter.fragment.addUserDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        this.holder.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.holder.adapter.fragment.addUserDialog.setContentView(R.layout.reset_password_employee);
         this.holder.adapter.fragment.formLayout = (LinearLayout) this.holder.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
         this.holder.adapter.fragment.cancelLayout = (LinearLayout) this.holder.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);

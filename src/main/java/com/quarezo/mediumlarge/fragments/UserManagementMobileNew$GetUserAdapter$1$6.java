@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$6 implements View.OnClickL
         // member's history in it.
         this.itemListener.adapter.fragment.activeUsersJson = new JSONArray();
         this.itemListener.adapter.fragment.addUserDialog = new Dialog(this.itemListener.adapter.fragment.getContext(), R.style.Theme_Dialog);
-        this.itemListener.adapter.fragment.addUserDialog.requestWindowFeature(1);
+        this.itemListener.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.itemListener.adapter.fragment.addUserDialog.setContentView(R.layout.user_history);
         this.itemListener.adapter.fragment.historyRecycler = (RecyclerView) this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.history_list);
         this.itemListener.adapter.fragment.alternateText = (TextView) this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.title_history);

@@ -23,17 +23,17 @@ public class UserManagementMobileNew$GetUserAdapter$1$7$1 implements View.OnClic
         this.addUserListener.itemListener.adapter.fragment.addUserDialog.dismiss();
         this.addUserListener.itemListener.adapter.fragment.addDialog.dismiss();
         UserManagementMobileNew.setReallocate(this.addUserListener.itemListener.adapter.fragment, true);
-        // 0 is View.VISIBLE and 8 is View.GONE. The contact list replaces the directory and user
-        // lists, and filter and dashboard controls are hidden.
-        UserManagementMobileNew.getMobileContactList(this.addUserListener.itemListener.adapter.fragment).setVisibility(0);
-        this.addUserListener.itemListener.adapter.fragment.contentLayout.setVisibility(0);
-        this.addUserListener.itemListener.adapter.fragment.directoryRecycler.setVisibility(8);
-        this.addUserListener.itemListener.adapter.fragment.userRecyclerView.setVisibility(8);
-        this.addUserListener.itemListener.adapter.fragment.filterLayout.setVisibility(8);
+        // The contact list replaces the directory and user lists, and filter and dashboard
+        // controls are hidden.
+        UserManagementMobileNew.getMobileContactList(this.addUserListener.itemListener.adapter.fragment).setVisibility(View.VISIBLE);
+        this.addUserListener.itemListener.adapter.fragment.contentLayout.setVisibility(View.VISIBLE);
+        this.addUserListener.itemListener.adapter.fragment.directoryRecycler.setVisibility(View.GONE);
+        this.addUserListener.itemListener.adapter.fragment.userRecyclerView.setVisibility(View.GONE);
+        this.addUserListener.itemListener.adapter.fragment.filterLayout.setVisibility(View.GONE);
         UserManagementMobileNew.loadContacts(this.addUserListener.itemListener.adapter.fragment);
-        this.addUserListener.itemListener.adapter.fragment.addMemberLayout2.setVisibility(0);
-        this.addUserListener.itemListener.adapter.fragment.filterIcon.setVisibility(8);
-        this.addUserListener.itemListener.adapter.fragment.dashboardIconsLayout.setVisibility(8);
-        this.addUserListener.itemListener.adapter.fragment.addMemberLayout2.setVisibility(0);
+        this.addUserListener.itemListener.adapter.fragment.addMemberLayout2.setVisibility(View.VISIBLE);
+        this.addUserListener.itemListener.adapter.fragment.filterIcon.setVisibility(View.GONE);
+        this.addUserListener.itemListener.adapter.fragment.dashboardIconsLayout.setVisibility(View.GONE);
+        this.addUserListener.itemListener.adapter.fragment.addMemberLayout2.setVisibility(View.VISIBLE);
     }
 }

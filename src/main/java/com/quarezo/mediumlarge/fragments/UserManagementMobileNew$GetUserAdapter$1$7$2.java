@@ -16,12 +16,12 @@ public class UserManagementMobileNew$GetUserAdapter$1$7$2 implements View.OnClic
     @Override
     public void onClick(View v) {
         this.addUserListener.itemListener.adapter.fragment.addUserDialog.dismiss();
-        UserManagementMobileNew.getMobileContactList(this.addUserListener.itemListener.adapter.fragment).setVisibility(0);
-        this.addUserListener.itemListener.adapter.fragment.contentLayout.setVisibility(0);
-        this.addUserListener.itemListener.adapter.fragment.directoryRecycler.setVisibility(8);
-        this.addUserListener.itemListener.adapter.fragment.userRecyclerView.setVisibility(8);
+        UserManagementMobileNew.getMobileContactList(this.addUserListener.itemListener.adapter.fragment).setVisibility(View.VISIBLE);
+        this.addUserListener.itemListener.adapter.fragment.contentLayout.setVisibility(View.VISIBLE);
+        this.addUserListener.itemListener.adapter.fragment.directoryRecycler.setVisibility(View.GONE);
+        this.addUserListener.itemListener.adapter.fragment.userRecyclerView.setVisibility(View.GONE);
         UserManagementMobileNew.loadContacts(this.addUserListener.itemListener.adapter.fragment);
-        this.addUserListener.itemListener.adapter.fragment.addMemberLayout2.setVisibility(0);
-        this.addUserListener.itemListener.adapter.fragment.filterIcon.setVisibility(8);
+        this.addUserListener.itemListener.adapter.fragment.addMemberLayout2.setVisibility(View.VISIBLE);
+        this.addUserListener.itemListener.adapter.fragment.filterIcon.setVisibility(View.GONE);
     }
 }

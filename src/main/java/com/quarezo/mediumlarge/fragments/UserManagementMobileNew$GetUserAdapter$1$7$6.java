@@ -4,6 +4,7 @@ import app.logging.TextHelper;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Live check on the alternate mobile. It needs at least 10 by trimmedLength and must differ from
@@ -32,7 +33,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$7$6 implements TextWatcher
             UserManagementMobileNew.setUserAlternateMobile(this.addUserListener.itemListener.adapter.fragment, true);
             // Only a valid, distinct value shows alternateValidationText and runs the alternate
             // mobile check.
-            this.addUserListener.itemListener.adapter.fragment.alternateValidationText.setVisibility(0);
+            this.addUserListener.itemListener.adapter.fragment.alternateValidationText.setVisibility(View.VISIBLE);
             UserManagementMobileNew.checkAlternateMobileValidation(this.addUserListener.itemListener.adapter.fragment);
         }
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$8 implements View.OnClickL
     public void onClick(View v) {
 		parent.adapter.owner.addUserDialog = new Dialog(parent.adapter.owner.getContext(), R.style.Theme_Dialog);
 		// Window.FEATURE_NO_TITLE has to be requested before setContentView.
-		parent.adapter.owner.addUserDialog.requestWindowFeature(1);
+		parent.adapter.owner.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		parent.adapter.owner.addUserDialog.setContentView(R.layout.terminate_user);
         RelativeLayout layoutSecond = (RelativeLayout) parent.adapter.owner.addUserDialog.findViewById(R.id.layout);
 		parent.adapter.owner.formLayout = (LinearLayout) parent.adapter.owner.addUserDialog.findViewById(R.id.save_layout);

@@ -6,7 +6,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -44,19 +46,17 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
         // A new Dialog is created on every click and replaces owner.addDialog, so listeners that
         // read this field act on the latest dialog.
         adapter.owner.addDialog = new Dialog(adapter.owner.getContext(), R.style.DialogTheme);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the call
-        // throws.
-        adapter.owner.addDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView, or the call throws.
+        adapter.owner.addDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         adapter.owner.addDialog.setContentView(R.layout.admin_dialog_new);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         // The current window attributes are copied first so that only width, height, gravity and
         // animation change.
         lp.copyFrom(adapter.owner.addDialog.getWindow().getAttributes());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and 80 is Gravity.BOTTOM, so the dialog is
-        // a full-width sheet at the bottom of the screen, as tall as its content.
-        lp.width = -1;
-        lp.height = -2;
-        lp.gravity = 80;
+        // The dialog is a full-width sheet at the bottom of the screen, as tall as its content.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.gravity = Gravity.BOTTOM;
         lp.windowAnimations = R.style.DialogAnimation;
         // lp is a separate object, so the changes take effect only once it is set back on the
         // window.

@@ -25,7 +25,7 @@ public class UserManagementMobileNew$GetUserAdapter$2$9$1 implements Callback<Re
 
     @Override
     public void onFailure(final Call<ResponseBody> call, final Throwable t) {
-        Toast.makeText(this.submitClick.parent.adapter.fragment.getActivity(), "Member allocation failed, please try again", 0).show();
+        Toast.makeText(this.submitClick.parent.adapter.fragment.getActivity(), "Member allocation failed, please try again", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -46,7 +46,7 @@ public class UserManagementMobileNew$GetUserAdapter$2$9$1 implements Callback<Re
                     // local database, reloads the list and closes the dialog.
                     Application.db.updateDirectoryForActiveStatus(this.submitClick.parent.adapter.displayedMembers.get(this.submitClick.parent.position).getKpostID(), "Yes");
                     UserManagementMobileNew.callReloadListAdmin(this.submitClick.parent.adapter.fragment);
-                    Toast.makeText(this.submitClick.parent.adapter.fragment.getActivity(), "Member Allocated Sucessfully", 0).show();
+                    Toast.makeText(this.submitClick.parent.adapter.fragment.getActivity(), "Member Allocated Sucessfully", Toast.LENGTH_SHORT).show();
                     this.submitClick.parent.adapter.fragment.addUserDialog.dismiss();
                 }
             }

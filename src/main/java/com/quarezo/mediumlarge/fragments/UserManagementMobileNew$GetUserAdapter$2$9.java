@@ -53,7 +53,7 @@ public class UserManagementMobileNew$GetUserAdapter$2$9 implements View.OnClickL
             }
         }
         else {
-            Toast.makeText(this.parent.adapter.fragment.getActivity(), "Enter Mandatory Fields", 0).show();
+            Toast.makeText(this.parent.adapter.fragment.getActivity(), "Enter Mandatory Fields", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -37,8 +38,8 @@ public class UserManagementMobileNew$GetUserAdapter$2 implements View.OnClickLis
         // The nested listeners and the $9$1 callback act on whatever the fragment holds when they
         // run.
         this.adapter.fragment.addUserDialog = new Dialog(this.adapter.fragment.getContext(), R.style.Theme_Dialog);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        this.adapter.fragment.addUserDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        this.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.adapter.fragment.addUserDialog.setContentView(R.layout.add_user_dialog);
         // Field names differ from the layout ids. alternateEdit holds edt_user_lastname,
         // alternateMobileInput holds edt_user_mobile, and displayNameField holds edt_sub_relation.
