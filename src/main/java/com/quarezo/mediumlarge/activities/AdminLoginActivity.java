@@ -342,35 +342,35 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
         setContentView(R.layout.admin_login_activity);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         themeTypeface = Comman.getThemeTypeFace(this) != null ? Comman.getThemeTypeFace(this) : Application.robotoMediumTypeface;
-        loginFrame = (FrameLayout) findViewById(R.id.frame_login);
-        kpostIdInput = (EditText) findViewById(R.id.edt_kpostID);
+        loginFrame = findViewById(R.id.frame_login);
+        kpostIdInput = findViewById(R.id.edt_kpostID);
         kpostIdInput.setTypeface(themeTypeface);
-        passwordInput = (EditText) findViewById(R.id.edt_kpostPassword);
+        passwordInput = findViewById(R.id.edt_kpostPassword);
         passwordInput.setTypeface(themeTypeface);
-        loadingImage = (ImageView) findViewById(R.id.loadingView);
-        fingerprintImage = (ImageView) findViewById(R.id.img_fingeprint);
-        userProfileImage = (CircleImageView) findViewById(R.id.img_user_profile_login);
-        loginLayout = (RelativeLayout) findViewById(R.id.login_layout);
-        loadingLayout = (RelativeLayout) findViewById(R.id.loadingLayout_parent);
-        keyboardView = (LinearLayout) findViewById(R.id.view_keyboard_login);
-        accessCodeView = (LinearLayout) findViewById(R.id.view_access_code);
-        needHelpView = (LinearLayout) findViewById(R.id.view_need_help);
-        loginButton = (Button) findViewById(R.id.btn_login);
-        forgotPasswordButton = (Button) findViewById(R.id.btn_forgot_password);
-        cancelNeedButton = (Button) findViewById(R.id.btn_cancel_need);
-        forgotAccessCodeButton = (Button) findViewById(R.id.btn_forgot_access_code);
-        profileViewLogin = (RelativeLayout) findViewById(R.id.user_profile_view_login);
-        logoLayout = (RelativeLayout) findViewById(R.id.ic_logo);
-        needHelpText = (TextView) findViewById(R.id.txt_needHelp);
-        signupText = (TextView) findViewById(R.id.txt_signup);
-        peopleImage = (ImageView) findViewById(R.id.people_image);
+        loadingImage = findViewById(R.id.loadingView);
+        fingerprintImage = findViewById(R.id.img_fingeprint);
+        userProfileImage = findViewById(R.id.img_user_profile_login);
+        loginLayout = findViewById(R.id.login_layout);
+        loadingLayout = findViewById(R.id.loadingLayout_parent);
+        keyboardView = findViewById(R.id.view_keyboard_login);
+        accessCodeView = findViewById(R.id.view_access_code);
+        needHelpView = findViewById(R.id.view_need_help);
+        loginButton = findViewById(R.id.btn_login);
+        forgotPasswordButton = findViewById(R.id.btn_forgot_password);
+        cancelNeedButton = findViewById(R.id.btn_cancel_need);
+        forgotAccessCodeButton = findViewById(R.id.btn_forgot_access_code);
+        profileViewLogin = findViewById(R.id.user_profile_view_login);
+        logoLayout = findViewById(R.id.ic_logo);
+        needHelpText = findViewById(R.id.txt_needHelp);
+        signupText = findViewById(R.id.txt_signup);
+        peopleImage = findViewById(R.id.people_image);
         signupText.setTypeface(themeTypeface);
-        userNameText = (TextView) findViewById(R.id.txt_user_name_login);
+        userNameText = findViewById(R.id.txt_user_name_login);
         userNameText.setTypeface(themeTypeface);
-        companyText = (TextView) findViewById(R.id.txt_company);
+        companyText = findViewById(R.id.txt_company);
         companyText.setTypeface(themeTypeface);
-        designationText = (TextView) findViewById(R.id.txt_designation);
-        setAccessCodeText = (TextView) findViewById(R.id.txt_setAccessCode);
+        designationText = findViewById(R.id.txt_designation);
+        setAccessCodeText = findViewById(R.id.txt_setAccessCode);
         setAccessCodeText.setTypeface(themeTypeface);
         kpostIdView = findViewById(R.id.view_kpostID);
         savedUserId = Application.loginInfo.getUserId();
@@ -387,55 +387,55 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
         loggedIn = !savedUserId.equals("");
         loginButton.setTypeface(themeTypeface);
 
-        RelativeLayout login_other_id_view = (RelativeLayout) findViewById(R.id.login_other_id_view);
-        otherIdLabel = (TextView) findViewById(R.id.txt_login_other_id);
-        showPasswordImage = (ImageView) findViewById(R.id.img_show_password);
+        RelativeLayout login_other_id_view = findViewById(R.id.login_other_id_view);
+        otherIdLabel = findViewById(R.id.txt_login_other_id);
+        showPasswordImage = findViewById(R.id.img_show_password);
 
-        companyNameText = (TextView) findViewById(R.id.edt_cmpyname);
+        companyNameText = findViewById(R.id.edt_cmpyname);
         companyNameView = findViewById(R.id.view_cmpyname);
 
-        userLoginText = (TextView) findViewById(R.id.txt_user_login);
-        adminLoginText = (TextView) findViewById(R.id.txt_admin_login);
+        userLoginText = findViewById(R.id.txt_user_login);
+        adminLoginText = findViewById(R.id.txt_admin_login);
 
-        RelativeLayout layout_otp = (RelativeLayout) findViewById(R.id.layout_otp);
+        RelativeLayout layout_otp = findViewById(R.id.layout_otp);
         fingerprintImage.setVisibility(View.GONE);
-        fetchingContactText = (TextView) findViewById(R.id.txt_fetching_contact);
-        arrowIcon = (FontAwesome) findViewById(R.id.img_arrow);
-        userIcon = (FontAwesome) findViewById(R.id.font_icon_user);
-        groupIcon = (FontAwesome) findViewById(R.id.font_icon_group);
-        lockIcon = (FontAwesome) findViewById(R.id.font_icon_lock);
-        groupNameLayoutView = (LinearLayout) findViewById(R.id.layout_group_name);
-        unreadCountText = (TextView) findViewById(R.id.txt_unread_count);
-        deleteTextImage = (ImageView) findViewById(R.id.img_delet_text);
-        keyboardDownImage = (ImageView) findViewById(R.id.img_keybord_down);
-        firstCodeText = (TextView) findViewById(R.id.txt_first_code);
+        fetchingContactText = findViewById(R.id.txt_fetching_contact);
+        arrowIcon = findViewById(R.id.img_arrow);
+        userIcon = findViewById(R.id.font_icon_user);
+        groupIcon = findViewById(R.id.font_icon_group);
+        lockIcon = findViewById(R.id.font_icon_lock);
+        groupNameLayoutView = findViewById(R.id.layout_group_name);
+        unreadCountText = findViewById(R.id.txt_unread_count);
+        deleteTextImage = findViewById(R.id.img_delet_text);
+        keyboardDownImage = findViewById(R.id.img_keybord_down);
+        firstCodeText = findViewById(R.id.txt_first_code);
         firstCodeText.setTypeface(themeTypeface);
-        secondCodeText = (TextView) findViewById(R.id.txt_second_code);
+        secondCodeText = findViewById(R.id.txt_second_code);
         secondCodeText.setTypeface(themeTypeface);
-        thirdCodeText = (TextView) findViewById(R.id.txt_third_code);
+        thirdCodeText = findViewById(R.id.txt_third_code);
         thirdCodeText.setTypeface(themeTypeface);
-        fourCodeText = (TextView) findViewById(R.id.txt_four_code);
+        fourCodeText = findViewById(R.id.txt_four_code);
         fourCodeText.setTypeface(themeTypeface);
-        key1Text = (TextView) findViewById(R.id.txt_key_1);
+        key1Text = findViewById(R.id.txt_key_1);
         key1Text.setTypeface(themeTypeface);
-        key2Text = (TextView) findViewById(R.id.txt_key_2);
+        key2Text = findViewById(R.id.txt_key_2);
         key2Text.setTypeface(themeTypeface);
-        key3Text = (TextView) findViewById(R.id.txt_key_3);
+        key3Text = findViewById(R.id.txt_key_3);
         key3Text.setTypeface(themeTypeface);
-        key5Text = (TextView) findViewById(R.id.txt_key_5);
+        key5Text = findViewById(R.id.txt_key_5);
         key5Text.setTypeface(themeTypeface);
-        key4Text = (TextView) findViewById(R.id.txt_key_4);
+        key4Text = findViewById(R.id.txt_key_4);
         key4Text.setTypeface(themeTypeface);
-        key6Text = (TextView) findViewById(R.id.txt_key_6);
+        key6Text = findViewById(R.id.txt_key_6);
         key6Text.setTypeface(themeTypeface);
-        key7Text = (TextView) findViewById(R.id.txt_key_7);
+        key7Text = findViewById(R.id.txt_key_7);
         key7Text.setTypeface(themeTypeface);
-        key8Text = (TextView) findViewById(R.id.txt_key_8);
+        key8Text = findViewById(R.id.txt_key_8);
         key8Text.setTypeface(themeTypeface);
-        key9Text = (TextView) findViewById(R.id.txt_key_9);
+        key9Text = findViewById(R.id.txt_key_9);
         key9Text.setTypeface(themeTypeface);
-        key0Text = (TextView) findViewById(R.id.txt_key_0);
-        enterAccessCodeText = (TextView) findViewById(R.id.txt_enter_four_digit_access_code);
+        key0Text = findViewById(R.id.txt_key_0);
+        enterAccessCodeText = findViewById(R.id.txt_enter_four_digit_access_code);
         key0Text.setTypeface(themeTypeface);
         enterAccessCodeText.setTypeface(themeTypeface);
         needHelpText.setTypeface(themeTypeface);
@@ -459,7 +459,7 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
 
         if (!KPOSTValidation.isEmpty(themeColors.get(0))) {
             companyText.setTextColor(Color.parseColor(themeColors.get(1)));
-            homeTitleText = (TextView) findViewById(R.id.txt_home_view_title);
+            homeTitleText = findViewById(R.id.txt_home_view_title);
             homeTitleText.setTextColor(Color.parseColor(themeColors.get(1)));
             userLoginText.setTextColor(Color.parseColor(themeColors.get(2)));
             arrowIcon.setTextColor(Color.parseColor(themeColors.get(1)));
@@ -467,7 +467,7 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
             groupIcon.setTextColor(Color.parseColor(themeColors.get(1)));
             lockIcon.setTextColor(Color.parseColor(themeColors.get(1)));
             showPasswordImage.setColorFilter(Color.parseColor(themeColors.get(1)));
-            styledLoginButton = (Button) findViewById(R.id.btn_login);
+            styledLoginButton = findViewById(R.id.btn_login);
             GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                     new int[]{Color.parseColor(themeColors.get(2)), Color.parseColor(themeColors.get(1))});
             styledLoginButton.setBackgroundDrawable(gd);
@@ -483,7 +483,7 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
 
         } else {
             companyText.setTextColor(Color.parseColor("#537da3"));
-            homeTitleText = (TextView) findViewById(R.id.txt_home_view_title);
+            homeTitleText = findViewById(R.id.txt_home_view_title);
             homeTitleText.setTextColor(Color.parseColor("#537da3"));
             userLoginText.setTextColor(Color.parseColor("#537da3"));
             arrowIcon.setTextColor(Color.parseColor("#537da3"));
@@ -491,7 +491,7 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
             groupIcon.setTextColor(Color.parseColor("#537da3"));
             lockIcon.setTextColor(Color.parseColor("#537da3"));
             showPasswordImage.setColorFilter(Color.parseColor("#537da3"));
-            styledLoginButton = (Button) findViewById(R.id.btn_login);
+            styledLoginButton = findViewById(R.id.btn_login);
             GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                     new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
             styledLoginButton.setBackgroundDrawable(gd);
@@ -864,9 +864,9 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
 
                                 dialog = new Dialog(AdminLoginActivity.this, R.style.DialogTheme);
                                 dialog.setContentView(R.layout.company_list_layout);
-                                TextView textView = (TextView) dialog.findViewById(R.id.txt_cancel);
-                                RecyclerView companyRecyclerView = (RecyclerView) dialog.findViewById(R.id.company_list);
-                                TextView textviewCompanyName = (TextView) dialog.findViewById(R.id.txt_company_name);
+                                TextView textView = dialog.findViewById(R.id.txt_cancel);
+                                RecyclerView companyRecyclerView = dialog.findViewById(R.id.company_list);
+                                TextView textviewCompanyName = dialog.findViewById(R.id.txt_company_name);
                                 if (companyList.size() == 1)
                                     textviewCompanyName.setText("Closed Communication Group");
 
@@ -1244,8 +1244,8 @@ public class AdminLoginActivity extends AppCompatActivity implements PermissionL
                                 dialog = new Dialog(AdminLoginActivity.this, R.style.Theme_Dialog);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.forgot_password);
-                                LinearLayout forgot_password = (LinearLayout) dialog.findViewById(R.id.ok_layout);
-                                TextView forgot_msg = (TextView) dialog.findViewById(R.id.txt_forgot_msg);
+                                LinearLayout forgot_password = dialog.findViewById(R.id.ok_layout);
+                                TextView forgot_msg = dialog.findViewById(R.id.txt_forgot_msg);
                                 forgot_msg.setText(jsonObject.getString("value"));
                                 forgot_password.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View v) {

@@ -757,11 +757,11 @@ public class DigitalActivity extends AppCompatActivity {
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.alert_view_directory, null);
         d.setContentView(convertView);
-        final ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progressbar_alert);
-        final EditText fname = (EditText) convertView.findViewById(R.id.edt_fname_dialog);
-        final EditText lname = (EditText) convertView.findViewById(R.id.edt_lname_dialog);
-        Button cancel = (Button) convertView.findViewById(R.id.btn_cancel_dialog);
-        Button add = (Button) convertView.findViewById(R.id.btn_add_dialog);
+        final ProgressBar progressBar = convertView.findViewById(R.id.progressbar_alert);
+        final EditText fname = convertView.findViewById(R.id.edt_fname_dialog);
+        final EditText lname = convertView.findViewById(R.id.edt_lname_dialog);
+        Button cancel = convertView.findViewById(R.id.btn_cancel_dialog);
+        Button add = convertView.findViewById(R.id.btn_add_dialog);
         add.setBackground(this.gradientDrawable1);
         cancel.setBackground(this.gradientDrawable1);
         fname.setEnabled(false);
@@ -847,11 +847,11 @@ public class DigitalActivity extends AppCompatActivity {
         LayoutInflater mInflater = LayoutInflater.from(this);
         View v = mInflater.inflate(R.layout.dialog_kall_connect, null);
 
-        TextView numberTxt = (TextView) v.findViewById(R.id.kall_dialog_subtitle);
+        TextView numberTxt = v.findViewById(R.id.kall_dialog_subtitle);
         numberTxt.setText(mobileNumber);
 
-        Button cancelKall = (Button) v.findViewById(R.id.btn_kall_cancel);
-        Button kall = (Button) v.findViewById(R.id.btn_kall);
+        Button cancelKall = v.findViewById(R.id.btn_kall_cancel);
+        Button kall = v.findViewById(R.id.btn_kall);
 
         final Dialog dialog = new Dialog(this, R.style.DialogTheme);
         dialog.setContentView(v);
@@ -879,33 +879,33 @@ public class DigitalActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_digital);
-        img_profile = (CircleImageView) findViewById(R.id.img_profile_user_horizontal);
-        katchupButton = (FontAwesome) findViewById(R.id.img_katchup_directory_one);
-        kallButton = (FontAwesome) findViewById(R.id.img_kall_directory_one);
-        img_facepro_directory_one = (ImageView) findViewById(R.id.img_facepro_directory_one);
-        writeButton = (FontAwesome) findViewById(R.id.img_write_directory_one);
-        img_close_global_digital_card = (ImageView) findViewById(R.id.img_close_global_digital_card);
-        txt_home = (TextView) findViewById(R.id.txt_home_horizontal);
-        txt_mail = (TextView) findViewById(R.id.txt_mail_horizontal);
-        txt_mobile = (TextView) findViewById(R.id.txt_mobile_horizontal);
-        txt_website = (TextView) findViewById(R.id.txt_website_horizontal);
-        txt_userNAme = (TextView) findViewById(R.id.txt_user_name_directory_horizontal);
-        txt_userNAmedisp = (TextView) findViewById(R.id.txt_user_name_disp_directory_horizontal);
-        txt_userDesignation = (TextView) findViewById(R.id.txt_user_designation_directory_horizontal);
-        dashboardFrame = (FrameLayout) findViewById(R.id.frame_dashboard);
-        shareLayout = (LinearLayout) findViewById(R.id.btn_share_directory2);
+        img_profile = findViewById(R.id.img_profile_user_horizontal);
+        katchupButton = findViewById(R.id.img_katchup_directory_one);
+        kallButton = findViewById(R.id.img_kall_directory_one);
+        img_facepro_directory_one = findViewById(R.id.img_facepro_directory_one);
+        writeButton = findViewById(R.id.img_write_directory_one);
+        img_close_global_digital_card = findViewById(R.id.img_close_global_digital_card);
+        txt_home = findViewById(R.id.txt_home_horizontal);
+        txt_mail = findViewById(R.id.txt_mail_horizontal);
+        txt_mobile = findViewById(R.id.txt_mobile_horizontal);
+        txt_website = findViewById(R.id.txt_website_horizontal);
+        txt_userNAme = findViewById(R.id.txt_user_name_directory_horizontal);
+        txt_userNAmedisp = findViewById(R.id.txt_user_name_disp_directory_horizontal);
+        txt_userDesignation = findViewById(R.id.txt_user_designation_directory_horizontal);
+        dashboardFrame = findViewById(R.id.frame_dashboard);
+        shareLayout = findViewById(R.id.btn_share_directory2);
         mBottomSheetDialog = new BottomSheetDialog(getApplicationContext());
-        bottom_sheet = (View) findViewById(R.id.bottom_sheet);
-        view_kall_dialog_global = (RelativeLayout) findViewById(R.id.view_kall_dialog_global);
-        addToContactButton = (FontAwesome) findViewById(R.id.add_to_contact_digital_card);
-        options_layout = (LinearLayout)findViewById(R.id.options_for_digi_card_global);
-        imgView_layout = (LinearLayout)findViewById(R.id.imgView_layout);
-        btn_edit_directory = (FontAwesome) findViewById(R.id.btn_edit_directory);
-        btn_dele_dir = (FontAwesome) findViewById(R.id.btn_deleteDirectory);
-        btn_share_directory = (FontAwesome) findViewById(R.id.btn_share_directory);
-        btn_block_directory = (FontAwesome) findViewById(R.id.btn_block_directory);
-        main_global_digi_card_view = (RelativeLayout) findViewById(R.id.main_global_digi_card_view);
-        global_digi_card_view = (CardView) findViewById(R.id.global_digi_card_view);
+        bottom_sheet = findViewById(R.id.bottom_sheet);
+        view_kall_dialog_global = findViewById(R.id.view_kall_dialog_global);
+        addToContactButton = findViewById(R.id.add_to_contact_digital_card);
+        options_layout = findViewById(R.id.options_for_digi_card_global);
+        imgView_layout = findViewById(R.id.imgView_layout);
+        btn_edit_directory = findViewById(R.id.btn_edit_directory);
+        btn_dele_dir = findViewById(R.id.btn_deleteDirectory);
+        btn_share_directory = findViewById(R.id.btn_share_directory);
+        btn_block_directory = findViewById(R.id.btn_block_directory);
+        main_global_digi_card_view = findViewById(R.id.main_global_digi_card_view);
+        global_digi_card_view = findViewById(R.id.global_digi_card_view);
 
         txt_home.setTypeface(Application.karlaTypeface);
         txt_mail.setTypeface(Application.karlaTypeface);
@@ -1102,12 +1102,12 @@ public class DigitalActivity extends AppCompatActivity {
             public void onClick(View view) {
                 View v = LayoutInflater.from(DigitalActivity.this.getApplicationContext()).inflate(R.layout.dialog_kall_connect, null);
 
-                TextView secondarytitle = (TextView) v.findViewById(R.id.kall_dialog_subtitle);
-                TextView mainTitle = (TextView) v.findViewById(R.id.kall_dialog_title);
+                TextView secondarytitle = v.findViewById(R.id.kall_dialog_subtitle);
+                TextView mainTitle = v.findViewById(R.id.kall_dialog_title);
                 mainTitle.setText(DigitalActivity.getDirectoryDetails(DigitalActivity.this).getUserContactName());
                 secondarytitle.setText("Please Confirm - Click 'Ok' To Delete Contact");
-                Button cancekall = (Button) v.findViewById(R.id.btn_kall_cancel);
-                Button Kall = (Button) v.findViewById(R.id.btn_kall);
+                Button cancekall = v.findViewById(R.id.btn_kall_cancel);
+                Button Kall = v.findViewById(R.id.btn_kall);
                 Kall.setText("OK");
 
                 final Dialog dialog = new Dialog(DigitalActivity.this, R.style.DialogTheme);
@@ -1151,18 +1151,18 @@ public class DigitalActivity extends AppCompatActivity {
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.alert_view_directory, null);
         d.setContentView(convertView);
-        final ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progressbar_alert);
-        final EditText fname = (EditText) convertView.findViewById(R.id.edt_fname_dialog);
-        final EditText lname = (EditText) convertView.findViewById(R.id.edt_lname_dialog);
+        final ProgressBar progressBar = convertView.findViewById(R.id.progressbar_alert);
+        final EditText fname = convertView.findViewById(R.id.edt_fname_dialog);
+        final EditText lname = convertView.findViewById(R.id.edt_lname_dialog);
 
-        TextView txt_alert_my_Directory = (TextView) convertView.findViewById(R.id.txt_alert_myDirectory);
+        TextView txt_alert_my_Directory = convertView.findViewById(R.id.txt_alert_myDirectory);
         txt_alert_my_Directory.setTypeface(Application.karlaTypeface);
         fname.setTypeface(Application.karlaTypeface);
         lname.setTypeface(Application.karlaTypeface);
 
         txt_alert_my_Directory.setText("Update Contact");
-        Button cancel = (Button) convertView.findViewById(R.id.btn_cancel_dialog);
-        Button update = (Button) convertView.findViewById(R.id.btn_add_dialog);
+        Button cancel = convertView.findViewById(R.id.btn_cancel_dialog);
+        Button update = convertView.findViewById(R.id.btn_add_dialog);
         update.setText("Update");
         fname.setText(name);
         fname.setEnabled(false);
@@ -1215,21 +1215,21 @@ public class DigitalActivity extends AppCompatActivity {
         // The panel container is made visible first, so the expand animation plays in a shown
         // view.
         Comman.expandBig(dialogView);
-        LinearLayout sim1_label = (LinearLayout) dialogView.findViewById(R.id.sim1_label);
-        LinearLayout sim2_label = (LinearLayout) dialogView.findViewById(R.id.sim2_label);
-        LinearLayout landline_label = (LinearLayout) dialogView.findViewById(R.id.landline_label);
+        LinearLayout sim1_label = dialogView.findViewById(R.id.sim1_label);
+        LinearLayout sim2_label = dialogView.findViewById(R.id.sim2_label);
+        LinearLayout landline_label = dialogView.findViewById(R.id.landline_label);
 
 
-        TextView dialog_name_global = (TextView) dialogView.findViewById(R.id.contactName);
-        TextView dialog_designation_global = (TextView) dialogView.findViewById(R.id.contactDesignation);
-        TextView sim1_number_global = (TextView) dialogView.findViewById(R.id.sim1_phn_number);
-        TextView sim2_number_global = (TextView) dialogView.findViewById(R.id.sim2_phn_number);
-        TextView video_number_global = (TextView) dialogView.findViewById(R.id.video_phn_number);
-        CircleImageView dialog_profile_Image_global = (CircleImageView) dialogView.findViewById(R.id.contact_profile_img);
-        CircleImageView dialog_status_image_global = (CircleImageView) dialogView.findViewById(R.id.contact_status);
-        ImageView ip_kall_global = (ImageView) dialogView.findViewById(R.id.img_ipKall);
-        ImageView video_kall_global = (ImageView) dialogView.findViewById(R.id.img_videoKall);
-        ImageView close_dialog_global = (ImageView) dialogView.findViewById(R.id.kall_dialog_close);
+        TextView dialog_name_global = dialogView.findViewById(R.id.contactName);
+        TextView dialog_designation_global = dialogView.findViewById(R.id.contactDesignation);
+        TextView sim1_number_global = dialogView.findViewById(R.id.sim1_phn_number);
+        TextView sim2_number_global = dialogView.findViewById(R.id.sim2_phn_number);
+        TextView video_number_global = dialogView.findViewById(R.id.video_phn_number);
+        CircleImageView dialog_profile_Image_global = dialogView.findViewById(R.id.contact_profile_img);
+        CircleImageView dialog_status_image_global = dialogView.findViewById(R.id.contact_status);
+        ImageView ip_kall_global = dialogView.findViewById(R.id.img_ipKall);
+        ImageView video_kall_global = dialogView.findViewById(R.id.img_videoKall);
+        ImageView close_dialog_global = dialogView.findViewById(R.id.kall_dialog_close);
 
         dialog_name_global.setTypeface(Application.karlaTypeface);
         dialog_designation_global.setTypeface(Application.karlaTypeface);

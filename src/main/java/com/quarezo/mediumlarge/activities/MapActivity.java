@@ -224,11 +224,11 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
 
                     // Getting view from the layout file map_info_title
                     View v = getLayoutInflater().inflate(R.layout.map_info_title, null);
-                    CircleImageView circleImageView = (CircleImageView) v.findViewById(R.id.contact_profile_img);
-                    TextView designationTxt = (TextView) v.findViewById(R.id.txt_designation);
-                    TextView displaynameTxt = (TextView) v.findViewById(R.id.txt_displayname);
-                    TextView dateTxt = (TextView) v.findViewById(R.id.txt_date);
-                    TextView timeTxt = (TextView) v.findViewById(R.id.txt_time);
+                    CircleImageView circleImageView = v.findViewById(R.id.contact_profile_img);
+                    TextView designationTxt = v.findViewById(R.id.txt_designation);
+                    TextView displaynameTxt = v.findViewById(R.id.txt_displayname);
+                    TextView dateTxt = v.findViewById(R.id.txt_date);
+                    TextView timeTxt = v.findViewById(R.id.txt_time);
 
                     for (DirectoryDetails details : localDirectory) {
                         // Markers are matched to contacts by title, which must be a kpostId. Any

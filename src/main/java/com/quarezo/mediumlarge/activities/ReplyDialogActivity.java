@@ -74,12 +74,12 @@ public class ReplyDialogActivity extends Activity {
             }
         }
 
-        messageEditText = (EditText) findViewById(R.id.speechMsg);
-        sendButton = (Button) findViewById(R.id.speechMSgSend);
-        messageTextView = (TextView) findViewById(R.id.msgData);
-        senderNameView = (TextView) findViewById(R.id.sender_name_header);
-        senderImageView = (ImageView) findViewById(R.id.sender_image);
-        closeButton = (ImageView) findViewById(R.id.img_close_reply);
+        messageEditText = findViewById(R.id.speechMsg);
+        sendButton = findViewById(R.id.speechMSgSend);
+        messageTextView = findViewById(R.id.msgData);
+        senderNameView = findViewById(R.id.sender_name_header);
+        senderImageView = findViewById(R.id.sender_image);
+        closeButton = findViewById(R.id.img_close_reply);
 
         // The trim below makes the name a lookup key.
         String sender = getIntent().getStringExtra("senderName");

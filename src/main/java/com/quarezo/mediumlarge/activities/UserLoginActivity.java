@@ -384,9 +384,9 @@ public class UserLoginActivity extends AppCompatActivity
 
                                 dialog = new Dialog(UserLoginActivity.this, R.style.DialogTheme);
                                 dialog.setContentView(R.layout.company_list_layout);
-                                TextView cance = (TextView) dialog.findViewById(R.id.txt_cancel);
-                                RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.company_list);
-                                TextView companyName = (TextView) dialog.findViewById(R.id.txt_company_name);
+                                TextView cance = dialog.findViewById(R.id.txt_cancel);
+                                RecyclerView recyclerView = dialog.findViewById(R.id.company_list);
+                                TextView companyName = dialog.findViewById(R.id.txt_company_name);
                                 if (companyLists.size() == 1) {
                                     companyName.setText("Closed Communication Group");
                                 }
@@ -467,8 +467,8 @@ public class UserLoginActivity extends AppCompatActivity
                                 dialog = new Dialog(UserLoginActivity.this, R.style.Theme_Dialog);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.forgot_password);
-                                LinearLayout okayLayout = (LinearLayout) dialog.findViewById(R.id.ok_layout);
-                                TextView text = (TextView) dialog.findViewById(R.id.txt_forgot_msg);
+                                LinearLayout okayLayout = dialog.findViewById(R.id.ok_layout);
+                                TextView text = dialog.findViewById(R.id.txt_forgot_msg);
                                 text.setText(jsonObject.getString("value"));
                                 okayLayout.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -930,42 +930,42 @@ public class UserLoginActivity extends AppCompatActivity
         themeTypeface = themeTypeface != null ? themeTypeface : Application.robotoMediumTypeface;
 
         //  Retrieve the login views and assign the themeTypeface
-        loginFrame = (FrameLayout) findViewById(R.id.frame_login);
-        kpostIdEdit = (EditText) findViewById(R.id.edt_kpostID);
+        loginFrame = findViewById(R.id.frame_login);
+        kpostIdEdit = findViewById(R.id.edt_kpostID);
         kpostIdEdit.setTypeface(themeTypeface);
-        passwordEdit = (EditText) findViewById(R.id.edt_kpostPassword);
+        passwordEdit = findViewById(R.id.edt_kpostPassword);
         passwordEdit.setTypeface(themeTypeface);
-        loadingView = (ImageView) findViewById(R.id.loadingView);
-        fingerprintImage = (ImageView) findViewById(R.id.img_fingeprint);
-        profileImage = (CircleImageView) findViewById(R.id.img_user_profile_login);
-        loginLayout = (RelativeLayout) findViewById(R.id.login_layout);
-        loadingLayout = (RelativeLayout) findViewById(R.id.loadingLayout_parent);
-        keyboardLayout = (LinearLayout) findViewById(R.id.view_keyboard_login);
-        accessCodeLayout = (LinearLayout) findViewById(R.id.view_access_code);
-        needHelpLayout = (LinearLayout) findViewById(R.id.view_need_help);
-        loginButton = (Button) findViewById(R.id.btn_login);
-        peopleImage = (ImageView) findViewById(R.id.people_image);
-        forgotPasswordButton = (Button) findViewById(R.id.btn_forgot_password);
-        cancelNeedButton = (Button) findViewById(R.id.btn_cancel_need);
-        forgotAccessCodeButton = (Button) findViewById(R.id.btn_forgot_access_code);
-        userProfileLayout = (RelativeLayout) findViewById(R.id.user_profile_view_login);
-        logoLayout = (RelativeLayout) findViewById(R.id.ic_logo);
-        needHelpText = (TextView) findViewById(R.id.txt_needHelp);
+        loadingView = findViewById(R.id.loadingView);
+        fingerprintImage = findViewById(R.id.img_fingeprint);
+        profileImage = findViewById(R.id.img_user_profile_login);
+        loginLayout = findViewById(R.id.login_layout);
+        loadingLayout = findViewById(R.id.loadingLayout_parent);
+        keyboardLayout = findViewById(R.id.view_keyboard_login);
+        accessCodeLayout = findViewById(R.id.view_access_code);
+        needHelpLayout = findViewById(R.id.view_need_help);
+        loginButton = findViewById(R.id.btn_login);
+        peopleImage = findViewById(R.id.people_image);
+        forgotPasswordButton = findViewById(R.id.btn_forgot_password);
+        cancelNeedButton = findViewById(R.id.btn_cancel_need);
+        forgotAccessCodeButton = findViewById(R.id.btn_forgot_access_code);
+        userProfileLayout = findViewById(R.id.user_profile_view_login);
+        logoLayout = findViewById(R.id.ic_logo);
+        needHelpText = findViewById(R.id.txt_needHelp);
         needHelpText.setTypeface(themeTypeface);
-        signupText = (TextView) findViewById(R.id.txt_signup);
+        signupText = findViewById(R.id.txt_signup);
         signupText.setTypeface(themeTypeface);
-        userNameText = (TextView) findViewById(R.id.txt_user_name_login);
+        userNameText = findViewById(R.id.txt_user_name_login);
         userNameText.setTypeface(themeTypeface);
         designationText = findViewById(R.id.txt_designation);
-        companyText = (TextView) findViewById(R.id.txt_company);
+        companyText = findViewById(R.id.txt_company);
         companyText.setTypeface(themeTypeface);
-        setAccessCodeText = (TextView) findViewById(R.id.txt_setAccessCode);
+        setAccessCodeText = findViewById(R.id.txt_setAccessCode);
         setAccessCodeText.setTypeface(themeTypeface);
         kpostIdView = findViewById(R.id.view_kpostID);
         savedUserId = Application.loginInfo.getUserId();
         companyText.setText(Application.loginInfo.getCompany());
-        fetchingContactText = (TextView) findViewById(R.id.txt_fetching_contact);
-        groupNameLayout = (LinearLayout) findViewById(R.id.layout_group_name);
+        fetchingContactText = findViewById(R.id.txt_fetching_contact);
+        groupNameLayout = findViewById(R.id.layout_group_name);
 
         if (!KPOSTValidation.isEmpty(Application.loginInfo.getDesignation())) {
             userNameText.setVisibility(View.VISIBLE);
@@ -978,21 +978,21 @@ public class UserLoginActivity extends AppCompatActivity
         hasSavedUser = !savedUserId.equals("");
         loginButton.setTypeface(themeTypeface);
 
-        RelativeLayout loginOtherIdLayout = (RelativeLayout) findViewById(R.id.login_other_id_view);
-        loginOtherIdText = (TextView) findViewById(R.id.txt_login_other_id);
-        showPasswordImage = (ImageView) findViewById(R.id.img_show_password);
-        unreadCountText = (TextView) findViewById(R.id.txt_unread_count);
-        totalCountText = (TextView) findViewById(R.id.txt_totalcount);
-        companyNameText = (TextView) findViewById(R.id.edt_cmpyname);
-        arrowIcon = (FontAwesome) findViewById(R.id.img_arrow);
-        userIcon = (FontAwesome) findViewById(R.id.font_icon_user);
-        groupIcon = (FontAwesome) findViewById(R.id.font_icon_group);
-        lockIcon = (FontAwesome) findViewById(R.id.font_icon_lock);
+        RelativeLayout loginOtherIdLayout = findViewById(R.id.login_other_id_view);
+        loginOtherIdText = findViewById(R.id.txt_login_other_id);
+        showPasswordImage = findViewById(R.id.img_show_password);
+        unreadCountText = findViewById(R.id.txt_unread_count);
+        totalCountText = findViewById(R.id.txt_totalcount);
+        companyNameText = findViewById(R.id.edt_cmpyname);
+        arrowIcon = findViewById(R.id.img_arrow);
+        userIcon = findViewById(R.id.font_icon_user);
+        groupIcon = findViewById(R.id.font_icon_group);
+        lockIcon = findViewById(R.id.font_icon_lock);
         companyNameView = findViewById(R.id.view_cmpyname);
-        userLoginText = (TextView) findViewById(R.id.txt_user_login);
-        adminLoginText = (TextView) findViewById(R.id.txt_admin_login);
+        userLoginText = findViewById(R.id.txt_user_login);
+        adminLoginText = findViewById(R.id.txt_admin_login);
         fingerprintImage.setVisibility(View.GONE);
-        titleText = (TextView) findViewById(R.id.txt_home_view_title);
+        titleText = findViewById(R.id.txt_home_view_title);
         this.themeColors = Application.loginInfo.getThemeClr();
         needHelpText.setTypeface(themeTypeface);
         loginOtherIdText.setTypeface(themeTypeface);
@@ -1055,36 +1055,36 @@ public class UserLoginActivity extends AppCompatActivity
             lockIcon.setTextColor(Color.parseColor("#537da3"));
         }
 
-        deleteImage = (ImageView) findViewById(R.id.img_delet_text);
-        keyboardDownImage = (ImageView) findViewById(R.id.img_keybord_down);
-        firstCodeText = (TextView) findViewById(R.id.txt_first_code);
+        deleteImage = findViewById(R.id.img_delet_text);
+        keyboardDownImage = findViewById(R.id.img_keybord_down);
+        firstCodeText = findViewById(R.id.txt_first_code);
         firstCodeText.setTypeface(themeTypeface);
-        secondCodeText = (TextView) findViewById(R.id.txt_second_code);
+        secondCodeText = findViewById(R.id.txt_second_code);
         secondCodeText.setTypeface(themeTypeface);
-        thirdCodeText = (TextView) findViewById(R.id.txt_third_code);
+        thirdCodeText = findViewById(R.id.txt_third_code);
         thirdCodeText.setTypeface(themeTypeface);
-        fourthCodeText = (TextView) findViewById(R.id.txt_four_code);
+        fourthCodeText = findViewById(R.id.txt_four_code);
         fourthCodeText.setTypeface(themeTypeface);
-        key1Text = (TextView) findViewById(R.id.txt_key_1);
+        key1Text = findViewById(R.id.txt_key_1);
         key1Text.setTypeface(themeTypeface);
-        key2Text = (TextView) findViewById(R.id.txt_key_2);
+        key2Text = findViewById(R.id.txt_key_2);
         key2Text.setTypeface(themeTypeface);
-        key3Text = (TextView) findViewById(R.id.txt_key_3);
+        key3Text = findViewById(R.id.txt_key_3);
         key3Text.setTypeface(themeTypeface);
-        key5Text = (TextView) findViewById(R.id.txt_key_5);
+        key5Text = findViewById(R.id.txt_key_5);
         key5Text.setTypeface(themeTypeface);
-        key4Text = (TextView) findViewById(R.id.txt_key_4);
+        key4Text = findViewById(R.id.txt_key_4);
         key4Text.setTypeface(themeTypeface);
-        key6Text = (TextView) findViewById(R.id.txt_key_6);
+        key6Text = findViewById(R.id.txt_key_6);
         key6Text.setTypeface(themeTypeface);
-        key7Text = (TextView) findViewById(R.id.txt_key_7);
+        key7Text = findViewById(R.id.txt_key_7);
         key7Text.setTypeface(themeTypeface);
-        key8Text = (TextView) findViewById(R.id.txt_key_8);
+        key8Text = findViewById(R.id.txt_key_8);
         key8Text.setTypeface(themeTypeface);
-        key9Text = (TextView) findViewById(R.id.txt_key_9);
+        key9Text = findViewById(R.id.txt_key_9);
         key9Text.setTypeface(themeTypeface);
-        key0Text = (TextView) findViewById(R.id.txt_key_0);
-        enterFourDigitText = (TextView) findViewById(R.id.txt_enter_four_digit_access_code);
+        key0Text = findViewById(R.id.txt_key_0);
+        enterFourDigitText = findViewById(R.id.txt_enter_four_digit_access_code);
         key0Text.setTypeface(themeTypeface);
         enterFourDigitText.setTypeface(themeTypeface);
         needHelpText.setTypeface(themeTypeface);
@@ -1770,9 +1770,9 @@ public class UserLoginActivity extends AppCompatActivity
             updateDialog.setContentView(view);
             updateDialog.setCancelable(false);
 
-            Button updateApp = (Button) view.findViewById(R.id.btn_update_app);
-            Button cancelUpdate = (Button) view.findViewById(R.id.btn_cancel_update);
-            TextView updateTitle = (TextView) view.findViewById(R.id.title_update);
+            Button updateApp = view.findViewById(R.id.btn_update_app);
+            Button cancelUpdate = view.findViewById(R.id.btn_cancel_update);
+            TextView updateTitle = view.findViewById(R.id.title_update);
 
 
             if (!KPOSTValidation.isEmpty(themeColors.get(0))) {

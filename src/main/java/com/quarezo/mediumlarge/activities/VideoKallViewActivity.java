@@ -63,8 +63,8 @@ public class VideoKallViewActivity extends Activity {
         // The intent must carry a DirectoryDetails under "receiverDetails"; the background request
         // reads its kpost id.
         mDetails = (DirectoryDetails)getIntent().getSerializableExtra("receiverDetails");
-        mReceiverImage = (CircleImageView)findViewById(R.id.receiverImage);
-        mEndKall = (ImageView)findViewById(R.id.endKall);
+        mReceiverImage = findViewById(R.id.receiverImage);
+        mEndKall = findViewById(R.id.endKall);
         dialingGif.setBackgroundResource(R.drawable.dialing);
         AnimationDrawable d = (AnimationDrawable) dialingGif.getBackground();
         d.start();

@@ -36,9 +36,9 @@ public class AdminCompanyListAdapter extends RecyclerView.Adapter<AdminCompanyLi
 
         public MyViewHolder(View view) {
             super(view);
-            companyName = (TextView) view.findViewById(R.id.txt_company_list);
-            companyLayout = (LinearLayout) view.findViewById(R.id.company_layout);
-            unreadCount = (TextView) view.findViewById(R.id.txt_unread_count);
+            companyName = view.findViewById(R.id.txt_company_list);
+            companyLayout = view.findViewById(R.id.company_layout);
+            unreadCount = view.findViewById(R.id.txt_unread_count);
         }
     }
 

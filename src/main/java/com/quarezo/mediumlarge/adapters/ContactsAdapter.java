@@ -80,9 +80,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            contactName = (TextView) view.findViewById(R.id.contactName);
-            contactDesignation = (TextView) view.findViewById(R.id.contactDesignation);
-            contactDisplayName = (TextView) view.findViewById(R.id.contactDisplayName);
+            contactName = view.findViewById(R.id.contactName);
+            contactDesignation = view.findViewById(R.id.contactDesignation);
+            contactDisplayName = view.findViewById(R.id.contactDisplayName);
             contactStatus = view.findViewById(R.id.contact_status);
             contactProfileImg = view.findViewById(R.id.contact_profile_img);
             imgInfoContact = view.findViewById(R.id.img_info_contact);

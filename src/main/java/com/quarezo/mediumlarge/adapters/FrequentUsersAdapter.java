@@ -42,9 +42,9 @@ public class FrequentUsersAdapter extends RecyclerView.Adapter<FrequentUsersAdap
 
         public MyViewHolder(View view) {
             super(view);
-            contactName = (TextView) view.findViewById(R.id.freq_contact_name);
-            contactStatus = (CircleImageView) view.findViewById(R.id.freq_contact_status);
-            profilePic = (CircleImageView) view.findViewById(R.id.freq_profile_pic);
+            contactName = view.findViewById(R.id.freq_contact_name);
+            contactStatus = view.findViewById(R.id.freq_contact_status);
+            profilePic = view.findViewById(R.id.freq_profile_pic);
 
             // Falls back to Application.robotoMediumTypeface when the theme gives no face. The
             // face is set once per holder, not on every bind.

@@ -157,12 +157,12 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
         {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.contactName);
-            locationView = (TextView) itemView.findViewById(R.id.contactDesignation);
-            designationView = (TextView) itemView.findViewById(R.id.contactDisplayName);
-            profileImage = (CircleImageView) itemView.findViewById(R.id.contact_profile_img);
-            infoImage = (ImageView) itemView.findViewById(R.id.img_info_contact);
-            statusImage = (CircleImageView) itemView.findViewById(R.id.contact_status);
+            nameView = itemView.findViewById(R.id.contactName);
+            locationView = itemView.findViewById(R.id.contactDesignation);
+            designationView = itemView.findViewById(R.id.contactDisplayName);
+            profileImage = itemView.findViewById(R.id.contact_profile_img);
+            infoImage = itemView.findViewById(R.id.img_info_contact);
+            statusImage = itemView.findViewById(R.id.contact_status);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -76,12 +76,12 @@ public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
             headerView = inflateHeaderView(parent);
             Log.i("ChildCountRecycler",String.valueOf(parent.getChildCount()));
 
-            headerSection = (LinearLayout) headerView.findViewById(R.id.header_section);
-            header = (TextView) headerView.findViewById(R.id.list_item_section_text);
-            LinearLayout layout_main_header = (LinearLayout) headerView.findViewById(R.id.layout_main_header);
-            header_count = (TextView) headerView.findViewById(R.id.txt_count_dashbord);
-            layout_header = (LinearLayout) headerView.findViewById(R.id.layout_header);
-            CircleImageView img_logo = (CircleImageView) headerView.findViewById(R.id.img_logo);
+            headerSection = headerView.findViewById(R.id.header_section);
+            header = headerView.findViewById(R.id.list_item_section_text);
+            LinearLayout layout_main_header = headerView.findViewById(R.id.layout_main_header);
+            header_count = headerView.findViewById(R.id.txt_count_dashbord);
+            layout_header = headerView.findViewById(R.id.layout_header);
+            CircleImageView img_logo = headerView.findViewById(R.id.img_logo);
 
             header_count.setVisibility(View.VISIBLE);
             header.setVisibility(View.VISIBLE);

@@ -65,10 +65,10 @@ public class RecyclerSectionItemDecorationKatchup extends RecyclerView.ItemDecor
         // after this.
         if (headerView == null) {
             headerView = inflateHeaderView(parent);
-            header = (TextView) headerView.findViewById(R.id.list_item_section_text);
-            header_count = (TextView) headerView.findViewById(R.id.txt_count_dashbord);
+            header = headerView.findViewById(R.id.list_item_section_text);
+            header_count = headerView.findViewById(R.id.txt_count_dashbord);
             header_count.setVisibility(View.VISIBLE);
-            headerLayout = (LinearLayout) headerView.findViewById(R.id.layout_header);
+            headerLayout = headerView.findViewById(R.id.layout_header);
             themeColors = Application.loginInfo.getThemeClr();
             // A non-empty entry 0 requires an entry at index 3. Color.parseColor throws
             // IllegalArgumentException on a malformed color string.

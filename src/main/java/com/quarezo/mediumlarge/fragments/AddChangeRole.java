@@ -249,20 +249,20 @@ public class AddChangeRole extends Fragment {
         rootView = inflater.inflate(R.layout.add_change_role, null);
         // This sets the orientation on the host activity as a whole, not only on this screen.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        memberList = (RecyclerView) rootView.findViewById(R.id.change_memberlist);
-        backImage = (ImageView) rootView.findViewById(R.id.img_back_role);
-        LinearLayout parentlayout = (LinearLayout) rootView.findViewById(R.id.layout_change_role);
+        memberList = rootView.findViewById(R.id.change_memberlist);
+        backImage = rootView.findViewById(R.id.img_back_role);
+        LinearLayout parentlayout = rootView.findViewById(R.id.layout_change_role);
 
-        toolbar = (RelativeLayout) rootView.findViewById(R.id.addrole_toolbar);
-        searchLayout = (RelativeLayout) rootView.findViewById(R.id.search_layout);
-        searchEdit = (EditText) rootView.findViewById(R.id.edt_search);
-        searchImage = (ImageView) rootView.findViewById(R.id.img_search);
+        toolbar = rootView.findViewById(R.id.addrole_toolbar);
+        searchLayout = rootView.findViewById(R.id.search_layout);
+        searchEdit = rootView.findViewById(R.id.edt_search);
+        searchImage = rootView.findViewById(R.id.img_search);
 
-        titleText = (TextView) rootView.findViewById(R.id.txt_home_view_title);
+        titleText = rootView.findViewById(R.id.txt_home_view_title);
         titleText.setText(Application.loginInfo.getCompany());
 
 
-        companyLogo = (ImageView) rootView.findViewById(R.id.img_companyLogo);
+        companyLogo = rootView.findViewById(R.id.img_companyLogo);
 
 
         layoutManager = new LinearLayoutManager(getContext());
@@ -406,13 +406,13 @@ public class AddChangeRole extends Fragment {
             {
                 super(view);
 
-                nameText = (TextView) view.findViewById(R.id.txt_adim_member);
-                phoneText = (TextView) view.findViewById(R.id.txt_admin_phonenumber);
-                roleText = (TextView) view.findViewById(R.id.txt_adim_role);
-                memberLayout = (LinearLayout) view.findViewById(R.id.layout_adminmembers);
+                nameText = view.findViewById(R.id.txt_adim_member);
+                phoneText = view.findViewById(R.id.txt_admin_phonenumber);
+                roleText = view.findViewById(R.id.txt_adim_role);
+                memberLayout = view.findViewById(R.id.layout_adminmembers);
                 roleText.setVisibility(View.VISIBLE);
-                holdText = (TextView) view.findViewById(R.id.txt_hold);
-                LinearLayout childLayout = (LinearLayout) view.findViewById(R.id.child_layout);
+                holdText = view.findViewById(R.id.txt_hold);
+                LinearLayout childLayout = view.findViewById(R.id.child_layout);
             }
         }
 
@@ -519,13 +519,13 @@ public class AddChangeRole extends Fragment {
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.change_role_dialog);
 
-                        firstNameText = (TextView) dialog.findViewById(R.id.txt_user_firstname);
-                        lastNameText = (TextView) dialog.findViewById(R.id.txt_user_lastname);
-                        existingRoleText = (TextView) dialog.findViewById(R.id.txt_existing_role);
-                        cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_layout);
-                        saveLayout = (LinearLayout) dialog.findViewById(R.id.save_layout);
-                        roleSpinner = (Spinner) dialog.findViewById(R.id.img_dropdown_changerole);
-                        addRoleImage = (ImageView) dialog.findViewById(R.id.img_addrole);
+                        firstNameText = dialog.findViewById(R.id.txt_user_firstname);
+                        lastNameText = dialog.findViewById(R.id.txt_user_lastname);
+                        existingRoleText = dialog.findViewById(R.id.txt_existing_role);
+                        cancelLayout = dialog.findViewById(R.id.cancel_layout);
+                        saveLayout = dialog.findViewById(R.id.save_layout);
+                        roleSpinner = dialog.findViewById(R.id.img_dropdown_changerole);
+                        addRoleImage = dialog.findViewById(R.id.img_addrole);
                         if(!KPOSTValidation.isEmpty(adminMemberList.get(position).getUserDesignation())) //checking if user's designation is set
                         {
                             TextHelper.setCapitalizedDesignation(adminMemberList.get(position), getOuterFragment().existingRoleText);
@@ -547,13 +547,13 @@ public class AddChangeRole extends Fragment {
                                 roledialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 roledialog.setContentView(R.layout.add_new_role);
 
-                                newRoleEdit = (EditText) roledialog.findViewById(R.id.edt_newrole);
+                                newRoleEdit = roledialog.findViewById(R.id.edt_newrole);
                                 // This repoints the shared saveLayout and cancelLayout fields at
                                 // the add-role dialog. The outer dialog's buttons keep the
                                 // listeners they got when it opened, because those were set before
                                 // this click could happen.
-                                saveLayout = (LinearLayout) roledialog.findViewById(R.id.save_layout);
-                                cancelLayout = (LinearLayout) roledialog.findViewById(R.id.cancel_layout);
+                                saveLayout = roledialog.findViewById(R.id.save_layout);
+                                cancelLayout = roledialog.findViewById(R.id.cancel_layout);
 
                                 if (!KPOSTValidation.isEmpty(themeColors.get(0))) {
                                     gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(themeColors.get(1)), Color.parseColor(themeColors.get(1))});

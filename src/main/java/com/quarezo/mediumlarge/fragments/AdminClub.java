@@ -442,9 +442,9 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
 
                                 currentDialog = new Dialog(AdminClub.this.getContext(), R.style.DialogTheme);
                                 currentDialog.setContentView(R.layout.company_list_layout_new);
-                                TextView cancel = (TextView) currentDialog.findViewById(R.id.txt_cancel);
-                                RecyclerView companyListView = (RecyclerView) currentDialog.findViewById(R.id.company_list);
-                                TextView companyNameText = (TextView) currentDialog.findViewById(R.id.txt_company_name);
+                                TextView cancel = currentDialog.findViewById(R.id.txt_cancel);
+                                RecyclerView companyListView = currentDialog.findViewById(R.id.company_list);
+                                TextView companyNameText = currentDialog.findViewById(R.id.txt_company_name);
                                 if (companyList.size() == 1) {
                                     companyNameText.setText("Closed Communication Group");
                                 }
@@ -496,21 +496,21 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
         generatedKpostId = null;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.add_member_list);
-        addHeaderLayout = (RelativeLayout) dialog.findViewById(R.id.add_header);
-        edt_user_firstname = (EditText) dialog.findViewById(R.id.edt_user_firstname);
-        edt_user_lastname = (EditText) dialog.findViewById(R.id.edt_user_lastname);
-        edt_dob = (EditText) dialog.findViewById(R.id.edt_dob);
-        edt_membership = (EditText) dialog.findViewById(R.id.edt_membership);
-        edt_user_gender = (EditText) dialog.findViewById(R.id.edt_user_gender);
-        genderSpinner = (Spinner) dialog.findViewById(R.id.img_dropdown);
-        img_arrow = (ImageView) dialog.findViewById(R.id.img_arrow);
-        edt_user_mobile = (EditText) dialog.findViewById(R.id.edt_user_mobile);
-        edt_alternate_mobile = (EditText) dialog.findViewById(R.id.edt_alternate_mobile);
-        cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_layout);
-        saveLayout = (LinearLayout) dialog.findViewById(R.id.save_layout);
-        calendarIcon = (ImageView) dialog.findViewById(R.id.img_calendar);
-        addMobileContactImage = (ImageView) dialog.findViewById(R.id.img_add_mobileContact);
-        titleText = (TextView) dialog.findViewById(R.id.txt_header);
+        addHeaderLayout = dialog.findViewById(R.id.add_header);
+        edt_user_firstname = dialog.findViewById(R.id.edt_user_firstname);
+        edt_user_lastname = dialog.findViewById(R.id.edt_user_lastname);
+        edt_dob = dialog.findViewById(R.id.edt_dob);
+        edt_membership = dialog.findViewById(R.id.edt_membership);
+        edt_user_gender = dialog.findViewById(R.id.edt_user_gender);
+        genderSpinner = dialog.findViewById(R.id.img_dropdown);
+        img_arrow = dialog.findViewById(R.id.img_arrow);
+        edt_user_mobile = dialog.findViewById(R.id.edt_user_mobile);
+        edt_alternate_mobile = dialog.findViewById(R.id.edt_alternate_mobile);
+        cancelLayout = dialog.findViewById(R.id.cancel_layout);
+        saveLayout = dialog.findViewById(R.id.save_layout);
+        calendarIcon = dialog.findViewById(R.id.img_calendar);
+        addMobileContactImage = dialog.findViewById(R.id.img_add_mobileContact);
+        titleText = dialog.findViewById(R.id.txt_header);
         titleText.setText("Add Roles");
         titleText.setTypeface(themeTypeface);
         ArrayAdapter<String> genderAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_popup, genderOptions);
@@ -1145,11 +1145,11 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
 
     private void logoutAlertDialog() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_kall_connect, null);
-        TextView subtitleText = (TextView) view.findViewById(R.id.kall_dialog_subtitle);
+        TextView subtitleText = view.findViewById(R.id.kall_dialog_subtitle);
         ((TextView) view.findViewById(R.id.kall_dialog_title)).setText("Alert");
         subtitleText.setText("Are you sure, do you want to Logout ?");
-        Button cancelButton = (Button) view.findViewById(R.id.btn_kall_cancel);
-        Button logoutButton = (Button) view.findViewById(R.id.btn_kall);
+        Button cancelButton = view.findViewById(R.id.btn_kall_cancel);
+        Button logoutButton = view.findViewById(R.id.btn_kall);
         Dialog dialog = new Dialog(getContext(), R.style.DialogTheme);
         dialog.setContentView(view);
         dialog.setCancelable(false);
@@ -1260,13 +1260,13 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             try {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_invite_contact_new, null);
-                TextView policyText = (TextView) view.findViewById(R.id.txt_link_policy_data_policy);
+                TextView policyText = view.findViewById(R.id.txt_link_policy_data_policy);
                 policyText.setMovementMethod(LinkMovementMethod.getInstance());
                 ArrayList<String> list = new ArrayList<>();
                 list.add("Privacy Policy");
                 policyText.setText(addClickablePart("Find Out More  Privacy Policy", list), TextView.BufferType.SPANNABLE);
-                Button skipButton = (Button) view.findViewById(R.id.btn_skip_cancel);
-                Button inviteButton = (Button) view.findViewById(R.id.btn_invite);
+                Button skipButton = view.findViewById(R.id.btn_skip_cancel);
+                Button inviteButton = view.findViewById(R.id.btn_invite);
                 Dialog dialog = new Dialog(getContext(), R.style.DialogTheme);
                 dialog.setContentView(view);
                 dialog.setCancelable(false);
@@ -1331,65 +1331,65 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.admin_club_new_design, null);
-        homeTitleText = (TextView) rootView.findViewById(R.id.txt_home_view_title);
-        RelativeLayout firstLayout = (RelativeLayout) rootView.findViewById(R.id.layout_1);
-        RelativeLayout secondLayout = (RelativeLayout) rootView.findViewById(R.id.layout_2);
-        RelativeLayout thirdLayout = (RelativeLayout) rootView.findViewById(R.id.layout_3);
-        switchAccountLayout = (RelativeLayout) rootView.findViewById(R.id.view_switch_account);
-        loadingLayout = (LinearLayout) rootView.findViewById(R.id.loadingLayout_club);
-        loadingView = (ImageView) rootView.findViewById(R.id.loadingView_club);
+        homeTitleText = rootView.findViewById(R.id.txt_home_view_title);
+        RelativeLayout firstLayout = rootView.findViewById(R.id.layout_1);
+        RelativeLayout secondLayout = rootView.findViewById(R.id.layout_2);
+        RelativeLayout thirdLayout = rootView.findViewById(R.id.layout_3);
+        switchAccountLayout = rootView.findViewById(R.id.view_switch_account);
+        loadingLayout = rootView.findViewById(R.id.loadingLayout_club);
+        loadingView = rootView.findViewById(R.id.loadingView_club);
         themeTypeface = Comman.getThemeTypeFace(getContext());
-        adminList = (RecyclerView) rootView.findViewById(R.id.admin_list);
-        addCountText = (TextView) rootView.findViewById(R.id.img_add);
-        allocateSizeText = (TextView) rootView.findViewById(R.id.txt_allocate_size);
-        unallocateSizeText = (TextView) rootView.findViewById(R.id.txt_unallocate_size);
-        toolbarLayout = (RelativeLayout) rootView.findViewById(R.id.usermanagement_toolbar);
-        RelativeLayout searchLayout = (RelativeLayout) rootView.findViewById(R.id.search_layout);
-        membersCountText = (TextView) rootView.findViewById(R.id.txt_members_count);
+        adminList = rootView.findViewById(R.id.admin_list);
+        addCountText = rootView.findViewById(R.id.img_add);
+        allocateSizeText = rootView.findViewById(R.id.txt_allocate_size);
+        unallocateSizeText = rootView.findViewById(R.id.txt_unallocate_size);
+        toolbarLayout = rootView.findViewById(R.id.usermanagement_toolbar);
+        RelativeLayout searchLayout = rootView.findViewById(R.id.search_layout);
+        membersCountText = rootView.findViewById(R.id.txt_members_count);
         membersCountText.setText("Totel Members (" + Application.loginInfo.getmaxMembCount() + ")");
-        mobile_contact_list = (RecyclerView) rootView.findViewById(R.id.mobile_contact_list);
+        mobile_contact_list = rootView.findViewById(R.id.mobile_contact_list);
         mobileLayoutManager = new LinearLayoutManager(getContext());
         mobile_contact_list.setLayoutManager(mobileLayoutManager);
-        nextCancelLayout = (RelativeLayout) rootView.findViewById(R.id.next_cancel_layout);
-        cancelMobileLayout = (LinearLayout) rootView.findViewById(R.id.cancel_mobile_layout);
-        nextMobileLayout = (LinearLayout) rootView.findViewById(R.id.next_mobile_layout);
-        homeTitleText = (TextView) rootView.findViewById(R.id.txt_home_view_title);
-        companyLogoView = (CircleImageView) rootView.findViewById(R.id.img_companyLogo);
+        nextCancelLayout = rootView.findViewById(R.id.next_cancel_layout);
+        cancelMobileLayout = rootView.findViewById(R.id.cancel_mobile_layout);
+        nextMobileLayout = rootView.findViewById(R.id.next_mobile_layout);
+        homeTitleText = rootView.findViewById(R.id.txt_home_view_title);
+        companyLogoView = rootView.findViewById(R.id.img_companyLogo);
         homeTitleText.setText(Application.loginInfo.getCompany());
-        changeMemberList = (RecyclerView) rootView.findViewById(R.id.change_memberlist);
-        addMemberLayout = (LinearLayout) rootView.findViewById(R.id.txt_add_member);
-        changeRoleLayout = (LinearLayout) rootView.findViewById(R.id.txt_change_role);
-        holdReleaseLayout = (LinearLayout) rootView.findViewById(R.id.txt_hold_release);
-        holdList = (RecyclerView) rootView.findViewById(R.id.hold_list);
-        view_admin_dash_screen2 = (RelativeLayout) rootView.findViewById(R.id.view_admin_dash_screen2);
-        view_katchup_dash_screen2 = (RelativeLayout) rootView.findViewById(R.id.view_katchup_dash_screen2);
-        view_kall_dash_screen2 = (RelativeLayout) rootView.findViewById(R.id.view_kall_dash_screen2);
-        view_knews_dash = (RelativeLayout) rootView.findViewById(R.id.view_knews_dash);
-        view_kdirectory = (RelativeLayout) rootView.findViewById(R.id.view_kdirectory);
-        view_settings_dash = (RelativeLayout) rootView.findViewById(R.id.view_settings_dash);
-        katchupCountText = (TextView) rootView.findViewById(R.id.txt_count_katchup_dash_screen2);
-        adminDashText = (TextView) rootView.findViewById(R.id.txt_admin_dash_screen2);
-        katchupDashText = (TextView) rootView.findViewById(R.id.txt_katchup_dash_screen2);
-        kallDashText = (TextView) rootView.findViewById(R.id.txt_kall_dash_screen2);
-        knewsDashText = (TextView) rootView.findViewById(R.id.txt_knews_dash);
-        setupDashText = (TextView) rootView.findViewById(R.id.txt_setup_dash);
-        adminDashIcon = (ImageView) rootView.findViewById(R.id.img_admin_dash_screen2);
-        katchupDashIcon = (ImageView) rootView.findViewById(R.id.img_katchup_dash_screen2);
-        kallDashIcon = (ImageView) rootView.findViewById(R.id.img_kall_dash_screen2);
-        knewsDashIcon = (ImageView) rootView.findViewById(R.id.img_knews_dash);
-        kdirectoryIcon = (ImageView) rootView.findViewById(R.id.img_kdirectory);
-        setupDashIcon = (ImageView) rootView.findViewById(R.id.img_setup_dash);
-        dashboard_icons = (RelativeLayout) rootView.findViewById(R.id.dashboard_icons);
+        changeMemberList = rootView.findViewById(R.id.change_memberlist);
+        addMemberLayout = rootView.findViewById(R.id.txt_add_member);
+        changeRoleLayout = rootView.findViewById(R.id.txt_change_role);
+        holdReleaseLayout = rootView.findViewById(R.id.txt_hold_release);
+        holdList = rootView.findViewById(R.id.hold_list);
+        view_admin_dash_screen2 = rootView.findViewById(R.id.view_admin_dash_screen2);
+        view_katchup_dash_screen2 = rootView.findViewById(R.id.view_katchup_dash_screen2);
+        view_kall_dash_screen2 = rootView.findViewById(R.id.view_kall_dash_screen2);
+        view_knews_dash = rootView.findViewById(R.id.view_knews_dash);
+        view_kdirectory = rootView.findViewById(R.id.view_kdirectory);
+        view_settings_dash = rootView.findViewById(R.id.view_settings_dash);
+        katchupCountText = rootView.findViewById(R.id.txt_count_katchup_dash_screen2);
+        adminDashText = rootView.findViewById(R.id.txt_admin_dash_screen2);
+        katchupDashText = rootView.findViewById(R.id.txt_katchup_dash_screen2);
+        kallDashText = rootView.findViewById(R.id.txt_kall_dash_screen2);
+        knewsDashText = rootView.findViewById(R.id.txt_knews_dash);
+        setupDashText = rootView.findViewById(R.id.txt_setup_dash);
+        adminDashIcon = rootView.findViewById(R.id.img_admin_dash_screen2);
+        katchupDashIcon = rootView.findViewById(R.id.img_katchup_dash_screen2);
+        kallDashIcon = rootView.findViewById(R.id.img_kall_dash_screen2);
+        knewsDashIcon = rootView.findViewById(R.id.img_knews_dash);
+        kdirectoryIcon = rootView.findViewById(R.id.img_kdirectory);
+        setupDashIcon = rootView.findViewById(R.id.img_setup_dash);
+        dashboard_icons = rootView.findViewById(R.id.dashboard_icons);
         katchupCountText.setTypeface(Application.karlaTypeface);
-        edt_search_addcontact_mem = (EditText) rootView.findViewById(R.id.edt_search_addcontact_mem);
-        switchAccountIcon = (ImageView) rootView.findViewById(R.id.img_switch_account);
-        logoutLayout = (RelativeLayout) rootView.findViewById(R.id.view_logout_dash);
+        edt_search_addcontact_mem = rootView.findViewById(R.id.edt_search_addcontact_mem);
+        switchAccountIcon = rootView.findViewById(R.id.img_switch_account);
+        logoutLayout = rootView.findViewById(R.id.view_logout_dash);
         adminLayoutManager = new LinearLayoutManager(getContext());
         adminList.setLayoutManager(adminLayoutManager);
-        logoutIcon = (ImageView) rootView.findViewById(R.id.img_logout_dash);
+        logoutIcon = rootView.findViewById(R.id.img_logout_dash);
         changeLayoutManager = new LinearLayoutManager(getContext());
         changeMemberList.setLayoutManager(changeLayoutManager);
-        dashboardImage = (ImageView) rootView.findViewById(R.id.img_dashbord_profile);
+        dashboardImage = rootView.findViewById(R.id.img_dashbord_profile);
         holdLayoutManager = new LinearLayoutManager(getContext());
         holdList.setLayoutManager(holdLayoutManager);
         switchAccountListener = this;
@@ -1513,9 +1513,9 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
                                 AdminClub.this.currentDialog = new Dialog(AdminClub.this.getContext(), R.style.Theme_Dialog);
                                 AdminClub.this.currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 AdminClub.this.currentDialog.setContentView(R.layout.reset_password_employee);
-                                AdminClub.this.saveLayout = (LinearLayout) AdminClub.this.currentDialog.findViewById(R.id.save_layout);
-                                AdminClub.this.cancelLayout = (LinearLayout) AdminClub.this.currentDialog.findViewById(R.id.cancel_layout);
-                                RelativeLayout headerLayout = (RelativeLayout) AdminClub.this.currentDialog.findViewById(R.id.layout);
+                                AdminClub.this.saveLayout = AdminClub.this.currentDialog.findViewById(R.id.save_layout);
+                                AdminClub.this.cancelLayout = AdminClub.this.currentDialog.findViewById(R.id.cancel_layout);
+                                RelativeLayout headerLayout = AdminClub.this.currentDialog.findViewById(R.id.layout);
                                 GradientDrawable buttonDrawable;
                                 if (!KPOSTValidation.isEmpty(AdminClub.this.themeColors.get(0))) {
                                     headerLayout.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
@@ -1794,10 +1794,10 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
     public void showPopUp(String companyName, int companyId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = getLayoutInflater().inflate(R.layout.dialog_switch_account_selected, null);
-        TextView companyNameText = (TextView) view.findViewById(R.id.switch_company_name);
-        ImageView closeButton = (ImageView) view.findViewById(R.id.close_switch);
-        switchPasswordField = (EditText) view.findViewById(R.id.switch_account_password);
-        switchLoginButton = (Button) view.findViewById(R.id.switch_account_login);
+        TextView companyNameText = view.findViewById(R.id.switch_company_name);
+        ImageView closeButton = view.findViewById(R.id.close_switch);
+        switchPasswordField = view.findViewById(R.id.switch_account_password);
+        switchLoginButton = view.findViewById(R.id.switch_account_login);
         companyNameText.setText(companyName);
         builder.setView(view);
         builder.create();
@@ -1877,13 +1877,13 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
                     Dialog dialog = new Dialog(AdminClub.this.getContext(), R.style.Theme_Dialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.terminate_dialog);
-                    firstNameText = (TextView) dialog.findViewById(R.id.txt_user_firstname);
-                    lastNameText = (TextView) dialog.findViewById(R.id.txt_user_lastname);
-                    titleText = (TextView) dialog.findViewById(R.id.txt_header);
+                    firstNameText = dialog.findViewById(R.id.txt_user_firstname);
+                    lastNameText = dialog.findViewById(R.id.txt_user_lastname);
+                    titleText = dialog.findViewById(R.id.txt_header);
                     titleText.setText("Hold/Release");
-                    existingRoleText = (TextView) dialog.findViewById(R.id.txt_existing_role);
-                    saveLayout = (LinearLayout) dialog.findViewById(R.id.save_layout);
-                    cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_layout);
+                    existingRoleText = dialog.findViewById(R.id.txt_existing_role);
+                    saveLayout = dialog.findViewById(R.id.save_layout);
+                    cancelLayout = dialog.findViewById(R.id.cancel_layout);
                     firstNameText.setTypeface(themeTypeface);
                     lastNameText.setTypeface(themeTypeface);
                     titleText.setTypeface(themeTypeface);
@@ -1991,11 +1991,11 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
 
             public MyViewHolder(View view) {
                 super(view);
-                nameText = (TextView) view.findViewById(R.id.txt_adim_member);
-                mobileText = (TextView) view.findViewById(R.id.txt_admin_phonenumber);
-                memberLayout = (LinearLayout) view.findViewById(R.id.layout_adminmembers);
-                roleText = (TextView) view.findViewById(R.id.txt_adim_role);
-                adminUserText = (TextView) view.findViewById(R.id.txt_admin_user);
+                nameText = view.findViewById(R.id.txt_adim_member);
+                mobileText = view.findViewById(R.id.txt_admin_phonenumber);
+                memberLayout = view.findViewById(R.id.layout_adminmembers);
+                roleText = view.findViewById(R.id.txt_adim_role);
+                adminUserText = view.findViewById(R.id.txt_admin_user);
                 nameText.setTypeface(themeTypeface);
                 mobileText.setTypeface(themeTypeface);
                 roleText.setTypeface(themeTypeface);
@@ -2044,13 +2044,13 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
                         Dialog dialog = new Dialog(AdminClub.this.getContext(), R.style.Theme_Dialog);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.change_role_dialog);
-                        firstNameText = (TextView) dialog.findViewById(R.id.txt_user_firstname);
-                        lastNameText = (TextView) dialog.findViewById(R.id.txt_user_lastname);
-                        existingRoleText = (TextView) dialog.findViewById(R.id.txt_existing_role);
-                        cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_layout);
-                        saveLayout = (LinearLayout) dialog.findViewById(R.id.save_layout);
-                        changeRoleSpinner = (Spinner) dialog.findViewById(R.id.img_dropdown_changerole);
-                        addRoleIcon = (ImageView) dialog.findViewById(R.id.img_addrole);
+                        firstNameText = dialog.findViewById(R.id.txt_user_firstname);
+                        lastNameText = dialog.findViewById(R.id.txt_user_lastname);
+                        existingRoleText = dialog.findViewById(R.id.txt_existing_role);
+                        cancelLayout = dialog.findViewById(R.id.cancel_layout);
+                        saveLayout = dialog.findViewById(R.id.save_layout);
+                        changeRoleSpinner = dialog.findViewById(R.id.img_dropdown_changerole);
+                        addRoleIcon = dialog.findViewById(R.id.img_addrole);
                         if (!KPOSTValidation.isEmpty(adminMemberList.get(position).getUserDesignation())) {
                             existingRoleText.setText(Comman.capWordFirstLetter(adminMemberList.get(position).getUserDesignation()));
                         } else {
@@ -2063,9 +2063,9 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
                                 Dialog roleDialog = new Dialog(AdminClub.this.getContext(), R.style.Theme_Dialog);
                                 roleDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 roleDialog.setContentView(R.layout.add_new_role);
-                                newRoleEdit = (EditText) roleDialog.findViewById(R.id.edt_newrole);
-                                saveLayout = (LinearLayout) roleDialog.findViewById(R.id.save_layout);
-                                cancelLayout = (LinearLayout) roleDialog.findViewById(R.id.cancel_layout);
+                                newRoleEdit = roleDialog.findViewById(R.id.edt_newrole);
+                                saveLayout = roleDialog.findViewById(R.id.save_layout);
+                                cancelLayout = roleDialog.findViewById(R.id.cancel_layout);
                                 GradientDrawable roleDrawable;
                                 if (!KPOSTValidation.isEmpty(themeColors.get(0))) {
                                     roleDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
@@ -2235,14 +2235,14 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
 
             public MyViewHolder(View view) {
                 super(view);
-                nameText = (TextView) view.findViewById(R.id.txt_adim_member);
-                mobileText = (TextView) view.findViewById(R.id.txt_admin_phonenumber);
-                roleText = (TextView) view.findViewById(R.id.txt_adim_role);
-                TextView adminUserText = (TextView) view.findViewById(R.id.txt_admin_user);
-                memberLayout = (LinearLayout) view.findViewById(R.id.layout_adminmembers);
+                nameText = view.findViewById(R.id.txt_adim_member);
+                mobileText = view.findViewById(R.id.txt_admin_phonenumber);
+                roleText = view.findViewById(R.id.txt_adim_role);
+                TextView adminUserText = view.findViewById(R.id.txt_admin_user);
+                memberLayout = view.findViewById(R.id.layout_adminmembers);
                 roleText.setVisibility(View.VISIBLE);
-                holdText = (TextView) view.findViewById(R.id.txt_hold);
-                LinearLayout childLayout = (LinearLayout) view.findViewById(R.id.child_layout);
+                holdText = view.findViewById(R.id.txt_hold);
+                LinearLayout childLayout = view.findViewById(R.id.child_layout);
             }
         }
     }
@@ -2307,10 +2307,10 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
 
             public MyViewHolder(View view) {
                 super(view);
-                contactNameText = (TextView) view.findViewById(R.id.txt_contact);
-                contactMobileText = (TextView) view.findViewById(R.id.txt_mobile);
-                selectButton = (RadioButton) view.findViewById(R.id.img_select);
-                checkboxImage = (ImageView) view.findViewById(R.id.img_checkbox);
+                contactNameText = view.findViewById(R.id.txt_contact);
+                contactMobileText = view.findViewById(R.id.txt_mobile);
+                selectButton = view.findViewById(R.id.img_select);
+                checkboxImage = view.findViewById(R.id.img_checkbox);
                 contactNameText.setTypeface(themeTypeface);
                 contactMobileText.setTypeface(themeTypeface);
                 checkboxImage.setVisibility(View.GONE);
@@ -2418,12 +2418,12 @@ public class AdminClub extends Fragment implements AdapterView.OnItemSelectedLis
 
             public MyViewHolder(View view) {
                 super(view);
-                nameText = (TextView) view.findViewById(R.id.txt_adim_member);
-                mobileText = (TextView) view.findViewById(R.id.txt_admin_phonenumber);
-                memberLayout = (LinearLayout) view.findViewById(R.id.layout_adminmembers);
-                roleText = (TextView) view.findViewById(R.id.txt_adim_role);
-                adminUserText = (TextView) view.findViewById(R.id.txt_admin_user);
-                holdText = (TextView) view.findViewById(R.id.txt_hold);
+                nameText = view.findViewById(R.id.txt_adim_member);
+                mobileText = view.findViewById(R.id.txt_admin_phonenumber);
+                memberLayout = view.findViewById(R.id.layout_adminmembers);
+                roleText = view.findViewById(R.id.txt_adim_role);
+                adminUserText = view.findViewById(R.id.txt_admin_user);
+                holdText = view.findViewById(R.id.txt_hold);
                 nameText.setTypeface(themeTypeface);
                 mobileText.setTypeface(themeTypeface);
                 roleText.setTypeface(themeTypeface);

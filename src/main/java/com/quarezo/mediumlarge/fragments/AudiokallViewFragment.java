@@ -134,7 +134,7 @@ public class AudiokallViewFragment extends Fragment {
         fragment=this;
 
         mReceiverNameView=view.findViewById(R.id.receiverNameView);
-        rippleView = (RippleBackground)view.findViewById(R.id.content_sender);
+        rippleView = view.findViewById(R.id.content_sender);
         txt_calling_header=view.findViewById(R.id.txt_calling_header);
         designationView=view.findViewById(R.id.designationView);
 

@@ -80,19 +80,19 @@ public class BackUpAdminFragment extends Fragment {
         rootView = inflater.inflate(R.layout.back_admin_screen, null);
         // The screen is locked to portrait while this fragment is shown.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        recyclerView=(RecyclerView) rootView.findViewById(R.id.backup_admin_recyclerview);
-        backButton=(ImageView) rootView.findViewById(R.id.img_back_up_admin);
-        toolbar=(RelativeLayout)rootView.findViewById(R.id.backup_admin_toolbar);
-        companyLogo=(ImageView)rootView.findViewById(R.id.img_companyLogo);
-        searchIcon=(ImageView)rootView.findViewById(R.id.img_search);
-        searchLayout=(RelativeLayout) rootView.findViewById(R.id.search_layout);
-        searchEdit=(EditText) rootView.findViewById(R.id.edt_search);
-        headerLayout=(RelativeLayout) rootView.findViewById(R.id.header_layout);
+        recyclerView=rootView.findViewById(R.id.backup_admin_recyclerview);
+        backButton=rootView.findViewById(R.id.img_back_up_admin);
+        toolbar=rootView.findViewById(R.id.backup_admin_toolbar);
+        companyLogo=rootView.findViewById(R.id.img_companyLogo);
+        searchIcon=rootView.findViewById(R.id.img_search);
+        searchLayout=rootView.findViewById(R.id.search_layout);
+        searchEdit=rootView.findViewById(R.id.edt_search);
+        headerLayout=rootView.findViewById(R.id.header_layout);
         // Setting a listener, even null, makes these views clickable, so taps on the header are
         // consumed instead of reaching views beneath it.
         toolbar.setOnClickListener(null);
         headerLayout.setOnClickListener(null);
-        titleView=(TextView) rootView.findViewById(R.id.txt_home_view_title);
+        titleView=rootView.findViewById(R.id.txt_home_view_title);
         themeColors=Application.loginInfo.getThemeClr();
         GradientDrawable headerColorInfo;
         // Entry 0 of the theme only marks whether a theme is set. The gradient runs from entry 2
@@ -219,11 +219,11 @@ public class BackUpAdminFragment extends Fragment {
             public RelativeLayout backupLayout;
             public MyViewHolder(View v) {
                 super(v);
-                designationView=(TextView) v.findViewById(R.id.txt_backup_designation);
-                employeeView=(TextView)v.findViewById(R.id.txt_backup_employee);
-                mobileView=(TextView)v.findViewById(R.id.txt_backup_mobilenumber);
-                backupLayout=(RelativeLayout) v.findViewById(R.id.backup_layout);
-                removeButton=(TextView)v.findViewById(R.id.img_remove_backup_admin);
+                designationView=v.findViewById(R.id.txt_backup_designation);
+                employeeView=v.findViewById(R.id.txt_backup_employee);
+                mobileView=v.findViewById(R.id.txt_backup_mobilenumber);
+                backupLayout=v.findViewById(R.id.backup_layout);
+                removeButton=v.findViewById(R.id.img_remove_backup_admin);
 
             }
         }
@@ -275,12 +275,12 @@ public class BackUpAdminFragment extends Fragment {
                     dialog = new Dialog(getContext(), R.style.Theme_Dialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.reset_password_employee);
-                    LinearLayout saveLayout = (LinearLayout) dialog.findViewById(R.id.save_layout);
-                    LinearLayout cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_layout);
-                    TextView txt_header = (TextView) dialog.findViewById(R.id.txt_header);
-                    TextView txt_terminateText = (TextView) dialog.findViewById(R.id.txt_terminate);
-                    TextView txt_save = (TextView) dialog.findViewById(R.id.txt_save);
-                    RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.layout);
+                    LinearLayout saveLayout = dialog.findViewById(R.id.save_layout);
+                    LinearLayout cancelLayout = dialog.findViewById(R.id.cancel_layout);
+                    TextView txt_header = dialog.findViewById(R.id.txt_header);
+                    TextView txt_terminateText = dialog.findViewById(R.id.txt_terminate);
+                    TextView txt_save = dialog.findViewById(R.id.txt_save);
+                    RelativeLayout layout = dialog.findViewById(R.id.layout);
                     // The password-reset layout is reused with its texts replaced for removal.
                     txt_save.setText("Remove");
                     txt_header.setText("Remove Sub Admin");
@@ -320,16 +320,16 @@ public class BackUpAdminFragment extends Fragment {
                     dialog = new Dialog(getContext(), R.style.Theme_Dialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.backup_admin_dialog);
-                    TextView designationText=(TextView)dialog.findViewById(R.id.txt_designation);
-                    TextView smaccIdText=(TextView) dialog.findViewById(R.id.txt_smacc_id);
-                    TextView nameText=(TextView) dialog.findViewById(R.id.txt_name);
-                    TextView genderText=(TextView) dialog.findViewById(R.id.txt_gender);
-                    TextView mobileNumberText=(TextView) dialog.findViewById(R.id.txt_mobile_number);
-                    LinearLayout saveLayout = (LinearLayout) dialog.findViewById(R.id.save_layout);
-                    LinearLayout cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_layout);
-                    LinearLayout designationLayout = (LinearLayout) dialog.findViewById(R.id.backup_designation_layout);
-                    LinearLayout IdLayout=(LinearLayout)dialog.findViewById(R.id.backup_id_layout);
-                    TextView designationLabelText=(TextView) dialog.findViewById(R.id.txt_desg);
+                    TextView designationText=dialog.findViewById(R.id.txt_designation);
+                    TextView smaccIdText=dialog.findViewById(R.id.txt_smacc_id);
+                    TextView nameText=dialog.findViewById(R.id.txt_name);
+                    TextView genderText=dialog.findViewById(R.id.txt_gender);
+                    TextView mobileNumberText=dialog.findViewById(R.id.txt_mobile_number);
+                    LinearLayout saveLayout = dialog.findViewById(R.id.save_layout);
+                    LinearLayout cancelLayout = dialog.findViewById(R.id.cancel_layout);
+                    LinearLayout designationLayout = dialog.findViewById(R.id.backup_designation_layout);
+                    LinearLayout IdLayout=dialog.findViewById(R.id.backup_id_layout);
+                    TextView designationLabelText=dialog.findViewById(R.id.txt_desg);
                     // The fields shown depend on the office type. Only Company shows the ID row,
                     // and types not listed keep the layout defaults.
                     if(Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {

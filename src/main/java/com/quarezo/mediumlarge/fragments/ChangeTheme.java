@@ -167,7 +167,7 @@ public class ChangeTheme extends Fragment implements OnbackPressListener {
         fontstyle_layout = rootView.findViewById(R.id.fontstyle_layout);
         themeclr_layout = rootView.findViewById(R.id.themeclr_layout);
         select_fontLayout = rootView.findViewById(R.id.select_fontstyle);
-        fontRecyclerView = (RecyclerView) rootView.findViewById(R.id.font_recyclerView);
+        fontRecyclerView = rootView.findViewById(R.id.font_recyclerView);
         selectThemeClrLayout = rootView.findViewById(R.id.select_themeClr);
         theme_gridView = rootView.findViewById(R.id.theme_gridView);
         profileSetupToolbar = rootView.findViewById(R.id.profile_setup_toolbar);

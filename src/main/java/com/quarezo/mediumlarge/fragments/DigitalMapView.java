@@ -69,7 +69,7 @@ public class DigitalMapView extends Fragment implements OnMapReadyCallback {
 
         View  rootView = inflater.inflate(R.layout.mapview_layout, container, false);
 
-        mapView = (MapView) rootView.findViewById(R.id.mapview);
+        mapView = rootView.findViewById(R.id.mapview);
         // MapView needs the host's lifecycle calls forwarded to it. That is why onDestroy,
         // onLowMemory and onResume pass them on.
         mapView.onCreate(savedInstanceState);

@@ -7,12 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.application.Application;
@@ -47,58 +42,58 @@ public class EditMemberClickListener implements View.OnClickListener {
         Dialog dialog = new Dialog(rowListener.adapter.fragment.getContext(), R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.add_user_dialog);
-        rowListener.adapter.fragment.firstNameField = (EditText) dialog
+        rowListener.adapter.fragment.firstNameField = dialog
                 .findViewById(R.id.edt_user_firstname);
-        rowListener.adapter.fragment.alternateEdit = rowListener.adapter.fragment.lastNameEditText = (EditText) dialog
+        rowListener.adapter.fragment.alternateEdit = rowListener.adapter.fragment.lastNameEditText = dialog
                 .findViewById(R.id.edt_user_lastname);
-        rowListener.adapter.fragment.emailEdit = (EditText) dialog
+        rowListener.adapter.fragment.emailEdit = dialog
                 .findViewById(R.id.edt_user_gender);
-        rowListener.adapter.fragment.idInput = (EditText) dialog
+        rowListener.adapter.fragment.idInput = dialog
                 .findViewById(R.id.edt_user_kpostid);
-        rowListener.adapter.fragment.alternateMobileInput = rowListener.adapter.fragment.mobileEditText = (EditText) dialog
+        rowListener.adapter.fragment.alternateMobileInput = rowListener.adapter.fragment.mobileEditText = dialog
                 .findViewById(R.id.edt_user_mobile);
-        rowListener.adapter.fragment.companyDesignationInput = rowListener.adapter.fragment.designationEditText = (EditText) dialog
+        rowListener.adapter.fragment.companyDesignationInput = rowListener.adapter.fragment.designationEditText = dialog
                 .findViewById(R.id.edt_user_designation);
-        rowListener.adapter.fragment.formLayout = (LinearLayout) dialog
+        rowListener.adapter.fragment.formLayout = dialog
                 .findViewById(R.id.save_layout);
-        rowListener.adapter.fragment.cancelLayout = (LinearLayout) dialog
+        rowListener.adapter.fragment.cancelLayout = dialog
                 .findViewById(R.id.cancel_layout);
-        rowListener.adapter.fragment.alternateValidationText = (TextView) dialog
+        rowListener.adapter.fragment.alternateValidationText = dialog
                 .findViewById(R.id.txt_Alternatemobile_validation);
-        rowListener.adapter.fragment.alternateMobileField = (EditText) dialog
+        rowListener.adapter.fragment.alternateMobileField = dialog
                 .findViewById(R.id.edt_alternate_mobile);
-        rowListener.adapter.fragment.errorText = (TextView) dialog
+        rowListener.adapter.fragment.errorText = dialog
                 .findViewById(R.id.txt_mobile_validation);
-        rowListener.adapter.fragment.headerText2 = (TextView) dialog
+        rowListener.adapter.fragment.headerText2 = dialog
                 .findViewById(R.id.txt_header);
-        rowListener.adapter.fragment.genderSpinner = (Spinner) dialog
+        rowListener.adapter.fragment.genderSpinner = dialog
                 .findViewById(R.id.img_dropdown);
-        rowListener.adapter.fragment.statusIcon = (ImageView) dialog
+        rowListener.adapter.fragment.statusIcon = dialog
                 .findViewById(R.id.img_arrow);
-        rowListener.adapter.fragment.memberIcon = (ImageView) dialog
+        rowListener.adapter.fragment.memberIcon = dialog
                 .findViewById(R.id.img_edt_designation);
         rowListener.adapter.fragment.memberIcon.setVisibility(View.VISIBLE);
-        RelativeLayout headerLayout = (RelativeLayout) dialog
+        RelativeLayout headerLayout = dialog
                 .findViewById(R.id.add_header);
-        rowListener.adapter.fragment.addMobileContactIcon = (ImageView) dialog
+        rowListener.adapter.fragment.addMobileContactIcon = dialog
                 .findViewById(R.id.img_add_mobileContact);
-        rowListener.adapter.fragment.designationLayout = (LinearLayout) dialog
+        rowListener.adapter.fragment.designationLayout = dialog
                 .findViewById(R.id.layout_designation);
-        rowListener.adapter.fragment.headerLayout2 = (LinearLayout) dialog
+        rowListener.adapter.fragment.headerLayout2 = dialog
                 .findViewById(R.id.layout_kpostid);
-        rowListener.adapter.fragment.emptyLayout = (LinearLayout) dialog
+        rowListener.adapter.fragment.emptyLayout = dialog
                 .findViewById(R.id.layout_sub_relation);
-        rowListener.adapter.fragment.displayNameField = (EditText) dialog
+        rowListener.adapter.fragment.displayNameField = dialog
                 .findViewById(R.id.edt_sub_relation);
-        rowListener.adapter.fragment.dividerTwo = (View) dialog
+        rowListener.adapter.fragment.dividerTwo = dialog
                 .findViewById(R.id.view_kpostid);
-        rowListener.adapter.fragment.dividerThree = (View) dialog
+        rowListener.adapter.fragment.dividerThree = dialog
                 .findViewById(R.id.view_sub_relation);
-        rowListener.adapter.fragment.designationView = (View) dialog
+        rowListener.adapter.fragment.designationView = dialog
                 .findViewById(R.id.view_designation);
-        rowListener.adapter.fragment.alternateContactIcon = (ImageView) dialog
+        rowListener.adapter.fragment.alternateContactIcon = dialog
                 .findViewById(R.id.img_mobileAlterContact);
-        rowListener.adapter.fragment.editUserText = (TextView) dialog
+        rowListener.adapter.fragment.editUserText = dialog
                 .findViewById(R.id.txt_gender);
 
         rowListener.adapter.fragment.alternateValidationText.setTypeface(Application.robotoMediumTypeface);

@@ -34,9 +34,9 @@ public class FragmentTermsCondition extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.terms_condition, null);
 
-        webView = (WebView) rootView.findViewById(R.id.webview_terms);
-        backButton = (ImageView) rootView.findViewById(R.id.img_back_term);
-        termsSetupLayout=(LinearLayout) rootView.findViewById(R.id.terms_setup);
+        webView = rootView.findViewById(R.id.webview_terms);
+        backButton = rootView.findViewById(R.id.img_back_term);
+        termsSetupLayout=rootView.findViewById(R.id.terms_setup);
         themeColors = Application.loginInfo.getThemeClr();
         GradientDrawable drawable;
         // Only entry 0 is checked, but entries 2 and 1 are read, so the list needs at least three

@@ -152,7 +152,7 @@ public class FragmentVideoKall extends Fragment implements OnbackPressListener, 
      * When the remote user leaves, the local call ends too.
      */
     private void onRemoteUserLeft() {
-        FrameLayout container = (FrameLayout) rootView.findViewById(R.id.remote_video_view_container);
+        FrameLayout container = rootView.findViewById(R.id.remote_video_view_container);
         container.removeAllViews();
         rootView.findViewById(R.id.quick_tips_when_use_agora_sdk).setVisibility(View.VISIBLE);
         Comman.showProgressDialogo(getActivity(), "Please wait...");
@@ -160,7 +160,7 @@ public class FragmentVideoKall extends Fragment implements OnbackPressListener, 
     }
 
     private void onRemoteUserVideoMuted(int uid, boolean muted) {
-        FrameLayout container = (FrameLayout) rootView.findViewById(R.id.remote_video_view_container);
+        FrameLayout container = rootView.findViewById(R.id.remote_video_view_container);
 
         // This relies on the remote container's first child being the surface that
         // setupRemoteVideo tagged with its uid. Mute events for any other uid are ignored.
@@ -176,7 +176,7 @@ public class FragmentVideoKall extends Fragment implements OnbackPressListener, 
     }
 
     private void setupLocalVideo(int uid) {
-        FrameLayout container = (FrameLayout) rootView.findViewById(R.id.local_video_view_container);
+        FrameLayout container = rootView.findViewById(R.id.local_video_view_container);
         SurfaceView surface = RtcEngine.CreateRendererView(KallMainActivity.activity);
         // This keeps the local preview drawn above the remote video surface.
         surface.setZOrderMediaOverlay(true);
@@ -186,7 +186,7 @@ public class FragmentVideoKall extends Fragment implements OnbackPressListener, 
     }
 
     private void setupRemoteVideo(int uid) {
-        FrameLayout container = (FrameLayout) rootView.findViewById(R.id.remote_video_view_container);
+        FrameLayout container = rootView.findViewById(R.id.remote_video_view_container);
 
         SurfaceView surface = RtcEngine.CreateRendererView(KallMainActivity.activity);
         container.addView(surface);
@@ -257,10 +257,10 @@ public class FragmentVideoKall extends Fragment implements OnbackPressListener, 
         isScheduleKall = getArguments().getBoolean("isScheduleKall", false);
         cRole = getArguments().getInt("C_Role", 0);
         roomName = getArguments().getString("ecHANEL");
-        video_call_timer = (TextView) rootView.findViewById(R.id.video_call_timer);
-        endCallButton = (ImageView) rootView.findViewById(R.id.img_end_kall_video);
+        video_call_timer = rootView.findViewById(R.id.video_call_timer);
+        endCallButton = rootView.findViewById(R.id.img_end_kall_video);
         startTimeCounter();
-        TextView video_room_name = (TextView) rootView.findViewById(R.id.video_room_name);
+        TextView video_room_name = rootView.findViewById(R.id.video_room_name);
         video_room_name.setAllCaps(true);
 
         video_room_name.setText((TextUtils.isEmpty(mKallerName) ? Application.db.isKPOSTID(mKallerName) : Application.db.isKPOSTID(mKallerName))
@@ -292,7 +292,7 @@ public class FragmentVideoKall extends Fragment implements OnbackPressListener, 
             }
         });
 
-        FontAwesome img_switch_camera = (FontAwesome) rootView.findViewById(R.id.img_switch_camera);
+        FontAwesome img_switch_camera = rootView.findViewById(R.id.img_switch_camera);
         img_switch_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -303,7 +303,7 @@ public class FragmentVideoKall extends Fragment implements OnbackPressListener, 
                 }
             }
         });
-        FontAwesome intentBtnSpeak = (FontAwesome) rootView.findViewById(R.id.img_close_video);
+        FontAwesome intentBtnSpeak = rootView.findViewById(R.id.img_close_video);
         // The button stays hidden, so its handler only runs if something makes it visible.
         intentBtnSpeak.setVisibility(View.GONE);
         intentBtnSpeak.setOnClickListener(new View.OnClickListener() {
@@ -321,7 +321,7 @@ public class FragmentVideoKall extends Fragment implements OnbackPressListener, 
                 }
             }
         });
-        FontAwesome microphoneButton = (FontAwesome) rootView.findViewById(R.id.img_switch_microphone);
+        FontAwesome microphoneButton = rootView.findViewById(R.id.img_switch_microphone);
         microphoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -371,7 +371,7 @@ public class FragmentVideoKall extends Fragment implements OnbackPressListener, 
         // A selected button means the local video is muted.
         mRtcEngine.muteLocalVideoStream(iv.isSelected());
 
-        FrameLayout container = (FrameLayout) rootView.findViewById(R.id.local_video_view_container);
+        FrameLayout container = rootView.findViewById(R.id.local_video_view_container);
         SurfaceView surfaceView = (SurfaceView) container.getChildAt(0);
         // While muted, the overlay flag is dropped and the surface is hidden.
         surfaceView.setZOrderMediaOverlay(!iv.isSelected());

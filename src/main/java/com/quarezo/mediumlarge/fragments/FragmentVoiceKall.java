@@ -205,7 +205,7 @@ public class FragmentVoiceKall extends Fragment implements OnbackPressListener,P
         kallObj = getArguments().getString("kallObj");
 
         voice_call_timer = rootView.findViewById(R.id.voice_call_timer);
-        rippleView = (RippleBackground) rootView.findViewById(R.id.content);
+        rippleView = rootView.findViewById(R.id.content);
 
         endCallButton = rootView.findViewById(R.id.img_end_kall_voice);
         rippleView.startRippleAnimation();
@@ -253,7 +253,7 @@ public class FragmentVoiceKall extends Fragment implements OnbackPressListener,P
         // isKallfromBg is reused here as the speakerphone state. Off to on shows SPEAKER_ON and on
         // to off shows SPEAKER_OFF, then the engine takes the new value. Exceptions are dropped,
         // including a null engine before the permission is granted.
-        final FontAwesome speakerButton = (FontAwesome) rootView.findViewById(R.id.img_switch_speaker);
+        final FontAwesome speakerButton = rootView.findViewById(R.id.img_switch_speaker);
         speakerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -270,7 +270,7 @@ public class FragmentVoiceKall extends Fragment implements OnbackPressListener,P
 
         // When isMic is true the microphone is live, so the local stream is muted with the inverse
         // of isMic.
-        final FontAwesome micButton = (FontAwesome) rootView.findViewById(R.id.img_switch_microphone);
+        final FontAwesome micButton = rootView.findViewById(R.id.img_switch_microphone);
         micButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

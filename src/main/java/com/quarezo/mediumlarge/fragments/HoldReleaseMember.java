@@ -94,19 +94,19 @@ public class HoldReleaseMember extends Fragment {
         rootView = inflater.inflate(R.layout.holdrelease_memberlist, null);
         // The screen is locked to portrait while this fragment is shown.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        layoutHold = (RelativeLayout) rootView.findViewById(R.id.layout_hold);
-        layoutRelease = (RelativeLayout) rootView.findViewById(R.id.layout_release);
-        holdList = (RecyclerView) rootView.findViewById(R.id.hold_list);
-        releaseList = (RecyclerView) rootView.findViewById(R.id.release_list);
-        backImage = (ImageView) rootView.findViewById(R.id.img_back_holdrelease);
-        headerLayout = (RelativeLayout) rootView.findViewById(R.id.holdrelease_header);
-        holdText = (TextView) rootView.findViewById(R.id.txt_hold);
-        releaseText = (TextView) rootView.findViewById(R.id.txt_release);
-        searchLayout = (RelativeLayout) rootView.findViewById(R.id.search_layout);
-        searchEditText = (EditText) rootView.findViewById(R.id.edt_search);
-        searchImage = (ImageView) rootView.findViewById(R.id.img_search);
-        titleText = (TextView) rootView.findViewById(R.id.txt_home_view_title);
-        companyLogo = (ImageView) rootView.findViewById(R.id.img_companyLogo);
+        layoutHold = rootView.findViewById(R.id.layout_hold);
+        layoutRelease = rootView.findViewById(R.id.layout_release);
+        holdList = rootView.findViewById(R.id.hold_list);
+        releaseList = rootView.findViewById(R.id.release_list);
+        backImage = rootView.findViewById(R.id.img_back_holdrelease);
+        headerLayout = rootView.findViewById(R.id.holdrelease_header);
+        holdText = rootView.findViewById(R.id.txt_hold);
+        releaseText = rootView.findViewById(R.id.txt_release);
+        searchLayout = rootView.findViewById(R.id.search_layout);
+        searchEditText = rootView.findViewById(R.id.edt_search);
+        searchImage = rootView.findViewById(R.id.img_search);
+        titleText = rootView.findViewById(R.id.txt_home_view_title);
+        companyLogo = rootView.findViewById(R.id.img_companyLogo);
         titleText.setText(Application.loginInfo.getCompany());
         // Falls back to Roboto Medium when the theme gives no typeface.
         themeTypeface = Comman.getThemeTypeFace(getContext()) != null ? Comman.getThemeTypeFace(getContext()) : Application.robotoMediumTypeface;
@@ -327,10 +327,10 @@ public class HoldReleaseMember extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                nameText = (TextView) view.findViewById(R.id.txt_adim_member);
-                phoneText = (TextView) view.findViewById(R.id.txt_admin_phonenumber);
-                memberLayout = (LinearLayout) view.findViewById(R.id.layout_adminmembers);
-                roleText = (TextView) view.findViewById(R.id.txt_adim_role);
+                nameText = view.findViewById(R.id.txt_adim_member);
+                phoneText = view.findViewById(R.id.txt_admin_phonenumber);
+                memberLayout = view.findViewById(R.id.layout_adminmembers);
+                roleText = view.findViewById(R.id.txt_adim_role);
                 nameText.setTypeface(themeTypeface);
                 phoneText.setTypeface(themeTypeface);
                 roleText.setTypeface(themeTypeface);
@@ -376,13 +376,13 @@ public class HoldReleaseMember extends Fragment {
                     final Dialog dialog = new Dialog(getContext(), R.style.Theme_Dialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.terminate_dialog);
-                    firstNameText = (TextView) dialog.findViewById(R.id.txt_user_firstname);
-                    lastNameText = (TextView) dialog.findViewById(R.id.txt_user_lastname);
-                    dialogHeaderText = (TextView) dialog.findViewById(R.id.txt_header);
+                    firstNameText = dialog.findViewById(R.id.txt_user_firstname);
+                    lastNameText = dialog.findViewById(R.id.txt_user_lastname);
+                    dialogHeaderText = dialog.findViewById(R.id.txt_header);
                     dialogHeaderText.setText("Hold/Release");
-                    existingRoleText = (TextView) dialog.findViewById(R.id.txt_existing_role);
-                    saveLayout = (LinearLayout) dialog.findViewById(R.id.save_layout);
-                    cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_layout);
+                    existingRoleText = dialog.findViewById(R.id.txt_existing_role);
+                    saveLayout = dialog.findViewById(R.id.save_layout);
+                    cancelLayout = dialog.findViewById(R.id.cancel_layout);
                     firstNameText.setTypeface(themeTypeface);
                     lastNameText.setTypeface(themeTypeface);
                     dialogHeaderText.setTypeface(themeTypeface);
@@ -526,10 +526,10 @@ public class HoldReleaseMember extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                nameText = (TextView) view.findViewById(R.id.txt_adim_member);
-                phoneText = (TextView) view.findViewById(R.id.txt_admin_phonenumber);
-                roleText = (TextView) view.findViewById(R.id.txt_adim_role);
-                memberLayout = (LinearLayout) view.findViewById(R.id.layout_adminmembers);
+                nameText = view.findViewById(R.id.txt_adim_member);
+                phoneText = view.findViewById(R.id.txt_admin_phonenumber);
+                roleText = view.findViewById(R.id.txt_adim_role);
+                memberLayout = view.findViewById(R.id.layout_adminmembers);
                 // This visibility is only a default; onBindViewHolder sets it again for each row.
                 roleText.setVisibility(View.VISIBLE);
                 nameText.setTypeface(themeTypeface);
@@ -572,12 +572,12 @@ public class HoldReleaseMember extends Fragment {
                     // Uses a different dialog layout from the hold flow. Its header gets the same
                     // index 2 to index 1 gradient as the page header.
                     dialog.setContentView(R.layout.terminate_user);
-                    RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.layout);
-                    saveLayout = (LinearLayout) dialog.findViewById(R.id.save_layout);
-                    cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_layout);
-                    dialogHeaderText = (TextView) dialog.findViewById(R.id.txt_header);
-                    terminateText = (TextView) dialog.findViewById(R.id.txt_terminate);
-                    saveText = (TextView) dialog.findViewById(R.id.txt_save);
+                    RelativeLayout layout = dialog.findViewById(R.id.layout);
+                    saveLayout = dialog.findViewById(R.id.save_layout);
+                    cancelLayout = dialog.findViewById(R.id.cancel_layout);
+                    dialogHeaderText = dialog.findViewById(R.id.txt_header);
+                    terminateText = dialog.findViewById(R.id.txt_terminate);
+                    saveText = dialog.findViewById(R.id.txt_save);
                     dialogHeaderText.setText("Release Member");
                     terminateText.setText("Do you want to Release Member");
                     saveText.setText("Confirm");

@@ -92,30 +92,30 @@ public class KNewsListViewFragment extends Fragment implements OnbackPressListen
         newsList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         //New Dashboard
-        adminDashLayout = (RelativeLayout) rootView.findViewById(R.id.view_admin_dash_screen2);
-        katchupDashLayout = (RelativeLayout) rootView.findViewById(R.id.view_katchup_dash_screen2);
-        kallDashLayout = (RelativeLayout) rootView.findViewById(R.id.view_kall_dash_screen2);
-        knewsDashLayout = (RelativeLayout) rootView.findViewById(R.id.view_knews_dash);
-        RelativeLayout kdirectoryLayout = (RelativeLayout) rootView.findViewById(R.id.view_kdirectory);
-        settingsDashLayout = (RelativeLayout) rootView.findViewById(R.id.view_settings_dash);
-        logoutDashLayout = (RelativeLayout) rootView.findViewById(R.id.view_logout_dash);
+        adminDashLayout = rootView.findViewById(R.id.view_admin_dash_screen2);
+        katchupDashLayout = rootView.findViewById(R.id.view_katchup_dash_screen2);
+        kallDashLayout = rootView.findViewById(R.id.view_kall_dash_screen2);
+        knewsDashLayout = rootView.findViewById(R.id.view_knews_dash);
+        RelativeLayout kdirectoryLayout = rootView.findViewById(R.id.view_kdirectory);
+        settingsDashLayout = rootView.findViewById(R.id.view_settings_dash);
+        logoutDashLayout = rootView.findViewById(R.id.view_logout_dash);
 
 
-        adminDashIcon = (ImageView) rootView.findViewById(R.id.img_admin_dash_screen2);
-        katchupDashIcon = (ImageView) rootView.findViewById(R.id.img_katchup_dash_screen2);
-        kallDashIcon = (ImageView) rootView.findViewById(R.id.img_kall_dash_screen2);
-        knewsDashIcon = (ImageView) rootView.findViewById(R.id.img_knews_dash);
-        ImageView kdirectoryIcon = (ImageView) rootView.findViewById(R.id.img_kdirectory);
-        settingsDashIcon = (ImageView) rootView.findViewById(R.id.img_setup_dash);
-        logoutDashIcon = (ImageView) rootView.findViewById(R.id.img_logout_dash);
+        adminDashIcon = rootView.findViewById(R.id.img_admin_dash_screen2);
+        katchupDashIcon = rootView.findViewById(R.id.img_katchup_dash_screen2);
+        kallDashIcon = rootView.findViewById(R.id.img_kall_dash_screen2);
+        knewsDashIcon = rootView.findViewById(R.id.img_knews_dash);
+        ImageView kdirectoryIcon = rootView.findViewById(R.id.img_kdirectory);
+        settingsDashIcon = rootView.findViewById(R.id.img_setup_dash);
+        logoutDashIcon = rootView.findViewById(R.id.img_logout_dash);
 
 
-        adminDashText = (TextView) rootView.findViewById(R.id.txt_admin_dash_screen2);
-        katchupDashText = (TextView) rootView.findViewById(R.id.txt_katchup_dash_screen2);
-        kallDashText = (TextView) rootView.findViewById(R.id.txt_kall_dash_screen2);
-        knewsDashText = (TextView) rootView.findViewById(R.id.txt_knews_dash);
-        settingsDashText = (TextView) rootView.findViewById(R.id.txt_setup_dash);
-        logoutDashText = (TextView) rootView.findViewById(R.id.txt_logout_dash);
+        adminDashText = rootView.findViewById(R.id.txt_admin_dash_screen2);
+        katchupDashText = rootView.findViewById(R.id.txt_katchup_dash_screen2);
+        kallDashText = rootView.findViewById(R.id.txt_kall_dash_screen2);
+        knewsDashText = rootView.findViewById(R.id.txt_knews_dash);
+        settingsDashText = rootView.findViewById(R.id.txt_setup_dash);
+        logoutDashText = rootView.findViewById(R.id.txt_logout_dash);
 
         adminDashText.setTypeface(Comman.getThemeTypeFace(getContext()));
         katchupDashText.setTypeface(themeTypeface);
@@ -445,12 +445,12 @@ public class KNewsListViewFragment extends Fragment implements OnbackPressListen
      */
     private void logoutAlertDialog() {
         final View dialogLayout = LayoutInflater.from(getContext()).inflate(R.layout.dialog_kall_connect, null);
-        TextView subtitleText = (TextView) dialogLayout.findViewById(R.id.kall_dialog_subtitle);
-        TextView titleText = (TextView) dialogLayout.findViewById(R.id.kall_dialog_title);
+        TextView subtitleText = dialogLayout.findViewById(R.id.kall_dialog_subtitle);
+        TextView titleText = dialogLayout.findViewById(R.id.kall_dialog_title);
         titleText.setText("Alert");
         subtitleText.setText("Are you sure, do you want to Logout ?");
-        Button btn_kall_cancel = (Button) dialogLayout.findViewById(R.id.btn_kall_cancel);
-        Button btn_kall = (Button) dialogLayout.findViewById(R.id.btn_kall);
+        Button btn_kall_cancel = dialogLayout.findViewById(R.id.btn_kall_cancel);
+        Button btn_kall = dialogLayout.findViewById(R.id.btn_kall);
 
         final Dialog alertDialog = new Dialog(getContext(), R.style.DialogTheme);
         alertDialog.setContentView(dialogLayout);

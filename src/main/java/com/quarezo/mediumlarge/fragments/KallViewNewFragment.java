@@ -198,48 +198,48 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
 
         mRootView = inflater.inflate(R.layout.fragment_kall_view_new, container, false);
 
-        kpost_contacts_list = (RecyclerView) mRootView.findViewById(R.id.kall_kpost_contacts_list);
-        no_Contacts = (TextView) mRootView.findViewById(R.id.no_contacts);
-        view_digital_card_kall = (RelativeLayout) mRootView.findViewById(R.id.view_digital_card_kall);
-        img_close_kall_digital_card = (ImageView) mRootView.findViewById(R.id.img_close_kall_digital_card);
-        view_kall_dialog = (RelativeLayout) mRootView.findViewById(R.id.view_kall_dialog);
-        kall_history = (LinearLayout) mRootView.findViewById(R.id.kall_history);
-        kall_kpost_contacts = (LinearLayout) mRootView.findViewById(R.id.kall_kpost_contacts);
-        kall_mobile_contacts = (LinearLayout) mRootView.findViewById(R.id.kall_mobile_contacts);
-        kall_history_layout = (RelativeLayout) mRootView.findViewById(R.id.kall_history_layout);
-        header_section_kalldirectory = (LinearLayout) mRootView.findViewById(R.id.header_section_kalldirectory);
-        kall_mobile_contacts_list = (RecyclerView) mRootView.findViewById(R.id.kall_mobile_contacts_list);
-        txt_kall_history = (TextView) mRootView.findViewById(R.id.txt_kall_history_title);
-        txt_kpost_contacts = (TextView) mRootView.findViewById(R.id.txt_kall_kpost_contact_title);
-        txt_mobile_contacts = (TextView) mRootView.findViewById(R.id.txt_kall_mobile_contacts);
-        img_kall_history = (ImageView) mRootView.findViewById(R.id.ic_kall_history);
-        img_kpost_contacts = (ImageView) mRootView.findViewById(R.id.ic_kall_kpost_contact);
-        img_mobile_contacts = (ImageView) mRootView.findViewById(R.id.ic_kall_mobile_contacts);
-        img_filter_kall = (ImageView) mRootView.findViewById(R.id.img_filter_kall);
-        view_kall_filter_types = (RelativeLayout) mRootView.findViewById(R.id.view_kall_filter_types_new);
-        view_kall_filter_types_views = (LinearLayout) mRootView.findViewById(R.id.view_kall_filter_types_views);
+        kpost_contacts_list = mRootView.findViewById(R.id.kall_kpost_contacts_list);
+        no_Contacts = mRootView.findViewById(R.id.no_contacts);
+        view_digital_card_kall = mRootView.findViewById(R.id.view_digital_card_kall);
+        img_close_kall_digital_card = mRootView.findViewById(R.id.img_close_kall_digital_card);
+        view_kall_dialog = mRootView.findViewById(R.id.view_kall_dialog);
+        kall_history = mRootView.findViewById(R.id.kall_history);
+        kall_kpost_contacts = mRootView.findViewById(R.id.kall_kpost_contacts);
+        kall_mobile_contacts = mRootView.findViewById(R.id.kall_mobile_contacts);
+        kall_history_layout = mRootView.findViewById(R.id.kall_history_layout);
+        header_section_kalldirectory = mRootView.findViewById(R.id.header_section_kalldirectory);
+        kall_mobile_contacts_list = mRootView.findViewById(R.id.kall_mobile_contacts_list);
+        txt_kall_history = mRootView.findViewById(R.id.txt_kall_history_title);
+        txt_kpost_contacts = mRootView.findViewById(R.id.txt_kall_kpost_contact_title);
+        txt_mobile_contacts = mRootView.findViewById(R.id.txt_kall_mobile_contacts);
+        img_kall_history = mRootView.findViewById(R.id.ic_kall_history);
+        img_kpost_contacts = mRootView.findViewById(R.id.ic_kall_kpost_contact);
+        img_mobile_contacts = mRootView.findViewById(R.id.ic_kall_mobile_contacts);
+        img_filter_kall = mRootView.findViewById(R.id.img_filter_kall);
+        view_kall_filter_types = mRootView.findViewById(R.id.view_kall_filter_types_new);
+        view_kall_filter_types_views = mRootView.findViewById(R.id.view_kall_filter_types_views);
 
-        backIcon = (FontAwesome) mRootView.findViewById(R.id.img_back_kall);
-        searchIcon = (FontAwesome) mRootView.findViewById(R.id.img_search_kall);
-        view_search_kall_roaster = (LinearLayout) mRootView.findViewById(R.id.view_search_kall_roaster);
-        edt_search_kall_roaster = (EditText) mRootView.findViewById(R.id.edt_search_kall_roaster);
-        delete_kall_history = (ImageView) mRootView.findViewById(R.id.delete_kall_history);
-        no_call_log = (TextView) mRootView.findViewById(R.id.no_call_log);
-        delete_selected_kalls = (TextView) mRootView.findViewById(R.id.delete_selected_kalls);
-        headerLayout = (RelativeLayout) mRootView.findViewById(R.id.header);
-        TextView allMyFavouriteText = (TextView) mRootView.findViewById(R.id.txt_frequent_header);
+        backIcon = mRootView.findViewById(R.id.img_back_kall);
+        searchIcon = mRootView.findViewById(R.id.img_search_kall);
+        view_search_kall_roaster = mRootView.findViewById(R.id.view_search_kall_roaster);
+        edt_search_kall_roaster = mRootView.findViewById(R.id.edt_search_kall_roaster);
+        delete_kall_history = mRootView.findViewById(R.id.delete_kall_history);
+        no_call_log = mRootView.findViewById(R.id.no_call_log);
+        delete_selected_kalls = mRootView.findViewById(R.id.delete_selected_kalls);
+        headerLayout = mRootView.findViewById(R.id.header);
+        TextView allMyFavouriteText = mRootView.findViewById(R.id.txt_frequent_header);
 
 
-        katchupText = (TextView) mRootView.findViewById(R.id.txt_katchup_kall);
-        createKatchupIcon = (FontAwesome) mRootView.findViewById(R.id.txt_create_katchup_kall);
+        katchupText = mRootView.findViewById(R.id.txt_katchup_kall);
+        createKatchupIcon = mRootView.findViewById(R.id.txt_create_katchup_kall);
 
-        kall_history_list = (RecyclerView) mRootView.findViewById(R.id.kall_history_list);
+        kall_history_list = mRootView.findViewById(R.id.kall_history_list);
         kall_history_list.setNestedScrollingEnabled(false);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         kall_history_list.setLayoutManager(layoutManager);
 
-        sectionText = (TextView) mRootView.findViewById(R.id.list_item_section_text);
-        kpostContactImage = (ImageView) mRootView.findViewById(R.id.img_kpostcontact);
+        sectionText = mRootView.findViewById(R.id.list_item_section_text);
+        kpostContactImage = mRootView.findViewById(R.id.img_kpostcontact);
 
 
         themeColors = Application.loginInfo.getThemeClr();
@@ -411,7 +411,7 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
 
         });
 
-        frequent_users_list = (RecyclerView) mRootView.findViewById(R.id.frequent_users_list);
+        frequent_users_list = mRootView.findViewById(R.id.frequent_users_list);
         RecyclerView.LayoutManager layoutManager3 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         frequent_users_list.setLayoutManager(layoutManager3);
         isFacAccessed = false;
@@ -588,11 +588,11 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
                 view_kall_filter_types.setVisibility(View.VISIBLE);
                 filterTypesShown = true;
                 mKallFilterSTatus = true;
-                LinearLayout missed_call_filter = (LinearLayout) mRootView.findViewById(R.id.missed_kall_fiter);
-                LinearLayout incoming_call_filter = (LinearLayout) mRootView.findViewById(R.id.incoming_kall_filter);
-                LinearLayout dialled_call_filter = (LinearLayout) mRootView.findViewById(R.id.dialled_kall_filter);
-                TextView txt_kall_cancle_filter = (TextView) mRootView.findViewById(R.id.txt_kall_cancle_filter);
-                LinearLayout view_all_kalls_filter_call = (LinearLayout) mRootView.findViewById(R.id.all_kalls_filter);
+                LinearLayout missed_call_filter = mRootView.findViewById(R.id.missed_kall_fiter);
+                LinearLayout incoming_call_filter = mRootView.findViewById(R.id.incoming_kall_filter);
+                LinearLayout dialled_call_filter = mRootView.findViewById(R.id.dialled_kall_filter);
+                TextView txt_kall_cancle_filter = mRootView.findViewById(R.id.txt_kall_cancle_filter);
+                LinearLayout view_all_kalls_filter_call = mRootView.findViewById(R.id.all_kalls_filter);
                 LinearLayout delete_kalls_call = mRootView.findViewById(R.id.cancelled_kall_filter);
                 TextView selectKallTYpeFilter = mRootView.findViewById(R.id.selectKallTYpeFilter);
                 TextView txt_kall_cancelled_filter = mRootView.findViewById(R.id.txt_kall_cancelled_filter);
@@ -678,11 +678,11 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
                 Comman.expandBig(view_kall_filter_types_views);
                 view_kall_filter_types.setVisibility(View.VISIBLE);
 
-                LinearLayout missed_call_filter = (LinearLayout) mRootView.findViewById(R.id.missed_kall_fiter);
-                LinearLayout incoming_call_filter = (LinearLayout) mRootView.findViewById(R.id.incoming_kall_filter);
-                LinearLayout dialled_call_filter = (LinearLayout) mRootView.findViewById(R.id.dialled_kall_filter);
-                TextView txt_kall_cancle_filter = (TextView) mRootView.findViewById(R.id.txt_kall_cancle_filter);
-                LinearLayout view_all_kalls_filter_call = (LinearLayout) mRootView.findViewById(R.id.all_kalls_filter);
+                LinearLayout missed_call_filter = mRootView.findViewById(R.id.missed_kall_fiter);
+                LinearLayout incoming_call_filter = mRootView.findViewById(R.id.incoming_kall_filter);
+                LinearLayout dialled_call_filter = mRootView.findViewById(R.id.dialled_kall_filter);
+                TextView txt_kall_cancle_filter = mRootView.findViewById(R.id.txt_kall_cancle_filter);
+                LinearLayout view_all_kalls_filter_call = mRootView.findViewById(R.id.all_kalls_filter);
                 LinearLayout delete_kalls_call = mRootView.findViewById(R.id.cancelled_kall_filter);
                 TextView selectKallTYpeFilter = mRootView.findViewById(R.id.selectKallTYpeFilter);
                 TextView txt_kall_cancelled_filter = mRootView.findViewById(R.id.txt_kall_cancelled_filter);
@@ -2217,26 +2217,26 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
         Comman.expandBig(kall_dialog_layout);
 
         //Schedule Kall
-        LinearLayout mScheduleKall = (LinearLayout) kall_dialog_layout.findViewById(R.id.schedule_kall);
-        TextView mScheduleKallText = (TextView) kall_dialog_layout.findViewById(R.id.txt_schedule_kall);
-        ImageView mScheduleKallImage = (ImageView) kall_dialog_layout.findViewById(R.id.image_schedule);
+        LinearLayout mScheduleKall = kall_dialog_layout.findViewById(R.id.schedule_kall);
+        TextView mScheduleKallText = kall_dialog_layout.findViewById(R.id.txt_schedule_kall);
+        ImageView mScheduleKallImage = kall_dialog_layout.findViewById(R.id.image_schedule);
         mScheduleKallText.setTypeface(Application.karlaTypeface);
 
-        LinearLayout mSim1PhnNumber = (LinearLayout) kall_dialog_layout.findViewById(R.id.sim1_label);
-        LinearLayout mSim2PhnNumber = (LinearLayout) kall_dialog_layout.findViewById(R.id.sim2_label);
-        LinearLayout mLandlineNumber = (LinearLayout) kall_dialog_layout.findViewById(R.id.landline_label);
-        TextView mContactName = (TextView) kall_dialog_layout.findViewById(R.id.contactName);
-        TextView mContactDesignation = (TextView) kall_dialog_layout.findViewById(R.id.contactDesignation);
-        TextView mSim1PhnNumberText = (TextView) kall_dialog_layout.findViewById(R.id.sim1_phn_number);
-        TextView mSim2PhnNumberText = (TextView) kall_dialog_layout.findViewById(R.id.sim2_phn_number);
-        TextView mLandlineNumberText = (TextView) kall_dialog_layout.findViewById(R.id.video_phn_number);
-        CircleImageView mProfileImage = (CircleImageView) kall_dialog_layout.findViewById(R.id.contact_profile_img);
-        CircleImageView mContactStatus = (CircleImageView) kall_dialog_layout.findViewById(R.id.contact_status);
-        ImageView mIpKall = (ImageView) kall_dialog_layout.findViewById(R.id.img_ipKall);
-        ImageView mVideoKall = (ImageView) kall_dialog_layout.findViewById(R.id.img_videoKall);
-        ImageView mSim1 = (ImageView) kall_dialog_layout.findViewById(R.id.image_sim1);
-        ImageView mSim2 = (ImageView) kall_dialog_layout.findViewById(R.id.image_sim2);
-        ImageView mClose = (ImageView) kall_dialog_layout.findViewById(R.id.kall_dialog_close);
+        LinearLayout mSim1PhnNumber = kall_dialog_layout.findViewById(R.id.sim1_label);
+        LinearLayout mSim2PhnNumber = kall_dialog_layout.findViewById(R.id.sim2_label);
+        LinearLayout mLandlineNumber = kall_dialog_layout.findViewById(R.id.landline_label);
+        TextView mContactName = kall_dialog_layout.findViewById(R.id.contactName);
+        TextView mContactDesignation = kall_dialog_layout.findViewById(R.id.contactDesignation);
+        TextView mSim1PhnNumberText = kall_dialog_layout.findViewById(R.id.sim1_phn_number);
+        TextView mSim2PhnNumberText = kall_dialog_layout.findViewById(R.id.sim2_phn_number);
+        TextView mLandlineNumberText = kall_dialog_layout.findViewById(R.id.video_phn_number);
+        CircleImageView mProfileImage = kall_dialog_layout.findViewById(R.id.contact_profile_img);
+        CircleImageView mContactStatus = kall_dialog_layout.findViewById(R.id.contact_status);
+        ImageView mIpKall = kall_dialog_layout.findViewById(R.id.img_ipKall);
+        ImageView mVideoKall = kall_dialog_layout.findViewById(R.id.img_videoKall);
+        ImageView mSim1 = kall_dialog_layout.findViewById(R.id.image_sim1);
+        ImageView mSim2 = kall_dialog_layout.findViewById(R.id.image_sim2);
+        ImageView mClose = kall_dialog_layout.findViewById(R.id.kall_dialog_close);
 
         mContactName.setTypeface(Application.karlaTypeface);
         mSim1PhnNumberText.setTypeface(Application.karlaTypeface);
@@ -2547,11 +2547,11 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
         View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.alert_view_directory, null);
         dialog.setContentView(dialogView);
 
-        final ProgressBar progress_bar = (ProgressBar) dialogView.findViewById(R.id.progressbar_alert);
-        final EditText edt_fname = (EditText) dialogView.findViewById(R.id.edt_fname_dialog);
-        final EditText edt_lname = (EditText) dialogView.findViewById(R.id.edt_lname_dialog);
-        Button btn_cancel = (Button) dialogView.findViewById(R.id.btn_cancel_dialog);
-        Button btn_add = (Button) dialogView.findViewById(R.id.btn_add_dialog);
+        final ProgressBar progress_bar = dialogView.findViewById(R.id.progressbar_alert);
+        final EditText edt_fname = dialogView.findViewById(R.id.edt_fname_dialog);
+        final EditText edt_lname = dialogView.findViewById(R.id.edt_lname_dialog);
+        Button btn_cancel = dialogView.findViewById(R.id.btn_cancel_dialog);
+        Button btn_add = dialogView.findViewById(R.id.btn_add_dialog);
 
 
         edt_fname.setText(details.getUserFname() + " " + details.getUserLname());

@@ -201,9 +201,9 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
                                 new ArrayList<>(companyNames.keySet());
                                 companyListDialog = new Dialog(getContext(), R.style.DialogTheme);
                                 companyListDialog.setContentView(R.layout.company_list_layout_new);
-                                TextView cancelTxt = (TextView) companyListDialog.findViewById(R.id.txt_cancel);
-                                RecyclerView companyListRecycle = (RecyclerView) companyListDialog.findViewById(R.id.company_list);
-                                TextView titleName = (TextView) companyListDialog.findViewById(R.id.txt_company_name);
+                                TextView cancelTxt = companyListDialog.findViewById(R.id.txt_cancel);
+                                RecyclerView companyListRecycle = companyListDialog.findViewById(R.id.company_list);
+                                TextView titleName = companyListDialog.findViewById(R.id.txt_company_name);
                                 if (companyList.size() == 1) {
                                     titleName.setText("Closed Communication Group");
                                 }
@@ -557,12 +557,12 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
     private void logoutAlertDialog() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         final View viewDialog = inflater.inflate(R.layout.dialog_kall_connect, null);
-        TextView kallDescriptionText = (TextView) viewDialog.findViewById(R.id.kall_dialog_subtitle);
-        TextView title = (TextView) viewDialog.findViewById(R.id.kall_dialog_title);
+        TextView kallDescriptionText = viewDialog.findViewById(R.id.kall_dialog_subtitle);
+        TextView title = viewDialog.findViewById(R.id.kall_dialog_title);
         title.setText("Alert");
         kallDescriptionText.setText("Are you sure, do you want to Logout ?");
-        final Button kallAcceptBtn = (Button) viewDialog.findViewById(R.id.btn_kall_cancel);
-        final Button kallCancelBtn = (Button) viewDialog.findViewById(R.id.btn_kall);
+        final Button kallAcceptBtn = viewDialog.findViewById(R.id.btn_kall_cancel);
+        final Button kallCancelBtn = viewDialog.findViewById(R.id.btn_kall);
         final Dialog dialog = new Dialog(getContext(), R.style.DialogTheme);
         dialog.setContentView(viewDialog);
         dialog.setCancelable(false);
@@ -654,8 +654,8 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
         AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getLayoutInflater();
         View dialogViewSwicthAccount = inflater.inflate(R.layout.dialog_switch_account_selected, null);
-        TextView accountName = (TextView) dialogViewSwicthAccount.findViewById(R.id.switch_company_name);
-        passwordEditText = (EditText) dialogViewSwicthAccount.findViewById(R.id.switch_account_password);
+        TextView accountName = dialogViewSwicthAccount.findViewById(R.id.switch_company_name);
+        passwordEditText = dialogViewSwicthAccount.findViewById(R.id.switch_account_password);
         accountName.setText(companyName);
         builder1.setView(dialogViewSwicthAccount);
         AlertDialog alert1 = builder1.create();
@@ -1298,10 +1298,10 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
                             final EditText edt_relationship;
                             LinearLayout cancelLayout;
                             LinearLayout saveLayout;
-                            titleName = (TextView) dialog.findViewById(R.id.txt_relationship_name);
-                            edt_relationship = (EditText) dialog.findViewById(R.id.edt_relationship);
-                            cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_layout);
-                            saveLayout = (LinearLayout) dialog.findViewById(R.id.save_layout);
+                            titleName = dialog.findViewById(R.id.txt_relationship_name);
+                            edt_relationship = dialog.findViewById(R.id.edt_relationship);
+                            cancelLayout = dialog.findViewById(R.id.cancel_layout);
+                            saveLayout = dialog.findViewById(R.id.save_layout);
                             GradientDrawable gradientDrawable;
                             if (!KPOSTValidation.isEmpty(themeColors.get(0))) {
                                 gradientDrawable = new GradientDrawable(
@@ -1397,10 +1397,10 @@ public class KatchupDashboardContacts extends Fragment implements UserCompanyLis
                             final EditText edt_relationship;
                             LinearLayout cancelLayout;
                             LinearLayout saveLayout;
-                            titleName = (TextView) dialog.findViewById(R.id.txt_relationship_name);
-                            edt_relationship = (EditText) dialog.findViewById(R.id.edt_relationship);
-                            cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_layout);
-                            saveLayout = (LinearLayout) dialog.findViewById(R.id.save_layout);
+                            titleName = dialog.findViewById(R.id.txt_relationship_name);
+                            edt_relationship = dialog.findViewById(R.id.edt_relationship);
+                            cancelLayout = dialog.findViewById(R.id.cancel_layout);
+                            saveLayout = dialog.findViewById(R.id.save_layout);
                             GradientDrawable gradientDrawable;
                             if (!KPOSTValidation.isEmpty(themeColors.get(0))) {
                                 gradientDrawable = new GradientDrawable(

@@ -185,7 +185,7 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
 
             }
 
-            tabLayout = (TabLayout) rootView.findViewById(R.id.tablayout);
+            tabLayout = rootView.findViewById(R.id.tablayout);
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
             for (int i = 0; i < tabTitles.length; i++) {
@@ -198,7 +198,7 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
                 tabLayout.addTab(tabLayout.newTab().setCustomView(tv));
             }
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-            viewPager = (ViewPager) rootView.findViewById(R.id.viewpager_katchup);
+            viewPager = rootView.findViewById(R.id.viewpager_katchup);
             adapter = new TabsKatchupPageAdapter
                     (getChildFragmentManager(), tabLayout.getTabCount());
             viewPager.setAdapter(adapter);
@@ -221,9 +221,9 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
             });
 
 
-            katchupToolbar = (RelativeLayout) rootView.findViewById(R.id.katchup_toolbar);
-            companyLogoImage = (ImageView) rootView.findViewById(R.id.img_companyLogo);
-            smaccIcon = (ImageView) rootView.findViewById(R.id.smacc_icon);
+            katchupToolbar = rootView.findViewById(R.id.katchup_toolbar);
+            companyLogoImage = rootView.findViewById(R.id.img_companyLogo);
+            smaccIcon = rootView.findViewById(R.id.smacc_icon);
             unreadRosterLayout.setOnClickListener(null);
             unreadRosterLayout.setClickable(false);
             themeColors = Application.loginInfo.getThemeClr();
@@ -714,13 +714,13 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         View v = layoutInflater.inflate(R.layout.login_status, null);
         dialog.setContentView(v);
-        profileDetailsLayout = (RelativeLayout) dialog.findViewById(R.id.view_profile_details);
-        closeProfileImage = (ImageView) dialog.findViewById(R.id.img_close_profile_view);
-        profileNameText = (TextView) dialog.findViewById(R.id.txt_profile_detail_name);
-        logoutText = (TextView) dialog.findViewById(R.id.txt_logout_profile);
-        designationText = (TextView) dialog.findViewById(R.id.txt_designation_home);
-        profileDetailImage = (CircleImageView) dialog.findViewById(R.id.img_profile_detail);
-        staticPosterImage = (ImageView) dialog.findViewById(R.id.img_static_poster);
+        profileDetailsLayout = dialog.findViewById(R.id.view_profile_details);
+        closeProfileImage = dialog.findViewById(R.id.img_close_profile_view);
+        profileNameText = dialog.findViewById(R.id.txt_profile_detail_name);
+        logoutText = dialog.findViewById(R.id.txt_logout_profile);
+        designationText = dialog.findViewById(R.id.txt_designation_home);
+        profileDetailImage = dialog.findViewById(R.id.img_profile_detail);
+        staticPosterImage = dialog.findViewById(R.id.img_static_poster);
         if (!Application.loginInfo.getProfileImage().equals("") && !Application.loginInfo.getProfileImage().equals(null) && !Application.loginInfo.getProfileImage().equals("null")) {
             final byte[] imageByteArray = Base64.decode(Application.loginInfo.getProfileImage(), Base64.DEFAULT);
             final Bitmap profileBitMapFrame = BitmapFactory
@@ -731,7 +731,7 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
             profileDetailImage.setImageResource(R.drawable.ic_profile_avatar);
         }
         Picasso.get().load(Comman.baseProfileUrlBack).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).placeholder(R.drawable.birthbg).into(staticPosterImage);
-        loginDetailsList = (RecyclerView) dialog.findViewById(R.id.login_details_list);
+        loginDetailsList = dialog.findViewById(R.id.login_details_list);
         loginDetailsList.setLayoutManager(new LinearLayoutManager(getContext()));
         loginDetailAdapter = new LoginDetailAdapter();
         loginDetailsList.setAdapter(loginDetailAdapter);
@@ -900,9 +900,9 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
                                 ArrayList<Integer> Ids = new ArrayList<>(companyNames.keySet());
                                 companyListDialog = new Dialog(getContext(), R.style.DialogTheme);
                                 companyListDialog.setContentView(R.layout.company_list_layout_new);
-                                TextView close = (TextView) companyListDialog.findViewById(R.id.txt_cancel);
-                                RecyclerView CompanyLists = (RecyclerView) companyListDialog.findViewById(R.id.company_list);
-                                TextView companyNameText = (TextView) companyListDialog.findViewById(R.id.txt_company_name);
+                                TextView close = companyListDialog.findViewById(R.id.txt_cancel);
+                                RecyclerView CompanyLists = companyListDialog.findViewById(R.id.company_list);
+                                TextView companyNameText = companyListDialog.findViewById(R.id.txt_company_name);
                                 if (companyList.size() == 1) {
                                     companyNameText.setText("Closed Communication Group");
                                 }
@@ -948,10 +948,10 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
         final Dialog dialog = new Dialog(getContext(), R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialogue_phonecontacts);
-        cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
-        acceptButton = (Button) dialog.findViewById(R.id.btn_accept);
-        closeImage = (ImageView) dialog.findViewById(R.id.img_close);
-        termConditionText = (TextView) dialog.findViewById(R.id.txt_term_condition);
+        cancelButton = dialog.findViewById(R.id.btn_cancel);
+        acceptButton = dialog.findViewById(R.id.btn_accept);
+        closeImage = dialog.findViewById(R.id.img_close);
+        termConditionText = dialog.findViewById(R.id.txt_term_condition);
         termConditionText.setMovementMethod(LinkMovementMethod.getInstance());
         ArrayList<String> array = new ArrayList<>();
         array.add("Data Policy");
@@ -1235,10 +1235,10 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
             public TextView deviceText, timeText, dateText;
             public LoginDetailsHolder(View itemView) {
                 super(itemView);
-                deviceIcon = (ImageView) itemView.findViewById(R.id.img_login_details_icon);
-                deviceText = (TextView) itemView.findViewById(R.id.txt_login_details_device);
-                dateText = (TextView) itemView.findViewById(R.id.txt_login_details_date);
-                timeText = (TextView) itemView.findViewById(R.id.txt_login_details_time);
+                deviceIcon = itemView.findViewById(R.id.img_login_details_icon);
+                deviceText = itemView.findViewById(R.id.txt_login_details_device);
+                dateText = itemView.findViewById(R.id.txt_login_details_date);
+                timeText = itemView.findViewById(R.id.txt_login_details_time);
             }
         }
     }
@@ -1308,12 +1308,12 @@ public class KatchupRoastersNewFragment extends Fragment implements OnbackPressL
 
     private void logoutAlertDialog() {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.dialog_kall_connect, null);
-        TextView dialog_subtitle = (TextView) v.findViewById(R.id.kall_dialog_subtitle);
-        TextView dialog_title = (TextView) v.findViewById(R.id.kall_dialog_title);
+        TextView dialog_subtitle = v.findViewById(R.id.kall_dialog_subtitle);
+        TextView dialog_title = v.findViewById(R.id.kall_dialog_title);
         dialog_title.setText("Alert");
         dialog_subtitle.setText("Are you sure, do you want to Logout ?");
-        Button cancelButton = (Button) v.findViewById(R.id.btn_kall_cancel);
-        Button yesButton = (Button) v.findViewById(R.id.btn_kall);
+        Button cancelButton = v.findViewById(R.id.btn_kall_cancel);
+        Button yesButton = v.findViewById(R.id.btn_kall);
         final Dialog loginDeviceDialog = new Dialog(getContext(), R.style.DialogTheme);
         loginDeviceDialog.setContentView(v);
         loginDeviceDialog.setCancelable(false);

@@ -117,38 +117,38 @@ public class KnewsViewFragment extends Fragment implements OnFileDownload, Onbac
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_knews, null);
         // Locks the host activity to portrait while this screen is in use.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        loadingLayoutParent = (RelativeLayout) rootView.findViewById(R.id.loadingLayout_parent_knews);
-        loadingView = (ImageView) rootView.findViewById(R.id.loadingView_knews);
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
-        img_back_knews = (FontAwesome) rootView.findViewById(R.id.img_back_knews);
+        loadingLayoutParent = rootView.findViewById(R.id.loadingLayout_parent_knews);
+        loadingView = rootView.findViewById(R.id.loadingView_knews);
+        viewPager = rootView.findViewById(R.id.viewpager);
+        img_back_knews = rootView.findViewById(R.id.img_back_knews);
         // The adapter is set before tabLayout.setupWithViewPager below, so the tabs are created
         // from its page titles.
         setupViewPager(viewPager);
         // Exposes this instance through a static field. Each new fragment overwrites it, and it is
         // cleared when this fragment's view is destroyed.
         onFileDownload=this;
-        newsBigLayout = (LinearLayout) rootView.findViewById(R.id.view_news_big);
-        titleView = (TextView) rootView.findViewById(R.id.txt_home_view_title);
+        newsBigLayout = rootView.findViewById(R.id.view_news_big);
+        titleView = rootView.findViewById(R.id.txt_home_view_title);
         titleView.setText(Application.loginInfo.getCompany());
-        companyLogo = (ImageView) rootView.findViewById(R.id.img_companyLogo);
-        shareNewsImage = (ImageView) rootView.findViewById(R.id.img_share_news);
-        forwardView = (RelativeLayout) rootView.findViewById(R.id.view_forward_knews);
-        forwardPostText = (TextView) rootView.findViewById(R.id.txt_forward_post_knews);
+        companyLogo = rootView.findViewById(R.id.img_companyLogo);
+        shareNewsImage = rootView.findViewById(R.id.img_share_news);
+        forwardView = rootView.findViewById(R.id.view_forward_knews);
+        forwardPostText = rootView.findViewById(R.id.txt_forward_post_knews);
         forwardPostText.setTypeface(Application.robotoMediumTypeface);
-        webParent = (LinearLayout) rootView.findViewById(R.id.web_parent);
-        backNewsImage = (ImageView) rootView.findViewById(R.id.img_back_news_dash);
-        contactSearchImage = (ImageView) rootView.findViewById(R.id.img_contact_knews_forward_search);
-        forwardNameText = (TextView) rootView.findViewById(R.id.txt_knews_forwardname);
-        searchEdit = (EditText) rootView.findViewById(R.id.edt_knews_forward_contact_search);
-        headerLayout = (LinearLayout) rootView.findViewById(R.id.layout_header_news);
-        list_forward_knews = (RecyclerView) rootView.findViewById(R.id.list_forward_knews);
+        webParent = rootView.findViewById(R.id.web_parent);
+        backNewsImage = rootView.findViewById(R.id.img_back_news_dash);
+        contactSearchImage = rootView.findViewById(R.id.img_contact_knews_forward_search);
+        forwardNameText = rootView.findViewById(R.id.txt_knews_forwardname);
+        searchEdit = rootView.findViewById(R.id.edt_knews_forward_contact_search);
+        headerLayout = rootView.findViewById(R.id.layout_header_news);
+        list_forward_knews = rootView.findViewById(R.id.list_forward_knews);
         list_forward_knews.setLayoutManager(new LinearLayoutManager(getContext()));
         themeColors = Application.loginInfo.getThemeClr();
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tablayout);
+        tabLayout = rootView.findViewById(R.id.tablayout);
         tabLayout.setupWithViewPager(viewPager);
-        toolbarLayout = (RelativeLayout) rootView.findViewById(R.id.view_toolbar_dashbord);
+        toolbarLayout = rootView.findViewById(R.id.view_toolbar_dashbord);
         toolbarLayout.setOnClickListener(null);
-        webView=(WebView) rootView.findViewById(R.id.webview_home_news);
+        webView=rootView.findViewById(R.id.webview_home_news);
         webView.getSettings().setJavaScriptEnabled(true);
         final ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Please wait");
@@ -634,14 +634,14 @@ public class KnewsViewFragment extends Fragment implements OnFileDownload, Onbac
 
             public ForwardHolder(View itemView) {
                 super(itemView);
-                profileImage = (CircleImageView) itemView.findViewById(R.id.img_forward_roaster);
-                nameText = (TextView) itemView.findViewById(R.id.txt_forward_roaster_name);
-                statusText = (TextView) itemView.findViewById(R.id.txt_forward_roaster_status);
-                selectedImage = (ImageView) itemView.findViewById(R.id.img_selected_roaster_forward);
-                rowLayout = (RelativeLayout) itemView.findViewById(R.id.view_row_forward_child);
-                headerText = (TextView) itemView.findViewById(R.id.txt_view_contact_name);
-                contactNameText = (TextView) itemView.findViewById(R.id.txt_forward_roaster_contact_name);
-                designationRow = (LinearLayout) itemView.findViewById(R.id.view_designation_row);
+                profileImage = itemView.findViewById(R.id.img_forward_roaster);
+                nameText = itemView.findViewById(R.id.txt_forward_roaster_name);
+                statusText = itemView.findViewById(R.id.txt_forward_roaster_status);
+                selectedImage = itemView.findViewById(R.id.img_selected_roaster_forward);
+                rowLayout = itemView.findViewById(R.id.view_row_forward_child);
+                headerText = itemView.findViewById(R.id.txt_view_contact_name);
+                contactNameText = itemView.findViewById(R.id.txt_forward_roaster_contact_name);
+                designationRow = itemView.findViewById(R.id.view_designation_row);
                 nameText.setTypeface(Comman.getThemeTypeFace(getContext()));
                 statusText.setTypeface(Comman.getThemeTypeFace(getContext()));
 

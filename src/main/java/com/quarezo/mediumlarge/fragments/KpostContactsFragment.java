@@ -2346,14 +2346,14 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
         dialog.setContentView(view);
 
 
-        final TextView videoCall_text = (TextView) view.findViewById(R.id.txt_Video_kall);
-        final TextView audioCall_text = (TextView) view.findViewById(R.id.txt_Voice_kall);
-        final TextView mobileCall_text = (TextView) view.findViewById(R.id.txt_Mobile_kall);
-        final TextView cancel_txt = (TextView) view.findViewById(R.id.txt_Cancel_kall);
-        final TextView dialog_title = (TextView) view.findViewById(R.id.txt_title);
+        final TextView videoCall_text = view.findViewById(R.id.txt_Video_kall);
+        final TextView audioCall_text = view.findViewById(R.id.txt_Voice_kall);
+        final TextView mobileCall_text = view.findViewById(R.id.txt_Mobile_kall);
+        final TextView cancel_txt = view.findViewById(R.id.txt_Cancel_kall);
+        final TextView dialog_title = view.findViewById(R.id.txt_title);
 
 
-        ImageView dialogProfile_img = (ImageView) view.findViewById(R.id.img_profile_alert_kall);
+        ImageView dialogProfile_img = view.findViewById(R.id.img_profile_alert_kall);
         try {
             String base64images = Application.db.getProfileImages(data.getMemberKpostID());
             if (KPOSTValidation.isEmpty(base64images)) {
@@ -2433,12 +2433,12 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
         dialog.setContentView(view);
 
         ProgressBar progressbar = view.findViewById(R.id.progressbar_alert);
-        final TextView title = (TextView) view.findViewById(R.id.txt_alert_myDirectory);
+        final TextView title = view.findViewById(R.id.txt_alert_myDirectory);
 
-        final EditText firsEdt = (EditText) view.findViewById(R.id.edt_fname_dialog);
-        final EditText secondEdt = (EditText) view.findViewById(R.id.edt_lname_dialog);
-        final Button cancelBtn = (Button) view.findViewById(R.id.btn_cancel_dialog);
-        final Button addBtn = (Button) view.findViewById(R.id.btn_add_dialog);
+        final EditText firsEdt = view.findViewById(R.id.edt_fname_dialog);
+        final EditText secondEdt = view.findViewById(R.id.edt_lname_dialog);
+        final Button cancelBtn = view.findViewById(R.id.btn_cancel_dialog);
+        final Button addBtn = view.findViewById(R.id.btn_add_dialog);
         firsEdt.setVisibility(View.GONE);
 
         title.setText("Change Group Name");

@@ -238,10 +238,10 @@ public class KtrackFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                designation = (TextView) view.findViewById(R.id.txt_designation);
-                employeeName = (TextView) view.findViewById(R.id.txt_employeename);
-                mobileNumber = (TextView) view.findViewById(R.id.txt_mobileNumber);
-                locationIcon = (ImageView) view.findViewById(R.id.img_location);
+                designation = view.findViewById(R.id.txt_designation);
+                employeeName = view.findViewById(R.id.txt_employeename);
+                mobileNumber = view.findViewById(R.id.txt_mobileNumber);
+                locationIcon = view.findViewById(R.id.img_location);
             }
         }
     }

@@ -179,47 +179,47 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        RelativeLayout digitalCardLayout = (RelativeLayout) rootView.findViewById(R.id.view_digital_card_mydirectory);
-        groupRoaster = (RecyclerView) rootView.findViewById(R.id.group_directory);
-        defaultRoaster = (RecyclerView) rootView.findViewById(R.id.list_directory);
-        globalSearchlistView = (RecyclerView) rootView.findViewById(R.id.global_search_listView);
-        companyLogo = (ImageView) rootView.findViewById(R.id.img_companyLogo);
-        closeImage = (ImageView) rootView.findViewById(R.id.img_close_img_directory);
-        loadingView = (ImageView) rootView.findViewById(R.id.loadingView_directory);
-        filterImage = (ImageView) rootView.findViewById(R.id.img_filter_roaster);
-        searchEdit = (EditText) rootView.findViewById(R.id.edt_search_directory);
-        globalSearchContactEdit = (EditText) rootView.findViewById(R.id.edt_global_search_contacts);
+        RelativeLayout digitalCardLayout = rootView.findViewById(R.id.view_digital_card_mydirectory);
+        groupRoaster = rootView.findViewById(R.id.group_directory);
+        defaultRoaster = rootView.findViewById(R.id.list_directory);
+        globalSearchlistView = rootView.findViewById(R.id.global_search_listView);
+        companyLogo = rootView.findViewById(R.id.img_companyLogo);
+        closeImage = rootView.findViewById(R.id.img_close_img_directory);
+        loadingView = rootView.findViewById(R.id.loadingView_directory);
+        filterImage = rootView.findViewById(R.id.img_filter_roaster);
+        searchEdit = rootView.findViewById(R.id.edt_search_directory);
+        globalSearchContactEdit = rootView.findViewById(R.id.edt_global_search_contacts);
         // Focus goes to the directory search field and the keyboard is requested implicitly.
         searchEdit.requestFocus();
         final InputMethodManager imgr = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imgr.showSoftInput(searchEdit, InputMethodManager.SHOW_IMPLICIT);
-        backButton = (FontAwesome) rootView.findViewById(R.id.img_back_directory);
-        searchButton = (FontAwesome) rootView.findViewById(R.id.img_search_directory);
-        txtgroup_create = (FontAwesome) rootView.findViewById(R.id.txt_group_create);
-        ImageView btnCloseCard = (ImageView) rootView.findViewById(R.id.img_close_digital_card);
-        titleText = (TextView) rootView.findViewById(R.id.txt_home_view_title);
-        contactsTabText = (TextView) rootView.findViewById(R.id.txt_contact_mydirectory);
-        txt_emptyList = (TextView) rootView.findViewById(R.id.txt_emptyList);
-        noDataGlobal = (TextView) rootView.findViewById(R.id.noDataGsearch);
-        messageFolderText = (TextView) rootView.findViewById(R.id.txt_message_folder_directory);
-        groupTabText = (TextView) rootView.findViewById(R.id.txt_group_mydirectory);
-        searchLayout1 = (LinearLayout) rootView.findViewById(R.id.view_search_dir_roaster);
-        tabsLayout = (LinearLayout) rootView.findViewById(R.id.view_tabs_directory);
-        groupCreateIconLayout = (LinearLayout) rootView.findViewById(R.id.view_group_create_icon);
-        card_my_directory_list = (LinearLayout) rootView.findViewById(R.id.card_my_directory_list);
-        txt_creategroup_mydirectory = (TextView) rootView.findViewById(R.id.txt_creategroup_mydirectory);
-        loadingLayout = (RelativeLayout) rootView.findViewById(R.id.loadingLayout_directory);
-        profileFullLayout = (RelativeLayout) rootView.findViewById(R.id.view_profile_full_directory);
-        profileFullImage = (TouchImage) rootView.findViewById(R.id.img_profile_full_directory);
+        backButton = rootView.findViewById(R.id.img_back_directory);
+        searchButton = rootView.findViewById(R.id.img_search_directory);
+        txtgroup_create = rootView.findViewById(R.id.txt_group_create);
+        ImageView btnCloseCard = rootView.findViewById(R.id.img_close_digital_card);
+        titleText = rootView.findViewById(R.id.txt_home_view_title);
+        contactsTabText = rootView.findViewById(R.id.txt_contact_mydirectory);
+        txt_emptyList = rootView.findViewById(R.id.txt_emptyList);
+        noDataGlobal = rootView.findViewById(R.id.noDataGsearch);
+        messageFolderText = rootView.findViewById(R.id.txt_message_folder_directory);
+        groupTabText = rootView.findViewById(R.id.txt_group_mydirectory);
+        searchLayout1 = rootView.findViewById(R.id.view_search_dir_roaster);
+        tabsLayout = rootView.findViewById(R.id.view_tabs_directory);
+        groupCreateIconLayout = rootView.findViewById(R.id.view_group_create_icon);
+        card_my_directory_list = rootView.findViewById(R.id.card_my_directory_list);
+        txt_creategroup_mydirectory = rootView.findViewById(R.id.txt_creategroup_mydirectory);
+        loadingLayout = rootView.findViewById(R.id.loadingLayout_directory);
+        profileFullLayout = rootView.findViewById(R.id.view_profile_full_directory);
+        profileFullImage = rootView.findViewById(R.id.img_profile_full_directory);
         titleText.setText(Application.loginInfo.getCompany());
         titleText.setTypeface(Application.robotoMediumTypeface);
         txt_creategroup_mydirectory.setTypeface(Application.robotoMediumTypeface);
 
         groupRoaster.setLayoutManager(new LinearLayoutManager(getContext()));
         groupRoaster.setAdapter(adaptor1);
-        CircleImageView imgProfileDropdown = (CircleImageView) rootView.findViewById(R.id.img_profile_user_digital_dropdown);
-        toolbar = (RelativeLayout) rootView.findViewById(R.id.directory_toolbar);
-        globalSearchmainLayout = (RelativeLayout) rootView.findViewById(R.id.global_search_main_layout);
+        CircleImageView imgProfileDropdown = rootView.findViewById(R.id.img_profile_user_digital_dropdown);
+        toolbar = rootView.findViewById(R.id.directory_toolbar);
+        globalSearchmainLayout = rootView.findViewById(R.id.global_search_main_layout);
 
         themeClr = Application.loginInfo.getThemeClr();
 
@@ -262,7 +262,7 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
         // application sends back presses to it.
         fragment = this;
         Application.onbackPressListener = this;
-        createGroupLayout = (LinearLayout) rootView.findViewById(R.id.view_create_group_directory);
+        createGroupLayout = rootView.findViewById(R.id.view_create_group_directory);
         if (isGroupCreated) {
             refreshGroupList();
         } else {
@@ -891,14 +891,14 @@ public class MyDirectoryViewFragment extends Fragment implements OnbackPressList
             public ChildItem(View itemView) {
                 super(itemView);
 
-                profileImage = (ImageView) itemView.findViewById(R.id.img_roaster_profile);
-                iv_statusIcon = (ImageView) itemView.findViewById(R.id.contact_status);
-                ImageView userBlockedIcon = (ImageView) itemView.findViewById(R.id.img_user_blocked);
-                iv_user = (ImageView) itemView.findViewById(R.id.select);
-                nameText = (TextView) itemView.findViewById(R.id.txt_name_katchup_roaster_child);
-                displayNameText = (TextView) itemView.findViewById(R.id.txt_user_disp_name);
-                rosterLayout = (RelativeLayout) itemView.findViewById(R.id.view_roaster);
-                itemLinearLayout = (LinearLayout) itemView.findViewById(R.id.linear1);
+                profileImage = itemView.findViewById(R.id.img_roaster_profile);
+                iv_statusIcon = itemView.findViewById(R.id.contact_status);
+                ImageView userBlockedIcon = itemView.findViewById(R.id.img_user_blocked);
+                iv_user = itemView.findViewById(R.id.select);
+                nameText = itemView.findViewById(R.id.txt_name_katchup_roaster_child);
+                displayNameText = itemView.findViewById(R.id.txt_user_disp_name);
+                rosterLayout = itemView.findViewById(R.id.view_roaster);
+                itemLinearLayout = itemView.findViewById(R.id.linear1);
 
                 // A tap anywhere on the row is forwarded to the select view's click handler.
                 itemLinearLayout.setOnClickListener(new View.OnClickListener() {

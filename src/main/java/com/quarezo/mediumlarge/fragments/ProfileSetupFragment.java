@@ -152,37 +152,37 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
         Log.e("fragment_profile_setup", "entered");
-        companyLogo = (ImageView) rootview.findViewById(R.id.img_companyLogo);
+        companyLogo = rootview.findViewById(R.id.img_companyLogo);
 
-        txt_home_view_title = (TextView) rootview.findViewById(R.id.txt_home_view_title);
+        txt_home_view_title = rootview.findViewById(R.id.txt_home_view_title);
         txt_home_view_title.setText(Application.loginInfo.getCompany());
-        profile_setup_toolbar = (RelativeLayout) rootview.findViewById(R.id.profile_setup_toolbar);
-        view_admin_dash_screen2 = (RelativeLayout) rootview.findViewById(R.id.view_admin_dash_screen2);
-        view_katchup_dash_screen2 = (RelativeLayout) rootview.findViewById(R.id.view_katchup_dash_screen2);
-        view_kall_dash_screen2 = (RelativeLayout) rootview.findViewById(R.id.view_kall_dash_screen2);
-        view_knews_dash = (RelativeLayout) rootview.findViewById(R.id.view_knews_dash);
-        view_kdirectory = (RelativeLayout) rootview.findViewById(R.id.view_kdirectory);
-        view_settings_dash = (RelativeLayout) rootview.findViewById(R.id.view_settings_dash);
-        view_logout_dash = (RelativeLayout) rootview.findViewById(R.id.view_logout_dash);
+        profile_setup_toolbar = rootview.findViewById(R.id.profile_setup_toolbar);
+        view_admin_dash_screen2 = rootview.findViewById(R.id.view_admin_dash_screen2);
+        view_katchup_dash_screen2 = rootview.findViewById(R.id.view_katchup_dash_screen2);
+        view_kall_dash_screen2 = rootview.findViewById(R.id.view_kall_dash_screen2);
+        view_knews_dash = rootview.findViewById(R.id.view_knews_dash);
+        view_kdirectory = rootview.findViewById(R.id.view_kdirectory);
+        view_settings_dash = rootview.findViewById(R.id.view_settings_dash);
+        view_logout_dash = rootview.findViewById(R.id.view_logout_dash);
 
-        loadingLayout = (LinearLayout) rootview.findViewById(R.id.loadingLayout_setup);
-        loadingImage = (ImageView) rootview.findViewById(R.id.loadingView_setup);
+        loadingLayout = rootview.findViewById(R.id.loadingLayout_setup);
+        loadingImage = rootview.findViewById(R.id.loadingView_setup);
 
-        adminDashIcon = (ImageView) rootview.findViewById(R.id.img_admin_dash_screen2);
-        katchupDashIcon = (ImageView) rootview.findViewById(R.id.img_katchup_dash_screen2);
-        kallDashIcon = (ImageView) rootview.findViewById(R.id.img_kall_dash_screen2);
-        switchAccountIcon = (ImageView) rootview.findViewById(R.id.img_switch_account);
-        knewsDashIcon = (ImageView) rootview.findViewById(R.id.img_knews_dash);
-        kdirectoryIcon = (ImageView) rootview.findViewById(R.id.img_kdirectory);
-        setupDashIcon = (ImageView) rootview.findViewById(R.id.img_setup_dash);
-        logoutDashIcon = (ImageView) rootview.findViewById(R.id.img_logout_dash);
-        adminDashText = (TextView) rootview.findViewById(R.id.txt_admin_dash_screen2);
-        katchupDashText = (TextView) rootview.findViewById(R.id.txt_katchup_dash_screen2);
-        kallDashText = (TextView) rootview.findViewById(R.id.txt_kall_dash_screen2);
-        knewsDashText = (TextView) rootview.findViewById(R.id.txt_knews_dash);
-        setupDashText = (TextView) rootview.findViewById(R.id.txt_setup_dash);
-        logoutDashText = (TextView) rootview.findViewById(R.id.txt_logout_dash);
-        katchupCountText = (TextView) rootview.findViewById(R.id.txt_count_katchup_dash_screen2);
+        adminDashIcon = rootview.findViewById(R.id.img_admin_dash_screen2);
+        katchupDashIcon = rootview.findViewById(R.id.img_katchup_dash_screen2);
+        kallDashIcon = rootview.findViewById(R.id.img_kall_dash_screen2);
+        switchAccountIcon = rootview.findViewById(R.id.img_switch_account);
+        knewsDashIcon = rootview.findViewById(R.id.img_knews_dash);
+        kdirectoryIcon = rootview.findViewById(R.id.img_kdirectory);
+        setupDashIcon = rootview.findViewById(R.id.img_setup_dash);
+        logoutDashIcon = rootview.findViewById(R.id.img_logout_dash);
+        adminDashText = rootview.findViewById(R.id.txt_admin_dash_screen2);
+        katchupDashText = rootview.findViewById(R.id.txt_katchup_dash_screen2);
+        kallDashText = rootview.findViewById(R.id.txt_kall_dash_screen2);
+        knewsDashText = rootview.findViewById(R.id.txt_knews_dash);
+        setupDashText = rootview.findViewById(R.id.txt_setup_dash);
+        logoutDashText = rootview.findViewById(R.id.txt_logout_dash);
+        katchupCountText = rootview.findViewById(R.id.txt_count_katchup_dash_screen2);
         adminDashText.setTypeface(Application.robotoMediumTypeface);
         kallDashText.setTypeface(Application.robotoMediumTypeface);
         knewsDashText.setTypeface(Application.robotoMediumTypeface);
@@ -191,7 +191,7 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
         logoutDashText.setTypeface(Application.robotoMediumTypeface);
         katchupCountText.setTypeface(Application.karlaTypeface);
 
-        switchAccountView = (RelativeLayout) rootview.findViewById(R.id.view_switch_account);
+        switchAccountView = rootview.findViewById(R.id.view_switch_account);
         switchAccountListener = this;
 
         themeColors = Application.loginInfo.getThemeClr();
@@ -247,7 +247,7 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
         }
         fragment = this;
 
-        recyclerView = (RecyclerView) rootview.findViewById(R.id.my_recycler_view);
+        recyclerView = rootview.findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
 
         // use a linear layout manager
@@ -382,12 +382,12 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
     private void logoutAlertDialog() {
         final LayoutInflater inflater = LayoutInflater.from(getContext());
         final View view_contact_error = inflater.inflate(R.layout.dialog_kall_connect, null);
-        TextView kall_textView = (TextView) view_contact_error.findViewById(R.id.kall_dialog_subtitle);
-        TextView kall_textView2 = (TextView) view_contact_error.findViewById(R.id.kall_dialog_title);
+        TextView kall_textView = view_contact_error.findViewById(R.id.kall_dialog_subtitle);
+        TextView kall_textView2 = view_contact_error.findViewById(R.id.kall_dialog_title);
         kall_textView2.setText("Alert");
         kall_textView.setText("Are you sure, do you want to Logout ?");
-        final Button btn_kall_cancel = (Button) view_contact_error.findViewById(R.id.btn_kall_cancel);
-        final Button btn_kall_call = (Button) view_contact_error.findViewById(R.id.btn_kall);
+        final Button btn_kall_cancel = view_contact_error.findViewById(R.id.btn_kall_cancel);
+        final Button btn_kall_call = view_contact_error.findViewById(R.id.btn_kall);
 
         final Dialog logoutDialog = new Dialog(getContext(), R.style.DialogTheme);
         logoutDialog.setContentView(view_contact_error);
@@ -535,9 +535,9 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                this.nameText = (TextView) itemView.findViewById(R.id.textView);
-                this.imageIcon = (FontAwesome) itemView.findViewById(R.id.imageView);
-                this.arrowIcon = (FontAwesome) itemView.findViewById(R.id.arrow);
+                this.nameText = itemView.findViewById(R.id.textView);
+                this.imageIcon = itemView.findViewById(R.id.imageView);
+                this.arrowIcon = itemView.findViewById(R.id.arrow);
                 this.nameText.setTypeface(Application.robotoMediumTypeface);
 
 
@@ -748,10 +748,10 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
         LayoutInflater inflater = getLayoutInflater();
         View sampleView = inflater.inflate(R.layout.dialog_switch_account_selected, null);
 
-        TextView companyName_ = (TextView) sampleView.findViewById(R.id.switch_company_name);
-        ImageView closeSwitchDialog = (ImageView) sampleView.findViewById(R.id.close_switch);
-        switchPasswordField = (EditText) sampleView.findViewById(R.id.switch_account_password);
-        switchLoginButton = (Button) sampleView.findViewById(R.id.switch_account_login);
+        TextView companyName_ = sampleView.findViewById(R.id.switch_company_name);
+        ImageView closeSwitchDialog = sampleView.findViewById(R.id.close_switch);
+        switchPasswordField = sampleView.findViewById(R.id.switch_account_password);
+        switchLoginButton = sampleView.findViewById(R.id.switch_account_login);
 
         companyName_.setText(companyName);
 
@@ -1007,9 +1007,9 @@ public class ProfileSetupFragment extends Fragment implements OnbackPressListene
                                 companyDialog = new Dialog(getContext(), R.style.DialogTheme);
                                 companyDialog.setContentView(R.layout.company_list_layout_new);
 
-                                TextView txt_cancel = (TextView) companyDialog.findViewById(R.id.txt_cancel);
-                                RecyclerView recyclerView_list = (RecyclerView) companyDialog.findViewById(R.id.company_list);
-                                TextView txt_company_name = (TextView) companyDialog.findViewById(R.id.txt_company_name);
+                                TextView txt_cancel = companyDialog.findViewById(R.id.txt_cancel);
+                                RecyclerView recyclerView_list = companyDialog.findViewById(R.id.company_list);
+                                TextView txt_company_name = companyDialog.findViewById(R.id.txt_company_name);
 
                                 if (companyList.size() == 1)
                                     txt_company_name.setText("Closed Communication Group");

@@ -121,7 +121,7 @@ public class ReceivedCallFragment extends Fragment  implements OnbackPressListen
         rejct_kall = mRootView.findViewById(R.id.rejct_kall);
         linearLayout2=mRootView.findViewById(R.id.linearLayout2);
         callerNameLayout=mRootView.findViewById(R.id.view_caller_name);
-        rippleBackground = (RippleBackground) mRootView.findViewById(R.id.content);
+        rippleBackground = mRootView.findViewById(R.id.content);
         includeLayout=mRootView.findViewById(R.id.includeLayout);
         surfaceView = includeLayout.findViewById(R.id.surfaceView);
         headerText1 = includeLayout.findViewById(R.id.headerText);

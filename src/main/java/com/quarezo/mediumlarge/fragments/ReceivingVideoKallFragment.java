@@ -275,27 +275,27 @@ public class ReceivingVideoKallFragment extends Fragment implements OnbackPressL
         } catch (Exception ex) {
         }
         ReceivingVideoKallFragment.fragment = this;
-        mCallerName = (TextView) mRootView.findViewById(R.id.callerName);
-        callerIcon = (ImageView) mRootView.findViewById(R.id.caller_icon);
-        mCallerDesignation = (TextView) mRootView.findViewById(R.id.designation);
+        mCallerName = mRootView.findViewById(R.id.callerName);
+        callerIcon = mRootView.findViewById(R.id.caller_icon);
+        mCallerDesignation = mRootView.findViewById(R.id.designation);
         headerText = mRootView.findViewById(R.id.headerText);
         headerText.setText("Smacc Video call");
-        rejct_kall = (ImageView) mRootView.findViewById(R.id.rejct_kall);
-        accept_kall = (ImageView) mRootView.findViewById(R.id.accept_kall);
-        katchupButton = (ImageView) mRootView.findViewById(R.id.katchup_message);
-        callerLayout = (LinearLayout) mRootView.findViewById(R.id.linearLayout2);
-        callerNameLayout = (LinearLayout) mRootView.findViewById(R.id.view_caller_name);
-        rippleBackground = (RippleBackground) mRootView.findViewById(R.id.content);
+        rejct_kall = mRootView.findViewById(R.id.rejct_kall);
+        accept_kall = mRootView.findViewById(R.id.accept_kall);
+        katchupButton = mRootView.findViewById(R.id.katchup_message);
+        callerLayout = mRootView.findViewById(R.id.linearLayout2);
+        callerNameLayout = mRootView.findViewById(R.id.view_caller_name);
+        rippleBackground = mRootView.findViewById(R.id.content);
 
         receiverLayout = mRootView.findViewById(R.id.includeLayout);
-        surfaceView = (SurfaceView) receiverLayout.findViewById(R.id.surfaceView);
+        surfaceView = receiverLayout.findViewById(R.id.surfaceView);
         headerText1 = receiverLayout.findViewById(R.id.headerText);
         receiverNameView = receiverLayout.findViewById(R.id.receiverNameView);
         designationView = receiverLayout.findViewById(R.id.designationView);
         callerIcon2 = receiverLayout.findViewById(R.id.receiverImage);
-        katchup_message1 = (ImageView) receiverLayout.findViewById(R.id.katchup_message1);
-        rejct_kall1 = (ImageView) receiverLayout.findViewById(R.id.rejct_kall1);
-        accept_kall1 = (ImageView) receiverLayout.findViewById(R.id.accept_kall1);
+        katchup_message1 = receiverLayout.findViewById(R.id.katchup_message1);
+        rejct_kall1 = receiverLayout.findViewById(R.id.rejct_kall1);
+        accept_kall1 = receiverLayout.findViewById(R.id.accept_kall1);
 
         timer = new Timer();
         setupSurfaceHolder();

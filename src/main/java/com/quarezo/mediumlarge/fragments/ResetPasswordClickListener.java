@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.quarezo.mediumlarge.R;
@@ -32,11 +31,11 @@ public class ResetPasswordClickListener implements View.OnClickListener {
         outer.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         outer.adapter.fragment.addUserDialog.setContentView(R.layout.reset_password_employee);
 
-        outer.adapter.fragment.formLayout = (LinearLayout) outer.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
-        outer.adapter.fragment.cancelLayout = (LinearLayout) outer.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
+        outer.adapter.fragment.formLayout = outer.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
+        outer.adapter.fragment.cancelLayout = outer.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
 
         // In this layout the header uses the id R.id.layout, not add_header.
-        RelativeLayout addHeader = (RelativeLayout) outer.adapter.fragment.addUserDialog.findViewById(R.id.layout);
+        RelativeLayout addHeader = outer.adapter.fragment.addUserDialog.findViewById(R.id.layout);
 
         GradientDrawable drawable;
         GradientDrawable buttonDrawable;

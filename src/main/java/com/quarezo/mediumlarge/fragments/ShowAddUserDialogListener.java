@@ -9,12 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.application.Application;
@@ -45,29 +40,29 @@ public class ShowAddUserDialogListener implements View.OnClickListener {
 		adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		adapter.fragment.addUserDialog.setContentView(R.layout.add_user_dialog);
 
-		adapter.fragment.firstNameField = (EditText) adapter.fragment.addUserDialog.findViewById(R.id.edt_user_firstname);
-		adapter.fragment.lastNameField = (EditText) adapter.fragment.addUserDialog.findViewById(R.id.edt_user_lastname);
-		adapter.fragment.genderField = (EditText) adapter.fragment.addUserDialog.findViewById(R.id.edt_user_gender);
-		adapter.fragment.kpostIdField = (EditText) adapter.fragment.addUserDialog.findViewById(R.id.edt_user_kpostid);
-		adapter.fragment.mobileField = (EditText) adapter.fragment.addUserDialog.findViewById(R.id.edt_user_mobile);
-		adapter.fragment.designationField = (EditText) adapter.fragment.addUserDialog.findViewById(R.id.edt_user_designation);
-		adapter.fragment.saveLayout = (LinearLayout) adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
-		adapter.fragment.cancelLayout = (LinearLayout) adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
-		adapter.fragment.mobileValidationText = (TextView) adapter.fragment.addUserDialog.findViewById(R.id.txt_mobile_validation);
-		adapter.fragment.alternateValidationText = (TextView) adapter.fragment.addUserDialog.findViewById(R.id.txt_Alternatemobile_validation);
-		adapter.fragment.alternateMobileField = (EditText) adapter.fragment.addUserDialog.findViewById(R.id.edt_alternate_mobile);
-		adapter.fragment.headerText = (TextView) adapter.fragment.addUserDialog.findViewById(R.id.txt_header);
-		adapter.fragment.addMobileContactIcon = (ImageView) adapter.fragment.addUserDialog.findViewById(R.id.img_add_mobileContact);
-		adapter.fragment.alternateContactIcon = (ImageView) adapter.fragment.addUserDialog.findViewById(R.id.img_mobileAlterContact);
-		adapter.fragment.pendingLabel = (TextView) adapter.fragment.addUserDialog.findViewById(R.id.txt_designation);
-		adapter.fragment.kpostIdLayout = (LinearLayout) adapter.fragment.addUserDialog.findViewById(R.id.layout_kpostid);
+		adapter.fragment.firstNameField = adapter.fragment.addUserDialog.findViewById(R.id.edt_user_firstname);
+		adapter.fragment.lastNameField = adapter.fragment.addUserDialog.findViewById(R.id.edt_user_lastname);
+		adapter.fragment.genderField = adapter.fragment.addUserDialog.findViewById(R.id.edt_user_gender);
+		adapter.fragment.kpostIdField = adapter.fragment.addUserDialog.findViewById(R.id.edt_user_kpostid);
+		adapter.fragment.mobileField = adapter.fragment.addUserDialog.findViewById(R.id.edt_user_mobile);
+		adapter.fragment.designationField = adapter.fragment.addUserDialog.findViewById(R.id.edt_user_designation);
+		adapter.fragment.saveLayout = adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
+		adapter.fragment.cancelLayout = adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
+		adapter.fragment.mobileValidationText = adapter.fragment.addUserDialog.findViewById(R.id.txt_mobile_validation);
+		adapter.fragment.alternateValidationText = adapter.fragment.addUserDialog.findViewById(R.id.txt_Alternatemobile_validation);
+		adapter.fragment.alternateMobileField = adapter.fragment.addUserDialog.findViewById(R.id.edt_alternate_mobile);
+		adapter.fragment.headerText = adapter.fragment.addUserDialog.findViewById(R.id.txt_header);
+		adapter.fragment.addMobileContactIcon = adapter.fragment.addUserDialog.findViewById(R.id.img_add_mobileContact);
+		adapter.fragment.alternateContactIcon = adapter.fragment.addUserDialog.findViewById(R.id.img_mobileAlterContact);
+		adapter.fragment.pendingLabel = adapter.fragment.addUserDialog.findViewById(R.id.txt_designation);
+		adapter.fragment.kpostIdLayout = adapter.fragment.addUserDialog.findViewById(R.id.layout_kpostid);
 		adapter.fragment.kpostIdView = adapter.fragment.addUserDialog.findViewById(R.id.view_kpostid);
-		adapter.fragment.subRelationLayout = (LinearLayout) adapter.fragment.addUserDialog.findViewById(R.id.layout_sub_relation);
-		adapter.fragment.designationLayout = (LinearLayout) adapter.fragment.addUserDialog.findViewById(R.id.layout_designation);
+		adapter.fragment.subRelationLayout = adapter.fragment.addUserDialog.findViewById(R.id.layout_sub_relation);
+		adapter.fragment.designationLayout = adapter.fragment.addUserDialog.findViewById(R.id.layout_designation);
 		adapter.fragment.designationView = adapter.fragment.addUserDialog.findViewById(R.id.view_designation);
 		adapter.fragment.subRelationView = adapter.fragment.addUserDialog.findViewById(R.id.view_sub_relation);
-		adapter.fragment.subRelationField = (EditText) adapter.fragment.addUserDialog.findViewById(R.id.edt_sub_relation);
-		adapter.fragment.genderLabelText = (TextView) adapter.fragment.addUserDialog.findViewById(R.id.txt_gender);
+		adapter.fragment.subRelationField = adapter.fragment.addUserDialog.findViewById(R.id.edt_sub_relation);
+		adapter.fragment.genderLabelText = adapter.fragment.addUserDialog.findViewById(R.id.txt_gender);
 
 		adapter.fragment.mobileValidationText.setTypeface(Application.robotoMediumTypeface);
 		adapter.fragment.alternateValidationText.setTypeface(Application.robotoMediumTypeface);
@@ -101,7 +96,7 @@ public class ShowAddUserDialogListener implements View.OnClickListener {
 		adapter.fragment.alternateContactIcon.setOnClickListener(
 				new AddAlternateMobileContactListener());
 
-		RelativeLayout layout = (RelativeLayout) adapter.fragment.addUserDialog.findViewById(R.id.add_header);
+		RelativeLayout layout = adapter.fragment.addUserDialog.findViewById(R.id.add_header);
 		GradientDrawable gd = null;
 
 		// Entry 0 only decides whether theme colours are used; entries 1 and 2 are parsed, so the
@@ -126,7 +121,7 @@ public class ShowAddUserDialogListener implements View.OnClickListener {
 		// though it is set after they are assigned.
 		gd.setCornerRadius(30);
 
-		adapter.fragment.genderSpinner = (Spinner) adapter.fragment.addUserDialog.findViewById(R.id.img_dropdown);
+		adapter.fragment.genderSpinner = adapter.fragment.addUserDialog.findViewById(R.id.img_dropdown);
 
 		adapter.fragment.firstNameField.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable s) {

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -32,13 +31,13 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$3 implements View.OnC
         dialog.setContentView(R.layout.terminate_user);
         // These views are stored on the fragment, so each time this dialog opens they replace the
         // ones from the previous dialog.
-        this.row.adapterItem.adapter.fragment.saveLayout = (LinearLayout) dialog.findViewById(R.id.save_layout);
-        this.row.adapterItem.adapter.fragment.cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_layout);
-        this.row.adapterItem.adapter.fragment.headerText = (TextView) dialog.findViewById(R.id.txt_header);
-        this.row.adapterItem.adapter.fragment.accountNameText = (TextView) dialog.findViewById(R.id.txt_terminate);
-        TextView textSave = (TextView) dialog.findViewById(R.id.txt_save);
-        TextView textCancel = (TextView) dialog.findViewById(R.id.txt_cancel);
-        RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.layout);
+        this.row.adapterItem.adapter.fragment.saveLayout = dialog.findViewById(R.id.save_layout);
+        this.row.adapterItem.adapter.fragment.cancelLayout = dialog.findViewById(R.id.cancel_layout);
+        this.row.adapterItem.adapter.fragment.headerText = dialog.findViewById(R.id.txt_header);
+        this.row.adapterItem.adapter.fragment.accountNameText = dialog.findViewById(R.id.txt_terminate);
+        TextView textSave = dialog.findViewById(R.id.txt_save);
+        TextView textCancel = dialog.findViewById(R.id.txt_cancel);
+        RelativeLayout layout = dialog.findViewById(R.id.layout);
         this.row.adapterItem.adapter.fragment.headerText.setTypeface(Application.robotoMediumTypeface);
         this.row.adapterItem.adapter.fragment.accountNameText.setTypeface(Application.robotoMediumTypeface);
         textSave.setTypeface(Application.robotoMediumTypeface);

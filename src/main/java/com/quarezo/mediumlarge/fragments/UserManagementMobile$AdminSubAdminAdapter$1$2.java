@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.quarezo.mediumlarge.R;
@@ -31,9 +30,9 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$2 implements View.OnCli
         adapterItem.adapter.mobile.addUserDialog.setContentView(R.layout.reset_password_employee);
         // Overwrites the fragment's saveLayout and cancelLayout, which the edit dialog also stores
         // there.
-        adapterItem.adapter.mobile.saveLayout = (LinearLayout) adapterItem.adapter.mobile.addUserDialog.findViewById(R.id.save_layout);
-        adapterItem.adapter.mobile.cancelLayout = (LinearLayout) adapterItem.adapter.mobile.addUserDialog.findViewById(R.id.cancel_layout);
-        RelativeLayout headerLayout = (RelativeLayout) adapterItem.adapter.mobile.addUserDialog.findViewById(R.id.layout);
+        adapterItem.adapter.mobile.saveLayout = adapterItem.adapter.mobile.addUserDialog.findViewById(R.id.save_layout);
+        adapterItem.adapter.mobile.cancelLayout = adapterItem.adapter.mobile.addUserDialog.findViewById(R.id.cancel_layout);
+        RelativeLayout headerLayout = adapterItem.adapter.mobile.addUserDialog.findViewById(R.id.layout);
 
         // When entry 0 is non-empty, entries 1 and 2 must exist and be valid colours. The header
         // fades from entry 2 to entry 1, and the buttons use entry 1 flat.

@@ -6,13 +6,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.application.Application;
@@ -48,13 +46,13 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$3 implements View.OnCli
         fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         fragment.addUserDialog.setContentView(R.layout.user_history);
 
-        fragment.memberRecycler = (RecyclerView) fragment.addUserDialog.findViewById(R.id.history_list);
-        fragment.titleText = (TextView) fragment.addUserDialog.findViewById(R.id.title_history);
-        fragment.contactIcon = (ImageView) fragment.addUserDialog.findViewById(R.id.img_close);
-        RelativeLayout historyHeader = (RelativeLayout) fragment.addUserDialog.findViewById(R.id.history_header);
-        TextView txt_firstName = (TextView) fragment.addUserDialog.findViewById(R.id.txt_firstName);
-        TextView txt_createDate = (TextView) fragment.addUserDialog.findViewById(R.id.txt_createDate);
-        TextView txt_modified_date = (TextView) fragment.addUserDialog.findViewById(R.id.txt_modified_date);
+        fragment.memberRecycler = fragment.addUserDialog.findViewById(R.id.history_list);
+        fragment.titleText = fragment.addUserDialog.findViewById(R.id.title_history);
+        fragment.contactIcon = fragment.addUserDialog.findViewById(R.id.img_close);
+        RelativeLayout historyHeader = fragment.addUserDialog.findViewById(R.id.history_header);
+        TextView txt_firstName = fragment.addUserDialog.findViewById(R.id.txt_firstName);
+        TextView txt_createDate = fragment.addUserDialog.findViewById(R.id.txt_createDate);
+        TextView txt_modified_date = fragment.addUserDialog.findViewById(R.id.txt_modified_date);
 
         fragment.titleText.setTypeface(Application.robotoMediumTypeface);
         txt_firstName.setTypeface(Application.robotoMediumTypeface);

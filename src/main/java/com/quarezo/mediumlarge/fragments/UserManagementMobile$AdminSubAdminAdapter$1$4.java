@@ -31,12 +31,12 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$4 implements View.OnCli
         this.itemListener.adapter.fragment.addUserDialog = new Dialog(this.itemListener.adapter.fragment.getContext(), R.style.Theme_Dialog);
         this.itemListener.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.itemListener.adapter.fragment.addUserDialog.setContentView(R.layout.reset_password_employee);
-        final LinearLayout enterOK = (LinearLayout)this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
-        final LinearLayout enterCancel = (LinearLayout)this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
-        final TextView header = (TextView)this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_header);
-        final TextView txt_reset = (TextView)this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_terminate);
-        final TextView txt_enter_ok = (TextView)this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_save);
-        final RelativeLayout layout = (RelativeLayout)this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.layout);
+        final LinearLayout enterOK = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
+        final LinearLayout enterCancel = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
+        final TextView header = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_header);
+        final TextView txt_reset = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_terminate);
+        final TextView txt_enter_ok = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_save);
+        final RelativeLayout layout = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.layout);
         txt_enter_ok.setText("Remove");
         header.setText("Remove Sub Admin");
         txt_reset.setText("Do you want to remove Backup admin");

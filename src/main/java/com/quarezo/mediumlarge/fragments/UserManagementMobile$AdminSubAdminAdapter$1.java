@@ -8,9 +8,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.application.Application;
@@ -49,17 +46,17 @@ public class UserManagementMobile$AdminSubAdminAdapter$1 implements View.OnClick
         fragment.companyListDialog.getWindow().setAttributes(layoutParams);
 
         // Profile image is looked up but not set here
-        CircleImageView profileImage = (CircleImageView) fragment.companyListDialog.findViewById(R.id.img_profile);
+        CircleImageView profileImage = fragment.companyListDialog.findViewById(R.id.img_profile);
 
-        fragment.membersLabelText = (TextView) fragment.companyListDialog.findViewById(R.id.admin_dialog_flname);
-        fragment.dashboardCountText = (TextView) fragment.companyListDialog.findViewById(R.id.admin_dialog_dsgn);
-        fragment.dashboardArrowIcon = (ImageView) fragment.companyListDialog.findViewById(R.id.img_edt_user_admindialog);
-        fragment.switchIcon = (ImageView) fragment.companyListDialog.findViewById(R.id.img_edt_terminate_admindialog);
-        fragment.closeIcon = (ImageView) fragment.companyListDialog.findViewById(R.id.img_edt_resetpwsd_admindialog);
-        fragment.profileArrowIcon = (ImageView) fragment.companyListDialog.findViewById(R.id.img_edt_history_admindialog);
-        fragment.secondaryUserIcon = (ImageView) fragment.companyListDialog.findViewById(R.id.img_subadmin_admindialog);
-        fragment.switchLayout = (LinearLayout) fragment.companyListDialog.findViewById(R.id.admin_dialog_cancel);
-        fragment.unusedText = (TextView) fragment.companyListDialog.findViewById(R.id.txt_cancel_admindialog);
+        fragment.membersLabelText = fragment.companyListDialog.findViewById(R.id.admin_dialog_flname);
+        fragment.dashboardCountText = fragment.companyListDialog.findViewById(R.id.admin_dialog_dsgn);
+        fragment.dashboardArrowIcon = fragment.companyListDialog.findViewById(R.id.img_edt_user_admindialog);
+        fragment.switchIcon = fragment.companyListDialog.findViewById(R.id.img_edt_terminate_admindialog);
+        fragment.closeIcon = fragment.companyListDialog.findViewById(R.id.img_edt_resetpwsd_admindialog);
+        fragment.profileArrowIcon = fragment.companyListDialog.findViewById(R.id.img_edt_history_admindialog);
+        fragment.secondaryUserIcon = fragment.companyListDialog.findViewById(R.id.img_subadmin_admindialog);
+        fragment.switchLayout = fragment.companyListDialog.findViewById(R.id.admin_dialog_cancel);
+        fragment.unusedText = fragment.companyListDialog.findViewById(R.id.txt_cancel_admindialog);
 
         //Color of the icon
         fragment.themeColors = Application.loginInfo.getThemeClr();

@@ -5,9 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.utils.KPOSTValidation;
@@ -32,15 +30,15 @@ public class UserManagementMobile$GetUserAdapter$1$1 implements View.OnClickList
       // FEATURE_NO_TITLE must be requested before setContentView.
       this.item.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       this.item.adapter.fragment.addUserDialog.setContentView(R.layout.reset_password_employee);
-      this.item.adapter.fragment.saveLayout = (LinearLayout) this.item.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
-      this.item.adapter.fragment.cancelLayout = (LinearLayout) this.item.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
-      this.item.adapter.fragment.headerText = (TextView) this.item.adapter.fragment.addUserDialog.findViewById(R.id.txt_header);
-      this.item.adapter.fragment.accountNameText = (TextView) this.item.adapter.fragment.addUserDialog.findViewById(R.id.txt_terminate);
-      this.item.adapter.fragment.subtitleText = (TextView) this.item.adapter.fragment.addUserDialog.findViewById(R.id.txt_save);
+      this.item.adapter.fragment.saveLayout = this.item.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
+      this.item.adapter.fragment.cancelLayout = this.item.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
+      this.item.adapter.fragment.headerText = this.item.adapter.fragment.addUserDialog.findViewById(R.id.txt_header);
+      this.item.adapter.fragment.accountNameText = this.item.adapter.fragment.addUserDialog.findViewById(R.id.txt_terminate);
+      this.item.adapter.fragment.subtitleText = this.item.adapter.fragment.addUserDialog.findViewById(R.id.txt_save);
       this.item.adapter.fragment.headerText.setText("Backup Admin");
       this.item.adapter.fragment.accountNameText.setText("Do you want to make this User as backup admin");
       this.item.adapter.fragment.subtitleText.setText("Save");
-      RelativeLayout layout = (RelativeLayout) this.item.adapter.fragment.addUserDialog.findViewById(R.id.layout);
+      RelativeLayout layout = this.item.adapter.fragment.addUserDialog.findViewById(R.id.layout);
       // Only index 0 is tested, yet indices 1 and 2 are parsed, so themeColors needs at least
       // three entries holding valid colour strings or parseColor throws.
       if (!KPOSTValidation.isEmpty(this.item.adapter.fragment.themeColors.get(0))) {

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -26,13 +25,13 @@ public class UserManagementMobile$GetUserAdapter$1$2$3 implements View.OnClickLi
             final Dialog dialog = new Dialog(this.owner.itemOwner.adapter.fragment.getContext(), R.style.Theme_Dialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.terminate_user);
-            this.owner.itemOwner.adapter.fragment.saveLayout = (LinearLayout)dialog.findViewById(R.id.save_layout);
-            this.owner.itemOwner.adapter.fragment.cancelLayout = (LinearLayout)dialog.findViewById(R.id.cancel_layout);
-            this.owner.itemOwner.adapter.fragment.headerText = (TextView)dialog.findViewById(R.id.txt_header);
-            this.owner.itemOwner.adapter.fragment.accountNameText = (TextView)dialog.findViewById(R.id.txt_terminate);
-            final TextView txt_submit = (TextView)dialog.findViewById(R.id.txt_save);
-            final TextView txt_cancel = (TextView)dialog.findViewById(R.id.txt_cancel);
-            final RelativeLayout layout = (RelativeLayout)dialog.findViewById(R.id.layout);
+            this.owner.itemOwner.adapter.fragment.saveLayout = dialog.findViewById(R.id.save_layout);
+            this.owner.itemOwner.adapter.fragment.cancelLayout = dialog.findViewById(R.id.cancel_layout);
+            this.owner.itemOwner.adapter.fragment.headerText = dialog.findViewById(R.id.txt_header);
+            this.owner.itemOwner.adapter.fragment.accountNameText = dialog.findViewById(R.id.txt_terminate);
+            final TextView txt_submit = dialog.findViewById(R.id.txt_save);
+            final TextView txt_cancel = dialog.findViewById(R.id.txt_cancel);
+            final RelativeLayout layout = dialog.findViewById(R.id.layout);
             this.owner.itemOwner.adapter.fragment.headerText.setTypeface(Application.robotoMediumTypeface);
             this.owner.itemOwner.adapter.fragment.accountNameText.setTypeface(Application.robotoMediumTypeface);
             txt_submit.setTypeface(Application.robotoMediumTypeface);

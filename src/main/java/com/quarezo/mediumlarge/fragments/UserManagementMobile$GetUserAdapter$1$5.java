@@ -43,10 +43,10 @@ public class  UserManagementMobile$GetUserAdapter$1$5  implements View.OnClickLi
         wrapper.adapter.fragment.memberRecycler = ((RecyclerView)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.history_list));
         wrapper.adapter.fragment.titleText = ((TextView)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.title_history));
         wrapper.adapter.fragment.contactIcon = ((ImageView)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.img_close));
-        RelativeLayout historyHeader = (RelativeLayout)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.history_header);
-        TextView txtUserName = (TextView)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.txt_firstName);
-        TextView txtCreatedDate = (TextView)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.txt_createDate);
-        TextView txtModifiedDate = (TextView)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.txt_modified_date);
+        RelativeLayout historyHeader = wrapper.adapter.fragment.addUserDialog.findViewById(R.id.history_header);
+        TextView txtUserName = wrapper.adapter.fragment.addUserDialog.findViewById(R.id.txt_firstName);
+        TextView txtCreatedDate = wrapper.adapter.fragment.addUserDialog.findViewById(R.id.txt_createDate);
+        TextView txtModifiedDate = wrapper.adapter.fragment.addUserDialog.findViewById(R.id.txt_modified_date);
 
         wrapper.adapter.fragment.titleText.setTypeface(Application.robotoMediumTypeface);
         txtUserName.setTypeface(Application.robotoMediumTypeface);

@@ -6,12 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.application.Application;
@@ -40,29 +35,29 @@ public class UserManagementMobile$GetUserAdapter$1$6
 		// FEATURE_NO_TITLE must be requested before setContentView, or Android throws.
 		parent.parent.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		parent.parent.fragment.addUserDialog.setContentView(R.layout.add_user_dialog);
-		parent.parent.fragment.firstNameField = (EditText)parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_firstname);
-		parent.parent.fragment.lastNameField = (EditText)parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_lastname);
-		parent.parent.fragment.genderField = (EditText)parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_gender);
-		parent.parent.fragment.kpostIdField = (EditText)parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_kpostid);
-		parent.parent.fragment.mobileField = (EditText)parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_mobile);
-		parent.parent.fragment.designationField = (EditText)parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_designation);
-		parent.parent.fragment.saveLayout = (LinearLayout)parent.parent.fragment.addUserDialog.findViewById(R.id.save_layout);
-		parent.parent.fragment.cancelLayout = (LinearLayout)parent.parent.fragment.addUserDialog.findViewById(R.id.cancel_layout);
-		parent.parent.fragment.mobileValidationText = (TextView)parent.parent.fragment.addUserDialog.findViewById(R.id.txt_mobile_validation);
-		parent.parent.fragment.alternateValidationText = (TextView)parent.parent.fragment.addUserDialog.findViewById(R.id.txt_Alternatemobile_validation);
-		parent.parent.fragment.alternateMobileField = (EditText)parent.parent.fragment.addUserDialog.findViewById(R.id.edt_alternate_mobile);
-		parent.parent.fragment.headerText = (TextView)parent.parent.fragment.addUserDialog.findViewById(R.id.txt_header);
-		parent.parent.fragment.addMobileContactIcon = (ImageView)parent.parent.fragment.addUserDialog.findViewById(R.id.img_add_mobileContact);
-		parent.parent.fragment.alternateContactIcon = (ImageView)parent.parent.fragment.addUserDialog.findViewById(R.id.img_mobileAlterContact);
-		parent.parent.fragment.pendingLabel = (TextView)parent.parent.fragment.addUserDialog.findViewById(R.id.txt_designation);
-		parent.parent.fragment.kpostIdLayout = (LinearLayout)parent.parent.fragment.addUserDialog.findViewById(R.id.layout_kpostid);
+		parent.parent.fragment.firstNameField = parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_firstname);
+		parent.parent.fragment.lastNameField = parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_lastname);
+		parent.parent.fragment.genderField = parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_gender);
+		parent.parent.fragment.kpostIdField = parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_kpostid);
+		parent.parent.fragment.mobileField = parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_mobile);
+		parent.parent.fragment.designationField = parent.parent.fragment.addUserDialog.findViewById(R.id.edt_user_designation);
+		parent.parent.fragment.saveLayout = parent.parent.fragment.addUserDialog.findViewById(R.id.save_layout);
+		parent.parent.fragment.cancelLayout = parent.parent.fragment.addUserDialog.findViewById(R.id.cancel_layout);
+		parent.parent.fragment.mobileValidationText = parent.parent.fragment.addUserDialog.findViewById(R.id.txt_mobile_validation);
+		parent.parent.fragment.alternateValidationText = parent.parent.fragment.addUserDialog.findViewById(R.id.txt_Alternatemobile_validation);
+		parent.parent.fragment.alternateMobileField = parent.parent.fragment.addUserDialog.findViewById(R.id.edt_alternate_mobile);
+		parent.parent.fragment.headerText = parent.parent.fragment.addUserDialog.findViewById(R.id.txt_header);
+		parent.parent.fragment.addMobileContactIcon = parent.parent.fragment.addUserDialog.findViewById(R.id.img_add_mobileContact);
+		parent.parent.fragment.alternateContactIcon = parent.parent.fragment.addUserDialog.findViewById(R.id.img_mobileAlterContact);
+		parent.parent.fragment.pendingLabel = parent.parent.fragment.addUserDialog.findViewById(R.id.txt_designation);
+		parent.parent.fragment.kpostIdLayout = parent.parent.fragment.addUserDialog.findViewById(R.id.layout_kpostid);
 		parent.parent.fragment.kpostIdView = parent.parent.fragment.addUserDialog.findViewById(R.id.view_kpostid);
-		parent.parent.fragment.subRelationLayout = (LinearLayout)parent.parent.fragment.addUserDialog.findViewById(R.id.layout_sub_relation);
-		parent.parent.fragment.designationLayout = (LinearLayout)parent.parent.fragment.addUserDialog.findViewById(R.id.layout_designation);
+		parent.parent.fragment.subRelationLayout = parent.parent.fragment.addUserDialog.findViewById(R.id.layout_sub_relation);
+		parent.parent.fragment.designationLayout = parent.parent.fragment.addUserDialog.findViewById(R.id.layout_designation);
 		parent.parent.fragment.designationView = parent.parent.fragment.addUserDialog.findViewById(R.id.view_designation);
 		parent.parent.fragment.subRelationView = parent.parent.fragment.addUserDialog.findViewById(R.id.view_sub_relation);
-		parent.parent.fragment.subRelationField = (EditText)parent.parent.fragment.addUserDialog.findViewById(R.id.edt_sub_relation);
-		parent.parent.fragment.genderLabelText = (TextView)parent.parent.fragment.addUserDialog.findViewById(R.id.txt_gender);
+		parent.parent.fragment.subRelationField = parent.parent.fragment.addUserDialog.findViewById(R.id.edt_sub_relation);
+		parent.parent.fragment.genderLabelText = parent.parent.fragment.addUserDialog.findViewById(R.id.txt_gender);
 		parent.parent.fragment.designationField.setCursorVisible(true);
 		// The Company gender label carries an asterisk, but both office types validate gender on
 		// save.
@@ -87,7 +82,7 @@ public class UserManagementMobile$GetUserAdapter$1$6
 		}
 		parent.parent.fragment.addMobileContactIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$6$1(this));
 		parent.parent.fragment.alternateContactIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$6$2(this));
-		RelativeLayout relativelayout = (RelativeLayout)parent.parent.fragment.addUserDialog.findViewById(R.id.add_header);
+		RelativeLayout relativelayout = parent.parent.fragment.addUserDialog.findViewById(R.id.add_header);
 		android.graphics.drawable.GradientDrawable gradientdrawable;
 		// Use the theme colours when available, otherwise the default blue
 		if(!KPOSTValidation.isEmpty(parent.parent.fragment.themeColors.get(0)))
@@ -117,7 +112,7 @@ public class UserManagementMobile$GetUserAdapter$1$6
 		// because they hold the same object.
 		gradientdrawable.setCornerRadius(30F);
 		// The spinner is bound before its adapter and listener are set below.
-		parent.parent.fragment.genderSpinner = (Spinner)parent.parent.fragment.addUserDialog.findViewById(R.id.img_dropdown);
+		parent.parent.fragment.genderSpinner = parent.parent.fragment.addUserDialog.findViewById(R.id.img_dropdown);
 		parent.parent.fragment.firstNameField.addTextChangedListener(new UserManagementMobile$GetUserAdapter$1$6$3(this));
 		parent.parent.fragment.lastNameField.addTextChangedListener(new UserManagementMobile$GetUserAdapter$1$6$4(this));
 		parent.parent.fragment.mobileField.addTextChangedListener(new UserManagementMobile$GetUserAdapter$1$6$5(this));

@@ -1026,10 +1026,10 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
     public void showPopUp(String companyName, int companyId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_switch_account_selected, null);
-        TextView txtCompanyName = (TextView) dialogView.findViewById(R.id.switch_company_name);
-        ImageView closeSwitchIcon = (ImageView) dialogView.findViewById(R.id.close_switch);
-        switchPasswordField = (EditText) dialogView.findViewById(R.id.switch_account_password);
-        switchLoginButton = (Button) dialogView.findViewById(R.id.switch_account_login);
+        TextView txtCompanyName = dialogView.findViewById(R.id.switch_company_name);
+        ImageView closeSwitchIcon = dialogView.findViewById(R.id.close_switch);
+        switchPasswordField = dialogView.findViewById(R.id.switch_account_password);
+        switchLoginButton = dialogView.findViewById(R.id.switch_account_login);
         txtCompanyName.setText(companyName);
         builder.setView(dialogView);
         builder.create();
@@ -1351,10 +1351,10 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
             public LoginDetailsHolder(View itemView) {
                 super(itemView);
 
-                deviceIcon = (ImageView) itemView.findViewById(R.id.img_login_details_icon);
-                deviceText = (TextView) itemView.findViewById(R.id.txt_login_details_device);
-                loginDateText = (TextView) itemView.findViewById(R.id.txt_login_details_date);
-                loginTimeText = (TextView) itemView.findViewById(R.id.txt_login_details_time);
+                deviceIcon = itemView.findViewById(R.id.img_login_details_icon);
+                deviceText = itemView.findViewById(R.id.txt_login_details_device);
+                loginDateText = itemView.findViewById(R.id.txt_login_details_date);
+                loginTimeText = itemView.findViewById(R.id.txt_login_details_time);
 
 
             }
@@ -1431,9 +1431,9 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
                                 addUserDialog = new Dialog(getContext(), R.style.DialogTheme);
                                 addUserDialog.setContentView(R.layout.company_list_layout_new);
 
-                                TextView cancelText = (TextView) addUserDialog.findViewById(R.id.txt_cancel);
-                                RecyclerView companyListRecycleView = (RecyclerView) addUserDialog.findViewById(R.id.company_list);
-                                TextView txtCompanyName = (TextView) addUserDialog.findViewById(R.id.txt_company_name);
+                                TextView cancelText = addUserDialog.findViewById(R.id.txt_cancel);
+                                RecyclerView companyListRecycleView = addUserDialog.findViewById(R.id.company_list);
+                                TextView txtCompanyName = addUserDialog.findViewById(R.id.txt_company_name);
                                 if (companyList.size() == 1) {
                                     txtCompanyName.setText("Closed Communication Group");
                                 }
@@ -1655,14 +1655,14 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View view = inflater.inflate(R.layout.dialog_invite_contact_new, null);
 
-            TextView inviteTextView = (TextView) view.findViewById(R.id.txt_link_policy_data_policy);
+            TextView inviteTextView = view.findViewById(R.id.txt_link_policy_data_policy);
             inviteTextView.setMovementMethod(LinkMovementMethod.getInstance());
             ArrayList<String> clickableText = new ArrayList<>();
             clickableText.add("Privacy Policy");
             SpannableStringBuilder spanneableTxt = addClickablePart("Find Out More  Privacy Policy", clickableText);
             inviteTextView.setText(spanneableTxt, TextView.BufferType.SPANNABLE);
-            Button dialogSkip = (Button) view.findViewById(R.id.btn_skip_cancel);
-            Button dialogInvite = (Button) view.findViewById(R.id.btn_invite);
+            Button dialogSkip = view.findViewById(R.id.btn_skip_cancel);
+            Button dialogInvite = view.findViewById(R.id.btn_invite);
 
             final Dialog dialog = new Dialog(getContext(), R.style.DialogTheme);
 
@@ -1778,12 +1778,12 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
                 super(itemView);
 
 
-                contactNameText = (TextView) itemView.findViewById(R.id.txt_contact);
-                contactMobileText = (TextView) itemView.findViewById(R.id.txt_mobile);
-                selectRadio = (RadioButton) itemView.findViewById(R.id.img_select);
+                contactNameText = itemView.findViewById(R.id.txt_contact);
+                contactMobileText = itemView.findViewById(R.id.txt_mobile);
+                selectRadio = itemView.findViewById(R.id.img_select);
 
                 mobileContactView = itemView.findViewById(R.id.mobile_view);
-                checkboxIcon = (ImageView) itemView.findViewById(R.id.img_checkbox);
+                checkboxIcon = itemView.findViewById(R.id.img_checkbox);
                 contactNameText.setTypeface(Application.robotoMediumTypeface);
                 contactMobileText.setTypeface(Application.robotoMediumTypeface);
 
@@ -1832,13 +1832,13 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.dialog_kall_connect, null);
-        TextView inviteTextView = (TextView) view.findViewById(R.id.kall_dialog_subtitle);
-        TextView logoutTitle = (TextView) view.findViewById(R.id.kall_dialog_title);
+        TextView inviteTextView = view.findViewById(R.id.kall_dialog_subtitle);
+        TextView logoutTitle = view.findViewById(R.id.kall_dialog_title);
         logoutTitle.setText("Alert");
         inviteTextView.setText("Are you sure, do you want to Logout ?");
 
-        Button dialogSkip = (Button) view.findViewById(R.id.btn_kall_cancel);
-        Button dialogInvite = (Button) view.findViewById(R.id.btn_kall);
+        Button dialogSkip = view.findViewById(R.id.btn_kall_cancel);
+        Button dialogInvite = view.findViewById(R.id.btn_kall);
 
         final Dialog dialog = new Dialog(getContext(), R.style.DialogTheme);
 
@@ -1918,9 +1918,9 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                firstNameText = (TextView) itemView.findViewById(R.id.txt_firstName);
-                createDateText = (TextView) itemView.findViewById(R.id.txt_createDate);
-                modifiedDateText = (TextView) itemView.findViewById(R.id.txt_modified_date);
+                firstNameText = itemView.findViewById(R.id.txt_firstName);
+                createDateText = itemView.findViewById(R.id.txt_createDate);
+                modifiedDateText = itemView.findViewById(R.id.txt_modified_date);
 
                 firstNameText.setTypeface(Application.robotoMediumTypeface);
                 createDateText.setTypeface(Application.robotoMediumTypeface);
@@ -2182,23 +2182,23 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                kpostNameText = (TextView) itemView.findViewById(R.id.txt_kpostname);
-                employeeNameText = (TextView) itemView.findViewById(R.id.txt_employeename);
-                mobileNumberText = (TextView) itemView.findViewById(R.id.txt_mobilenumber);
-                editUserIcon = (ImageView) itemView.findViewById(R.id.img_edt_user);
-                terminateIcon = (ImageView) itemView.findViewById(R.id.img_edt_terminate);
-                resetPasswordIcon = (ImageView) itemView.findViewById(R.id.img_edt_resetpwsd);
-                historyIcon = (ImageView) itemView.findViewById(R.id.img_edt_history);
-                addTerminateIcon = (ImageView) itemView.findViewById(R.id.img_add_terminate);
+                kpostNameText = itemView.findViewById(R.id.txt_kpostname);
+                employeeNameText = itemView.findViewById(R.id.txt_employeename);
+                mobileNumberText = itemView.findViewById(R.id.txt_mobilenumber);
+                editUserIcon = itemView.findViewById(R.id.img_edt_user);
+                terminateIcon = itemView.findViewById(R.id.img_edt_terminate);
+                resetPasswordIcon = itemView.findViewById(R.id.img_edt_resetpwsd);
+                historyIcon = itemView.findViewById(R.id.img_edt_history);
+                addTerminateIcon = itemView.findViewById(R.id.img_add_terminate);
 
 
-                LinearLayout iconLayout = (LinearLayout) itemView.findViewById(R.id.layout_icon);
-                LinearLayout adminLayout = (LinearLayout) itemView.findViewById(R.id.layout_admin);
-                adminText = (TextView) itemView.findViewById(R.id.txt_admin);
-                activeStatusText = (TextView) itemView.findViewById(R.id.txt_activestatus);
+                LinearLayout iconLayout = itemView.findViewById(R.id.layout_icon);
+                LinearLayout adminLayout = itemView.findViewById(R.id.layout_admin);
+                adminText = itemView.findViewById(R.id.txt_admin);
+                activeStatusText = itemView.findViewById(R.id.txt_activestatus);
 
-                RelativeLayout mobileLayout = (RelativeLayout) itemView.findViewById(R.id.mobile_layout);
-                userLayout = (RelativeLayout) itemView.findViewById(R.id.newuser_layout);
+                RelativeLayout mobileLayout = itemView.findViewById(R.id.mobile_layout);
+                userLayout = itemView.findViewById(R.id.newuser_layout);
                 terminatedView = activeStatusText; primaryActionView = terminateIcon; secondaryActionView = addTerminateIcon; statusView = iconLayout;
                 primaryText = kpostNameText; secondaryText = mobileNumberText; designationText = employeeNameText;
 
@@ -2362,13 +2362,13 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                nameText = (TextView) itemView.findViewById(R.id.txt_adminsubadmin_name);
-                designationText = (TextView) itemView.findViewById(R.id.txt_adminsubadmin_dsgn);
-                numberText = (TextView) itemView.findViewById(R.id.txt_adminsubadmin_no);
-                LinearLayout mobileLayout = (LinearLayout) itemView.findViewById(R.id.layout_admin);
-                adminLabel = (TextView) itemView.findViewById(R.id.txt_admin);
-                arrowIcon = (ImageView) itemView.findViewById(R.id.next_arrow_adminsubadmin);
-                adminLayout = (RelativeLayout) itemView.findViewById(R.id.mobile_layout_adminsubadmin);
+                nameText = itemView.findViewById(R.id.txt_adminsubadmin_name);
+                designationText = itemView.findViewById(R.id.txt_adminsubadmin_dsgn);
+                numberText = itemView.findViewById(R.id.txt_adminsubadmin_no);
+                LinearLayout mobileLayout = itemView.findViewById(R.id.layout_admin);
+                adminLabel = itemView.findViewById(R.id.txt_admin);
+                arrowIcon = itemView.findViewById(R.id.next_arrow_adminsubadmin);
+                adminLayout = itemView.findViewById(R.id.mobile_layout_adminsubadmin);
 
                 nameText.setTypeface(Application.robotoMediumTypeface);
                 designationText.setTypeface(Application.robotoMediumTypeface);
@@ -2409,40 +2409,40 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.add_user_dialog);
 
-        firstNameField = (EditText) dialog.findViewById(R.id.edt_user_firstname);
-        lastNameField = (EditText) dialog.findViewById(R.id.edt_user_lastname);
-        genderField = (EditText) dialog.findViewById(R.id.edt_user_gender);
-        kpostIdField = (EditText) dialog.findViewById(R.id.edt_user_kpostid);
-        mobileField = (EditText) dialog.findViewById(R.id.edt_user_mobile);
-        designationField = (EditText) dialog.findViewById(R.id.edt_user_designation);
-        saveLayout = (LinearLayout) dialog.findViewById(R.id.save_layout);
-        cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_layout);
+        firstNameField = dialog.findViewById(R.id.edt_user_firstname);
+        lastNameField = dialog.findViewById(R.id.edt_user_lastname);
+        genderField = dialog.findViewById(R.id.edt_user_gender);
+        kpostIdField = dialog.findViewById(R.id.edt_user_kpostid);
+        mobileField = dialog.findViewById(R.id.edt_user_mobile);
+        designationField = dialog.findViewById(R.id.edt_user_designation);
+        saveLayout = dialog.findViewById(R.id.save_layout);
+        cancelLayout = dialog.findViewById(R.id.cancel_layout);
 
-        mobileValidationText = (TextView) dialog.findViewById(R.id.txt_mobile_validation);
-        alternateValidationText = (TextView) dialog.findViewById(R.id.txt_Alternatemobile_validation);
+        mobileValidationText = dialog.findViewById(R.id.txt_mobile_validation);
+        alternateValidationText = dialog.findViewById(R.id.txt_Alternatemobile_validation);
 
-        genderSpinner = (Spinner) dialog.findViewById(R.id.img_dropdown);
-        addMobileContactIcon = (ImageView) dialog.findViewById(R.id.img_add_mobileContact);
+        genderSpinner = dialog.findViewById(R.id.img_dropdown);
+        addMobileContactIcon = dialog.findViewById(R.id.img_add_mobileContact);
 
-        alternateMobileField = (EditText) dialog.findViewById(R.id.edt_alternate_mobile);
+        alternateMobileField = dialog.findViewById(R.id.edt_alternate_mobile);
 
-        addHeaderLayout = (RelativeLayout) dialog.findViewById(R.id.add_header);
+        addHeaderLayout = dialog.findViewById(R.id.add_header);
 
-        designationLayout = (LinearLayout) dialog.findViewById(R.id.layout_designation);
-        kpostIdLayout = (LinearLayout) dialog.findViewById(R.id.layout_kpostid);
+        designationLayout = dialog.findViewById(R.id.layout_designation);
+        kpostIdLayout = dialog.findViewById(R.id.layout_kpostid);
         designationView = dialog.findViewById(R.id.view_designation);
         kpostIdView = dialog.findViewById(R.id.view_kpostid);
 
-        subRelationLayout = (LinearLayout) dialog.findViewById(R.id.layout_sub_relation);
-        subRelationField = (EditText) dialog.findViewById(R.id.edt_sub_relation);
+        subRelationLayout = dialog.findViewById(R.id.layout_sub_relation);
+        subRelationField = dialog.findViewById(R.id.edt_sub_relation);
         subRelationView = dialog.findViewById(R.id.view_sub_relation);
 
 
-        headerText = (TextView) dialog.findViewById(R.id.txt_header);
+        headerText = dialog.findViewById(R.id.txt_header);
 
-        alternateContactIcon = (ImageView) dialog.findViewById(R.id.img_mobileAlterContact);
+        alternateContactIcon = dialog.findViewById(R.id.img_mobileAlterContact);
 
-        genderLabelText = (TextView) dialog.findViewById(R.id.txt_gender);
+        genderLabelText = dialog.findViewById(R.id.txt_gender);
 
         designationField.setEnabled(true);
         designationField.setCursorVisible(true);
@@ -2923,77 +2923,77 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
 
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
-        LinearLayout addUserLayout = (LinearLayout) rootView.findViewById(R.id.add_user_layout);
-        addMemberIcon = (ImageView) rootView.findViewById(R.id.img_add);
-        userList = (RecyclerView) rootView.findViewById(R.id.user_list);
-        allocatedCountText = (TextView) rootView.findViewById(R.id.txt_allocate_size);
-        unallocatedCountText = (TextView) rootView.findViewById(R.id.txt_unallocate_size);
-        usermanagement_toolbar = (RelativeLayout) rootView.findViewById(R.id.usermanagement_toolbar);
-        searchLayout = (RelativeLayout) rootView.findViewById(R.id.search_layout);
-        searchField = (EditText) rootView.findViewById(R.id.edt_search);
-        upgradeText = (TextView) rootView.findViewById(R.id.txt_upgrade);
-        mobile_contact_list = (RecyclerView) rootView.findViewById(R.id.mobile_contact_list);
+        LinearLayout addUserLayout = rootView.findViewById(R.id.add_user_layout);
+        addMemberIcon = rootView.findViewById(R.id.img_add);
+        userList = rootView.findViewById(R.id.user_list);
+        allocatedCountText = rootView.findViewById(R.id.txt_allocate_size);
+        unallocatedCountText = rootView.findViewById(R.id.txt_unallocate_size);
+        usermanagement_toolbar = rootView.findViewById(R.id.usermanagement_toolbar);
+        searchLayout = rootView.findViewById(R.id.search_layout);
+        searchField = rootView.findViewById(R.id.edt_search);
+        upgradeText = rootView.findViewById(R.id.txt_upgrade);
+        mobile_contact_list = rootView.findViewById(R.id.mobile_contact_list);
         layoutManager = new LinearLayoutManager(getContext());
         mobile_contact_list.setLayoutManager(layoutManager);
-        nextCancelLayout = (RelativeLayout) rootView.findViewById(R.id.next_cancel_layout);
-        switchAccountLayout = (RelativeLayout) rootView.findViewById(R.id.view_switch_account);
-        nextLayout = (LinearLayout) rootView.findViewById(R.id.next_layout);
-        cancelMobileLayout = (LinearLayout) rootView.findViewById(R.id.cancel_mobile_layout);
-        ImageView companyLogoImage = (ImageView) rootView.findViewById(R.id.img_companyLogo);
+        nextCancelLayout = rootView.findViewById(R.id.next_cancel_layout);
+        switchAccountLayout = rootView.findViewById(R.id.view_switch_account);
+        nextLayout = rootView.findViewById(R.id.next_layout);
+        cancelMobileLayout = rootView.findViewById(R.id.cancel_mobile_layout);
+        ImageView companyLogoImage = rootView.findViewById(R.id.img_companyLogo);
 
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.layout);
-        headerLayout = (RelativeLayout) rootView.findViewById(R.id.header_layout);
-        groupMemberText = (TextView) rootView.findViewById(R.id.txt_group_member);
+        mainLayout = rootView.findViewById(R.id.layout);
+        headerLayout = rootView.findViewById(R.id.header_layout);
+        groupMemberText = rootView.findViewById(R.id.txt_group_member);
 
-        groupMemberCountText = (TextView) rootView.findViewById(R.id.txt_group_member_count);
-        userAllocateText = (TextView) rootView.findViewById(R.id.txt_user_allocate);
-        userUnallocateText = (TextView) rootView.findViewById(R.id.txt_user_unallocate);
+        groupMemberCountText = rootView.findViewById(R.id.txt_group_member_count);
+        userAllocateText = rootView.findViewById(R.id.txt_user_allocate);
+        userUnallocateText = rootView.findViewById(R.id.txt_user_unallocate);
         headerLayout.setOnClickListener(null);
         mainLayout.setOnClickListener(null);
 
         accountSwitcher = this;
         Checkout.preload(getActivity());
 
-        homeViewTitleText = (TextView) rootView.findViewById(R.id.txt_home_view_title);
+        homeViewTitleText = rootView.findViewById(R.id.txt_home_view_title);
 
-        layoutAllocated = (LinearLayout) rootView.findViewById(R.id.layout_allocated);
-        layoutUnallocated = (LinearLayout) rootView.findViewById(R.id.layout_unallocated);
-        addMemberLayout = (LinearLayout) rootView.findViewById(R.id.layout_addmember);
+        layoutAllocated = rootView.findViewById(R.id.layout_allocated);
+        layoutUnallocated = rootView.findViewById(R.id.layout_unallocated);
+        addMemberLayout = rootView.findViewById(R.id.layout_addmember);
 
-        loadingLayoutOldAdmin = (LinearLayout) rootView.findViewById(R.id.loadingLayout_old_admin);
-        loadingIconOldAdmin = (ImageView) rootView.findViewById(R.id.loadingView_old_admin);
+        loadingLayoutOldAdmin = rootView.findViewById(R.id.loadingLayout_old_admin);
+        loadingIconOldAdmin = rootView.findViewById(R.id.loadingView_old_admin);
 
-        adminDashLayout = (RelativeLayout) rootView.findViewById(R.id.view_admin_dash_screen2);
-        katchupDashLayout = (RelativeLayout) rootView.findViewById(R.id.view_katchup_dash_screen2);
-        kallDashLayout = (RelativeLayout) rootView.findViewById(R.id.view_kall_dash_screen2);
-        knewsDashLayout = (RelativeLayout) rootView.findViewById(R.id.view_knews_dash);
-        settingsDashLayout = (RelativeLayout) rootView.findViewById(R.id.view_settings_dash);
-        logoutDashLayout = (RelativeLayout) rootView.findViewById(R.id.view_logout_dash);
+        adminDashLayout = rootView.findViewById(R.id.view_admin_dash_screen2);
+        katchupDashLayout = rootView.findViewById(R.id.view_katchup_dash_screen2);
+        kallDashLayout = rootView.findViewById(R.id.view_kall_dash_screen2);
+        knewsDashLayout = rootView.findViewById(R.id.view_knews_dash);
+        settingsDashLayout = rootView.findViewById(R.id.view_settings_dash);
+        logoutDashLayout = rootView.findViewById(R.id.view_logout_dash);
 
-        adminDashIcon = (ImageView) rootView.findViewById(R.id.img_admin_dash_screen2);
-        katchupDashIcon = (ImageView) rootView.findViewById(R.id.img_katchup_dash_screen2);
-        kallDashIcon = (ImageView) rootView.findViewById(R.id.img_kall_dash_screen2);
-        switchAccountIcon = (ImageView) rootView.findViewById(R.id.img_switch_account);
-        knewsDashIcon = (ImageView) rootView.findViewById(R.id.img_knews_dash);
-        setupDashIcon = (ImageView) rootView.findViewById(R.id.img_setup_dash);
-        logoutDashIcon = (ImageView) rootView.findViewById(R.id.img_logout_dash);
+        adminDashIcon = rootView.findViewById(R.id.img_admin_dash_screen2);
+        katchupDashIcon = rootView.findViewById(R.id.img_katchup_dash_screen2);
+        kallDashIcon = rootView.findViewById(R.id.img_kall_dash_screen2);
+        switchAccountIcon = rootView.findViewById(R.id.img_switch_account);
+        knewsDashIcon = rootView.findViewById(R.id.img_knews_dash);
+        setupDashIcon = rootView.findViewById(R.id.img_setup_dash);
+        logoutDashIcon = rootView.findViewById(R.id.img_logout_dash);
 
-        adminDashText = (TextView) rootView.findViewById(R.id.txt_admin_dash_screen2);
-        katchupDashText = (TextView) rootView.findViewById(R.id.txt_katchup_dash_screen2);
-        kallDashText = (TextView) rootView.findViewById(R.id.txt_kall_dash_screen2);
-        knewsDashText = (TextView) rootView.findViewById(R.id.txt_knews_dash);
-        setupDashText = (TextView) rootView.findViewById(R.id.txt_setup_dash);
-        logoutDashText = (TextView) rootView.findViewById(R.id.txt_logout_dash);
-        addMemberText = (TextView) rootView.findViewById(R.id.txt_addmember);
+        adminDashText = rootView.findViewById(R.id.txt_admin_dash_screen2);
+        katchupDashText = rootView.findViewById(R.id.txt_katchup_dash_screen2);
+        kallDashText = rootView.findViewById(R.id.txt_kall_dash_screen2);
+        knewsDashText = rootView.findViewById(R.id.txt_knews_dash);
+        setupDashText = rootView.findViewById(R.id.txt_setup_dash);
+        logoutDashText = rootView.findViewById(R.id.txt_logout_dash);
+        addMemberText = rootView.findViewById(R.id.txt_addmember);
         addMemberText.setTypeface(Application.robotoMediumTypeface);
-        adminSubAdminList = (RecyclerView) rootView.findViewById(R.id.admin_subadmin_list);
-        membersCountText = (TextView) rootView.findViewById(R.id.members_count);
-        dashboardIconsLayout = (RelativeLayout) rootView.findViewById(R.id.dashboard_icons);
-        LinearLayout subAdminIconsLayout = (LinearLayout) rootView.findViewById(R.id.subadmin_icons_screen2);
-        reloadIcon = (ImageView) rootView.findViewById(R.id.img_reload);
-        membersLayout = (LinearLayout) rootView.findViewById(R.id.layout_members);
-        userIcon = (ImageView) rootView.findViewById(R.id.img_user);
-        katchupCountText = (TextView) rootView.findViewById(R.id.txt_count_katchup_dash_screen2);
+        adminSubAdminList = rootView.findViewById(R.id.admin_subadmin_list);
+        membersCountText = rootView.findViewById(R.id.members_count);
+        dashboardIconsLayout = rootView.findViewById(R.id.dashboard_icons);
+        LinearLayout subAdminIconsLayout = rootView.findViewById(R.id.subadmin_icons_screen2);
+        reloadIcon = rootView.findViewById(R.id.img_reload);
+        membersLayout = rootView.findViewById(R.id.layout_members);
+        userIcon = rootView.findViewById(R.id.img_user);
+        katchupCountText = rootView.findViewById(R.id.txt_count_katchup_dash_screen2);
         katchupCountText.setTypeface(Application.karlaTypeface);
 
         allocatedCountText.setTypeface(Application.robotoMediumTypeface);
@@ -3011,7 +3011,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
         knewsDashText.setTypeface(Application.robotoMediumTypeface);
         setupDashText.setTypeface(Application.robotoMediumTypeface);
 
-        profileImageView = (ImageView) rootView.findViewById(R.id.img_dashbord_profile);
+        profileImageView = rootView.findViewById(R.id.img_dashbord_profile);
 
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setAutoMeasureEnabled(false);
@@ -3025,7 +3025,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
         userList.setItemAnimator(null);
         layoutManager.setStackFromEnd(false);
 
-        LinearLayout topHeaderLayout = (LinearLayout) rootView.findViewById(R.id.smacc_icon_top_header);
+        LinearLayout topHeaderLayout = rootView.findViewById(R.id.smacc_icon_top_header);
 
         fragment = this;
         addMemberLayout.setOnClickListener(this);
@@ -3515,42 +3515,42 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
                         addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         addUserDialog.setContentView(R.layout.add_user_dialog);
 
-                        firstNameField = (EditText) addUserDialog.findViewById(R.id.edt_user_firstname);
-                        lastNameField = (EditText) addUserDialog.findViewById(R.id.edt_user_lastname);
-                        genderField = (EditText) addUserDialog.findViewById(R.id.edt_user_gender);
-                        kpostIdField = (EditText) addUserDialog.findViewById(R.id.edt_user_kpostid);
-                        mobileField = (EditText) addUserDialog.findViewById(R.id.edt_user_mobile);
-                        designationField = (EditText) addUserDialog.findViewById(R.id.edt_user_designation);
+                        firstNameField = addUserDialog.findViewById(R.id.edt_user_firstname);
+                        lastNameField = addUserDialog.findViewById(R.id.edt_user_lastname);
+                        genderField = addUserDialog.findViewById(R.id.edt_user_gender);
+                        kpostIdField = addUserDialog.findViewById(R.id.edt_user_kpostid);
+                        mobileField = addUserDialog.findViewById(R.id.edt_user_mobile);
+                        designationField = addUserDialog.findViewById(R.id.edt_user_designation);
 
-                        saveLayout = (LinearLayout) addUserDialog.findViewById(R.id.save_layout);
-                        cancelLayout = (LinearLayout) addUserDialog.findViewById(R.id.cancel_layout);
+                        saveLayout = addUserDialog.findViewById(R.id.save_layout);
+                        cancelLayout = addUserDialog.findViewById(R.id.cancel_layout);
 
-                        mobileValidationText = (TextView) addUserDialog.findViewById(R.id.txt_mobile_validation);
-                        alternateValidationText = (TextView) addUserDialog.findViewById(R.id.txt_Alternatemobile_validation);
+                        mobileValidationText = addUserDialog.findViewById(R.id.txt_mobile_validation);
+                        alternateValidationText = addUserDialog.findViewById(R.id.txt_Alternatemobile_validation);
 
-                        genderSpinner = (Spinner) addUserDialog.findViewById(R.id.img_dropdown);
-                        addMobileContactIcon = (ImageView) addUserDialog.findViewById(R.id.img_add_mobileContact);
+                        genderSpinner = addUserDialog.findViewById(R.id.img_dropdown);
+                        addMobileContactIcon = addUserDialog.findViewById(R.id.img_add_mobileContact);
 
-                        alternateMobileField = (EditText) addUserDialog.findViewById(R.id.edt_alternate_mobile);
+                        alternateMobileField = addUserDialog.findViewById(R.id.edt_alternate_mobile);
 
 
-                        addHeaderLayout = (RelativeLayout) addUserDialog.findViewById(R.id.add_header);
+                        addHeaderLayout = addUserDialog.findViewById(R.id.add_header);
 
-                        designationLayout = (LinearLayout) addUserDialog.findViewById(R.id.layout_designation);
-                        kpostIdLayout = (LinearLayout) addUserDialog.findViewById(R.id.layout_kpostid);
+                        designationLayout = addUserDialog.findViewById(R.id.layout_designation);
+                        kpostIdLayout = addUserDialog.findViewById(R.id.layout_kpostid);
                         designationView = addUserDialog.findViewById(R.id.view_designation);
                         kpostIdView = addUserDialog.findViewById(R.id.view_kpostid);
 
-                        subRelationLayout = (LinearLayout) addUserDialog.findViewById(R.id.layout_sub_relation);
-                        subRelationField = (EditText) addUserDialog.findViewById(R.id.edt_sub_relation);
+                        subRelationLayout = addUserDialog.findViewById(R.id.layout_sub_relation);
+                        subRelationField = addUserDialog.findViewById(R.id.edt_sub_relation);
                         subRelationView = addUserDialog.findViewById(R.id.view_sub_relation);
 
 
-                        headerText = (TextView) addUserDialog.findViewById(R.id.txt_header);
+                        headerText = addUserDialog.findViewById(R.id.txt_header);
 
-                        alternateContactIcon = (ImageView) addUserDialog.findViewById(R.id.img_mobileAlterContact);
+                        alternateContactIcon = addUserDialog.findViewById(R.id.img_mobileAlterContact);
 
-                        genderLabelText = (TextView) addUserDialog.findViewById(R.id.txt_gender);
+                        genderLabelText = addUserDialog.findViewById(R.id.txt_gender);
 
                         mobileValidationText.setTypeface(Application.robotoMediumTypeface);
                         alternateValidationText.setTypeface(Application.robotoMediumTypeface);
@@ -3883,18 +3883,18 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
                 addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 addUserDialog.setContentView(R.layout.upgrade_dialog);
 
-                LinearLayout buyEnterCancel = (LinearLayout) addUserDialog.findViewById(R.id.buy_cancel_layout);
-                LinearLayout buyEnterSave = (LinearLayout) addUserDialog.findViewById(R.id.buy_save_layout);
+                LinearLayout buyEnterCancel = addUserDialog.findViewById(R.id.buy_cancel_layout);
+                LinearLayout buyEnterSave = addUserDialog.findViewById(R.id.buy_save_layout);
 
-                ImageView imgMembers_free = (ImageView) addUserDialog.findViewById(R.id.img_members_free);
-                ImageView imgMembers_3 = (ImageView) addUserDialog.findViewById(R.id.img_members_3);
-                ImageView imgMembers_6 = (ImageView) addUserDialog.findViewById(R.id.img_members_6);
-                ImageView imgMembers_12 = (ImageView) addUserDialog.findViewById(R.id.img_members_12);
+                ImageView imgMembers_free = addUserDialog.findViewById(R.id.img_members_free);
+                ImageView imgMembers_3 = addUserDialog.findViewById(R.id.img_members_3);
+                ImageView imgMembers_6 = addUserDialog.findViewById(R.id.img_members_6);
+                ImageView imgMembers_12 = addUserDialog.findViewById(R.id.img_members_12);
 
-                RelativeLayout layout_members_free = (RelativeLayout) addUserDialog.findViewById(R.id.layout_members_free);
-                RelativeLayout layout_members_3 = (RelativeLayout) addUserDialog.findViewById(R.id.layout_members_3);
-                RelativeLayout layout_members_6 = (RelativeLayout) addUserDialog.findViewById(R.id.layout_members_6);
-                RelativeLayout layout_members_12 = (RelativeLayout) addUserDialog.findViewById(R.id.layout_members_12);
+                RelativeLayout layout_members_free = addUserDialog.findViewById(R.id.layout_members_free);
+                RelativeLayout layout_members_3 = addUserDialog.findViewById(R.id.layout_members_3);
+                RelativeLayout layout_members_6 = addUserDialog.findViewById(R.id.layout_members_6);
+                RelativeLayout layout_members_12 = addUserDialog.findViewById(R.id.layout_members_12);
 
                 imgMembers_free.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -8,12 +8,10 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.application.Application;
@@ -44,17 +42,17 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
         // The layout must be set before the findViewById calls below, since until then the dialog
         // has no views to find.
         fragment.addUserDialog.setContentView(R.layout.user_history);
-        fragment.historyRecycler = (RecyclerView)fragment.addUserDialog.findViewById(R.id.history_list);
-        fragment.alternateText = (TextView)fragment.addUserDialog.findViewById(R.id.title_history);
-        fragment.designationLabel = (TextView)fragment.addUserDialog.findViewById(R.id.history_designation);
-        fragment.infoText = (TextView)fragment.addUserDialog.findViewById(R.id.txt_firstName_header);
-        fragment.companyLabel = (TextView)fragment.addUserDialog.findViewById(R.id.txt_createDate_header);
-        fragment.companyNameLabel = (TextView)fragment.addUserDialog.findViewById(R.id.txt_modified_date_header);
-        fragment.closeIcon = (ImageView)fragment.addUserDialog.findViewById(R.id.img_close);
-        RelativeLayout relativelayout = (RelativeLayout)fragment.addUserDialog.findViewById(R.id.history_header);
-        TextView textview = (TextView)fragment.addUserDialog.findViewById(R.id.txt_firstName);
-        TextView textview1 = (TextView)fragment.addUserDialog.findViewById(R.id.txt_createDate);
-        TextView textview2 = (TextView)fragment.addUserDialog.findViewById(R.id.txt_modified_date);
+        fragment.historyRecycler = fragment.addUserDialog.findViewById(R.id.history_list);
+        fragment.alternateText = fragment.addUserDialog.findViewById(R.id.title_history);
+        fragment.designationLabel = fragment.addUserDialog.findViewById(R.id.history_designation);
+        fragment.infoText = fragment.addUserDialog.findViewById(R.id.txt_firstName_header);
+        fragment.companyLabel = fragment.addUserDialog.findViewById(R.id.txt_createDate_header);
+        fragment.companyNameLabel = fragment.addUserDialog.findViewById(R.id.txt_modified_date_header);
+        fragment.closeIcon = fragment.addUserDialog.findViewById(R.id.img_close);
+        RelativeLayout relativelayout = fragment.addUserDialog.findViewById(R.id.history_header);
+        TextView textview = fragment.addUserDialog.findViewById(R.id.txt_firstName);
+        TextView textview1 = fragment.addUserDialog.findViewById(R.id.txt_createDate);
+        TextView textview2 = fragment.addUserDialog.findViewById(R.id.txt_modified_date);
         fragment.alternateText.setTypeface(Application.robotoMediumTypeface);
         fragment.layoutManager = new LinearLayoutManager(fragment.getContext());
         fragment.historyRecycler.setLayoutManager(fragment.layoutManager);

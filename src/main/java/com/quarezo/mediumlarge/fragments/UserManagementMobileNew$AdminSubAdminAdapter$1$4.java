@@ -28,12 +28,12 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$4
         outer.adapter.fragment.addUserDialog = new Dialog(outer.adapter.fragment.getContext(), R.style.Theme_Dialog);
         outer.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         outer.adapter.fragment.addUserDialog.setContentView(R.layout.reset_password_employee);
-        LinearLayout linearlayout = (LinearLayout)outer.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
-        LinearLayout linearlayout1 = (LinearLayout)outer.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
-        TextView textview = (TextView)outer.adapter.fragment.addUserDialog.findViewById(R.id.txt_header);
-        TextView textview1 = (TextView)outer.adapter.fragment.addUserDialog.findViewById(R.id.txt_terminate);
-        TextView textview2 = (TextView)outer.adapter.fragment.addUserDialog.findViewById(R.id.txt_save);
-        RelativeLayout relativelayout = (RelativeLayout)outer.adapter.fragment.addUserDialog.findViewById(R.id.layout);
+        LinearLayout linearlayout = outer.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
+        LinearLayout linearlayout1 = outer.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
+        TextView textview = outer.adapter.fragment.addUserDialog.findViewById(R.id.txt_header);
+        TextView textview1 = outer.adapter.fragment.addUserDialog.findViewById(R.id.txt_terminate);
+        TextView textview2 = outer.adapter.fragment.addUserDialog.findViewById(R.id.txt_save);
+        RelativeLayout relativelayout = outer.adapter.fragment.addUserDialog.findViewById(R.id.layout);
         // The reset-password layout is reused, and its texts are overwritten so it reads as a
         // removal prompt.
         textview2.setText("Remove");

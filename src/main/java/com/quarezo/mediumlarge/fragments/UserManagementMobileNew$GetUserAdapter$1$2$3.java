@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -32,13 +31,13 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$3 implements View.OnClic
         terminateDialoge.setContentView(R.layout.terminate_user);
         // These views are stored in fragment fields, so each click replaces the references left by
         // any earlier dialog.
-        this.editListener.itemListener.adapter.fragment.formLayout = (LinearLayout) terminateDialoge.findViewById(R.id.save_layout);
-        this.editListener.itemListener.adapter.fragment.cancelLayout = (LinearLayout) terminateDialoge.findViewById(R.id.cancel_layout);
-        this.editListener.itemListener.adapter.fragment.headerText2 = (TextView) terminateDialoge.findViewById(R.id.txt_header);
-        this.editListener.itemListener.adapter.fragment.emailLabel = (TextView) terminateDialoge.findViewById(R.id.txt_terminate);
-        TextView saveText = (TextView) terminateDialoge.findViewById(R.id.txt_save);
-        TextView CancelText = (TextView) terminateDialoge.findViewById(R.id.txt_cancel);
-        RelativeLayout mLayout = (RelativeLayout) terminateDialoge.findViewById(R.id.layout);
+        this.editListener.itemListener.adapter.fragment.formLayout = terminateDialoge.findViewById(R.id.save_layout);
+        this.editListener.itemListener.adapter.fragment.cancelLayout = terminateDialoge.findViewById(R.id.cancel_layout);
+        this.editListener.itemListener.adapter.fragment.headerText2 = terminateDialoge.findViewById(R.id.txt_header);
+        this.editListener.itemListener.adapter.fragment.emailLabel = terminateDialoge.findViewById(R.id.txt_terminate);
+        TextView saveText = terminateDialoge.findViewById(R.id.txt_save);
+        TextView CancelText = terminateDialoge.findViewById(R.id.txt_cancel);
+        RelativeLayout mLayout = terminateDialoge.findViewById(R.id.layout);
         this.editListener.itemListener.adapter.fragment.headerText2.setTypeface(Application.robotoMediumTypeface);
         this.editListener.itemListener.adapter.fragment.emailLabel.setTypeface(Application.robotoMediumTypeface);
         saveText.setTypeface(Application.robotoMediumTypeface);

@@ -5,9 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.application.Application;
@@ -33,21 +31,21 @@ public class UserManagementMobileNew$GetUserAdapter$1$3 implements View.OnClickL
         holder.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         holder.adapter.fragment.addUserDialog.setContentView(R.layout.terminate_user);
 
-        RelativeLayout mLayout = (RelativeLayout) holder.adapter.fragment.addUserDialog
+        RelativeLayout mLayout = holder.adapter.fragment.addUserDialog
                 .findViewById(R.id.layout);
         // These fragment fields are shared by every dialog the adapter opens, so they always point
         // at the views of the dialog built last.
-        holder.adapter.fragment.formLayout = (LinearLayout) holder.adapter.fragment.addUserDialog
+        holder.adapter.fragment.formLayout = holder.adapter.fragment.addUserDialog
                 .findViewById(R.id.save_layout);
-        holder.adapter.fragment.cancelLayout = (LinearLayout) holder.adapter.fragment.addUserDialog
+        holder.adapter.fragment.cancelLayout = holder.adapter.fragment.addUserDialog
                 .findViewById(R.id.cancel_layout);
-        holder.adapter.fragment.headerText2 = (TextView) holder.adapter.fragment.addUserDialog
+        holder.adapter.fragment.headerText2 = holder.adapter.fragment.addUserDialog
                 .findViewById(R.id.txt_header);
-        holder.adapter.fragment.emailLabel = (TextView) holder.adapter.fragment.addUserDialog
+        holder.adapter.fragment.emailLabel = holder.adapter.fragment.addUserDialog
                 .findViewById(R.id.txt_terminate);
-        holder.adapter.fragment.companyNameHint = (TextView) holder.adapter.fragment.addUserDialog
+        holder.adapter.fragment.companyNameHint = holder.adapter.fragment.addUserDialog
                 .findViewById(R.id.txt_save);
-        holder.adapter.fragment.labelSecond = (TextView) holder.adapter.fragment.addUserDialog
+        holder.adapter.fragment.labelSecond = holder.adapter.fragment.addUserDialog
                 .findViewById(R.id.txt_cancel);
 
         holder.adapter.fragment.headerText2.setTypeface(Application.robotoMediumTypeface);

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.application.Application;
@@ -44,14 +43,14 @@ public class UserManagementMobileNew$GetUserAdapter$1$4  implements View.OnClick
                 R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.change_role_dialog);
-        holder.adapter.fragment.roleText = (TextView) dialog.findViewById(R.id.txt_user_firstname);
-        holder.adapter.fragment.amountText = (TextView) dialog.findViewById(R.id.txt_user_lastname);
-        holder.adapter.fragment.noticeText = (TextView) dialog.findViewById(R.id.txt_existing_role);
-        holder.adapter.fragment.cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_layout);
+        holder.adapter.fragment.roleText = dialog.findViewById(R.id.txt_user_firstname);
+        holder.adapter.fragment.amountText = dialog.findViewById(R.id.txt_user_lastname);
+        holder.adapter.fragment.noticeText = dialog.findViewById(R.id.txt_existing_role);
+        holder.adapter.fragment.cancelLayout = dialog.findViewById(R.id.cancel_layout);
         // The add-role dialog below overwrites formLayout and cancelLayout. The change-role
         // buttons are styled and wired later in this same call, before any add-role tap can
         // replace them.
-        holder.adapter.fragment.formLayout = (LinearLayout) dialog.findViewById(R.id.save_layout);
+        holder.adapter.fragment.formLayout = dialog.findViewById(R.id.save_layout);
         holder.adapter.fragment.designationSpinner = ((Spinner) dialog.findViewById(R.id.img_dropdown_changerole));
         holder.adapter.fragment.avatarView = ((ImageView) dialog.findViewById(R.id.img_addrole));
         // With no designation, the current-role label is set to empty text.

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.quarezo.mediumlarge.R;
@@ -28,9 +27,9 @@ public class UserManagementMobileNew$GetUserAdapter$1$5 implements View.OnClickL
         // FEATURE_NO_TITLE must be requested before setContentView.
         this.holder.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.holder.adapter.fragment.addUserDialog.setContentView(R.layout.reset_password_employee);
-        this.holder.adapter.fragment.formLayout = (LinearLayout) this.holder.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
-        this.holder.adapter.fragment.cancelLayout = (LinearLayout) this.holder.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
-        RelativeLayout title_layout = (RelativeLayout) this.holder.adapter.fragment.addUserDialog.findViewById(R.id.layout);
+        this.holder.adapter.fragment.formLayout = this.holder.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
+        this.holder.adapter.fragment.cancelLayout = this.holder.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
+        RelativeLayout title_layout = this.holder.adapter.fragment.addUserDialog.findViewById(R.id.layout);
         GradientDrawable drawable = null;
         // Theme colours are used only when entry 0 is non-empty; otherwise every part gets the
         // fixed fallback colour. Entries 1 and 2 must then be parseable, or Color.parseColor

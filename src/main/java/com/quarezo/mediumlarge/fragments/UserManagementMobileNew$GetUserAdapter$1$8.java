@@ -5,9 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.application.Application;
@@ -32,13 +30,13 @@ public class UserManagementMobileNew$GetUserAdapter$1$8 implements View.OnClickL
 		// Window.FEATURE_NO_TITLE has to be requested before setContentView.
 		parent.adapter.owner.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		parent.adapter.owner.addUserDialog.setContentView(R.layout.terminate_user);
-        RelativeLayout layoutSecond = (RelativeLayout) parent.adapter.owner.addUserDialog.findViewById(R.id.layout);
-		parent.adapter.owner.formLayout = (LinearLayout) parent.adapter.owner.addUserDialog.findViewById(R.id.save_layout);
-		parent.adapter.owner.cancelLayout = (LinearLayout) parent.adapter.owner.addUserDialog.findViewById(R.id.cancel_layout);
-		parent.adapter.owner.headerText2 = (TextView) parent.adapter.owner.addUserDialog.findViewById(R.id.txt_header);
-		parent.adapter.owner.emailLabel = (TextView) parent.adapter.owner.addUserDialog.findViewById(R.id.txt_terminate);
-		parent.adapter.owner.companyNameHint = (TextView) parent.adapter.owner.addUserDialog.findViewById(R.id.txt_save);
-		parent.adapter.owner.labelSecond = (TextView) parent.adapter.owner.addUserDialog.findViewById(R.id.txt_cancel);
+        RelativeLayout layoutSecond = parent.adapter.owner.addUserDialog.findViewById(R.id.layout);
+		parent.adapter.owner.formLayout = parent.adapter.owner.addUserDialog.findViewById(R.id.save_layout);
+		parent.adapter.owner.cancelLayout = parent.adapter.owner.addUserDialog.findViewById(R.id.cancel_layout);
+		parent.adapter.owner.headerText2 = parent.adapter.owner.addUserDialog.findViewById(R.id.txt_header);
+		parent.adapter.owner.emailLabel = parent.adapter.owner.addUserDialog.findViewById(R.id.txt_terminate);
+		parent.adapter.owner.companyNameHint = parent.adapter.owner.addUserDialog.findViewById(R.id.txt_save);
+		parent.adapter.owner.labelSecond = parent.adapter.owner.addUserDialog.findViewById(R.id.txt_cancel);
 		parent.adapter.owner.headerText2.setTypeface(Application.robotoMediumTypeface);
 		parent.adapter.owner.emailLabel.setTypeface(Application.robotoMediumTypeface);
 		parent.adapter.owner.companyNameHint.setTypeface(Application.robotoMediumTypeface);
@@ -46,7 +44,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$8 implements View.OnClickL
 		parent.adapter.owner.headerText2.setText("Release Member");
 		parent.adapter.owner.emailLabel.setText("Do you want to Release the Member ?");
 		parent.adapter.owner.companyNameHint.setText("Release");
-        RelativeLayout layout = (RelativeLayout) parent.adapter.owner.addUserDialog.findViewById(R.id.add_header);
+        RelativeLayout layout = parent.adapter.owner.addUserDialog.findViewById(R.id.add_header);
         GradientDrawable mediumDrawable;
         // Theme gradient when a theme colour is set, otherwise the default colour
         if (!KPOSTValidation.isEmpty(parent.adapter.owner.themeColors.get(0))) {

@@ -10,8 +10,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -61,30 +59,30 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
         // lp is a separate object, so the changes take effect only once it is set back on the
         // window.
         adapter.owner.addDialog.getWindow().setAttributes(lp);
-        CircleImageView profileImage = (CircleImageView) adapter.owner.addDialog.findViewById(R.id.img_profile);
-		adapter.owner.avatarImage = (ImageView) adapter.owner.addDialog.findViewById(R.id.image_profile_full);
-		adapter.owner.subtitleText = (TextView) adapter.owner.addDialog.findViewById(R.id.admin_dialog_flname);
-		adapter.owner.countText = (TextView) adapter.owner.addDialog.findViewById(R.id.terminate_text);
-		adapter.owner.adminMobileNumber = (TextView) adapter.owner.addDialog.findViewById(R.id.admin_mobile_number);
-		adapter.owner.footerText = (TextView) adapter.owner.addDialog.findViewById(R.id.admin_dialog_dsgn);
-		adapter.owner.iconTwo = (ImageView) adapter.owner.addDialog.findViewById(R.id.admin_info_katchup);
-		adapter.owner.iconThree = (ImageView) adapter.owner.addDialog.findViewById(R.id.admin_info_kall);
-		adapter.owner.iconFour = (ImageView) adapter.owner.addDialog.findViewById(R.id.img_edt_user_admindialog);
-		adapter.owner.bottomBar = (LinearLayout) adapter.owner.addDialog.findViewById(R.id.img_edt_user_admindialog_layout);
-        adapter.owner.iconFive = (ImageView) adapter.owner.addDialog.findViewById(R.id.img_edt_terminate_admindialog);
-		adapter.owner.editLayout = (LinearLayout) adapter.owner.addDialog.findViewById(R.id.img_edt_terminate_admindialog_layout);
-		adapter.owner.iconEleven = (ImageView) adapter.owner.addDialog.findViewById(R.id.img_edt_changerole_admindialog);
-		adapter.owner.footerLayout = (LinearLayout) adapter.owner.addDialog.findViewById(R.id.img_edt_changerole_admindialog_layout);
-		adapter.owner.iconSix = (ImageView) adapter.owner.addDialog.findViewById(R.id.img_edt_resetpwsd_admindialog);
-		adapter.owner.allocateLayout = (LinearLayout) adapter.owner.addDialog.findViewById(R.id.img_edt_resetpwsd_admindialog_layout);
-		adapter.owner.iconSeven = (ImageView) adapter.owner.addDialog.findViewById(R.id.img_edt_history_admindialog);
-		adapter.owner.syncLayout = (LinearLayout) adapter.owner.addDialog.findViewById(R.id.img_edt_history_admindialog_layout);
-		adapter.owner.iconEight = (ImageView) adapter.owner.addDialog.findViewById(R.id.img_subadmin_admindialog);
-		adapter.owner.sortLayout = (LinearLayout) adapter.owner.addDialog.findViewById(R.id.img_subadmin_admindialog_layout);
-		adapter.owner.iconNine = (ImageView) adapter.owner.addDialog.findViewById(R.id.img_reallocate_admindialog);
-		adapter.owner.confirmLayout = (LinearLayout) adapter.owner.addDialog.findViewById(R.id.img_reallocate_admindialog_layout);
-		adapter.owner.iconTen = (ImageView) adapter.owner.addDialog.findViewById(R.id.admin_dialog_cancel);
-        TextView cancelText = (TextView) adapter.owner.addDialog.findViewById(R.id.txt_cancel_admindialog);
+        CircleImageView profileImage = adapter.owner.addDialog.findViewById(R.id.img_profile);
+		adapter.owner.avatarImage = adapter.owner.addDialog.findViewById(R.id.image_profile_full);
+		adapter.owner.subtitleText = adapter.owner.addDialog.findViewById(R.id.admin_dialog_flname);
+		adapter.owner.countText = adapter.owner.addDialog.findViewById(R.id.terminate_text);
+		adapter.owner.adminMobileNumber = adapter.owner.addDialog.findViewById(R.id.admin_mobile_number);
+		adapter.owner.footerText = adapter.owner.addDialog.findViewById(R.id.admin_dialog_dsgn);
+		adapter.owner.iconTwo = adapter.owner.addDialog.findViewById(R.id.admin_info_katchup);
+		adapter.owner.iconThree = adapter.owner.addDialog.findViewById(R.id.admin_info_kall);
+		adapter.owner.iconFour = adapter.owner.addDialog.findViewById(R.id.img_edt_user_admindialog);
+		adapter.owner.bottomBar = adapter.owner.addDialog.findViewById(R.id.img_edt_user_admindialog_layout);
+        adapter.owner.iconFive = adapter.owner.addDialog.findViewById(R.id.img_edt_terminate_admindialog);
+		adapter.owner.editLayout = adapter.owner.addDialog.findViewById(R.id.img_edt_terminate_admindialog_layout);
+		adapter.owner.iconEleven = adapter.owner.addDialog.findViewById(R.id.img_edt_changerole_admindialog);
+		adapter.owner.footerLayout = adapter.owner.addDialog.findViewById(R.id.img_edt_changerole_admindialog_layout);
+		adapter.owner.iconSix = adapter.owner.addDialog.findViewById(R.id.img_edt_resetpwsd_admindialog);
+		adapter.owner.allocateLayout = adapter.owner.addDialog.findViewById(R.id.img_edt_resetpwsd_admindialog_layout);
+		adapter.owner.iconSeven = adapter.owner.addDialog.findViewById(R.id.img_edt_history_admindialog);
+		adapter.owner.syncLayout = adapter.owner.addDialog.findViewById(R.id.img_edt_history_admindialog_layout);
+		adapter.owner.iconEight = adapter.owner.addDialog.findViewById(R.id.img_subadmin_admindialog);
+		adapter.owner.sortLayout = adapter.owner.addDialog.findViewById(R.id.img_subadmin_admindialog_layout);
+		adapter.owner.iconNine = adapter.owner.addDialog.findViewById(R.id.img_reallocate_admindialog);
+		adapter.owner.confirmLayout = adapter.owner.addDialog.findViewById(R.id.img_reallocate_admindialog_layout);
+		adapter.owner.iconTen = adapter.owner.addDialog.findViewById(R.id.admin_dialog_cancel);
+        TextView cancelText = adapter.owner.addDialog.findViewById(R.id.txt_cancel_admindialog);
         // These calls rely on the lookups above. The layout must contain every one of these ids,
         // or a null view throws here.
         adapter.owner.subtitleText.setTypeface(Application.robotoMediumTypeface);

@@ -6,12 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.application.Application;
@@ -44,29 +39,29 @@ public class UserManagementMobileNew$GetUserAdapter$2 implements View.OnClickLis
         // Field names differ from the layout ids. alternateEdit holds edt_user_lastname,
         // alternateMobileInput holds edt_user_mobile, and displayNameField holds edt_sub_relation.
         // The watchers below go by the field names.
-        this.adapter.fragment.firstNameField = (EditText)this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_firstname);
-        this.adapter.fragment.alternateEdit = (EditText)this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_lastname);
-        this.adapter.fragment.emailEdit = (EditText)this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_gender);
-        this.adapter.fragment.idInput = (EditText)this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_kpostid);
-        this.adapter.fragment.alternateMobileInput = (EditText)this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_mobile);
-        this.adapter.fragment.companyDesignationInput = (EditText)this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_designation);
-        this.adapter.fragment.formLayout = (LinearLayout)this.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
-        this.adapter.fragment.cancelLayout = (LinearLayout)this.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
-        this.adapter.fragment.errorText = (TextView)this.adapter.fragment.addUserDialog.findViewById(R.id.txt_mobile_validation);
-        this.adapter.fragment.alternateValidationText = (TextView)this.adapter.fragment.addUserDialog.findViewById(R.id.txt_Alternatemobile_validation);
-        this.adapter.fragment.alternateMobileField = (EditText)this.adapter.fragment.addUserDialog.findViewById(R.id.edt_alternate_mobile);
-        this.adapter.fragment.headerText2 = (TextView)this.adapter.fragment.addUserDialog.findViewById(R.id.txt_header);
-        this.adapter.fragment.addMobileContactIcon = (ImageView)this.adapter.fragment.addUserDialog.findViewById(R.id.img_add_mobileContact);
-        this.adapter.fragment.alternateContactIcon = (ImageView)this.adapter.fragment.addUserDialog.findViewById(R.id.img_mobileAlterContact);
-        this.adapter.fragment.phoneLabel = (TextView)this.adapter.fragment.addUserDialog.findViewById(R.id.txt_designation);
-        this.adapter.fragment.headerLayout2 = (LinearLayout)this.adapter.fragment.addUserDialog.findViewById(R.id.layout_kpostid);
+        this.adapter.fragment.firstNameField = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_firstname);
+        this.adapter.fragment.alternateEdit = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_lastname);
+        this.adapter.fragment.emailEdit = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_gender);
+        this.adapter.fragment.idInput = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_kpostid);
+        this.adapter.fragment.alternateMobileInput = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_mobile);
+        this.adapter.fragment.companyDesignationInput = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_designation);
+        this.adapter.fragment.formLayout = this.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
+        this.adapter.fragment.cancelLayout = this.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
+        this.adapter.fragment.errorText = this.adapter.fragment.addUserDialog.findViewById(R.id.txt_mobile_validation);
+        this.adapter.fragment.alternateValidationText = this.adapter.fragment.addUserDialog.findViewById(R.id.txt_Alternatemobile_validation);
+        this.adapter.fragment.alternateMobileField = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_alternate_mobile);
+        this.adapter.fragment.headerText2 = this.adapter.fragment.addUserDialog.findViewById(R.id.txt_header);
+        this.adapter.fragment.addMobileContactIcon = this.adapter.fragment.addUserDialog.findViewById(R.id.img_add_mobileContact);
+        this.adapter.fragment.alternateContactIcon = this.adapter.fragment.addUserDialog.findViewById(R.id.img_mobileAlterContact);
+        this.adapter.fragment.phoneLabel = this.adapter.fragment.addUserDialog.findViewById(R.id.txt_designation);
+        this.adapter.fragment.headerLayout2 = this.adapter.fragment.addUserDialog.findViewById(R.id.layout_kpostid);
         this.adapter.fragment.dividerTwo = this.adapter.fragment.addUserDialog.findViewById(R.id.view_kpostid);
-        this.adapter.fragment.emptyLayout = (LinearLayout)this.adapter.fragment.addUserDialog.findViewById(R.id.layout_sub_relation);
-        this.adapter.fragment.designationLayout = (LinearLayout)this.adapter.fragment.addUserDialog.findViewById(R.id.layout_designation);
+        this.adapter.fragment.emptyLayout = this.adapter.fragment.addUserDialog.findViewById(R.id.layout_sub_relation);
+        this.adapter.fragment.designationLayout = this.adapter.fragment.addUserDialog.findViewById(R.id.layout_designation);
         this.adapter.fragment.designationView = this.adapter.fragment.addUserDialog.findViewById(R.id.view_designation);
         this.adapter.fragment.dividerThree = this.adapter.fragment.addUserDialog.findViewById(R.id.view_sub_relation);
-        this.adapter.fragment.displayNameField = (EditText)this.adapter.fragment.addUserDialog.findViewById(R.id.edt_sub_relation);
-        this.adapter.fragment.editUserText = (TextView)this.adapter.fragment.addUserDialog.findViewById(R.id.txt_gender);
+        this.adapter.fragment.displayNameField = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_sub_relation);
+        this.adapter.fragment.editUserText = this.adapter.fragment.addUserDialog.findViewById(R.id.txt_gender);
         this.adapter.fragment.errorText.setTypeface(Application.robotoMediumTypeface);
         this.adapter.fragment.alternateValidationText.setTypeface(Application.robotoMediumTypeface);
         this.adapter.fragment.headerText2.setTypeface(Application.robotoMediumTypeface);
@@ -93,7 +88,7 @@ public class UserManagementMobileNew$GetUserAdapter$2 implements View.OnClickLis
         }
         this.adapter.fragment.addMobileContactIcon.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$2$1(this));
         this.adapter.fragment.alternateContactIcon.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$2$2(this));
-        final RelativeLayout relativeLayout = (RelativeLayout)this.adapter.fragment.addUserDialog.findViewById(R.id.add_header);
+        final RelativeLayout relativeLayout = this.adapter.fragment.addUserDialog.findViewById(R.id.add_header);
         GradientDrawable gradientDrawable;
         // When the first theme color is not empty, the list needs at least three entries. Index 2
         // and index 1 form the header gradient, and index 1 alone fills the buttons.
@@ -113,7 +108,7 @@ public class UserManagementMobileNew$GetUserAdapter$2 implements View.OnClickLis
         this.adapter.fragment.cancelLayout.setBackgroundDrawable(gradientDrawable);
         gradientDrawable.setCornerRadius(30.0f);
         // The gender spinner is found under the id img_dropdown.
-        this.adapter.fragment.genderSpinner = (Spinner)this.adapter.fragment.addUserDialog.findViewById(R.id.img_dropdown);
+        this.adapter.fragment.genderSpinner = this.adapter.fragment.addUserDialog.findViewById(R.id.img_dropdown);
         // The watchers are attached before the prefill below. Its setText calls fire them and set
         // the validity flags that the save click checks. Moving these after the prefill would
         // leave those flags unset by it.

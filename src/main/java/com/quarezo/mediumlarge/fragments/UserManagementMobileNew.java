@@ -567,9 +567,9 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                                 addUserDialog = new Dialog(getContext(), R.style.DialogTheme);
                                 addUserDialog.setContentView(R.layout.company_list_layout_new);
 
-                                TextView txt_cancel = (TextView) addUserDialog.findViewById(R.id.txt_cancel);
-                                RecyclerView company_list = (RecyclerView) addUserDialog.findViewById(R.id.company_list);
-                                TextView txt_company_name = (TextView) addUserDialog.findViewById(R.id.txt_company_name);
+                                TextView txt_cancel = addUserDialog.findViewById(R.id.txt_cancel);
+                                RecyclerView company_list = addUserDialog.findViewById(R.id.company_list);
+                                TextView txt_company_name = addUserDialog.findViewById(R.id.txt_company_name);
                                 // A single company changes the dialog header text.
                                 if (companyList.size() == 1)
                                     txt_company_name.setText("Closed Communication Group");
@@ -953,30 +953,30 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         dialog.setContentView(R.layout.add_user_dialog);
 
         // Setting dialogview
-        firstNameField=(EditText)dialog.findViewById(R.id.edt_user_firstname);
-        alternateEdit=(EditText)dialog.findViewById(R.id.edt_user_lastname);
-        emailEdit=(EditText)dialog.findViewById(R.id.edt_user_gender);
-        idInput=(EditText)dialog.findViewById(R.id.edt_user_kpostid);
-        alternateMobileInput=(EditText)dialog.findViewById(R.id.edt_user_mobile);
-        companyDesignationInput =(EditText)dialog.findViewById(R.id.edt_user_designation);
-        formLayout=(LinearLayout)dialog.findViewById(R.id.save_layout);
-        cancelLayout=(LinearLayout)dialog.findViewById(R.id.cancel_layout);
-        errorText=(TextView)dialog.findViewById(R.id.txt_mobile_validation);
-        alternateValidationText=(TextView)dialog.findViewById(R.id.txt_Alternatemobile_validation);
-        genderSpinner=(Spinner)dialog.findViewById(R.id.img_dropdown);
-        addMobileContactIcon=(ImageView)dialog.findViewById(R.id.img_add_mobileContact);
-        headerText2=(TextView)dialog.findViewById(R.id.txt_header);
-        headerLayout=(RelativeLayout)dialog.findViewById(R.id.add_header);
-        alternateContactIcon=(ImageView)dialog.findViewById(R.id.img_mobileAlterContact);
-        designationLayout=(LinearLayout) dialog.findViewById(R.id.layout_designation);
+        firstNameField=dialog.findViewById(R.id.edt_user_firstname);
+        alternateEdit=dialog.findViewById(R.id.edt_user_lastname);
+        emailEdit=dialog.findViewById(R.id.edt_user_gender);
+        idInput=dialog.findViewById(R.id.edt_user_kpostid);
+        alternateMobileInput=dialog.findViewById(R.id.edt_user_mobile);
+        companyDesignationInput =dialog.findViewById(R.id.edt_user_designation);
+        formLayout=dialog.findViewById(R.id.save_layout);
+        cancelLayout=dialog.findViewById(R.id.cancel_layout);
+        errorText=dialog.findViewById(R.id.txt_mobile_validation);
+        alternateValidationText=dialog.findViewById(R.id.txt_Alternatemobile_validation);
+        genderSpinner=dialog.findViewById(R.id.img_dropdown);
+        addMobileContactIcon=dialog.findViewById(R.id.img_add_mobileContact);
+        headerText2=dialog.findViewById(R.id.txt_header);
+        headerLayout=dialog.findViewById(R.id.add_header);
+        alternateContactIcon=dialog.findViewById(R.id.img_mobileAlterContact);
+        designationLayout=dialog.findViewById(R.id.layout_designation);
         designationView=dialog.findViewById(R.id.view_designation);
-        headerLayout2=(LinearLayout) dialog.findViewById(R.id.layout_kpostid);
+        headerLayout2=dialog.findViewById(R.id.layout_kpostid);
         dividerTwo=dialog.findViewById(R.id.view_kpostid);
-        emptyLayout=(LinearLayout) dialog.findViewById(R.id.layout_sub_relation);
+        emptyLayout=dialog.findViewById(R.id.layout_sub_relation);
         dividerThree=dialog.findViewById(R.id.view_sub_relation);
-        displayNameField=(EditText) dialog.findViewById(R.id.edt_sub_relation);
-        alternateMobileField= (EditText) dialog.findViewById(R.id.edt_alternate_mobile);
-        editUserText=(TextView)dialog.findViewById(R.id.txt_gender);
+        displayNameField=dialog.findViewById(R.id.edt_sub_relation);
+        alternateMobileField= dialog.findViewById(R.id.edt_alternate_mobile);
+        editUserText=dialog.findViewById(R.id.txt_gender);
 
         // Make the designation field editable
         companyDesignationInput.setEnabled(true);
@@ -1737,11 +1737,11 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
     private void logoutAlertDialog() {
         View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_kall_connect, null);
-        TextView subtitleText = (TextView) dialogView.findViewById(R.id.kall_dialog_subtitle);
+        TextView subtitleText = dialogView.findViewById(R.id.kall_dialog_subtitle);
         ((TextView) dialogView.findViewById(R.id.kall_dialog_title)).setText("Alert");
         subtitleText.setText("Are you sure, do you want to Logout ?");
-        Button cancelButton = (Button) dialogView.findViewById(R.id.btn_kall_cancel);
-        Button logoutButton = (Button) dialogView.findViewById(R.id.btn_kall);
+        Button cancelButton = dialogView.findViewById(R.id.btn_kall_cancel);
+        Button logoutButton = dialogView.findViewById(R.id.btn_kall);
         final Dialog dialog = new Dialog(getContext(), R.style.DialogTheme);
         dialog.setContentView(dialogView);
         dialog.setCancelable(false);
@@ -2007,7 +2007,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             // the user skips.
             Application.loginInfo.setProminentDisclosure();
             View promientDisplay = LayoutInflater.from(getContext()).inflate(R.layout.dialog_invite_contact_new, null);
-            TextView tv = (TextView) promientDisplay.findViewById(R.id.txt_link_policy_data_policy);
+            TextView tv = promientDisplay.findViewById(R.id.txt_link_policy_data_policy);
             // Without LinkMovementMethod the clickable span inside the text would not react to
             // taps.
             tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -2015,8 +2015,8 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             linkArray.add("Privacy Policy");
             String addressText = "Find Out More  Privacy Policy";
             tv.setText(addClickablePart(addressText, linkArray), TextView.BufferType.SPANNABLE);
-            Button btn_skip_cancel = (Button) promientDisplay.findViewById(R.id.btn_skip_cancel);
-            Button btn_invite = (Button) promientDisplay.findViewById(R.id.btn_invite);
+            Button btn_skip_cancel = promientDisplay.findViewById(R.id.btn_skip_cancel);
+            Button btn_invite = promientDisplay.findViewById(R.id.btn_invite);
             final Dialog promientDisplayDialog = new Dialog(getContext(), R.style.DialogTheme);
             promientDisplayDialog.setContentView(promientDisplay);
             // Not cancelable, so only Skip or Agree can close it.
@@ -2187,32 +2187,32 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                     addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     addUserDialog.setContentView(R.layout.add_user_dialog);
                     reallocate = false;
-                    firstNameField = (EditText) addUserDialog.findViewById(R.id.edt_user_firstname);
-                    lastNameEdit = alternateEdit = (EditText) addUserDialog.findViewById(R.id.edt_user_lastname);
-                    genderInput = emailEdit = (EditText) addUserDialog.findViewById(R.id.edt_user_gender);
-                    idInput = (EditText) addUserDialog.findViewById(R.id.edt_user_kpostid);
-                    alternateMobileInput = (EditText) addUserDialog.findViewById(R.id.edt_user_mobile);
-                    companyDesignationInput = (EditText) addUserDialog.findViewById(R.id.edt_user_designation);
-                    formLayout = (LinearLayout) addUserDialog.findViewById(R.id.save_layout);
-                    cancelLayout = (LinearLayout) addUserDialog.findViewById(R.id.cancel_layout);
-                    errorText = (TextView) addUserDialog.findViewById(R.id.txt_mobile_validation);
-                    alternateValidationText = (TextView) addUserDialog.findViewById(R.id.txt_Alternatemobile_validation);
-                    designationSpinner = genderSpinner = (Spinner) addUserDialog.findViewById(R.id.img_dropdown);
-                    addMobileContactIcon = (ImageView) addUserDialog.findViewById(R.id.img_add_mobileContact);
-                    alternateMobileField = (EditText) addUserDialog.findViewById(R.id.edt_alternate_mobile);
+                    firstNameField = addUserDialog.findViewById(R.id.edt_user_firstname);
+                    lastNameEdit = alternateEdit = addUserDialog.findViewById(R.id.edt_user_lastname);
+                    genderInput = emailEdit = addUserDialog.findViewById(R.id.edt_user_gender);
+                    idInput = addUserDialog.findViewById(R.id.edt_user_kpostid);
+                    alternateMobileInput = addUserDialog.findViewById(R.id.edt_user_mobile);
+                    companyDesignationInput = addUserDialog.findViewById(R.id.edt_user_designation);
+                    formLayout = addUserDialog.findViewById(R.id.save_layout);
+                    cancelLayout = addUserDialog.findViewById(R.id.cancel_layout);
+                    errorText = addUserDialog.findViewById(R.id.txt_mobile_validation);
+                    alternateValidationText = addUserDialog.findViewById(R.id.txt_Alternatemobile_validation);
+                    designationSpinner = genderSpinner = addUserDialog.findViewById(R.id.img_dropdown);
+                    addMobileContactIcon = addUserDialog.findViewById(R.id.img_add_mobileContact);
+                    alternateMobileField = addUserDialog.findViewById(R.id.edt_alternate_mobile);
 
-                    headerLayout = (RelativeLayout) addUserDialog.findViewById(R.id.add_header);
+                    headerLayout = addUserDialog.findViewById(R.id.add_header);
 
-                    designationLayout = (LinearLayout) addUserDialog.findViewById(R.id.layout_designation);
-                    headerLayout2 = (LinearLayout) addUserDialog.findViewById(R.id.layout_kpostid);
+                    designationLayout = addUserDialog.findViewById(R.id.layout_designation);
+                    headerLayout2 = addUserDialog.findViewById(R.id.layout_kpostid);
                     designationView = addUserDialog.findViewById(R.id.view_designation);
                     dividerTwo = addUserDialog.findViewById(R.id.view_kpostid);
-                    emptyLayout = (LinearLayout) addUserDialog.findViewById(R.id.layout_sub_relation);
-                    displayNameField = (EditText) addUserDialog.findViewById(R.id.edt_sub_relation);
+                    emptyLayout = addUserDialog.findViewById(R.id.layout_sub_relation);
+                    displayNameField = addUserDialog.findViewById(R.id.edt_sub_relation);
                     dividerThree = addUserDialog.findViewById(R.id.view_sub_relation);
-                    headerText2 = (TextView) addUserDialog.findViewById(R.id.txt_header);
-                    alternateContactIcon = (ImageView) addUserDialog.findViewById(R.id.img_mobileAlterContact);
-                    editUserText = (TextView) addUserDialog.findViewById(R.id.txt_gender);
+                    headerText2 = addUserDialog.findViewById(R.id.txt_header);
+                    alternateContactIcon = addUserDialog.findViewById(R.id.img_mobileAlterContact);
+                    editUserText = addUserDialog.findViewById(R.id.txt_gender);
 
                     errorText.setTypeface(Application.robotoMediumTypeface);
                     alternateValidationText.setTypeface(Application.robotoMediumTypeface);
@@ -2575,16 +2575,16 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 addUserDialog.setContentView(R.layout.upgrade_dialog);
 
-                LinearLayout buyCancelLayout = (LinearLayout) addUserDialog.findViewById(R.id.buy_cancel_layout);
-                LinearLayout buySaveLayout = (LinearLayout) addUserDialog.findViewById(R.id.buy_save_layout);
-                ImageView imgMembersFree = (ImageView) addUserDialog.findViewById(R.id.img_members_free);
-                ImageView imgMembers3 = (ImageView) addUserDialog.findViewById(R.id.img_members_3);
-                ImageView imgMembers6 = (ImageView) addUserDialog.findViewById(R.id.img_members_6);
-                ImageView imgMembers12 = (ImageView) addUserDialog.findViewById(R.id.img_members_12);
-                RelativeLayout layoutMembersFree = (RelativeLayout) addUserDialog.findViewById(R.id.layout_members_free);
-                RelativeLayout layoutMembers3 = (RelativeLayout) addUserDialog.findViewById(R.id.layout_members_3);
-                RelativeLayout layoutMember6 = (RelativeLayout) addUserDialog.findViewById(R.id.layout_members_6);
-                RelativeLayout layoutMember12 = (RelativeLayout) addUserDialog.findViewById(R.id.layout_members_12);
+                LinearLayout buyCancelLayout = addUserDialog.findViewById(R.id.buy_cancel_layout);
+                LinearLayout buySaveLayout = addUserDialog.findViewById(R.id.buy_save_layout);
+                ImageView imgMembersFree = addUserDialog.findViewById(R.id.img_members_free);
+                ImageView imgMembers3 = addUserDialog.findViewById(R.id.img_members_3);
+                ImageView imgMembers6 = addUserDialog.findViewById(R.id.img_members_6);
+                ImageView imgMembers12 = addUserDialog.findViewById(R.id.img_members_12);
+                RelativeLayout layoutMembersFree = addUserDialog.findViewById(R.id.layout_members_free);
+                RelativeLayout layoutMembers3 = addUserDialog.findViewById(R.id.layout_members_3);
+                RelativeLayout layoutMember6 = addUserDialog.findViewById(R.id.layout_members_6);
+                RelativeLayout layoutMember12 = addUserDialog.findViewById(R.id.layout_members_12);
 
                 // Each plan image flips its flag and its layout's visibility together, so the flag
                 // mirrors whether that layout is shown.
@@ -2730,33 +2730,33 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
         // Releases any fixed orientation so this screen follows the device.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        LinearLayout addUserLayoutView = (LinearLayout) rootView.findViewById(R.id.add_user_layout);
-        addImage = (TextView) rootView.findViewById(R.id.img_add);
-        directoryRecycler = (RecyclerView) rootView.findViewById(R.id.user_list);
-        activeCountText = (TextView) rootView.findViewById(R.id.txt_allocate_size);
-        statusText = (TextView) rootView.findViewById(R.id.total_count);
-        dateText = (TextView) rootView.findViewById(R.id.txt_unallocate_size);
-        usermanagement_toolbar = (RelativeLayout) rootView.findViewById(R.id.usermanagement_toolbar);
-        contentLayout = (RelativeLayout) rootView.findViewById(R.id.search_layout);
-        searchInput = (EditText) rootView.findViewById(R.id.edt_search);
-        relationLabel = (TextView) rootView.findViewById(R.id.txt_upgrade);
-        mobile_contact_list = (RecyclerView) rootView.findViewById(R.id.mobile_contact_list);
+        LinearLayout addUserLayoutView = rootView.findViewById(R.id.add_user_layout);
+        addImage = rootView.findViewById(R.id.img_add);
+        directoryRecycler = rootView.findViewById(R.id.user_list);
+        activeCountText = rootView.findViewById(R.id.txt_allocate_size);
+        statusText = rootView.findViewById(R.id.total_count);
+        dateText = rootView.findViewById(R.id.txt_unallocate_size);
+        usermanagement_toolbar = rootView.findViewById(R.id.usermanagement_toolbar);
+        contentLayout = rootView.findViewById(R.id.search_layout);
+        searchInput = rootView.findViewById(R.id.edt_search);
+        relationLabel = rootView.findViewById(R.id.txt_upgrade);
+        mobile_contact_list = rootView.findViewById(R.id.mobile_contact_list);
         // This manager belongs to the contact list; layoutManager is reassigned twice below.
         layoutManager = new LinearLayoutManager(getContext());
         mobile_contact_list.setLayoutManager(layoutManager);
-        addMemberLayout2 = (RelativeLayout) rootView.findViewById(R.id.next_cancel_layout);
-        confirmLayoutRel = (RelativeLayout) rootView.findViewById(R.id.view_switch_account);
-        nextLayout = (LinearLayout) rootView.findViewById(R.id.next_layout);
-        cancelMobileLayout = (LinearLayout) rootView.findViewById(R.id.cancel_mobile_layout);
-        companyLogo = (ImageView) rootView.findViewById(R.id.img_companyLogo);
-        addLayout = (LinearLayout) rootView.findViewById(R.id.layout);
-        dialogLayout = (RelativeLayout) rootView.findViewById(R.id.header_layout);
-        genderLabel = (TextView) rootView.findViewById(R.id.txt_group_member);
-        designationHint = (TextView) rootView.findViewById(R.id.txt_group_member_count);
-        searchHint = (TextView) rootView.findViewById(R.id.txt_user_allocate);
-        companyHint = (TextView) rootView.findViewById(R.id.txt_user_unallocate);
-        channelsButton = (android.widget.Button) rootView.findViewById(R.id.channels_click);
-        actionButton = (android.widget.Button) rootView.findViewById(R.id.user_click);
+        addMemberLayout2 = rootView.findViewById(R.id.next_cancel_layout);
+        confirmLayoutRel = rootView.findViewById(R.id.view_switch_account);
+        nextLayout = rootView.findViewById(R.id.next_layout);
+        cancelMobileLayout = rootView.findViewById(R.id.cancel_mobile_layout);
+        companyLogo = rootView.findViewById(R.id.img_companyLogo);
+        addLayout = rootView.findViewById(R.id.layout);
+        dialogLayout = rootView.findViewById(R.id.header_layout);
+        genderLabel = rootView.findViewById(R.id.txt_group_member);
+        designationHint = rootView.findViewById(R.id.txt_group_member_count);
+        searchHint = rootView.findViewById(R.id.txt_user_allocate);
+        companyHint = rootView.findViewById(R.id.txt_user_unallocate);
+        channelsButton = rootView.findViewById(R.id.channels_click);
+        actionButton = rootView.findViewById(R.id.user_click);
         // Setting even a null listener makes a view clickable, so these panels swallow taps that
         // would otherwise reach the views underneath.
         dialogLayout.setOnClickListener(null);
@@ -2765,45 +2765,45 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         accountSwitcher = this;
         // Warms up Razorpay checkout early so a later payment screen opens faster.
         Checkout.preload(getActivity());
-        headerText3 = (TextView) rootView.findViewById(R.id.txt_home_view_title);
-        allocatedLayout = (LinearLayout) rootView.findViewById(R.id.layout_allocated);
-        contactLayout = (LinearLayout) rootView.findViewById(R.id.layout_unallocated);
-        addMemberLayout = (LinearLayout) rootView.findViewById(R.id.layout_addmember);
-        permissionLayout = (LinearLayout) rootView.findViewById(R.id.total_initaial_count);
-        adminMobileNumber = (TextView) rootView.findViewById(R.id.admin_mobile_number);
-        addUserLayout = (RelativeLayout) rootView.findViewById(R.id.view_admin_dash_screen2);
-        editUserLayout = (RelativeLayout) rootView.findViewById(R.id.view_katchup_dash_screen2);
-        deleteLayout = (RelativeLayout) rootView.findViewById(R.id.view_kall_dash_screen2);
-        allocateUserLayout = (RelativeLayout) rootView.findViewById(R.id.view_knews_dash);
-        contactRelativeLayout = (RelativeLayout) rootView.findViewById(R.id.view_settings_dash);
-        bottomLayout = (RelativeLayout) rootView.findViewById(R.id.view_logout_dash);
-        adminLoadingLayout = (LinearLayout) rootView.findViewById(R.id.loadingLayout_admin);
-        adminLoadingView = (ImageView) rootView.findViewById(R.id.loadingView_admin);
-        adminDashImage = (ImageView) rootView.findViewById(R.id.img_admin_dash_screen2);
-        filterIcon2 = (ImageView) rootView.findViewById(R.id.img_katchup_dash_screen2);
-        confirmIcon = (ImageView) rootView.findViewById(R.id.img_kall_dash_screen2);
-        avatarImage2 = (ImageView) rootView.findViewById(R.id.img_switch_account);
-        knewsDashImage = (ImageView) rootView.findViewById(R.id.img_knews_dash);
-        directoryImage = (ImageView) rootView.findViewById(R.id.img_kdirectory);
-        setupDashImage = (ImageView) rootView.findViewById(R.id.img_setup_dash);
-        designationIcon = (ImageView) rootView.findViewById(R.id.img_logout_dash);
-        adminDashText = (TextView) rootView.findViewById(R.id.txt_admin_dash_screen2);
-        contactCountText = (TextView) rootView.findViewById(R.id.txt_katchup_dash_screen2);
-        contactLabel = (TextView) rootView.findViewById(R.id.txt_kall_dash_screen2);
-        contactNameText = (TextView) rootView.findViewById(R.id.txt_knews_dash);
-        setupLabel = (TextView) rootView.findViewById(R.id.txt_setup_dash);
-        deleteText = (TextView) rootView.findViewById(R.id.txt_logout_dash);
-        addMemberText = (TextView) rootView.findViewById(R.id.txt_addmember);
+        headerText3 = rootView.findViewById(R.id.txt_home_view_title);
+        allocatedLayout = rootView.findViewById(R.id.layout_allocated);
+        contactLayout = rootView.findViewById(R.id.layout_unallocated);
+        addMemberLayout = rootView.findViewById(R.id.layout_addmember);
+        permissionLayout = rootView.findViewById(R.id.total_initaial_count);
+        adminMobileNumber = rootView.findViewById(R.id.admin_mobile_number);
+        addUserLayout = rootView.findViewById(R.id.view_admin_dash_screen2);
+        editUserLayout = rootView.findViewById(R.id.view_katchup_dash_screen2);
+        deleteLayout = rootView.findViewById(R.id.view_kall_dash_screen2);
+        allocateUserLayout = rootView.findViewById(R.id.view_knews_dash);
+        contactRelativeLayout = rootView.findViewById(R.id.view_settings_dash);
+        bottomLayout = rootView.findViewById(R.id.view_logout_dash);
+        adminLoadingLayout = rootView.findViewById(R.id.loadingLayout_admin);
+        adminLoadingView = rootView.findViewById(R.id.loadingView_admin);
+        adminDashImage = rootView.findViewById(R.id.img_admin_dash_screen2);
+        filterIcon2 = rootView.findViewById(R.id.img_katchup_dash_screen2);
+        confirmIcon = rootView.findViewById(R.id.img_kall_dash_screen2);
+        avatarImage2 = rootView.findViewById(R.id.img_switch_account);
+        knewsDashImage = rootView.findViewById(R.id.img_knews_dash);
+        directoryImage = rootView.findViewById(R.id.img_kdirectory);
+        setupDashImage = rootView.findViewById(R.id.img_setup_dash);
+        designationIcon = rootView.findViewById(R.id.img_logout_dash);
+        adminDashText = rootView.findViewById(R.id.txt_admin_dash_screen2);
+        contactCountText = rootView.findViewById(R.id.txt_katchup_dash_screen2);
+        contactLabel = rootView.findViewById(R.id.txt_kall_dash_screen2);
+        contactNameText = rootView.findViewById(R.id.txt_knews_dash);
+        setupLabel = rootView.findViewById(R.id.txt_setup_dash);
+        deleteText = rootView.findViewById(R.id.txt_logout_dash);
+        addMemberText = rootView.findViewById(R.id.txt_addmember);
         addMemberText.setTypeface(Application.robotoMediumTypeface);
 
-        userRecyclerView = (RecyclerView) rootView.findViewById(R.id.admin_subadmin_list);
-        headerText = (TextView) rootView.findViewById(R.id.members_count);
-        dashboardIconsLayout = (RelativeLayout) rootView.findViewById(R.id.dashboard_icons);
-        LinearLayout subadminIconsLayout = (LinearLayout) rootView.findViewById(R.id.subadmin_icons_screen2);
-        filterIcon = (ImageView) rootView.findViewById(R.id.img_reload);
-        directoryHeaderLayout = filterLayout = (LinearLayout) rootView.findViewById(R.id.layout_members);
-        genderIcon = (ImageView) rootView.findViewById(R.id.img_user);
-        countText2 = (TextView) rootView.findViewById(R.id.txt_count_katchup_dash_screen2);
+        userRecyclerView = rootView.findViewById(R.id.admin_subadmin_list);
+        headerText = rootView.findViewById(R.id.members_count);
+        dashboardIconsLayout = rootView.findViewById(R.id.dashboard_icons);
+        LinearLayout subadminIconsLayout = rootView.findViewById(R.id.subadmin_icons_screen2);
+        filterIcon = rootView.findViewById(R.id.img_reload);
+        directoryHeaderLayout = filterLayout = rootView.findViewById(R.id.layout_members);
+        genderIcon = rootView.findViewById(R.id.img_user);
+        countText2 = rootView.findViewById(R.id.txt_count_katchup_dash_screen2);
         countText2.setTypeface(Application.karlaTypeface);
         statusText.setTypeface(Application.robotoMediumTypeface);
         relationLabel.setTypeface(Application.robotoMediumTypeface);
@@ -2817,8 +2817,8 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         contactLabel.setTypeface(Application.robotoMediumTypeface);
         contactNameText.setTypeface(Application.robotoMediumTypeface);
         setupLabel.setTypeface(Application.robotoMediumTypeface);
-        companyIcon = (ImageView) rootView.findViewById(R.id.img_dashbord_profile);
-        logoImage = (ImageView) rootView.findViewById(R.id.smacc_icon);
+        companyIcon = rootView.findViewById(R.id.img_dashbord_profile);
+        logoImage = rootView.findViewById(R.id.smacc_icon);
 
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setAutoMeasureEnabled(false);
@@ -2832,7 +2832,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         directoryRecycler.setHasFixedSize(true);
         directoryRecycler.setItemAnimator(null);
         layoutManager.setStackFromEnd(false);
-        LinearLayout smaccTopHeaderLayout = (LinearLayout) rootView.findViewById(R.id.smacc_icon_top_header);
+        LinearLayout smaccTopHeaderLayout = rootView.findViewById(R.id.smacc_icon_top_header);
         // The static field points at the fragment whose view was created most recently.
         fragment = this;
         // Only a non-empty value other than the text "null" is treated as Base64 image data;
@@ -3423,13 +3423,13 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
             public MyViewHolder(View view) {
                 super(view);
-                nameText = (TextView) view.findViewById(R.id.txt_adminsubadmin_name);
-                designationText = (TextView) view.findViewById(R.id.txt_adminsubadmin_dsgn);
-                mobileText = (TextView) view.findViewById(R.id.txt_adminsubadmin_no);
-                LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout_admin);
-                adminLabel = (TextView) view.findViewById(R.id.txt_admin);
-                nextArrow = (ImageView) view.findViewById(R.id.next_arrow_adminsubadmin);
-                adminLayout = (RelativeLayout) view.findViewById(R.id.mobile_layout_adminsubadmin);
+                nameText = view.findViewById(R.id.txt_adminsubadmin_name);
+                designationText = view.findViewById(R.id.txt_adminsubadmin_dsgn);
+                mobileText = view.findViewById(R.id.txt_adminsubadmin_no);
+                LinearLayout layout = view.findViewById(R.id.layout_admin);
+                adminLabel = view.findViewById(R.id.txt_admin);
+                nextArrow = view.findViewById(R.id.next_arrow_adminsubadmin);
+                adminLayout = view.findViewById(R.id.mobile_layout_adminsubadmin);
                 nameText.setTypeface(Application.robotoMediumTypeface);
                 designationText.setTypeface(Application.robotoMediumTypeface);
                 mobileText.setTypeface(Application.robotoMediumTypeface);
@@ -3551,9 +3551,9 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
             public MyViewHolder(View view) {
                 super(view);
-                firstNameText = (TextView) view.findViewById(R.id.txt_firstName);
-                createDateText = (TextView) view.findViewById(R.id.txt_createDate);
-                modifiedDateText = (TextView) view.findViewById(R.id.txt_modified_date);
+                firstNameText = view.findViewById(R.id.txt_firstName);
+                createDateText = view.findViewById(R.id.txt_createDate);
+                modifiedDateText = view.findViewById(R.id.txt_modified_date);
                 firstNameText.setTypeface(Application.robotoMediumTypeface);
                 createDateText.setTypeface(Application.robotoMediumTypeface);
                 modifiedDateText.setTypeface(Application.robotoMediumTypeface);
@@ -3676,10 +3676,10 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_switch_account_selected, null);
-        TextView comapnyName = (TextView) dialogView.findViewById(R.id.switch_company_name);
-        final ImageView closeIcon = (ImageView) dialogView.findViewById(R.id.close_switch);
-        passwordInput = (EditText) dialogView.findViewById(R.id.switch_account_password);
-        submitButton = (Button) dialogView.findViewById(R.id.switch_account_login);
+        TextView comapnyName = dialogView.findViewById(R.id.switch_company_name);
+        final ImageView closeIcon = dialogView.findViewById(R.id.close_switch);
+        passwordInput = dialogView.findViewById(R.id.switch_account_password);
+        submitButton = dialogView.findViewById(R.id.switch_account_login);
         comapnyName.setText(companyName);
         dialogBuilder.setView(dialogView);
         dialogBuilder.create();
@@ -3763,13 +3763,13 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             public MyViewHolder(View view) {
                 super(view);
 
-                contactNameText = (TextView) view.findViewById(R.id.txt_contact);
-                contactMobileText = (TextView) view.findViewById(R.id.txt_mobile);
-                selectRadio = (RadioButton) view.findViewById(R.id.img_select);
+                contactNameText = view.findViewById(R.id.txt_contact);
+                contactMobileText = view.findViewById(R.id.txt_mobile);
+                selectRadio = view.findViewById(R.id.img_select);
                 // companyDivider is a single fragment field, so it ends up holding the divider of
                 // the most recently created row.
-                companyDivider = (View) view.findViewById(R.id.mobile_view);
-                checkboxIcon = (ImageView) view.findViewById(R.id.img_checkbox);
+                companyDivider = view.findViewById(R.id.mobile_view);
+                checkboxIcon = view.findViewById(R.id.img_checkbox);
                 contactNameText.setTypeface(Application.robotoMediumTypeface);
                 contactMobileText.setTypeface(Application.robotoMediumTypeface);
                 selectRadio.setVisibility(View.VISIBLE);
@@ -4224,20 +4224,20 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
             public MyViewHolder(View view) {
                 super(view);
-                kpostNameText = (TextView) view.findViewById(R.id.txt_kpostname);
-                employeeNameText = (TextView) view.findViewById(R.id.txt_employeename);
-                mobileText = (TextView) view.findViewById(R.id.txt_mobilenumber);
-                editUserIcon = (ImageView) view.findViewById(R.id.img_edt_user);
-                terminateIcon = (ImageView) view.findViewById(R.id.img_edt_terminate);
-                resetPasswordIcon = (ImageView) view.findViewById(R.id.img_edt_resetpwsd);
-                historyIcon = (ImageView) view.findViewById(R.id.img_edt_history);
-                addTerminateIcon = (ImageView) view.findViewById(R.id.img_add_terminate);
-                LinearLayout iconLayout = (LinearLayout) view.findViewById(R.id.layout_icon);
-                LinearLayout adminLayout = (LinearLayout) view.findViewById(R.id.layout_admin);
-                adminText = (TextView) view.findViewById(R.id.txt_admin);
-                activeStatusText = (TextView) view.findViewById(R.id.txt_activestatus);
-                RelativeLayout mobileLayout = (RelativeLayout) view.findViewById(R.id.mobile_layout);
-                userLayout = (RelativeLayout) view.findViewById(R.id.newuser_layout);
+                kpostNameText = view.findViewById(R.id.txt_kpostname);
+                employeeNameText = view.findViewById(R.id.txt_employeename);
+                mobileText = view.findViewById(R.id.txt_mobilenumber);
+                editUserIcon = view.findViewById(R.id.img_edt_user);
+                terminateIcon = view.findViewById(R.id.img_edt_terminate);
+                resetPasswordIcon = view.findViewById(R.id.img_edt_resetpwsd);
+                historyIcon = view.findViewById(R.id.img_edt_history);
+                addTerminateIcon = view.findViewById(R.id.img_add_terminate);
+                LinearLayout iconLayout = view.findViewById(R.id.layout_icon);
+                LinearLayout adminLayout = view.findViewById(R.id.layout_admin);
+                adminText = view.findViewById(R.id.txt_admin);
+                activeStatusText = view.findViewById(R.id.txt_activestatus);
+                RelativeLayout mobileLayout = view.findViewById(R.id.mobile_layout);
+                userLayout = view.findViewById(R.id.newuser_layout);
                 activeStatusLayout = activeStatusText; terminateButton = holdButton = terminateIcon; actionLayout = iconLayout;
                 nameText = employeeNameText; kpostText = mobileText; designationText = kpostNameText;
                 kpostNameText.setTypeface(Application.robotoMediumTypeface);
@@ -4320,10 +4320,10 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
             public LoginDetailsHolder(View itemView) {
                 super(itemView);
-                deviceIcon = (ImageView) itemView.findViewById(R.id.img_login_details_icon);
-                deviceText = (TextView) itemView.findViewById(R.id.txt_login_details_device);
-                dateText = (TextView) itemView.findViewById(R.id.txt_login_details_date);
-                timeText = (TextView) itemView.findViewById(R.id.txt_login_details_time);
+                deviceIcon = itemView.findViewById(R.id.img_login_details_icon);
+                deviceText = itemView.findViewById(R.id.txt_login_details_device);
+                dateText = itemView.findViewById(R.id.txt_login_details_date);
+                timeText = itemView.findViewById(R.id.txt_login_details_time);
             }
         }
     }

@@ -100,14 +100,14 @@ public class VideoKallViewFragment extends Fragment implements SurfaceHolder.Cal
             desigation = bundle.getString("desigation");
         }
         fragment = this;
-        mReceiverNameView = (TextView) view.findViewById(R.id.receiverNameView);
-        rippleBackground = (RippleBackground) view.findViewById(R.id.content_sender);
-        txt_calling_header = (TextView) view.findViewById(R.id.txt_calling_header);
-        designationView = (TextView) view.findViewById(R.id.designationView);
-        surfaceView = (SurfaceView) view.findViewById(R.id.surfaceView);
+        mReceiverNameView = view.findViewById(R.id.receiverNameView);
+        rippleBackground = view.findViewById(R.id.content_sender);
+        txt_calling_header = view.findViewById(R.id.txt_calling_header);
+        designationView = view.findViewById(R.id.designationView);
+        surfaceView = view.findViewById(R.id.surfaceView);
         mReceiverNameView.setText(mReceiverName);
         designationView.setText(desigation);
-        mReceiverImage = (CircleImageView) view.findViewById(R.id.receiverImage);
+        mReceiverImage = view.findViewById(R.id.receiverImage);
         try {
             Glide.with(getActivity()).load(Application.db.getProfileImages(mReceiverId))
                  .placeholder(R.drawable.ic_profile_avatar).into(mReceiverImage);
@@ -117,7 +117,7 @@ public class VideoKallViewFragment extends Fragment implements SurfaceHolder.Cal
         // Only registers the surface callbacks. The camera opens later, in surfaceCreated.
         setupSurfaceHolder();
         rippleBackground.startRippleAnimation();
-        mEndKall = (ImageView) view.findViewById(R.id.endKall);
+        mEndKall = view.findViewById(R.id.endKall);
 
         try{
             int resId = getResources().getIdentifier("dialtone", "raw", getContext().getPackageName());

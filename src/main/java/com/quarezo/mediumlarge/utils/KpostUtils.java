@@ -25,10 +25,10 @@ public class KpostUtils {
      */
     public static void createKallConnectDialog(final Activity activity, String name, final String mobile, boolean onlyNumber) {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_kall_connect, null);
-        TextView subtitle = (TextView) view.findViewById(R.id.kall_dialog_subtitle);
+        TextView subtitle = view.findViewById(R.id.kall_dialog_subtitle);
         subtitle.setText(onlyNumber ? mobile : name + "\n" + mobile);
-        Button cancelButton = (Button) view.findViewById(R.id.btn_kall_cancel);
-        Button kallButton = (Button) view.findViewById(R.id.btn_kall);
+        Button cancelButton = view.findViewById(R.id.btn_kall_cancel);
+        Button kallButton = view.findViewById(R.id.btn_kall);
         final Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setContentView(view);
         dialog.setCancelable(false);
