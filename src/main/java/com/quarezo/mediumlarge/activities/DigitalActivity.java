@@ -924,7 +924,7 @@ public class DigitalActivity extends AppCompatActivity {
         // Entry 0 decides between the user's theme and the fixed fallback gradient, but only
         // entries 2 and 1 become the colours, in that order, from left to right.
         if (!KPOSTValidation.isEmpty(this.themeColors.get(0))) {
-            this.gradientDrawablecard = new GradientDrawable(Orientation.LEFT_RIGHT, new int[]{Color.parseColor((String) this.themeColors.get(2)), Color.parseColor((String) this.themeColors.get(1))});
+            this.gradientDrawablecard = new GradientDrawable(Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.themeColors.get(2)), Color.parseColor(this.themeColors.get(1))});
         } else {
             this.gradientDrawablecard = new GradientDrawable(Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#FF5C94"), Color.parseColor("#8540A3")});
         }
@@ -933,7 +933,7 @@ public class DigitalActivity extends AppCompatActivity {
         // This always parses theme entries 2 and 1, even when the fixed fallback gradient was
         // chosen above. The theme list therefore needs at least three entries, and those two must
         // be valid colour strings, or Color.parseColor throws.
-        this.gradientDrawable1 = new GradientDrawable(Orientation.LEFT_RIGHT, new int[]{Color.parseColor((String) this.themeColors.get(2)), Color.parseColor((String) this.themeColors.get(1))});
+        this.gradientDrawable1 = new GradientDrawable(Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.themeColors.get(2)), Color.parseColor(this.themeColors.get(1))});
 
         // Extras are read without a null check, so the launching intent must carry extras,
         // including a "DirectoryDetails" entry.
@@ -1047,7 +1047,7 @@ public class DigitalActivity extends AppCompatActivity {
         // Glide is given the application context, so this load follows the application's lifecycle
         // rather than this activity's.
         try {
-            ((RequestBuilder) Glide.with(getApplicationContext()).load(Application.db.getProfileImages(this.directoryDetails.getKpostID())).placeholder((int) R.drawable.ic_profile_avatar)).into(this.img_profile);
+            ((RequestBuilder) Glide.with(getApplicationContext()).load(Application.db.getProfileImages(this.directoryDetails.getKpostID())).placeholder(R.drawable.ic_profile_avatar)).into(this.img_profile);
         } catch (Exception e4) {
             e4.printStackTrace();
         }
@@ -1243,10 +1243,10 @@ public class DigitalActivity extends AppCompatActivity {
         // main_global_digi_card_view, so this corner radius also rounds the card behind them.
         this.gradientDrawablecard.setCornerRadius(60.0f);
         // Theme entry 1 must be a valid colour string, or Color.parseColor throws.
-        sim1_number_global.setTextColor(Color.parseColor((String)this.themeColors.get(1)));
-        sim2_number_global.setTextColor(Color.parseColor((String)this.themeColors.get(1)));
-        video_number_global.setTextColor(Color.parseColor((String)this.themeColors.get(1)));
-        Picasso.get().load(Comman.getBaseProfileUrl(details.getKpostID())).placeholder((int) R.drawable.ic_profile_avatar).into(dialog_profile_Image_global);
+        sim1_number_global.setTextColor(Color.parseColor(this.themeColors.get(1)));
+        sim2_number_global.setTextColor(Color.parseColor(this.themeColors.get(1)));
+        video_number_global.setTextColor(Color.parseColor(this.themeColors.get(1)));
+        Picasso.get().load(Comman.getBaseProfileUrl(details.getKpostID())).placeholder(R.drawable.ic_profile_avatar).into(dialog_profile_Image_global);
         dialog_name_global.setText(details.getUserContactName());
         dialog_designation_global.setText(details.getUserDesignation());
         sim1_number_global.setText(details.getUserMobile());
@@ -1273,7 +1273,7 @@ public class DigitalActivity extends AppCompatActivity {
         // switch on a null String.
         if (Application.onlineUSers.containsKey(details.getKpostID())) {
 
-            String stringStatus = (String) Application.onlineUSers.get(details.getKpostID());
+            String stringStatus = Application.onlineUSers.get(details.getKpostID());
 
             switch (stringStatus) {
                 // Only the online case makes both call buttons clickable. It also replaces the

@@ -200,7 +200,7 @@ public class KallHistoryAdapter extends RecyclerView.Adapter<KallHistoryAdapter.
      * branches below only change them for parties not found by isKPOSTIDD.
      */
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        KallHistoryModel model = (KallHistoryModel)this.contactList.get(position);
+        KallHistoryModel model = this.contactList.get(position);
         DirectoryDetails details = new DirectoryDetails();
         holder.addContactIcon.setVisibility(View.GONE);
         holder.receiverNameView.setTextColor(Color.BLACK);
@@ -376,7 +376,7 @@ public class KallHistoryAdapter extends RecyclerView.Adapter<KallHistoryAdapter.
                 this.contactList = new ArrayList();
 
                 for(int i = 0; i < this.dumpdata.size(); ++i) {
-                    KallHistoryModel model = (KallHistoryModel)this.dumpdata.get(i);
+                    KallHistoryModel model = this.dumpdata.get(i);
                     if (model.getContactDisplayName().toLowerCase().contains(searchstring.toLowerCase())) {
                         this.contactList.add(model);
                     }

@@ -368,7 +368,7 @@ public class CommanDashBoardDatabaseRealm {
     public int getAllRecordsCount() {
 
         // Loads the full result set only to take its size, which is narrowed to int.
-        return (int) dashboardRealm.where(DashBoardDataBase.class).findAll().size();
+        return dashboardRealm.where(DashBoardDataBase.class).findAll().size();
 
 
     }

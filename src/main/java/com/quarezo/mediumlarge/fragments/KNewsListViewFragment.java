@@ -267,7 +267,7 @@ public class KNewsListViewFragment extends Fragment implements OnbackPressListen
                         // attached.
                         JSONArray jsonArray = jsonObject.getJSONArray("items");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject object = (JSONObject) jsonArray.getJSONObject(i);
+                            JSONObject object = jsonArray.getJSONObject(i);
                             NewsData val = new NewsData(object.getString("title"), object.getString("description"), object.getString("link"), object.getString("thumbnail"));
                             newsItems.add(val);
                         }

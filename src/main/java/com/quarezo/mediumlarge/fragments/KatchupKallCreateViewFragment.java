@@ -567,7 +567,7 @@ public class KatchupKallCreateViewFragment extends Fragment implements OnbackPre
             jsonObject.put("kallSessionID", "ANDROID_" + Application.loginInfo.getUserId() + Comman.getTimstamp());
             jsonObject.put("kallSessionName", Application.loginInfo.getUserId() + "scheduleKall" + Comman.getTimstamp());
             // The start time is sent as epoch milliseconds.
-            jsonObject.put("kallStartTime", (long) kallStartTime);
+            jsonObject.put("kallStartTime", kallStartTime);
             jsonObject.put("sender", Application.loginInfo.getUserId());
             jsonObject.put("receiver", name);
             jsonObject.put("subject", titleEdit.getText().toString());

@@ -4287,30 +4287,30 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         @Override
         public void onBindViewHolder(LoginDetailsHolder holder, int position) {
             if (getDeviceList(UserManagementMobileNew.this).size() > 0) {
-                TextHelper.appendAndSetText(TextHelper.startBuilder("Login on "), (String) getDeviceList(UserManagementMobileNew.this).get(position), holder.deviceText);
+                TextHelper.appendAndSetText(TextHelper.startBuilder("Login on "), getDeviceList(UserManagementMobileNew.this).get(position), holder.deviceText);
                 holder.deviceText.setTypeface(getThemeTypeface(UserManagementMobileNew.this));
                 // Names match ignoring case. "ios" and "Android" get the phone icon, "Android Tab"
                 // and "iOS_Simulator" the tablet icon, and "Web" the laptop icon. Any other name
                 // leaves the icon as the layout or a recycled row set it.
-                if (((String) getDeviceList(UserManagementMobileNew.this).get(position)).equalsIgnoreCase("ios")) {
+                if (getDeviceList(UserManagementMobileNew.this).get(position).equalsIgnoreCase("ios")) {
                     holder.deviceIcon.setImageResource(R.drawable.ic_mobile);
                 }
-                if (((String) getDeviceList(UserManagementMobileNew.this).get(position)).equalsIgnoreCase("Android")) {
+                if (getDeviceList(UserManagementMobileNew.this).get(position).equalsIgnoreCase("Android")) {
                     holder.deviceIcon.setImageResource(R.drawable.ic_mobile);
                 }
-                if (((String) getDeviceList(UserManagementMobileNew.this).get(position)).equalsIgnoreCase("Android Tab")) {
+                if (getDeviceList(UserManagementMobileNew.this).get(position).equalsIgnoreCase("Android Tab")) {
                     holder.deviceIcon.setImageResource(R.drawable.ic_ipad);
                 }
-                if (((String) getDeviceList(UserManagementMobileNew.this).get(position)).equalsIgnoreCase("Web")) {
+                if (getDeviceList(UserManagementMobileNew.this).get(position).equalsIgnoreCase("Web")) {
                     holder.deviceIcon.setImageResource(R.drawable.ic_laptop);
                 }
-                if (((String) getDeviceList(UserManagementMobileNew.this).get(position)).equalsIgnoreCase("iOS_Simulator")) {
+                if (getDeviceList(UserManagementMobileNew.this).get(position).equalsIgnoreCase("iOS_Simulator")) {
                     holder.deviceIcon.setImageResource(R.drawable.ic_ipad);
                 }
                 // The same timestamp string supplies both the time and the date text.
-                holder.timeText.setText(Comman.getTimeFromDate((String) getDeviceTimeList(UserManagementMobileNew.this).get(position)));
+                holder.timeText.setText(Comman.getTimeFromDate(getDeviceTimeList(UserManagementMobileNew.this).get(position)));
 
-                holder.dateText.setText(Comman.getDateFromDate((String) getDeviceTimeList(UserManagementMobileNew.this).get(position)));
+                holder.dateText.setText(Comman.getDateFromDate(getDeviceTimeList(UserManagementMobileNew.this).get(position)));
             }
         }
 
