@@ -82,7 +82,7 @@ public class UserManagementMobile$GetUserAdapter$1$6
 		}
 		parent.parent.fragment.addMobileContactIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$6$1(this));
 		parent.parent.fragment.alternateContactIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$6$2(this));
-		RelativeLayout relativelayout = parent.parent.fragment.addUserDialog.findViewById(R.id.add_header);
+		RelativeLayout headerLayout = parent.parent.fragment.addUserDialog.findViewById(R.id.add_header);
 		android.graphics.drawable.GradientDrawable gradientdrawable;
 		// Use the theme colours when available, otherwise the default blue
 		if(!KPOSTValidation.isEmpty(parent.parent.fragment.themeColors.get(0)))
@@ -90,7 +90,7 @@ public class UserManagementMobile$GetUserAdapter$1$6
 			// Only entry 0 is tested, yet entries 1 and 2 are parsed, so a non-empty theme needs
 			// at least three valid colour strings. Otherwise Color.parseColor throws. The header
 			// fades from entry 2 to entry 1.
-			relativelayout.setBackgroundDrawable(new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
+			headerLayout.setBackgroundDrawable(new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
 				Color.parseColor(parent.parent.fragment.themeColors.get(2)), Color.parseColor(parent.parent.fragment.themeColors.get(1))
 			}));
 			// Save and Cancel share this one drawable instance.
@@ -99,7 +99,7 @@ public class UserManagementMobile$GetUserAdapter$1$6
 			});
 		} else
 		{
-			relativelayout.setBackgroundDrawable(new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
+			headerLayout.setBackgroundDrawable(new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
 				Color.parseColor("#537da3"), Color.parseColor("#537da3")
 			}));
 			gradientdrawable = new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {

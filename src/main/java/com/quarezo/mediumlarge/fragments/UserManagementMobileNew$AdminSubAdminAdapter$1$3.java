@@ -49,10 +49,10 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
         fragment.companyLabel = fragment.addUserDialog.findViewById(R.id.txt_createDate_header);
         fragment.companyNameLabel = fragment.addUserDialog.findViewById(R.id.txt_modified_date_header);
         fragment.closeIcon = fragment.addUserDialog.findViewById(R.id.img_close);
-        RelativeLayout relativelayout = fragment.addUserDialog.findViewById(R.id.history_header);
-        TextView textview = fragment.addUserDialog.findViewById(R.id.txt_firstName);
-        TextView textview1 = fragment.addUserDialog.findViewById(R.id.txt_createDate);
-        TextView textview2 = fragment.addUserDialog.findViewById(R.id.txt_modified_date);
+        RelativeLayout headerLayout = fragment.addUserDialog.findViewById(R.id.history_header);
+        TextView firstNameText = fragment.addUserDialog.findViewById(R.id.txt_firstName);
+        TextView createDateText = fragment.addUserDialog.findViewById(R.id.txt_createDate);
+        TextView modifiedDateText = fragment.addUserDialog.findViewById(R.id.txt_modified_date);
         fragment.alternateText.setTypeface(Application.robotoMediumTypeface);
         fragment.layoutManager = new LinearLayoutManager(fragment.getContext());
         fragment.historyRecycler.setLayoutManager(fragment.layoutManager);
@@ -88,7 +88,7 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
             fragment.infoText.setTextColor(Color.parseColor(fragment.themeColors.get(1)));
             fragment.companyLabel.setTextColor(Color.parseColor(fragment.themeColors.get(1)));
             fragment.companyNameLabel.setTextColor(Color.parseColor(fragment.themeColors.get(1)));
-            relativelayout.setBackgroundDrawable(new GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
+            headerLayout.setBackgroundDrawable(new GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
                 Color.parseColor(fragment.themeColors.get(2)), Color.parseColor(fragment.themeColors.get(1))
             }));
         } else
@@ -98,7 +98,7 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
             fragment.infoText.setTextColor(Color.parseColor("#537da3"));
             fragment.companyLabel.setTextColor(Color.parseColor("#537da3"));
             fragment.companyNameLabel.setTextColor(Color.parseColor("#537da3"));
-            relativelayout.setBackgroundDrawable(new GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
+            headerLayout.setBackgroundDrawable(new GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
                 Color.parseColor("#537da3"), Color.parseColor("#537da3")
             }));
         }
