@@ -14,70 +14,70 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
 // Terminate/Hold button listener: shows the confirmation dialog
 public class UserManagementMobileNew$GetUserAdapter$1$3 implements View.OnClickListener {
 
-    public final UserManagementMobileNew$GetUserAdapter$1 holder;
+    public final UserManagementMobileNew$GetUserAdapter$1 itemListener;
     public final UserManagementMobileNew$GetUserAdapter$1 rowListener;
 
-    public UserManagementMobileNew$GetUserAdapter$1$3(UserManagementMobileNew$GetUserAdapter$1 holder) {
-        this.holder = holder;
-        this.rowListener = holder;
+    public UserManagementMobileNew$GetUserAdapter$1$3(UserManagementMobileNew$GetUserAdapter$1 itemListener) {
+        this.itemListener = itemListener;
+        this.rowListener = itemListener;
     }
 
     @Override
     public void onClick(View view) {
         // The dialog is stored on the fragment so the confirm and cancel listeners attached below
         // can reach and dismiss it. Opening it again replaces the previous one.
-        holder.adapter.fragment.addUserDialog = new Dialog(holder.adapter.fragment.getContext(),
+        itemListener.adapter.fragment.addUserDialog = new Dialog(itemListener.adapter.fragment.getContext(),
                 R.style.Theme_Dialog);
-        holder.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        holder.adapter.fragment.addUserDialog.setContentView(R.layout.terminate_user);
+        itemListener.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        itemListener.adapter.fragment.addUserDialog.setContentView(R.layout.terminate_user);
 
-        RelativeLayout mLayout = holder.adapter.fragment.addUserDialog
+        RelativeLayout mLayout = itemListener.adapter.fragment.addUserDialog
                 .findViewById(R.id.layout);
         // These fragment fields are shared by every dialog the adapter opens, so they always point
         // at the views of the dialog built last.
-        holder.adapter.fragment.formLayout = holder.adapter.fragment.addUserDialog
+        itemListener.adapter.fragment.formLayout = itemListener.adapter.fragment.addUserDialog
                 .findViewById(R.id.save_layout);
-        holder.adapter.fragment.cancelLayout = holder.adapter.fragment.addUserDialog
+        itemListener.adapter.fragment.cancelLayout = itemListener.adapter.fragment.addUserDialog
                 .findViewById(R.id.cancel_layout);
-        holder.adapter.fragment.headerText2 = holder.adapter.fragment.addUserDialog
+        itemListener.adapter.fragment.headerText2 = itemListener.adapter.fragment.addUserDialog
                 .findViewById(R.id.txt_header);
-        holder.adapter.fragment.emailLabel = holder.adapter.fragment.addUserDialog
+        itemListener.adapter.fragment.emailLabel = itemListener.adapter.fragment.addUserDialog
                 .findViewById(R.id.txt_terminate);
-        holder.adapter.fragment.companyNameHint = holder.adapter.fragment.addUserDialog
+        itemListener.adapter.fragment.companyNameHint = itemListener.adapter.fragment.addUserDialog
                 .findViewById(R.id.txt_save);
-        holder.adapter.fragment.labelSecond = holder.adapter.fragment.addUserDialog
+        itemListener.adapter.fragment.labelSecond = itemListener.adapter.fragment.addUserDialog
                 .findViewById(R.id.txt_cancel);
 
-        holder.adapter.fragment.headerText2.setTypeface(Application.robotoMediumTypeface);
-        holder.adapter.fragment.emailLabel.setTypeface(Application.robotoMediumTypeface);
-        holder.adapter.fragment.companyNameHint.setTypeface(Application.robotoMediumTypeface);
-        holder.adapter.fragment.labelSecond.setTypeface(Application.robotoMediumTypeface);
+        itemListener.adapter.fragment.headerText2.setTypeface(Application.robotoMediumTypeface);
+        itemListener.adapter.fragment.emailLabel.setTypeface(Application.robotoMediumTypeface);
+        itemListener.adapter.fragment.companyNameHint.setTypeface(Application.robotoMediumTypeface);
+        itemListener.adapter.fragment.labelSecond.setTypeface(Application.robotoMediumTypeface);
 
         GradientDrawable cancelToMoreDrawable;
         // Only an office type equal to "Company", ignoring case, gets the terminate wording. Any
         // other value gets the hold wording.
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
-            holder.adapter.fragment.headerText2.setText("Terminate Employee");
-            holder.adapter.fragment.emailLabel.setText("Do you want to terminate the employee ?");
-            holder.adapter.fragment.companyNameHint.setText("Terminate");
+            itemListener.adapter.fragment.headerText2.setText("Terminate Employee");
+            itemListener.adapter.fragment.emailLabel.setText("Do you want to terminate the employee ?");
+            itemListener.adapter.fragment.companyNameHint.setText("Terminate");
         } else {
-            holder.adapter.fragment.headerText2.setText("Hold Member");
-            holder.adapter.fragment.emailLabel.setText("Do you want to Hold the Member ?");
-            holder.adapter.fragment.companyNameHint.setText("Hold");
+            itemListener.adapter.fragment.headerText2.setText("Hold Member");
+            itemListener.adapter.fragment.emailLabel.setText("Do you want to Hold the Member ?");
+            itemListener.adapter.fragment.companyNameHint.setText("Hold");
         }
         // When the first theme colour is non-empty, entries 1 and 2 must also exist and be valid
         // colour strings, or get or parseColor throws.
-        if (!KPOSTValidation.isEmpty(holder.adapter.fragment.themeColors.get(0))) {
+        if (!KPOSTValidation.isEmpty(itemListener.adapter.fragment.themeColors.get(0))) {
             // The header gradient runs from theme colour 2 on the left to colour 1 on the right.
             mLayout.setBackgroundDrawable(new GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT, new int[]{
-                                    Color.parseColor(holder.adapter.fragment.themeColors.get(2)),
-                                    Color.parseColor(holder.adapter.fragment.themeColors.get(1))}));
+                                    Color.parseColor(itemListener.adapter.fragment.themeColors.get(2)),
+                                    Color.parseColor(itemListener.adapter.fragment.themeColors.get(1))}));
             // The same colour at both ends gives the buttons a flat fill.
             cancelToMoreDrawable = new GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
-                    new int[]{Color.parseColor(holder.adapter.fragment.themeColors.get(1)),
-                            Color.parseColor(holder.adapter.fragment.themeColors.get(1))});
+                    new int[]{Color.parseColor(itemListener.adapter.fragment.themeColors.get(1)),
+                            Color.parseColor(itemListener.adapter.fragment.themeColors.get(1))});
         } else {
             mLayout.setBackgroundDrawable(new GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT, new int[]{
@@ -88,21 +88,21 @@ public class UserManagementMobileNew$GetUserAdapter$1$3 implements View.OnClickL
                     new int[]{Color.parseColor("#537da3"),
                             Color.parseColor("#537da3")});
         }
-        holder.adapter.fragment.formLayout
+        itemListener.adapter.fragment.formLayout
                 .setBackgroundDrawable(cancelToMoreDrawable);
-        holder.adapter.fragment.cancelLayout
+        itemListener.adapter.fragment.cancelLayout
                 .setBackgroundDrawable(cancelToMoreDrawable);
         // Both buttons share this one drawable instance, so setting the radius after assigning it
         // still rounds both.
         cancelToMoreDrawable.setCornerRadius(30.0f);
 
         // Confirm Terminate/Hold
-        holder.adapter.fragment.formLayout.setOnClickListener(
+        itemListener.adapter.fragment.formLayout.setOnClickListener(
                 new TerminateOrHoldClickListener(this));
         // Cancel Terminate/Hold
-        holder.adapter.fragment.cancelLayout
+        itemListener.adapter.fragment.cancelLayout
                 .setOnClickListener(
                         new DismissClickListener(this));
-        holder.adapter.fragment.addUserDialog.show();
+        itemListener.adapter.fragment.addUserDialog.show();
     }
 }

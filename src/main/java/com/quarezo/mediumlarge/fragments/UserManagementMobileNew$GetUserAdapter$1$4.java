@@ -30,60 +30,60 @@ import retrofit2.Response;
 // Change role button listener: shows the change role dialog
 public class UserManagementMobileNew$GetUserAdapter$1$4  implements View.OnClickListener {
 
-    public final UserManagementMobileNew$GetUserAdapter$1 holder;
+    public final UserManagementMobileNew$GetUserAdapter$1 itemListener;
 
-    public UserManagementMobileNew$GetUserAdapter$1$4(UserManagementMobileNew$GetUserAdapter$1 holder) {
-        this.holder = holder;
+    public UserManagementMobileNew$GetUserAdapter$1$4(UserManagementMobileNew$GetUserAdapter$1 itemListener) {
+        this.itemListener = itemListener;
     }
 
     @Override
     public void onClick(View view) {
         // The change-role dialog stays local, and only its child views are stored on the fragment.
-        final Dialog dialog = new Dialog(holder.adapter.fragment.getContext(),
+        final Dialog dialog = new Dialog(itemListener.adapter.fragment.getContext(),
                 R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.change_role_dialog);
-        holder.adapter.fragment.roleText = dialog.findViewById(R.id.txt_user_firstname);
-        holder.adapter.fragment.amountText = dialog.findViewById(R.id.txt_user_lastname);
-        holder.adapter.fragment.noticeText = dialog.findViewById(R.id.txt_existing_role);
-        holder.adapter.fragment.cancelLayout = dialog.findViewById(R.id.cancel_layout);
+        itemListener.adapter.fragment.roleText = dialog.findViewById(R.id.txt_user_firstname);
+        itemListener.adapter.fragment.amountText = dialog.findViewById(R.id.txt_user_lastname);
+        itemListener.adapter.fragment.noticeText = dialog.findViewById(R.id.txt_existing_role);
+        itemListener.adapter.fragment.cancelLayout = dialog.findViewById(R.id.cancel_layout);
         // The add-role dialog below overwrites formLayout and cancelLayout. The change-role
         // buttons are styled and wired later in this same call, before any add-role tap can
         // replace them.
-        holder.adapter.fragment.formLayout = dialog.findViewById(R.id.save_layout);
-        holder.adapter.fragment.designationSpinner = ((Spinner) dialog.findViewById(R.id.img_dropdown_changerole));
-        holder.adapter.fragment.avatarView = ((ImageView) dialog.findViewById(R.id.img_addrole));
+        itemListener.adapter.fragment.formLayout = dialog.findViewById(R.id.save_layout);
+        itemListener.adapter.fragment.designationSpinner = ((Spinner) dialog.findViewById(R.id.img_dropdown_changerole));
+        itemListener.adapter.fragment.avatarView = ((ImageView) dialog.findViewById(R.id.img_addrole));
         // With no designation, the current-role label is set to empty text.
-        if (!KPOSTValidation.isEmpty(holder.adapter.displayedMembers.get(holder.position).getUserDesignation())) {
-            TextHelper.setCapitalizedDesignation(holder.adapter.displayedMembers.get(holder.position), holder.adapter.fragment.noticeText);
-        } else holder.adapter.fragment.noticeText.setText("");
-        UserManagementMobileNew.GetUserAdapter.loadRolesChange(holder.adapter);
+        if (!KPOSTValidation.isEmpty(itemListener.adapter.displayedMembers.get(itemListener.position).getUserDesignation())) {
+            TextHelper.setCapitalizedDesignation(itemListener.adapter.displayedMembers.get(itemListener.position), itemListener.adapter.fragment.noticeText);
+        } else itemListener.adapter.fragment.noticeText.setText("");
+        UserManagementMobileNew.GetUserAdapter.loadRolesChange(itemListener.adapter);
         // The add icon opens a second dialog on top. Saving there adds a role and leaves the
         // change-role dialog open.
-        holder.adapter.fragment.avatarView.setOnClickListener(
+        itemListener.adapter.fragment.avatarView.setOnClickListener(
                 new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                final Dialog addDialog = new Dialog(holder.adapter.fragment.getContext(), R.style.Theme_Dialog);
+                                final Dialog addDialog = new Dialog(itemListener.adapter.fragment.getContext(), R.style.Theme_Dialog);
                                 addDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 addDialog.setContentView(R.layout.add_new_role);
-                                holder.adapter.fragment.lastNameEdit = ((EditText) addDialog.findViewById(R.id.edt_newrole));
+                                itemListener.adapter.fragment.lastNameEdit = ((EditText) addDialog.findViewById(R.id.edt_newrole));
                                 // From here on, the fragment's formLayout and cancelLayout refer
                                 // to the add-role buttons, not the change-role ones.
-                                holder.adapter.fragment.formLayout = ((LinearLayout) addDialog.findViewById(R.id.save_layout));
-                                holder.adapter.fragment.cancelLayout = ((LinearLayout) addDialog.findViewById(R.id.cancel_layout));
+                                itemListener.adapter.fragment.formLayout = ((LinearLayout) addDialog.findViewById(R.id.save_layout));
+                                itemListener.adapter.fragment.cancelLayout = ((LinearLayout) addDialog.findViewById(R.id.cancel_layout));
                                 GradientDrawable gd;
                                 // Same theme rule as the outer dialog: a non-empty colour 0 means
                                 // colour 1 must parse.
-                                if (!KPOSTValidation.isEmpty(holder.adapter.fragment.themeColors.get(0))) {
-                                    gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(holder.adapter.fragment.themeColors.get(1)), Color.parseColor(holder.adapter.fragment.themeColors.get(1))});
+                                if (!KPOSTValidation.isEmpty(itemListener.adapter.fragment.themeColors.get(0))) {
+                                    gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(itemListener.adapter.fragment.themeColors.get(1)), Color.parseColor(itemListener.adapter.fragment.themeColors.get(1))});
                                 } else {
                                     gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
                                 }
-                                holder.adapter.fragment.formLayout.setBackground(gd);
-                                holder.adapter.fragment.cancelLayout.setBackground(gd);
+                                itemListener.adapter.fragment.formLayout.setBackground(gd);
+                                itemListener.adapter.fragment.cancelLayout.setBackground(gd);
                                 gd.setCornerRadius(30.0f);
-                                holder.adapter.fragment.formLayout.setOnClickListener(
+                                itemListener.adapter.fragment.formLayout.setOnClickListener(
                                         new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
@@ -92,7 +92,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$4  implements View.OnClick
                                                             // The new role is tied to the logged-in office type,
                                                             // not to the selected member.
                                                             companyJson.put("officeType", Application.loginInfo.getofficeType());
-                                                            companyJson.put("role", holder.adapter.fragment.lastNameEdit.getText().toString());
+                                                            companyJson.put("role", itemListener.adapter.fragment.lastNameEdit.getText().toString());
                                                             RequestBody body = RequestBody.create(MediaType.parse(""), companyJson.toString());
                                                             // A network failure does nothing. The add-role
                                                             // dialog stays open and no message is shown.
@@ -113,7 +113,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$4  implements View.OnClick
                                                                             if (msg.equalsIgnoreCase("SUCCESS")) {
                                                                                 // Roles are reloaded, then only the add-role dialog
                                                                                 // closes. The change-role dialog remains beneath it.
-                                                                                UserManagementMobileNew.GetUserAdapter.loadRoles(holder.adapter);
+                                                                                UserManagementMobileNew.GetUserAdapter.loadRoles(itemListener.adapter);
                                                                                 addDialog.dismiss();
                                                                             }
                                                                         } catch (Exception e) {
@@ -127,7 +127,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$4  implements View.OnClick
                                                         }
                                                     }
                                                 });
-                                holder.adapter.fragment.cancelLayout.setOnClickListener(new View.OnClickListener() {
+                                itemListener.adapter.fragment.cancelLayout.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         addDialog.dismiss();
@@ -136,29 +136,29 @@ public class UserManagementMobileNew$GetUserAdapter$1$4  implements View.OnClick
                                 addDialog.show();
                             }
                         });
-        holder.adapter.fragment.roleText.setText(holder.adapter.displayedMembers.get(holder.position).getUserContactName());
-        holder.adapter.fragment.amountText.setText(holder.adapter.displayedMembers.get(holder.position).getUserContactDisplayName());
+        itemListener.adapter.fragment.roleText.setText(itemListener.adapter.displayedMembers.get(itemListener.position).getUserContactName());
+        itemListener.adapter.fragment.amountText.setText(itemListener.adapter.displayedMembers.get(itemListener.position).getUserContactDisplayName());
         GradientDrawable gd;
         // A non-empty colour 0 requires colour 1 to be a valid colour string. Otherwise the fixed
         // default colour is used.
-        if (!KPOSTValidation.isEmpty(holder.adapter.fragment.themeColors.get(0))) {
-            gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(holder.adapter.fragment.themeColors.get(1)), Color.parseColor(holder.adapter.fragment.themeColors.get(1))});
+        if (!KPOSTValidation.isEmpty(itemListener.adapter.fragment.themeColors.get(0))) {
+            gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(itemListener.adapter.fragment.themeColors.get(1)), Color.parseColor(itemListener.adapter.fragment.themeColors.get(1))});
         } else {
             gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
         }
-        holder.adapter.fragment.formLayout.setBackground(gd);
-        holder.adapter.fragment.cancelLayout.setBackground(gd);
+        itemListener.adapter.fragment.formLayout.setBackground(gd);
+        itemListener.adapter.fragment.cancelLayout.setBackground(gd);
         // The radius is applied after assignment, and it still rounds both buttons because they
         // share this drawable.
         gd.setCornerRadius(30.0f);
-        holder.adapter.fragment.cancelLayout.setOnClickListener(
+        itemListener.adapter.fragment.cancelLayout.setOnClickListener(
                 new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 dialog.dismiss();
                             }
                         });
-        holder.adapter.fragment.formLayout.setOnClickListener(
+        itemListener.adapter.fragment.formLayout.setOnClickListener(
                 new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -166,10 +166,10 @@ public class UserManagementMobileNew$GetUserAdapter$1$4  implements View.OnClick
                                     JSONObject companyJson = new JSONObject();
                                     // The member is looked up by position when save is tapped, not
                                     // when the dialog was opened.
-                                    companyJson.put("kpostID", holder.adapter.displayedMembers.get(holder.position).getKpostID());
+                                    companyJson.put("kpostID", itemListener.adapter.displayedMembers.get(itemListener.position).getKpostID());
                                     // The role sent is whatever fragment.lastName holds at tap
                                     // time. This listener does not read the spinner.
-                                    companyJson.put("role", holder.adapter.fragment.lastName);
+                                    companyJson.put("role", itemListener.adapter.fragment.lastName);
                                     RequestBody body = RequestBody.create(MediaType.parse(""), companyJson.toString());
                                     // Failures and non-success replies leave the dialog open
                                     // without any message.
@@ -190,11 +190,11 @@ public class UserManagementMobileNew$GetUserAdapter$1$4  implements View.OnClick
                                                         // designation first. Then the fragment list reloads,
                                                         // a toast shows, the dialog closes, and the adapter
                                                         // reloads.
-                                                        Application.db.updateDirectoryForDesignation(holder.adapter.displayedMembers.get(holder.position).getKpostID(), holder.adapter.fragment.lastName);
-                                                        UserManagementMobileNew.callReloadListAdmin(holder.adapter.fragment);
-                                                        Comman.commanToast(holder.adapter.fragment.getActivity(), "Role Changed Successfully");
+                                                        Application.db.updateDirectoryForDesignation(itemListener.adapter.displayedMembers.get(itemListener.position).getKpostID(), itemListener.adapter.fragment.lastName);
+                                                        UserManagementMobileNew.callReloadListAdmin(itemListener.adapter.fragment);
+                                                        Comman.commanToast(itemListener.adapter.fragment.getActivity(), "Role Changed Successfully");
                                                         dialog.dismiss();
-                                                        UserManagementMobileNew.GetUserAdapter.reloadList(holder.adapter);
+                                                        UserManagementMobileNew.GetUserAdapter.reloadList(itemListener.adapter);
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();

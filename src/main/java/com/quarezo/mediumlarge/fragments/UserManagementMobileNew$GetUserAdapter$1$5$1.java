@@ -30,22 +30,22 @@ public class UserManagementMobileNew$GetUserAdapter$1$5$1  implements View.OnCli
         try {
             String str = " Admin : " + Application.loginInfo.getCompany();
             String companyDetails = "Password for your SMACC Role "
-                    + parent.holder.adapter.displayedMembers.get(parent.holder.position).getUserDesignation()
+                    + parent.itemListener.adapter.displayedMembers.get(parent.itemListener.position).getUserDesignation()
                     + " has been reset by admin. Please login to change the password."
                     + str + " . The current auto-generated password is : ";
             // The request JSON is kept on the fragment and rebuilt from scratch on every tap.
-            parent.holder.adapter.fragment.companyJson = new JSONObject();
-            parent.holder.adapter.fragment.companyJson.put("kpostID", parent.holder.adapter.displayedMembers.get(parent.holder.position).getKpostID());
-            parent.holder.adapter.fragment.companyJson.put("mobileNumber", parent.holder.adapter.displayedMembers.get(parent.holder.position).getUserMobile());
-            parent.holder.adapter.fragment.companyJson.put("actualMessage", companyDetails);
-            RequestBody body = RequestBody.create(MediaType.parse(""), parent.holder.adapter.fragment.companyJson.toString());
+            parent.itemListener.adapter.fragment.companyJson = new JSONObject();
+            parent.itemListener.adapter.fragment.companyJson.put("kpostID", parent.itemListener.adapter.displayedMembers.get(parent.itemListener.position).getKpostID());
+            parent.itemListener.adapter.fragment.companyJson.put("mobileNumber", parent.itemListener.adapter.displayedMembers.get(parent.itemListener.position).getUserMobile());
+            parent.itemListener.adapter.fragment.companyJson.put("actualMessage", companyDetails);
+            RequestBody body = RequestBody.create(MediaType.parse(""), parent.itemListener.adapter.fragment.companyJson.toString());
             Application.apiClient.restPassword(Comman.basic, body).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     t.printStackTrace();
-                    if (parent.holder.adapter.fragment.getActivity() != null) {
+                    if (parent.itemListener.adapter.fragment.getActivity() != null) {
                         Toast.makeText(
-                                parent.holder.adapter.fragment.getActivity(), "Reset Password failed. Please try again.", Toast.LENGTH_SHORT).show();
+                                parent.itemListener.adapter.fragment.getActivity(), "Reset Password failed. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -61,10 +61,10 @@ public class UserManagementMobileNew$GetUserAdapter$1$5$1  implements View.OnCli
                             if (str.equalsIgnoreCase("SUCCESS")) {
                                 // Both dialogs are dismissed. If either is null, the exception is
                                 // caught below and no toast appears.
-                                parent.holder.adapter.fragment.addUserDialog.dismiss();
-                                parent.holder.adapter.fragment.addDialog.dismiss();
+                                parent.itemListener.adapter.fragment.addUserDialog.dismiss();
+                                parent.itemListener.adapter.fragment.addDialog.dismiss();
                                 Toast.makeText(
-                                        parent.holder.adapter.fragment.getActivity(), "Reset Password sent Successfully", Toast.LENGTH_SHORT).show();
+                                        parent.itemListener.adapter.fragment.getActivity(), "Reset Password sent Successfully", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -14,6 +14,6 @@ public class UserManagementMobileNew$GetUserAdapter$1$5$2  implements View.OnCli
     @Override
     public void onClick(View view) {
         // Only addUserDialog closes. addDialog, if it is open, stays on screen.
-        parent.holder.adapter.fragment.addUserDialog.dismiss();
+        parent.itemListener.adapter.fragment.addUserDialog.dismiss();
     }
 }

@@ -15,28 +15,28 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
  * stored on the fragment so that the nested listeners can reach them.
  */
 public class UserManagementMobileNew$GetUserAdapter$1$5 implements View.OnClickListener {
-    public final UserManagementMobileNew$GetUserAdapter$1 holder;
+    public final UserManagementMobileNew$GetUserAdapter$1 itemListener;
 
-    public UserManagementMobileNew$GetUserAdapter$1$5(UserManagementMobileNew$GetUserAdapter$1 holder) {
-        this.holder = holder;
+    public UserManagementMobileNew$GetUserAdapter$1$5(UserManagementMobileNew$GetUserAdapter$1 itemListener) {
+        this.itemListener = itemListener;
     }
 
     @Override
     public void onClick(View v) {
-        this.holder.adapter.fragment.addUserDialog = new Dialog(this.holder.adapter.fragment.getContext(), R.style.Theme_Dialog);
+        this.itemListener.adapter.fragment.addUserDialog = new Dialog(this.itemListener.adapter.fragment.getContext(), R.style.Theme_Dialog);
         // FEATURE_NO_TITLE must be requested before setContentView.
-        this.holder.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.holder.adapter.fragment.addUserDialog.setContentView(R.layout.reset_password_employee);
-        this.holder.adapter.fragment.formLayout = this.holder.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
-        this.holder.adapter.fragment.cancelLayout = this.holder.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
-        RelativeLayout title_layout = this.holder.adapter.fragment.addUserDialog.findViewById(R.id.layout);
+        this.itemListener.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.itemListener.adapter.fragment.addUserDialog.setContentView(R.layout.reset_password_employee);
+        this.itemListener.adapter.fragment.formLayout = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
+        this.itemListener.adapter.fragment.cancelLayout = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
+        RelativeLayout title_layout = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.layout);
         GradientDrawable drawable = null;
         // Theme colours are used only when entry 0 is non-empty; otherwise every part gets the
         // fixed fallback colour. Entries 1 and 2 must then be parseable, or Color.parseColor
         // throws IllegalArgumentException.
-        if (!KPOSTValidation.isEmpty(this.holder.adapter.fragment.themeColors.get(0))) {
-            GradientDrawable gradient_header = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.holder.adapter.fragment.themeColors.get(2)), Color.parseColor(this.holder.adapter.fragment.themeColors.get(1))});
-            drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.holder.adapter.fragment.themeColors.get(1)), Color.parseColor(this.holder.adapter.fragment.themeColors.get(1))});
+        if (!KPOSTValidation.isEmpty(this.itemListener.adapter.fragment.themeColors.get(0))) {
+            GradientDrawable gradient_header = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.itemListener.adapter.fragment.themeColors.get(2)), Color.parseColor(this.itemListener.adapter.fragment.themeColors.get(1))});
+            drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.itemListener.adapter.fragment.themeColors.get(1)), Color.parseColor(this.itemListener.adapter.fragment.themeColors.get(1))});
             title_layout.setBackgroundDrawable(gradient_header);
         } else {
             GradientDrawable gradient_header2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
@@ -45,11 +45,11 @@ public class UserManagementMobileNew$GetUserAdapter$1$5 implements View.OnClickL
         }
         // Save and cancel share one drawable instance, so the corner radius set below applies to
         // both.
-        this.holder.adapter.fragment.formLayout.setBackgroundDrawable(drawable);
-        this.holder.adapter.fragment.cancelLayout.setBackgroundDrawable(drawable);
+        this.itemListener.adapter.fragment.formLayout.setBackgroundDrawable(drawable);
+        this.itemListener.adapter.fragment.cancelLayout.setBackgroundDrawable(drawable);
         drawable.setCornerRadius(30.0f);
-        this.holder.adapter.fragment.formLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$5$1(this));
-        this.holder.adapter.fragment.cancelLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$5$2(this));
-        this.holder.adapter.fragment.addUserDialog.show();
+        this.itemListener.adapter.fragment.formLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$5$1(this));
+        this.itemListener.adapter.fragment.cancelLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$5$2(this));
+        this.itemListener.adapter.fragment.addUserDialog.show();
     }
 }
