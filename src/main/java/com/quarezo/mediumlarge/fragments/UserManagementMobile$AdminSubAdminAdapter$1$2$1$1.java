@@ -32,9 +32,9 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$2$1$1 implements Callba
                 // A missing "value" key throws here and is caught below. Any value other than
                 // SUCCESS leaves both dialogs open.
                 if (jsonObject.getString("value").equalsIgnoreCase("SUCCESS")) {
-                    clickHolder.resetHolder.adapterItem.adapter.mobile.addUserDialog.dismiss();
-                    clickHolder.resetHolder.adapterItem.adapter.mobile.companyListDialog.dismiss();
-                    Toast.makeText(clickHolder.resetHolder.adapterItem.adapter.mobile.getActivity(), "Reset Password sent Successfully", Toast.LENGTH_SHORT).show();
+                    clickHolder.resetHolder.adapterItem.adapter.fragment.addUserDialog.dismiss();
+                    clickHolder.resetHolder.adapterItem.adapter.fragment.companyListDialog.dismiss();
+                    Toast.makeText(clickHolder.resetHolder.adapterItem.adapter.fragment.getActivity(), "Reset Password sent Successfully", Toast.LENGTH_SHORT).show();
                 } else {
                     showResetFailed();
                 }
@@ -56,7 +56,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$2$1$1 implements Callba
     }
 
     private void showResetFailed() {
-        Context context = clickHolder.resetHolder.adapterItem.adapter.mobile.getActivity();
+        Context context = clickHolder.resetHolder.adapterItem.adapter.fragment.getActivity();
         if (context != null) {
             Toast.makeText(context, "Reset Password failed", Toast.LENGTH_SHORT).show();
         }

@@ -29,11 +29,11 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$2$1 implements View.OnC
             // ", and this code appends nothing after it.
             String message = "Password for your SMACC Role " + resetHolder.adapterItem.adapter.visibleAdmins.get(resetHolder.adapterItem.position).getUserDesignation() + " has been reset by admin. Please login to change the password." + adminSuffix + " . The current auto-generated password is : ";
             // Rebuilt on every click, replacing the request stored on the fragment.
-            resetHolder.adapterItem.adapter.mobile.requestJson = new JSONObject();
-            resetHolder.adapterItem.adapter.mobile.requestJson.put("kpostID", resetHolder.adapterItem.adapter.visibleAdmins.get(resetHolder.adapterItem.position).getKpostID());
-            resetHolder.adapterItem.adapter.mobile.requestJson.put("mobileNumber", resetHolder.adapterItem.adapter.visibleAdmins.get(resetHolder.adapterItem.position).getUserMobile());
-            resetHolder.adapterItem.adapter.mobile.requestJson.put("actualMessage", message);
-            RequestBody body = RequestBody.create(MediaType.parse(""), resetHolder.adapterItem.adapter.mobile.requestJson.toString());
+            resetHolder.adapterItem.adapter.fragment.requestJson = new JSONObject();
+            resetHolder.adapterItem.adapter.fragment.requestJson.put("kpostID", resetHolder.adapterItem.adapter.visibleAdmins.get(resetHolder.adapterItem.position).getKpostID());
+            resetHolder.adapterItem.adapter.fragment.requestJson.put("mobileNumber", resetHolder.adapterItem.adapter.visibleAdmins.get(resetHolder.adapterItem.position).getUserMobile());
+            resetHolder.adapterItem.adapter.fragment.requestJson.put("actualMessage", message);
+            RequestBody body = RequestBody.create(MediaType.parse(""), resetHolder.adapterItem.adapter.fragment.requestJson.toString());
             Application.apiClient.restPassword(Comman.basic, body).enqueue(new UserManagementMobile$AdminSubAdminAdapter$1$2$1$1(this));
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,6 +12,6 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$2$2 implements View.OnC
     @Override
     public void onClick(View clickedCancelView) {
         // Dismisses whatever dialog the fragment's addUserDialog field holds at click time.
-        resetHolder.adapterItem.adapter.mobile.addUserDialog.dismiss();
+        resetHolder.adapterItem.adapter.fragment.addUserDialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$3$1 implements View.OnC
     public void onClick(View clickedCancelView) {
         // Dismisses whatever dialog the fragment's addUserDialog field holds when clicked, not one
         // captured at construction.
-        dismissHolder.adapterItem.adapter.mobile.addUserDialog.dismiss();
+        dismissHolder.adapterItem.adapter.fragment.addUserDialog.dismiss();
     }
 
 

@@ -2275,7 +2275,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
 
         private ArrayList<DirectoryDetails> admin_subadmin = new ArrayList<DirectoryDetails>();
         public ArrayList<DirectoryDetails> visibleAdmins = new ArrayList<DirectoryDetails>();
-        public final UserManagementMobile fragment = UserManagementMobile.this, mobile = fragment;
+        public final UserManagementMobile fragment = UserManagementMobile.this;
         private ArrayList<MobileContacts> storeContact = new ArrayList<MobileContacts>();
 
         private Context mContext;
