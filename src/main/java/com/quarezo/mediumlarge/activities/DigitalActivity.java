@@ -35,7 +35,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quarezo.mediumlarge.R;
@@ -1047,7 +1046,7 @@ public class DigitalActivity extends AppCompatActivity {
         // Glide is given the application context, so this load follows the application's lifecycle
         // rather than this activity's.
         try {
-            ((RequestBuilder) Glide.with(getApplicationContext()).load(Application.db.getProfileImages(this.directoryDetails.getKpostID())).placeholder(R.drawable.ic_profile_avatar)).into(this.img_profile);
+            Glide.with(getApplicationContext()).load(Application.db.getProfileImages(this.directoryDetails.getKpostID())).placeholder(R.drawable.ic_profile_avatar).into(this.img_profile);
         } catch (Exception e4) {
             e4.printStackTrace();
         }
