@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public class UserManagementMobile$GetUserAdapter$1$1$1 implements View.OnClickListener {
    public final UserManagementMobile$GetUserAdapter$1$1 dialogClick;
 
-   public UserManagementMobile$GetUserAdapter$1$1$1(UserManagementMobile$GetUserAdapter$1$1 getUserAdapter$1$1) {
-      this.dialogClick = getUserAdapter$1$1;
+   public UserManagementMobile$GetUserAdapter$1$1$1(UserManagementMobile$GetUserAdapter$1$1 dialogClick) {
+      this.dialogClick = dialogClick;
    }
 
    @Override

@@ -8,8 +8,8 @@ import android.view.View;
 public class UserManagementMobile$GetUserAdapter$1$1$2 implements View.OnClickListener {
    public final UserManagementMobile$GetUserAdapter$1$1 dialogClick;
 
-   public UserManagementMobile$GetUserAdapter$1$1$2(UserManagementMobile$GetUserAdapter$1$1 getUserAdapter$1$1) {
-      this.dialogClick = getUserAdapter$1$1;
+   public UserManagementMobile$GetUserAdapter$1$1$2(UserManagementMobile$GetUserAdapter$1$1 dialogClick) {
+      this.dialogClick = dialogClick;
    }
 
    @Override

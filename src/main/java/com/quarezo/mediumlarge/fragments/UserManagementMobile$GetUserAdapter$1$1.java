@@ -17,8 +17,8 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
 public class UserManagementMobile$GetUserAdapter$1$1 implements View.OnClickListener {
    public final UserManagementMobile$GetUserAdapter$1 item;
 
-   public UserManagementMobile$GetUserAdapter$1$1(UserManagementMobile$GetUserAdapter$1 getUserAdapter$1) {
-      this.item = getUserAdapter$1;
+   public UserManagementMobile$GetUserAdapter$1$1(UserManagementMobile$GetUserAdapter$1 item) {
+      this.item = item;
    }
 
    @Override

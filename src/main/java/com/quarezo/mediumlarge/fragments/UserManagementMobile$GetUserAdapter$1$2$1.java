@@ -11,8 +11,8 @@ public class UserManagementMobile$GetUserAdapter$1$2$1 implements View.OnClickLi
    public final UserManagementMobile$GetUserAdapter$1$2 editClick;
    public final Dialog dialog;
 
-   public UserManagementMobile$GetUserAdapter$1$2$1(UserManagementMobile$GetUserAdapter$1$2 getUserAdapter$1$2, Dialog dialog) {
-      this.editClick = getUserAdapter$1$2;
+   public UserManagementMobile$GetUserAdapter$1$2$1(UserManagementMobile$GetUserAdapter$1$2 editClick, Dialog dialog) {
+      this.editClick = editClick;
       this.dialog = dialog;
    }
 

@@ -18,8 +18,8 @@ import retrofit2.Response;
 public class UserManagementMobile$GetUserAdapter$1$2$10$1 implements Callback<ResponseBody> {
    public final UserManagementMobile$GetUserAdapter$1$2$10 submitClick;
 
-   public UserManagementMobile$GetUserAdapter$1$2$10$1(UserManagementMobile$GetUserAdapter$1$2$10 getUserAdapter$1$2$10) {
-      this.submitClick = getUserAdapter$1$2$10;
+   public UserManagementMobile$GetUserAdapter$1$2$10$1(UserManagementMobile$GetUserAdapter$1$2$10 submitClick) {
+      this.submitClick = submitClick;
    }
 
    @Override

@@ -21,8 +21,8 @@ import retrofit2.Response;
 public class UserManagementMobile$GetUserAdapter$1$2$10$2$1 implements Callback<ResponseBody> {
    public final UserManagementMobile$GetUserAdapter$1$2$10$2 profileSubmit;
 
-   public UserManagementMobile$GetUserAdapter$1$2$10$2$1(UserManagementMobile$GetUserAdapter$1$2$10$2 getUserAdapter$1$2$10$2) {
-      this.profileSubmit = getUserAdapter$1$2$10$2;
+   public UserManagementMobile$GetUserAdapter$1$2$10$2$1(UserManagementMobile$GetUserAdapter$1$2$10$2 profileSubmit) {
+      this.profileSubmit = profileSubmit;
    }
 
    @Override

@@ -24,10 +24,10 @@ public class UserManagementMobile$GetUserAdapter$1 implements View.OnClickListen
     public final UserManagementMobile.GetUserAdapter.MyViewHolder holder, binding;
     public final UserManagementMobile.GetUserAdapter adapter, parent;
 
-    public UserManagementMobile$GetUserAdapter$1(UserManagementMobile.GetUserAdapter adapter, int i, UserManagementMobile.GetUserAdapter.MyViewHolder myViewHolder) {
+    public UserManagementMobile$GetUserAdapter$1(UserManagementMobile.GetUserAdapter adapter, int position, UserManagementMobile.GetUserAdapter.MyViewHolder holder) {
         this.adapter = this.parent = adapter;
-        this.position = i;
-        this.holder = this.binding = myViewHolder;
+        this.position = position;
+        this.holder = this.binding = holder;
     }
 
     public void onClick(View v) {

@@ -31,12 +31,12 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
     public final int position;
     public final UserManagementMobileNew.GetUserAdapter.MyViewHolder rowBinding;
 
-    public UserManagementMobileNew$GetUserAdapter$1(UserManagementMobileNew.GetUserAdapter getUserAdapter, int i,
-            UserManagementMobileNew.GetUserAdapter.MyViewHolder myViewHolder) {
-        adapter = getUserAdapter;
-        position = i;
-        holder = myViewHolder;
-        rowBinding = myViewHolder;
+    public UserManagementMobileNew$GetUserAdapter$1(UserManagementMobileNew.GetUserAdapter adapter, int position,
+            UserManagementMobileNew.GetUserAdapter.MyViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+        rowBinding = holder;
     }
 
     @Override
