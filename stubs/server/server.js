@@ -37,6 +37,10 @@ const save = () => {
 
 // ---- helpers ------------------------------------------------------------------------------
 const now = () => Date.now();
+// Message server times rise strictly, as the app orders a chat by them: two messages stored in the
+// same millisecond would otherwise show in either order.
+let lastServerTime = 0;
+const serverNow = () => (lastServerTime = Math.max(now(), lastServerTime + 1));
 const str = v => (v == null ? '' : String(v));
 const low = v => str(v).trim().toLowerCase();
 const yes = v => ['yes', 'true', 'y', '1'].includes(low(v));
@@ -152,7 +156,7 @@ const visibleTo = (m, id) => (m.sender === id || recipients(m).includes(id)) && 
 const unreadFor = id => S.messages.filter(m => m.sender !== id && visibleTo(m, id) && !m.readBy[id]);
 function newMessage(b, target) {
     const s = user(b.sender), g = group(target), r = g ? null : user(target);
-    const m = Object.assign({}, b, {msgID: next('msg'), sender: low(b.sender), receiver: target, serverTime: now(),
+    const m = Object.assign({}, b, {msgID: next('msg'), sender: low(b.sender), receiver: target, serverTime: serverNow(),
         messageTime: b.messageTime == null ? now() : b.messageTime, status: '0', important: '0', readTime: '',
         groupFlag: g ? 'true' : 'false', senderName: s ? fullName(s) : str(b.sender),
         receiverName: g ? g.groupKpostName : r ? fullName(r) : target,
