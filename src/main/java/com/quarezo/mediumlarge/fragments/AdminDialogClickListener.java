@@ -52,24 +52,24 @@ public class AdminDialogClickListener implements View.OnClickListener {
 
         CircleImageView profileImage = adapter.fragment.addDialog.findViewById(R.id.img_profile);
         adapter.fragment.avatarImage = adapter.fragment.addDialog.findViewById(R.id.image_profile_full);
-        adapter.fragment.subtitleText = adapter.fragment.addDialog.findViewById(R.id.admin_dialog_flname);
-        adapter.fragment.countText = adapter.fragment.addDialog.findViewById(R.id.terminate_text);
-        adapter.fragment.footerText = adapter.fragment.addDialog.findViewById(R.id.admin_dialog_dsgn);
-        adapter.fragment.iconTwo = adapter.fragment.addDialog.findViewById(R.id.admin_info_katchup);
-        adapter.fragment.iconThree = adapter.fragment.addDialog.findViewById(R.id.admin_info_kall);
-        adapter.fragment.iconFour = adapter.fragment.addDialog.findViewById(R.id.img_edt_user_admindialog);
-        adapter.fragment.bottomBar = adapter.fragment.addDialog.findViewById(R.id.img_edt_user_admindialog_layout);
-        adapter.fragment.iconFive = adapter.fragment.addDialog.findViewById(R.id.img_edt_terminate_admindialog);
+        adapter.fragment.dialogNameText = adapter.fragment.addDialog.findViewById(R.id.admin_dialog_flname);
+        adapter.fragment.terminateText = adapter.fragment.addDialog.findViewById(R.id.terminate_text);
+        adapter.fragment.dialogDesignationText = adapter.fragment.addDialog.findViewById(R.id.admin_dialog_dsgn);
+        adapter.fragment.dialogKatchupIcon = adapter.fragment.addDialog.findViewById(R.id.admin_info_katchup);
+        adapter.fragment.dialogKallIcon = adapter.fragment.addDialog.findViewById(R.id.admin_info_kall);
+        adapter.fragment.editUserDialogIcon = adapter.fragment.addDialog.findViewById(R.id.img_edt_user_admindialog);
+        adapter.fragment.editUserDialogLayout = adapter.fragment.addDialog.findViewById(R.id.img_edt_user_admindialog_layout);
+        adapter.fragment.terminateDialogIcon = adapter.fragment.addDialog.findViewById(R.id.img_edt_terminate_admindialog);
         adapter.fragment.editLayout = adapter.fragment.addDialog.findViewById(R.id.img_edt_terminate_admindialog_layout);
-        adapter.fragment.iconEleven = adapter.fragment.addDialog.findViewById(R.id.img_edt_changerole_admindialog);
-        adapter.fragment.footerLayout = adapter.fragment.addDialog.findViewById(R.id.img_edt_changerole_admindialog_layout);
-        adapter.fragment.iconSix = adapter.fragment.addDialog.findViewById(R.id.img_edt_resetpwsd_admindialog);
-        adapter.fragment.allocateLayout = adapter.fragment.addDialog.findViewById(R.id.img_edt_resetpwsd_admindialog_layout);
-        adapter.fragment.iconSeven = adapter.fragment.addDialog.findViewById(R.id.img_edt_history_admindialog);
-        adapter.fragment.syncLayout = adapter.fragment.addDialog.findViewById(R.id.img_edt_history_admindialog_layout);
-        adapter.fragment.iconEight = adapter.fragment.addDialog.findViewById(R.id.img_subadmin_admindialog);
-        adapter.fragment.sortLayout = adapter.fragment.addDialog.findViewById(R.id.img_subadmin_admindialog_layout);
-        adapter.fragment.iconTen = adapter.fragment.addDialog.findViewById(R.id.admin_dialog_cancel);
+        adapter.fragment.changeRoleDialogIcon = adapter.fragment.addDialog.findViewById(R.id.img_edt_changerole_admindialog);
+        adapter.fragment.changeRoleDialogLayout = adapter.fragment.addDialog.findViewById(R.id.img_edt_changerole_admindialog_layout);
+        adapter.fragment.resetPasswordDialogIcon = adapter.fragment.addDialog.findViewById(R.id.img_edt_resetpwsd_admindialog);
+        adapter.fragment.resetPasswordDialogLayout = adapter.fragment.addDialog.findViewById(R.id.img_edt_resetpwsd_admindialog_layout);
+        adapter.fragment.historyDialogIcon = adapter.fragment.addDialog.findViewById(R.id.img_edt_history_admindialog);
+        adapter.fragment.historyDialogLayout = adapter.fragment.addDialog.findViewById(R.id.img_edt_history_admindialog_layout);
+        adapter.fragment.subAdminDialogIcon = adapter.fragment.addDialog.findViewById(R.id.img_subadmin_admindialog);
+        adapter.fragment.subAdminDialogLayout = adapter.fragment.addDialog.findViewById(R.id.img_subadmin_admindialog_layout);
+        adapter.fragment.dialogCancelIcon = adapter.fragment.addDialog.findViewById(R.id.admin_dialog_cancel);
 
         TextView cancelText = adapter.fragment.addDialog.findViewById(R.id.txt_cancel_admindialog);
 
@@ -78,16 +78,16 @@ public class AdminDialogClickListener implements View.OnClickListener {
         // at least three entries, and each must be accepted by Color.parseColor, which throws on a
         // malformed string.
         if (!KPOSTValidation.isEmpty(adapter.fragment.themeColors.get(0))) {
-            adapter.fragment.iconEight.setColorFilter(Color.parseColor(adapter.fragment.themeColors.get(2)));
-            adapter.fragment.iconFour.setColorFilter(Color.parseColor(adapter.fragment.themeColors.get(2)));
-            adapter.fragment.iconSeven.setColorFilter(Color.parseColor(adapter.fragment.themeColors.get(2)));
-            adapter.fragment.iconSix.setColorFilter(Color.parseColor(adapter.fragment.themeColors.get(2)));
+            adapter.fragment.subAdminDialogIcon.setColorFilter(Color.parseColor(adapter.fragment.themeColors.get(2)));
+            adapter.fragment.editUserDialogIcon.setColorFilter(Color.parseColor(adapter.fragment.themeColors.get(2)));
+            adapter.fragment.historyDialogIcon.setColorFilter(Color.parseColor(adapter.fragment.themeColors.get(2)));
+            adapter.fragment.resetPasswordDialogIcon.setColorFilter(Color.parseColor(adapter.fragment.themeColors.get(2)));
         } else {
             // Fallback tint used when no theme colour is set.
-            adapter.fragment.iconEight.setColorFilter(Color.parseColor("#537da3"));
-            adapter.fragment.iconFour.setColorFilter(Color.parseColor("#537da3"));
-            adapter.fragment.iconSeven.setColorFilter(Color.parseColor("#537da3"));
-            adapter.fragment.iconSix.setColorFilter(Color.parseColor("#537da3"));
+            adapter.fragment.subAdminDialogIcon.setColorFilter(Color.parseColor("#537da3"));
+            adapter.fragment.editUserDialogIcon.setColorFilter(Color.parseColor("#537da3"));
+            adapter.fragment.historyDialogIcon.setColorFilter(Color.parseColor("#537da3"));
+            adapter.fragment.resetPasswordDialogIcon.setColorFilter(Color.parseColor("#537da3"));
         }
 
         // The terminate row is hidden for every user opened from this list.
@@ -95,34 +95,34 @@ public class AdminDialogClickListener implements View.OnClickListener {
         // The history row is hidden only for this office type, compared ignoring case.
         // getofficeType() must not return null here.
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
-            adapter.fragment.syncLayout.setVisibility(View.GONE);
+            adapter.fragment.historyDialogLayout.setVisibility(View.GONE);
         }
 
-        adapter.fragment.subtitleText.setTypeface(Application.robotoMediumTypeface);
-        adapter.fragment.footerText.setTypeface(Application.robotoMediumTypeface);
+        adapter.fragment.dialogNameText.setTypeface(Application.robotoMediumTypeface);
+        adapter.fragment.dialogDesignationText.setTypeface(Application.robotoMediumTypeface);
 
         // The builder starts with whatever appendContactName writes, using " " as separator. The
         // display name is then appended after it.
         StringBuilder nameBuilder = new StringBuilder();
         TextHelper.appendContactName(adapter.fragment.adminList.get(position), nameBuilder, " ");
-        adapter.fragment.subtitleText.setText(nameBuilder.append(adapter.fragment.adminList.get(position).getUserContactDisplayName()).toString());
+        adapter.fragment.dialogNameText.setText(nameBuilder.append(adapter.fragment.adminList.get(position).getUserContactDisplayName()).toString());
 
         // An empty designation hides its line instead of showing a blank one.
         if (!KPOSTValidation.isEmpty(adapter.fragment.adminList.get(position).getUserDesignation())) {
-            TextHelper.setCapitalizedDesignation(adapter.fragment.adminList.get(position), adapter.fragment.footerText);
+            TextHelper.setCapitalizedDesignation(adapter.fragment.adminList.get(position), adapter.fragment.dialogDesignationText);
         } else {
-            adapter.fragment.footerText.setVisibility(View.GONE);
+            adapter.fragment.dialogDesignationText.setVisibility(View.GONE);
         }
 
 
         // Each action listener receives this instance, which gives it the adapter and the clicked
         // position.
-        adapter.fragment.bottomBar.setOnClickListener(new EditUserClickListener(this));
+        adapter.fragment.editUserDialogLayout.setOnClickListener(new EditUserClickListener(this));
 
-        adapter.fragment.allocateLayout.setOnClickListener(new ResetPasswordClickListener(this));
-        adapter.fragment.syncLayout.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$3(this));
-        adapter.fragment.sortLayout.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$4(this));
-        adapter.fragment.iconTen.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$5(this));
+        adapter.fragment.resetPasswordDialogLayout.setOnClickListener(new ResetPasswordClickListener(this));
+        adapter.fragment.historyDialogLayout.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$3(this));
+        adapter.fragment.subAdminDialogLayout.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$4(this));
+        adapter.fragment.dialogCancelIcon.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$5(this));
 
         // The dialog is shown only after every view is bound and styled.
         adapter.fragment.addDialog.show();

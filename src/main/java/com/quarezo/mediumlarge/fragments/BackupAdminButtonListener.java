@@ -32,15 +32,15 @@ public class BackupAdminButtonListener implements View.OnClickListener {
         itemListener.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         itemListener.adapter.fragment.addUserDialog.setContentView(R.layout.reset_password_employee);
 
-        itemListener.adapter.fragment.formLayout = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
+        itemListener.adapter.fragment.saveLayout = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
         itemListener.adapter.fragment.cancelLayout = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
         itemListener.adapter.fragment.headerText2 = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_header);
-        itemListener.adapter.fragment.emailLabel = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_terminate);
-        itemListener.adapter.fragment.companyNameHint = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_save);
+        itemListener.adapter.fragment.messageText = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_terminate);
+        itemListener.adapter.fragment.saveText = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_save);
 
         itemListener.adapter.fragment.headerText2.setText("Backup Admin");
-        itemListener.adapter.fragment.emailLabel.setText("Do you want to make this User as backup admin");
-        itemListener.adapter.fragment.companyNameHint.setText("Save");
+        itemListener.adapter.fragment.messageText.setText("Do you want to make this User as backup admin");
+        itemListener.adapter.fragment.saveText.setText("Save");
 
         RelativeLayout layout = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.layout);
 
@@ -76,12 +76,12 @@ public class BackupAdminButtonListener implements View.OnClickListener {
 
         // Both buttons share one drawable instance. The radius set afterwards therefore rounds
         // both, and any later change to gd1 affects both.
-        itemListener.adapter.fragment.formLayout.setBackgroundDrawable(gd1);
+        itemListener.adapter.fragment.saveLayout.setBackgroundDrawable(gd1);
         itemListener.adapter.fragment.cancelLayout.setBackgroundDrawable(gd1);
         // GradientDrawable radius is in pixels, so 30 px renders smaller on denser screens.
         gd1.setCornerRadius(30);
 
-        itemListener.adapter.fragment.formLayout.setOnClickListener(new BackupAdminConfirmListener(this));
+        itemListener.adapter.fragment.saveLayout.setOnClickListener(new BackupAdminConfirmListener(this));
         itemListener.adapter.fragment.cancelLayout.setOnClickListener(new BackupAdminCancelListener(this));
 
         itemListener.adapter.fragment.addUserDialog.show();

@@ -40,7 +40,7 @@ public class BackupAdminCallback implements Callback<ResponseBody> {
                 if (confirmListener.buttonListener.itemListener.adapter.fragment.getActivity() != null) {
                     Toast.makeText(confirmListener.buttonListener.itemListener.adapter.fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
-                confirmListener.buttonListener.itemListener.adapter.fragment.contentLayout.setVisibility(View.GONE);
+                confirmListener.buttonListener.itemListener.adapter.fragment.searchLayout.setVisibility(View.GONE);
                 confirmListener.buttonListener.itemListener.adapter.fragment.addDialog.dismiss();
                 // The flag is stored as the string "true", not a boolean.
                 String IsBackUpAdmin="true";

@@ -31,12 +31,12 @@ public class DesignationDialogSaveListener implements View.OnClickListener {
         // Contact picker and content area are shown, while the directory, user list, dashboard
         // icons and header are hidden.
         UserManagementMobileNew.getMobileContactList(editListener.itemListener.adapter.fragment).setVisibility(View.VISIBLE);
-        editListener.itemListener.adapter.fragment.contentLayout.setVisibility(View.VISIBLE);
-        editListener.itemListener.adapter.fragment.directoryRecycler.setVisibility(View.GONE);
-        editListener.itemListener.adapter.fragment.userRecyclerView.setVisibility(View.GONE);
+        editListener.itemListener.adapter.fragment.searchLayout.setVisibility(View.VISIBLE);
+        editListener.itemListener.adapter.fragment.userList.setVisibility(View.GONE);
+        editListener.itemListener.adapter.fragment.adminSubAdminList.setVisibility(View.GONE);
         UserManagementMobileNew.loadContacts(editListener.itemListener.adapter.fragment);
         editListener.itemListener.adapter.fragment.dashboardIconsLayout.setVisibility(View.GONE);
         editListener.itemListener.adapter.fragment.directoryHeaderLayout.setVisibility(View.GONE);
-        editListener.itemListener.adapter.fragment.addMemberLayout2.setVisibility(View.VISIBLE);
+        editListener.itemListener.adapter.fragment.nextCancelLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -44,17 +44,17 @@ public class EditMemberClickListener implements View.OnClickListener {
         dialog.setContentView(R.layout.add_user_dialog);
         rowListener.adapter.fragment.firstNameField = dialog
                 .findViewById(R.id.edt_user_firstname);
-        rowListener.adapter.fragment.alternateEdit = rowListener.adapter.fragment.lastNameEditText = dialog
+        rowListener.adapter.fragment.lastNameInput = rowListener.adapter.fragment.lastNameEditText = dialog
                 .findViewById(R.id.edt_user_lastname);
-        rowListener.adapter.fragment.emailEdit = dialog
+        rowListener.adapter.fragment.genderField = dialog
                 .findViewById(R.id.edt_user_gender);
         rowListener.adapter.fragment.idInput = dialog
                 .findViewById(R.id.edt_user_kpostid);
-        rowListener.adapter.fragment.alternateMobileInput = rowListener.adapter.fragment.mobileEditText = dialog
+        rowListener.adapter.fragment.mobileNumberInput = rowListener.adapter.fragment.mobileEditText = dialog
                 .findViewById(R.id.edt_user_mobile);
         rowListener.adapter.fragment.companyDesignationInput = rowListener.adapter.fragment.designationEditText = dialog
                 .findViewById(R.id.edt_user_designation);
-        rowListener.adapter.fragment.formLayout = dialog
+        rowListener.adapter.fragment.saveLayout = dialog
                 .findViewById(R.id.save_layout);
         rowListener.adapter.fragment.cancelLayout = dialog
                 .findViewById(R.id.cancel_layout);
@@ -62,7 +62,7 @@ public class EditMemberClickListener implements View.OnClickListener {
                 .findViewById(R.id.txt_Alternatemobile_validation);
         rowListener.adapter.fragment.alternateMobileField = dialog
                 .findViewById(R.id.edt_alternate_mobile);
-        rowListener.adapter.fragment.errorText = dialog
+        rowListener.adapter.fragment.mobileValidationText = dialog
                 .findViewById(R.id.txt_mobile_validation);
         rowListener.adapter.fragment.headerText2 = dialog
                 .findViewById(R.id.txt_header);
@@ -70,46 +70,46 @@ public class EditMemberClickListener implements View.OnClickListener {
                 .findViewById(R.id.img_dropdown);
         rowListener.adapter.fragment.statusIcon = dialog
                 .findViewById(R.id.img_arrow);
-        rowListener.adapter.fragment.memberIcon = dialog
+        rowListener.adapter.fragment.editDesignationIcon = dialog
                 .findViewById(R.id.img_edt_designation);
-        rowListener.adapter.fragment.memberIcon.setVisibility(View.VISIBLE);
+        rowListener.adapter.fragment.editDesignationIcon.setVisibility(View.VISIBLE);
         RelativeLayout headerLayout = dialog
                 .findViewById(R.id.add_header);
         rowListener.adapter.fragment.addMobileContactIcon = dialog
                 .findViewById(R.id.img_add_mobileContact);
         rowListener.adapter.fragment.designationLayout = dialog
                 .findViewById(R.id.layout_designation);
-        rowListener.adapter.fragment.headerLayout2 = dialog
+        rowListener.adapter.fragment.kpostIdLayout = dialog
                 .findViewById(R.id.layout_kpostid);
-        rowListener.adapter.fragment.emptyLayout = dialog
+        rowListener.adapter.fragment.subRelationLayout = dialog
                 .findViewById(R.id.layout_sub_relation);
-        rowListener.adapter.fragment.displayNameField = dialog
+        rowListener.adapter.fragment.subRelationField = dialog
                 .findViewById(R.id.edt_sub_relation);
-        rowListener.adapter.fragment.dividerTwo = dialog
+        rowListener.adapter.fragment.kpostIdView = dialog
                 .findViewById(R.id.view_kpostid);
-        rowListener.adapter.fragment.dividerThree = dialog
+        rowListener.adapter.fragment.subRelationView = dialog
                 .findViewById(R.id.view_sub_relation);
         rowListener.adapter.fragment.designationView = dialog
                 .findViewById(R.id.view_designation);
         rowListener.adapter.fragment.alternateContactIcon = dialog
                 .findViewById(R.id.img_mobileAlterContact);
-        rowListener.adapter.fragment.editUserText = dialog
+        rowListener.adapter.fragment.genderLabelText = dialog
                 .findViewById(R.id.txt_gender);
 
         rowListener.adapter.fragment.alternateValidationText.setTypeface(Application.robotoMediumTypeface);
-        rowListener.adapter.fragment.errorText.setTypeface(Application.robotoMediumTypeface);
+        rowListener.adapter.fragment.mobileValidationText.setTypeface(Application.robotoMediumTypeface);
         rowListener.adapter.fragment.headerText2.setTypeface(Application.robotoMediumTypeface);
 
         // For "Group of Members" offices, the designation and KPOST id rows are hidden and the
         // sub-relation row is shown. The field label becomes "Gender : ".
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
             rowListener.adapter.fragment.designationLayout.setVisibility(View.GONE);
-            rowListener.adapter.fragment.headerLayout2.setVisibility(View.GONE);
+            rowListener.adapter.fragment.kpostIdLayout.setVisibility(View.GONE);
             rowListener.adapter.fragment.designationView.setVisibility(View.GONE);
-            rowListener.adapter.fragment.dividerTwo.setVisibility(View.GONE);
-            rowListener.adapter.fragment.emptyLayout.setVisibility(View.VISIBLE);
-            rowListener.adapter.fragment.dividerThree.setVisibility(View.VISIBLE);
-            rowListener.adapter.fragment.editUserText.setText("Gender : ");
+            rowListener.adapter.fragment.kpostIdView.setVisibility(View.GONE);
+            rowListener.adapter.fragment.subRelationLayout.setVisibility(View.VISIBLE);
+            rowListener.adapter.fragment.subRelationView.setVisibility(View.VISIBLE);
+            rowListener.adapter.fragment.genderLabelText.setText("Gender : ");
         }
 
         GradientDrawable gradientDrawable;
@@ -131,14 +131,14 @@ public class EditMemberClickListener implements View.OnClickListener {
         }
         // Save and cancel share one drawable instance, so the corner radius set after assignment
         // still applies to both.
-        rowListener.adapter.fragment.formLayout.setBackgroundDrawable(gradientDrawable);
+        rowListener.adapter.fragment.saveLayout.setBackgroundDrawable(gradientDrawable);
         rowListener.adapter.fragment.cancelLayout.setBackgroundDrawable(gradientDrawable);
         gradientDrawable.setCornerRadius(30);
 
         rowListener.adapter.fragment.addMobileContactIcon.setOnClickListener(new DesignationDialogSaveListener(this, dialog));
 
         rowListener.adapter.fragment.alternateContactIcon.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$2(this, dialog));
-        rowListener.adapter.fragment.memberIcon.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$3(this));
+        rowListener.adapter.fragment.editDesignationIcon.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$3(this));
 
         // The spinner's item-selected events go to the row adapter, not to this listener.
         ArrayAdapter<String> ad = new ArrayAdapter<String>(rowListener.adapter.fragment.getActivity(), R.layout.spinner_popup, rowListener.adapter.fragment.genderOptions);
@@ -148,8 +148,8 @@ public class EditMemberClickListener implements View.OnClickListener {
         // once with the member's stored values.
         rowListener.adapter.fragment.companyDesignationInput.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$2$4(this));
         rowListener.adapter.fragment.firstNameField.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$2$5(this));
-        rowListener.adapter.fragment.alternateEdit.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$2$6(this));
-        rowListener.adapter.fragment.alternateMobileInput.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$2$7(this));
+        rowListener.adapter.fragment.lastNameInput.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$2$6(this));
+        rowListener.adapter.fragment.mobileNumberInput.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$2$7(this));
         rowListener.adapter.fragment.alternateMobileField.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$2$8(this));
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company"))
             rowListener.adapter.fragment.headerText2.setText("Edit Employee");
@@ -159,9 +159,9 @@ public class EditMemberClickListener implements View.OnClickListener {
         // still be valid in the current list. Names are capitalised per word, while the KPOST id
         // and mobile are shown as stored.
         rowListener.adapter.fragment.firstNameField.setText(Comman.capWordFirstLetter(rowListener.adapter.displayedMembers.get(rowListener.position).getUserContactName()));
-        rowListener.adapter.fragment.alternateEdit.setText(Comman.capWordFirstLetter(rowListener.adapter.displayedMembers.get(rowListener.position).getUserContactDisplayName()));
+        rowListener.adapter.fragment.lastNameInput.setText(Comman.capWordFirstLetter(rowListener.adapter.displayedMembers.get(rowListener.position).getUserContactDisplayName()));
         rowListener.adapter.fragment.idInput.setText(rowListener.adapter.displayedMembers.get(rowListener.position).getKpostID());
-        rowListener.adapter.fragment.alternateMobileInput.setText(rowListener.adapter.displayedMembers.get(rowListener.position).getUserMobile());
+        rowListener.adapter.fragment.mobileNumberInput.setText(rowListener.adapter.displayedMembers.get(rowListener.position).getUserMobile());
         rowListener.adapter.fragment.alternateMobileField.setText(rowListener.adapter.displayedMembers.get(rowListener.position).getUserAlternateNo());
 
         // The alternate-number row starts in its "present" state only when the member already has
@@ -177,7 +177,7 @@ public class EditMemberClickListener implements View.OnClickListener {
         // Group of Members offices also show the designation in the sub-relation field.
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
             if (!KPOSTValidation.isEmpty(rowListener.adapter.displayedMembers.get(rowListener.position).getUserDesignation())) {
-                rowListener.adapter.fragment.displayNameField.setText(Comman.capWordFirstLetter(rowListener.adapter.displayedMembers.get(rowListener.position).getUserDesignation()));
+                rowListener.adapter.fragment.subRelationField.setText(Comman.capWordFirstLetter(rowListener.adapter.displayedMembers.get(rowListener.position).getUserDesignation()));
             }
 
         }
@@ -185,18 +185,18 @@ public class EditMemberClickListener implements View.OnClickListener {
         rowListener.adapter.fragment.idInput.setEnabled(false);
         rowListener.adapter.fragment.companyDesignationInput.setEnabled(false);
         // getUserGender() must not be null here. The value "z" in any case is displayed as "Male",
-        // and any other value is shown unchanged in emailEdit.
+        // and any other value is shown unchanged in genderField.
         if (!rowListener.adapter.displayedMembers.get(rowListener.position).getUserGender().equalsIgnoreCase("z")) {
-            rowListener.adapter.fragment.emailEdit.setText(rowListener.adapter.displayedMembers.get(rowListener.position).getUserGender());
+            rowListener.adapter.fragment.genderField.setText(rowListener.adapter.displayedMembers.get(rowListener.position).getUserGender());
         } else {
-            rowListener.adapter.fragment.emailEdit.setText("Male");
+            rowListener.adapter.fragment.genderField.setText("Male");
         }
 
-        // The spinner is hidden, so gender is shown only through emailEdit's text.
+        // The spinner is hidden, so gender is shown only through genderField's text.
         rowListener.adapter.fragment.genderSpinner.setVisibility(View.GONE);
         rowListener.adapter.fragment.statusIcon.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$9(this));
         // Save and cancel get the dialog so they can close it.
-        rowListener.adapter.fragment.formLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$10(this, dialog));
+        rowListener.adapter.fragment.saveLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$10(this, dialog));
         rowListener.adapter.fragment.cancelLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$11(this, dialog));
 
         // The dialog is shown only after every field, colour and listener is set.

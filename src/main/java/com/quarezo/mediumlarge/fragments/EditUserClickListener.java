@@ -36,48 +36,48 @@ public class EditUserClickListener implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.add_user_dialog);
         outer.adapter.fragment.firstNameField = dialog.findViewById(R.id.edt_user_firstname);
-        outer.adapter.fragment.alternateEdit = dialog.findViewById(R.id.edt_user_lastname);
-        outer.adapter.fragment.emailEdit = dialog.findViewById(R.id.edt_user_gender);
+        outer.adapter.fragment.lastNameInput = dialog.findViewById(R.id.edt_user_lastname);
+        outer.adapter.fragment.genderField = dialog.findViewById(R.id.edt_user_gender);
         outer.adapter.fragment.idInput = dialog.findViewById(R.id.edt_user_kpostid);
-        outer.adapter.fragment.alternateMobileInput = dialog.findViewById(R.id.edt_user_mobile);
+        outer.adapter.fragment.mobileNumberInput = dialog.findViewById(R.id.edt_user_mobile);
         outer.adapter.fragment.companyDesignationInput = dialog.findViewById(R.id.edt_user_designation);
-        outer.adapter.fragment.formLayout = dialog.findViewById(R.id.save_layout);
+        outer.adapter.fragment.saveLayout = dialog.findViewById(R.id.save_layout);
         outer.adapter.fragment.cancelLayout = dialog.findViewById(R.id.cancel_layout);
         outer.adapter.fragment.alternateValidationText = dialog.findViewById(R.id.txt_Alternatemobile_validation);
         outer.adapter.fragment.alternateMobileField = dialog.findViewById(R.id.edt_alternate_mobile);
-        outer.adapter.fragment.errorText = dialog.findViewById(R.id.txt_mobile_validation);
+        outer.adapter.fragment.mobileValidationText = dialog.findViewById(R.id.txt_mobile_validation);
         outer.adapter.fragment.headerText2 = dialog.findViewById(R.id.txt_header);
         outer.adapter.fragment.genderSpinner = dialog.findViewById(R.id.img_dropdown);
         outer.adapter.fragment.statusIcon = dialog.findViewById(R.id.img_arrow);
-        outer.adapter.fragment.memberIcon = dialog.findViewById(R.id.img_edt_designation);
-        outer.adapter.fragment.memberIcon.setVisibility(View.VISIBLE);
+        outer.adapter.fragment.editDesignationIcon = dialog.findViewById(R.id.img_edt_designation);
+        outer.adapter.fragment.editDesignationIcon.setVisibility(View.VISIBLE);
 
         RelativeLayout addHeader = dialog.findViewById(R.id.add_header);
 
         outer.adapter.fragment.addMobileContactIcon = dialog.findViewById(R.id.img_add_mobileContact);
         outer.adapter.fragment.designationLayout = dialog.findViewById(R.id.layout_designation);
-        outer.adapter.fragment.headerLayout2 = dialog.findViewById(R.id.layout_kpostid);
-        outer.adapter.fragment.emptyLayout = dialog.findViewById(R.id.layout_sub_relation);
-        outer.adapter.fragment.displayNameField = dialog.findViewById(R.id.edt_sub_relation);
-        outer.adapter.fragment.dividerTwo = dialog.findViewById(R.id.view_kpostid);
-        outer.adapter.fragment.dividerThree = dialog.findViewById(R.id.view_sub_relation);
+        outer.adapter.fragment.kpostIdLayout = dialog.findViewById(R.id.layout_kpostid);
+        outer.adapter.fragment.subRelationLayout = dialog.findViewById(R.id.layout_sub_relation);
+        outer.adapter.fragment.subRelationField = dialog.findViewById(R.id.edt_sub_relation);
+        outer.adapter.fragment.kpostIdView = dialog.findViewById(R.id.view_kpostid);
+        outer.adapter.fragment.subRelationView = dialog.findViewById(R.id.view_sub_relation);
         outer.adapter.fragment.designationView = dialog.findViewById(R.id.view_designation);
         outer.adapter.fragment.alternateContactIcon = dialog.findViewById(R.id.img_mobileAlterContact);
-        outer.adapter.fragment.editUserText = dialog.findViewById(R.id.txt_gender);
+        outer.adapter.fragment.genderLabelText = dialog.findViewById(R.id.txt_gender);
 
         outer.adapter.fragment.alternateValidationText.setTypeface(Application.robotoMediumTypeface);
-        outer.adapter.fragment.errorText.setTypeface(Application.robotoMediumTypeface);
+        outer.adapter.fragment.mobileValidationText.setTypeface(Application.robotoMediumTypeface);
         outer.adapter.fragment.headerText2.setTypeface(Application.robotoMediumTypeface);
 
         // Group offices show the relation field instead of designation and ID
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
             outer.adapter.fragment.designationLayout.setVisibility(View.GONE);
-            outer.adapter.fragment.headerLayout2.setVisibility(View.GONE);
+            outer.adapter.fragment.kpostIdLayout.setVisibility(View.GONE);
             outer.adapter.fragment.designationView.setVisibility(View.GONE);
-            outer.adapter.fragment.dividerTwo.setVisibility(View.GONE);
-            outer.adapter.fragment.emptyLayout.setVisibility(View.VISIBLE);
-            outer.adapter.fragment.dividerThree.setVisibility(View.VISIBLE);
-            outer.adapter.fragment.editUserText.setText("Gender : ");
+            outer.adapter.fragment.kpostIdView.setVisibility(View.GONE);
+            outer.adapter.fragment.subRelationLayout.setVisibility(View.VISIBLE);
+            outer.adapter.fragment.subRelationView.setVisibility(View.VISIBLE);
+            outer.adapter.fragment.genderLabelText.setText("Gender : ");
         }
 
         GradientDrawable drawable;
@@ -101,7 +101,7 @@ public class EditUserClickListener implements View.OnClickListener {
         }
 
         addHeader.setBackgroundDrawable(drawable);
-        outer.adapter.fragment.formLayout.setBackgroundDrawable(buttonDrawable);
+        outer.adapter.fragment.saveLayout.setBackgroundDrawable(buttonDrawable);
         outer.adapter.fragment.cancelLayout.setBackgroundDrawable(buttonDrawable);
         // Save and cancel share this one drawable, so both get rounded corners. The header has its
         // own drawable and stays square.
@@ -109,7 +109,7 @@ public class EditUserClickListener implements View.OnClickListener {
 
         outer.adapter.fragment.addMobileContactIcon.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$1(this, dialog));
         outer.adapter.fragment.alternateContactIcon.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$2(this, dialog));
-        outer.adapter.fragment.memberIcon.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$3(this));
+        outer.adapter.fragment.editDesignationIcon.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$3(this));
 
         ArrayAdapter<String> genderAdapter = new ArrayAdapter<>(outer.adapter.fragment.getActivity(), R.layout.spinner_popup, outer.adapter.fragment.genderOptions);
         outer.adapter.fragment.genderSpinner.setAdapter(genderAdapter);
@@ -119,8 +119,8 @@ public class EditUserClickListener implements View.OnClickListener {
         // them.
         outer.adapter.fragment.companyDesignationInput.addTextChangedListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$4(this));
         outer.adapter.fragment.firstNameField.addTextChangedListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$5(this));
-        outer.adapter.fragment.alternateEdit.addTextChangedListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$6(this));
-        outer.adapter.fragment.alternateMobileInput.addTextChangedListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$7(this));
+        outer.adapter.fragment.lastNameInput.addTextChangedListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$6(this));
+        outer.adapter.fragment.mobileNumberInput.addTextChangedListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$7(this));
         outer.adapter.fragment.alternateMobileField.addTextChangedListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$8(this));
 
         // getofficeType must not be null here or at the checks above and below, since
@@ -133,9 +133,9 @@ public class EditUserClickListener implements View.OnClickListener {
         // outer.position must be a valid index into displayList; every prefill below reads that
         // same row.
         outer.adapter.fragment.firstNameField.setText(Comman.capWordFirstLetter(outer.adapter.displayList.get(outer.position).getUserContactName()));
-        outer.adapter.fragment.alternateEdit.setText(Comman.capWordFirstLetter(outer.adapter.displayList.get(outer.position).getUserContactDisplayName()));
+        outer.adapter.fragment.lastNameInput.setText(Comman.capWordFirstLetter(outer.adapter.displayList.get(outer.position).getUserContactDisplayName()));
         outer.adapter.fragment.idInput.setText(outer.adapter.displayList.get(outer.position).getKpostID());
-        outer.adapter.fragment.alternateMobileInput.setText(outer.adapter.displayList.get(outer.position).getUserMobile());
+        outer.adapter.fragment.mobileNumberInput.setText(outer.adapter.displayList.get(outer.position).getUserMobile());
         outer.adapter.fragment.alternateMobileField.setText(outer.adapter.displayList.get(outer.position).getUserAlternateNo());
         // TextUtils.isEmpty treats null as empty, so the alternate-number flag is true only for a
         // non-empty number.
@@ -152,7 +152,7 @@ public class EditUserClickListener implements View.OnClickListener {
             }
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
             if (!KPOSTValidation.isEmpty(outer.adapter.displayList.get(outer.position).getUserDesignation())) {
-                outer.adapter.fragment.displayNameField.setText(Comman.capWordFirstLetter(outer.adapter.displayList.get(outer.position).getUserDesignation()));
+                outer.adapter.fragment.subRelationField.setText(Comman.capWordFirstLetter(outer.adapter.displayList.get(outer.position).getUserDesignation()));
             }
         }
         // The ID and designation are shown but cannot be edited in this dialog.
@@ -161,9 +161,9 @@ public class EditUserClickListener implements View.OnClickListener {
 
         // A gender of "z" is shown as "Male"
         if (!outer.adapter.displayList.get(outer.position).getUserGender().equalsIgnoreCase("z")){
-            outer.adapter.fragment.emailEdit.setText(outer.adapter.displayList.get(outer.position).getUserGender());
+            outer.adapter.fragment.genderField.setText(outer.adapter.displayList.get(outer.position).getUserGender());
         }else {
-            outer.adapter.fragment.emailEdit.setText("Male");
+            outer.adapter.fragment.genderField.setText("Male");
         }
         // The spinner is hidden, so gender is shown only as text and the adapter's item-selected
         // listener has nothing visible to react to.
@@ -171,7 +171,7 @@ public class EditUserClickListener implements View.OnClickListener {
 
         outer.adapter.fragment.statusIcon.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$9(this));
         // Save and cancel receive the dialog so they can close it.
-        outer.adapter.fragment.formLayout.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$10(this, dialog));
+        outer.adapter.fragment.saveLayout.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$10(this, dialog));
         outer.adapter.fragment.cancelLayout.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$11(this, dialog));
         dialog.show();
     }

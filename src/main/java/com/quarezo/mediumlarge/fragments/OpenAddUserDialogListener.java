@@ -48,31 +48,29 @@ class OpenAddUserDialogListener implements View.OnClickListener{
         // Window features must be requested before setContentView, or the platform throws.
         itemListener.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         itemListener.adapter.fragment.addUserDialog.setContentView(R.layout.add_user_dialog);
-        // Field names do not follow the view ids (for example, emailEdit holds edt_user_gender).
-        // Trace inputs by id, not by field name.
         itemListener.adapter.fragment.firstNameField = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_firstname);
-        itemListener.adapter.fragment.alternateEdit = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_lastname);
-        itemListener.adapter.fragment.emailEdit = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_gender);
+        itemListener.adapter.fragment.lastNameInput = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_lastname);
+        itemListener.adapter.fragment.genderField = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_gender);
         itemListener.adapter.fragment.idInput = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_kpostid);
-        itemListener.adapter.fragment.alternateMobileInput = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_mobile);
+        itemListener.adapter.fragment.mobileNumberInput = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_mobile);
         itemListener.adapter.fragment.companyDesignationInput = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_designation);
-        itemListener.adapter.fragment.formLayout = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
+        itemListener.adapter.fragment.saveLayout = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
         itemListener.adapter.fragment.cancelLayout = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
-        itemListener.adapter.fragment.errorText = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_mobile_validation);
+        itemListener.adapter.fragment.mobileValidationText = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_mobile_validation);
         itemListener.adapter.fragment.alternateValidationText = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_Alternatemobile_validation);
         itemListener.adapter.fragment.alternateMobileField = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.edt_alternate_mobile);
         itemListener.adapter.fragment.headerText2 = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_header);
         itemListener.adapter.fragment.addMobileContactIcon = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.img_add_mobileContact);
         itemListener.adapter.fragment.alternateContactIcon = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.img_mobileAlterContact);
-        itemListener.adapter.fragment.phoneLabel = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_designation);
-        itemListener.adapter.fragment.headerLayout2 = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.layout_kpostid);
-        itemListener.adapter.fragment.dividerTwo = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.view_kpostid);
-        itemListener.adapter.fragment.emptyLayout = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.layout_sub_relation);
+        itemListener.adapter.fragment.designationLabelText = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_designation);
+        itemListener.adapter.fragment.kpostIdLayout = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.layout_kpostid);
+        itemListener.adapter.fragment.kpostIdView = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.view_kpostid);
+        itemListener.adapter.fragment.subRelationLayout = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.layout_sub_relation);
         itemListener.adapter.fragment.designationLayout = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.layout_designation);
         itemListener.adapter.fragment.designationView = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.view_designation);
-        itemListener.adapter.fragment.dividerThree = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.view_sub_relation);
-        itemListener.adapter.fragment.displayNameField = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.edt_sub_relation);
-        itemListener.adapter.fragment.editUserText= itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_gender);
+        itemListener.adapter.fragment.subRelationView = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.view_sub_relation);
+        itemListener.adapter.fragment.subRelationField = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.edt_sub_relation);
+        itemListener.adapter.fragment.genderLabelText= itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_gender);
         // The designation input keeps a visible cursor. In the Company branch below it is then
         // disabled.
         itemListener.adapter.fragment.companyDesignationInput.setCursorVisible(true);
@@ -81,19 +79,19 @@ class OpenAddUserDialogListener implements View.OnClickListener{
         // the save handler.
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
             itemListener.adapter.fragment.headerText2.setText("Allocate Employee");
-            itemListener.adapter.fragment.editUserText.setText("Gender * ");
+            itemListener.adapter.fragment.genderLabelText.setText("Gender * ");
         } else {
             itemListener.adapter.fragment.headerText2.setText("Allocate Member");
-            itemListener.adapter.fragment.editUserText.setText("Gender : ");
+            itemListener.adapter.fragment.genderLabelText.setText("Gender : ");
         }
 
         // For non-Company offices, the kpostid and designation rows are hidden and the
         // sub_relation row is shown in their place.
         if (!Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
-            itemListener.adapter.fragment.headerLayout2.setVisibility(View.GONE);
-            itemListener.adapter.fragment.dividerTwo.setVisibility(View.GONE);
-            itemListener.adapter.fragment.emptyLayout.setVisibility(View.VISIBLE);
-            itemListener.adapter.fragment.dividerThree.setVisibility(View.VISIBLE);
+            itemListener.adapter.fragment.kpostIdLayout.setVisibility(View.GONE);
+            itemListener.adapter.fragment.kpostIdView.setVisibility(View.GONE);
+            itemListener.adapter.fragment.subRelationLayout.setVisibility(View.VISIBLE);
+            itemListener.adapter.fragment.subRelationView.setVisibility(View.VISIBLE);
             itemListener.adapter.fragment.designationLayout.setVisibility(View.GONE);
             itemListener.adapter.fragment.designationView.setVisibility(View.GONE);
         }
@@ -126,16 +124,16 @@ class OpenAddUserDialogListener implements View.OnClickListener{
         }
         // One drawable instance is shared by both buttons, so the corner radius set afterwards
         // applies to both. Any later change to it shows on both.
-        itemListener.adapter.fragment.formLayout.setBackgroundDrawable(type);
+        itemListener.adapter.fragment.saveLayout.setBackgroundDrawable(type);
         itemListener.adapter.fragment.cancelLayout.setBackgroundDrawable(type);
         type.setCornerRadius(30);
         // The gender spinner is bound to the view with id img_dropdown.
         itemListener.adapter.fragment.genderSpinner = itemListener.adapter.fragment.addUserDialog.findViewById(R.id.img_dropdown);
         itemListener.adapter.fragment.firstNameField.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$7$3(this));
-        itemListener.adapter.fragment.alternateEdit.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$7$4(this));
-        itemListener.adapter.fragment.alternateMobileInput.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$7$5(this));
+        itemListener.adapter.fragment.lastNameInput.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$7$4(this));
+        itemListener.adapter.fragment.mobileNumberInput.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$7$5(this));
         itemListener.adapter.fragment.alternateMobileField.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$7$6(this));
-        itemListener.adapter.fragment.displayNameField.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$7$7(this));
+        itemListener.adapter.fragment.subRelationField.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$1$7$7(this));
         ArrayAdapter<String> adapter = new ArrayAdapter<>(itemListener.adapter.fragment.getActivity(), R.layout.spinner_popup, itemListener.adapter.fragment.genderOptions);
         itemListener.adapter.fragment.genderSpinner.setAdapter(adapter);
         // This listener keeps nothing. The save handler reads the spinner's current selection
@@ -166,10 +164,10 @@ class OpenAddUserDialogListener implements View.OnClickListener{
             // Non-Company: name, display name and mobile are prefilled from the member and
             // capitalised by capWordFirstLetter.
             itemListener.adapter.fragment.firstNameField.setText(Comman.capWordFirstLetter(itemListener.adapter.displayedMembers.get(itemListener.position).getUserContactName()));
-            itemListener.adapter.fragment.alternateEdit.setText(Comman.capWordFirstLetter(itemListener.adapter.displayedMembers.get(itemListener.position).getUserContactDisplayName()));
-            itemListener.adapter.fragment.alternateMobileInput.setText(Comman.capWordFirstLetter(itemListener.adapter.displayedMembers.get(itemListener.position).getUserMobile()));
+            itemListener.adapter.fragment.lastNameInput.setText(Comman.capWordFirstLetter(itemListener.adapter.displayedMembers.get(itemListener.position).getUserContactDisplayName()));
+            itemListener.adapter.fragment.mobileNumberInput.setText(Comman.capWordFirstLetter(itemListener.adapter.displayedMembers.get(itemListener.position).getUserMobile()));
             if (!KPOSTValidation.isEmpty(itemListener.adapter.displayedMembers.get(itemListener.position).getUserDesignation())) {
-                itemListener.adapter.fragment.displayNameField.setText(Comman.capWordFirstLetter(itemListener.adapter.displayedMembers.get(itemListener.position).getUserDesignation()));
+                itemListener.adapter.fragment.subRelationField.setText(Comman.capWordFirstLetter(itemListener.adapter.displayedMembers.get(itemListener.position).getUserDesignation()));
             }
             // A non-empty alternate number prefills the alternate number field.
             if (!KPOSTValidation.isEmpty(itemListener.adapter.displayedMembers.get(itemListener.position).getUserAlternateNo())) {
@@ -179,12 +177,12 @@ class OpenAddUserDialogListener implements View.OnClickListener{
         }
         // Save handler. Every click recomputes all five flags from the current field contents
         // before testing them.
-        itemListener.adapter.fragment.formLayout.setOnClickListener(new View.OnClickListener()
+        itemListener.adapter.fragment.saveLayout.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
                 // Mobile must have at least 10 characters; length is the only check made here.
-                if (TextHelper.textLength(itemListener.adapter.fragment.alternateMobileInput) < 10) {
+                if (TextHelper.textLength(itemListener.adapter.fragment.mobileNumberInput) < 10) {
                     UserManagementMobileNew.setUserMobilenumber(itemListener.adapter.fragment, false);
                 } else {
                     UserManagementMobileNew.setUserMobilenumber(itemListener.adapter.fragment, true);
@@ -203,7 +201,7 @@ class OpenAddUserDialogListener implements View.OnClickListener{
                 } else {
                     UserManagementMobileNew.setUserFirstname(itemListener.adapter.fragment, true);
                 }
-                if (TextHelper.textLength(itemListener.adapter.fragment.alternateEdit) < 1) {
+                if (TextHelper.textLength(itemListener.adapter.fragment.lastNameInput) < 1) {
                     UserManagementMobileNew.setUserLastname(itemListener.adapter.fragment, false);
                 } else {
                     UserManagementMobileNew.setUserLastname(itemListener.adapter.fragment, true);

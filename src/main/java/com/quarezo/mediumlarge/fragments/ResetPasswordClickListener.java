@@ -31,7 +31,7 @@ public class ResetPasswordClickListener implements View.OnClickListener {
         outer.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         outer.adapter.fragment.addUserDialog.setContentView(R.layout.reset_password_employee);
 
-        outer.adapter.fragment.formLayout = outer.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
+        outer.adapter.fragment.saveLayout = outer.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
         outer.adapter.fragment.cancelLayout = outer.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
 
         // In this layout the header uses the id R.id.layout, not add_header.
@@ -54,12 +54,12 @@ public class ResetPasswordClickListener implements View.OnClickListener {
         }
 
         addHeader.setBackgroundDrawable(drawable);
-        outer.adapter.fragment.formLayout.setBackgroundDrawable(buttonDrawable);
+        outer.adapter.fragment.saveLayout.setBackgroundDrawable(buttonDrawable);
         outer.adapter.fragment.cancelLayout.setBackgroundDrawable(buttonDrawable);
         // One drawable serves both buttons, so both get the 30px corner radius.
         buttonDrawable.setCornerRadius(30);
 
-        outer.adapter.fragment.formLayout.setOnClickListener(new ResetPasswordSubmitClickListener(this));
+        outer.adapter.fragment.saveLayout.setOnClickListener(new ResetPasswordSubmitClickListener(this));
         outer.adapter.fragment.cancelLayout.setOnClickListener(new ResetPasswordCancelClickListener(this));
         outer.adapter.fragment.addUserDialog.show();
     }

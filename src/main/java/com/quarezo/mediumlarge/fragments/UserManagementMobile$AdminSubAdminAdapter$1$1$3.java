@@ -34,12 +34,12 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$3 implements View.OnC
         this.row.adapterItem.adapter.fragment.saveLayout = dialog.findViewById(R.id.save_layout);
         this.row.adapterItem.adapter.fragment.cancelLayout = dialog.findViewById(R.id.cancel_layout);
         this.row.adapterItem.adapter.fragment.headerText = dialog.findViewById(R.id.txt_header);
-        this.row.adapterItem.adapter.fragment.accountNameText = dialog.findViewById(R.id.txt_terminate);
+        this.row.adapterItem.adapter.fragment.messageText = dialog.findViewById(R.id.txt_terminate);
         TextView textSave = dialog.findViewById(R.id.txt_save);
         TextView textCancel = dialog.findViewById(R.id.txt_cancel);
         RelativeLayout layout = dialog.findViewById(R.id.layout);
         this.row.adapterItem.adapter.fragment.headerText.setTypeface(Application.robotoMediumTypeface);
-        this.row.adapterItem.adapter.fragment.accountNameText.setTypeface(Application.robotoMediumTypeface);
+        this.row.adapterItem.adapter.fragment.messageText.setTypeface(Application.robotoMediumTypeface);
         textSave.setTypeface(Application.robotoMediumTypeface);
         textCancel.setTypeface(Application.robotoMediumTypeface);
         GradientDrawable gdDefault;
@@ -63,7 +63,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1$3 implements View.OnC
         gdDefault.setCornerRadius(30.0f);
         textSave.setText("Edit");
         this.row.adapterItem.adapter.fragment.headerText.setText("Edit Designation");
-        this.row.adapterItem.adapter.fragment.accountNameText.setText("Do you want to edit designation");
+        this.row.adapterItem.adapter.fragment.messageText.setText("Do you want to edit designation");
         this.row.adapterItem.adapter.fragment.saveLayout.setOnClickListener(new UserManagementMobile$AdminSubAdminAdapter$1$1$3$1(this, dialog));
         this.row.adapterItem.adapter.fragment.cancelLayout.setOnClickListener(new UserManagementMobile$AdminSubAdminAdapter$1$1$3$2(this, dialog));
         dialog.show();

@@ -45,8 +45,8 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1 implements View.OnCli
         adapterItem.adapter.fragment.headerText = dialog.findViewById(R.id.txt_header);
         adapterItem.adapter.fragment.genderSpinner = dialog.findViewById(R.id.img_dropdown);
         adapterItem.adapter.fragment.dropdownIcon = dialog.findViewById(R.id.img_arrow);
-        adapterItem.adapter.fragment.limitIcon = dialog.findViewById(R.id.img_edt_designation);
-        adapterItem.adapter.fragment.limitIcon.setVisibility(View.VISIBLE);
+        adapterItem.adapter.fragment.editDesignationIcon = dialog.findViewById(R.id.img_edt_designation);
+        adapterItem.adapter.fragment.editDesignationIcon.setVisibility(View.VISIBLE);
         RelativeLayout headerLayout = dialog.findViewById(R.id.add_header);
         adapterItem.adapter.fragment.addMobileContactIcon = dialog.findViewById(R.id.img_add_mobileContact);
         adapterItem.adapter.fragment.designationLayout = dialog.findViewById(R.id.layout_designation);
@@ -86,7 +86,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$1 implements View.OnCli
         btnDrawableGradient.setCornerRadius(30.0F);
         adapterItem.adapter.fragment.addMobileContactIcon.setOnClickListener(new UserManagementMobile$AdminSubAdminAdapter$1$1$1(this, dialog));
         adapterItem.adapter.fragment.alternateContactIcon.setOnClickListener(new UserManagementMobile$AdminSubAdminAdapter$1$1$2(this, dialog));
-        adapterItem.adapter.fragment.limitIcon.setOnClickListener(new UserManagementMobile$AdminSubAdminAdapter$1$1$3(this));
+        adapterItem.adapter.fragment.editDesignationIcon.setOnClickListener(new UserManagementMobile$AdminSubAdminAdapter$1$1$3(this));
         ArrayAdapter<String> genderAdapterInstance = new ArrayAdapter<String>(adapterItem.adapter.fragment.getActivity(), R.layout.spinner_popup, adapterItem.adapter.fragment.genderOptions);
 
         adapterItem.adapter.fragment.genderSpinner.setAdapter(genderAdapterInstance);

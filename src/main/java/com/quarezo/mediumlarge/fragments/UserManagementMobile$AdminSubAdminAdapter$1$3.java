@@ -46,9 +46,9 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$3 implements View.OnCli
         fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         fragment.addUserDialog.setContentView(R.layout.user_history);
 
-        fragment.memberRecycler = fragment.addUserDialog.findViewById(R.id.history_list);
+        fragment.historyList = fragment.addUserDialog.findViewById(R.id.history_list);
         fragment.titleText = fragment.addUserDialog.findViewById(R.id.title_history);
-        fragment.contactIcon = fragment.addUserDialog.findViewById(R.id.img_close);
+        fragment.closeIcon = fragment.addUserDialog.findViewById(R.id.img_close);
         RelativeLayout historyHeader = fragment.addUserDialog.findViewById(R.id.history_header);
         TextView txt_firstName = fragment.addUserDialog.findViewById(R.id.txt_firstName);
         TextView txt_createDate = fragment.addUserDialog.findViewById(R.id.txt_createDate);
@@ -60,7 +60,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$3 implements View.OnCli
         txt_modified_date.setTypeface(Application.robotoMediumTypeface);
 
         fragment.layoutManager = new LinearLayoutManager(fragment.getContext());
-        fragment.memberRecycler.setLayoutManager(fragment.layoutManager);
+        fragment.historyList.setLayoutManager(fragment.layoutManager);
 
         // Dialog title depends on the office type and the user's designation
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
@@ -117,7 +117,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$3 implements View.OnCli
                     fragment.historyAdapter = fragment.new UserHistoryAdapter(adapter.visibleAdmins.get(position), fragment.getContext());
                 }
 
-                fragment.memberRecycler.setAdapter(fragment.historyAdapter);
+                fragment.historyList.setAdapter(fragment.historyAdapter);
             } else {
                 fragment.loginHistoryArray = adapter.buildAdminJson(adapter.visibleAdmins.get(position));
 
@@ -126,7 +126,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$3 implements View.OnCli
                 for (int i = 0; i < fragment.loginHistoryArray.length(); i++) {
                     fragment.historyAdapter = fragment.new UserHistoryAdapter(adapter.visibleAdmins.get(position), fragment.getContext());
                 }
-                fragment.memberRecycler.setAdapter(fragment.historyAdapter);
+                fragment.historyList.setAdapter(fragment.historyAdapter);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,7 +135,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$3 implements View.OnCli
         }
 
         // The close handler receives this listener so it can reach the fragment's current dialog.
-        fragment.contactIcon.setOnClickListener(
+        fragment.closeIcon.setOnClickListener(
                 new UserManagementMobile$AdminSubAdminAdapter$1$3$1(this));
         fragment.addUserDialog.show();
 

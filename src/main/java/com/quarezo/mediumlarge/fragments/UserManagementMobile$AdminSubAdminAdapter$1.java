@@ -48,66 +48,66 @@ public class UserManagementMobile$AdminSubAdminAdapter$1 implements View.OnClick
         // Profile image is looked up but not set here
         CircleImageView profileImage = fragment.companyListDialog.findViewById(R.id.img_profile);
 
-        fragment.membersLabelText = fragment.companyListDialog.findViewById(R.id.admin_dialog_flname);
-        fragment.dashboardCountText = fragment.companyListDialog.findViewById(R.id.admin_dialog_dsgn);
-        fragment.dashboardArrowIcon = fragment.companyListDialog.findViewById(R.id.img_edt_user_admindialog);
-        fragment.switchIcon = fragment.companyListDialog.findViewById(R.id.img_edt_terminate_admindialog);
-        fragment.closeIcon = fragment.companyListDialog.findViewById(R.id.img_edt_resetpwsd_admindialog);
-        fragment.profileArrowIcon = fragment.companyListDialog.findViewById(R.id.img_edt_history_admindialog);
-        fragment.secondaryUserIcon = fragment.companyListDialog.findViewById(R.id.img_subadmin_admindialog);
-        fragment.switchLayout = fragment.companyListDialog.findViewById(R.id.admin_dialog_cancel);
-        fragment.unusedText = fragment.companyListDialog.findViewById(R.id.txt_cancel_admindialog);
+        fragment.dialogNameText = fragment.companyListDialog.findViewById(R.id.admin_dialog_flname);
+        fragment.dialogDesignationText = fragment.companyListDialog.findViewById(R.id.admin_dialog_dsgn);
+        fragment.editUserDialogIcon = fragment.companyListDialog.findViewById(R.id.img_edt_user_admindialog);
+        fragment.terminateDialogIcon = fragment.companyListDialog.findViewById(R.id.img_edt_terminate_admindialog);
+        fragment.resetPasswordDialogIcon = fragment.companyListDialog.findViewById(R.id.img_edt_resetpwsd_admindialog);
+        fragment.historyDialogIcon = fragment.companyListDialog.findViewById(R.id.img_edt_history_admindialog);
+        fragment.subAdminDialogIcon = fragment.companyListDialog.findViewById(R.id.img_subadmin_admindialog);
+        fragment.dialogCancelLayout = fragment.companyListDialog.findViewById(R.id.admin_dialog_cancel);
+        fragment.dialogCancelText = fragment.companyListDialog.findViewById(R.id.txt_cancel_admindialog);
 
         //Color of the icon
         fragment.themeColors = Application.loginInfo.getThemeClr();
         // themeColors set above is also read by the history and remove dialogs, which open only
         // from this sheet. An empty entry 0 selects the default "#537da3".
         if (!KPOSTValidation.isEmpty(fragment.themeColors.get(0))) {
-            fragment.secondaryUserIcon.setColorFilter(Color.parseColor(fragment.themeColors.get(2)));
-            fragment.dashboardArrowIcon.setColorFilter(Color.parseColor(fragment.themeColors.get(2)));
-            fragment.profileArrowIcon.setColorFilter(Color.parseColor(fragment.themeColors.get(2)));
-            fragment.closeIcon.setColorFilter(Color.parseColor(fragment.themeColors.get(2)));
+            fragment.subAdminDialogIcon.setColorFilter(Color.parseColor(fragment.themeColors.get(2)));
+            fragment.editUserDialogIcon.setColorFilter(Color.parseColor(fragment.themeColors.get(2)));
+            fragment.historyDialogIcon.setColorFilter(Color.parseColor(fragment.themeColors.get(2)));
+            fragment.resetPasswordDialogIcon.setColorFilter(Color.parseColor(fragment.themeColors.get(2)));
         } else {
-            fragment.secondaryUserIcon.setColorFilter(Color.parseColor("#537da3"));
-            fragment.dashboardArrowIcon.setColorFilter(Color.parseColor("#537da3"));
-            fragment.profileArrowIcon.setColorFilter(Color.parseColor("#537da3"));
-            fragment.closeIcon.setColorFilter(Color.parseColor("#537da3"));
+            fragment.subAdminDialogIcon.setColorFilter(Color.parseColor("#537da3"));
+            fragment.editUserDialogIcon.setColorFilter(Color.parseColor("#537da3"));
+            fragment.historyDialogIcon.setColorFilter(Color.parseColor("#537da3"));
+            fragment.resetPasswordDialogIcon.setColorFilter(Color.parseColor("#537da3"));
         }
 
         // Switch option is hidden
-        fragment.switchIcon.setVisibility(View.GONE);
+        fragment.terminateDialogIcon.setVisibility(View.GONE);
 
-        fragment.membersLabelText.setTypeface(Application.robotoMediumTypeface);
-        fragment.dashboardCountText.setTypeface(Application.robotoMediumTypeface);
-        fragment.unusedText.setTypeface(Application.robotoMediumTypeface);
+        fragment.dialogNameText.setTypeface(Application.robotoMediumTypeface);
+        fragment.dialogDesignationText.setTypeface(Application.robotoMediumTypeface);
+        fragment.dialogCancelText.setTypeface(Application.robotoMediumTypeface);
 
         StringBuilder nameBuilder = new StringBuilder();
         // Text from TextHelper.appendContactName comes first, then the display name. The builder
         // is new on each click, so names never accumulate.
         TextHelper.appendContactName(fragment.subAdmins.get(position), nameBuilder, " ");
-        fragment.membersLabelText.setText(nameBuilder.append(fragment.subAdmins.get(position).getUserContactDisplayName()).toString());
+        fragment.dialogNameText.setText(nameBuilder.append(fragment.subAdmins.get(position).getUserContactDisplayName()).toString());
 
         // An empty designation hides the line instead of leaving a blank gap.
         if (!KPOSTValidation.isEmpty(fragment.subAdmins.get(position).getUserDesignation()))
-            fragment.dashboardCountText.setText(UserManagementMobile.capWordFirstLetter(fragment.subAdmins.get(position).getUserDesignation()));
+            fragment.dialogDesignationText.setText(UserManagementMobile.capWordFirstLetter(fragment.subAdmins.get(position).getUserDesignation()));
         else
-            fragment.dashboardCountText.setVisibility(View.GONE);
+            fragment.dialogDesignationText.setVisibility(View.GONE);
 
         // This position indexes fragment.subAdmins here, while the history handler indexes
         // adapter.visibleAdmins with it. Both lists must line up.
-        fragment.dashboardArrowIcon.setOnClickListener(
+        fragment.editUserDialogIcon.setOnClickListener(
                 new UserManagementMobile$AdminSubAdminAdapter$1$1(this));
 
-        fragment.closeIcon.setOnClickListener(
+        fragment.resetPasswordDialogIcon.setOnClickListener(
                 new UserManagementMobile$AdminSubAdminAdapter$1$2(this));
 
-        fragment.profileArrowIcon.setOnClickListener(
+        fragment.historyDialogIcon.setOnClickListener(
                 new UserManagementMobile$AdminSubAdminAdapter$1$3(this));
 
-        fragment.secondaryUserIcon.setOnClickListener(
+        fragment.subAdminDialogIcon.setOnClickListener(
                 new UserManagementMobile$AdminSubAdminAdapter$1$4(this));
 
-        fragment.switchLayout.setOnClickListener(
+        fragment.dialogCancelLayout.setOnClickListener(
                 new UserManagementMobile$AdminSubAdminAdapter$1$5(this));
 
         fragment.companyListDialog.show();

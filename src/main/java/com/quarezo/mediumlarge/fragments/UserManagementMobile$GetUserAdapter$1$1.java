@@ -33,11 +33,11 @@ public class UserManagementMobile$GetUserAdapter$1$1 implements View.OnClickList
       this.item.adapter.fragment.saveLayout = this.item.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
       this.item.adapter.fragment.cancelLayout = this.item.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
       this.item.adapter.fragment.headerText = this.item.adapter.fragment.addUserDialog.findViewById(R.id.txt_header);
-      this.item.adapter.fragment.accountNameText = this.item.adapter.fragment.addUserDialog.findViewById(R.id.txt_terminate);
-      this.item.adapter.fragment.subtitleText = this.item.adapter.fragment.addUserDialog.findViewById(R.id.txt_save);
+      this.item.adapter.fragment.messageText = this.item.adapter.fragment.addUserDialog.findViewById(R.id.txt_terminate);
+      this.item.adapter.fragment.saveText = this.item.adapter.fragment.addUserDialog.findViewById(R.id.txt_save);
       this.item.adapter.fragment.headerText.setText("Backup Admin");
-      this.item.adapter.fragment.accountNameText.setText("Do you want to make this User as backup admin");
-      this.item.adapter.fragment.subtitleText.setText("Save");
+      this.item.adapter.fragment.messageText.setText("Do you want to make this User as backup admin");
+      this.item.adapter.fragment.saveText.setText("Save");
       RelativeLayout layout = this.item.adapter.fragment.addUserDialog.findViewById(R.id.layout);
       // Only index 0 is tested, yet indices 1 and 2 are parsed, so themeColors needs at least
       // three entries holding valid colour strings or parseColor throws.

@@ -28,12 +28,12 @@ public class UserManagementMobile$GetUserAdapter$1$2$3 implements View.OnClickLi
             this.owner.itemOwner.adapter.fragment.saveLayout = dialog.findViewById(R.id.save_layout);
             this.owner.itemOwner.adapter.fragment.cancelLayout = dialog.findViewById(R.id.cancel_layout);
             this.owner.itemOwner.adapter.fragment.headerText = dialog.findViewById(R.id.txt_header);
-            this.owner.itemOwner.adapter.fragment.accountNameText = dialog.findViewById(R.id.txt_terminate);
+            this.owner.itemOwner.adapter.fragment.messageText = dialog.findViewById(R.id.txt_terminate);
             final TextView txt_submit = dialog.findViewById(R.id.txt_save);
             final TextView txt_cancel = dialog.findViewById(R.id.txt_cancel);
             final RelativeLayout layout = dialog.findViewById(R.id.layout);
             this.owner.itemOwner.adapter.fragment.headerText.setTypeface(Application.robotoMediumTypeface);
-            this.owner.itemOwner.adapter.fragment.accountNameText.setTypeface(Application.robotoMediumTypeface);
+            this.owner.itemOwner.adapter.fragment.messageText.setTypeface(Application.robotoMediumTypeface);
             txt_submit.setTypeface(Application.robotoMediumTypeface);
             txt_cancel.setTypeface(Application.robotoMediumTypeface);
             GradientDrawable gradientDrawable1;
@@ -56,7 +56,7 @@ public class UserManagementMobile$GetUserAdapter$1$2$3 implements View.OnClickLi
             gradientDrawable.setCornerRadius(30.0f);
             txt_submit.setText("Edit");
             this.owner.itemOwner.adapter.fragment.headerText.setText("Edit Designation");
-            this.owner.itemOwner.adapter.fragment.accountNameText.setText("Do you want to edit designation");
+            this.owner.itemOwner.adapter.fragment.messageText.setText("Do you want to edit designation");
             this.owner.itemOwner.adapter.fragment.saveLayout.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$2$3$1(this, dialog));
             this.owner.itemOwner.adapter.fragment.cancelLayout.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$2$3$2(this, dialog));
             dialog.show();

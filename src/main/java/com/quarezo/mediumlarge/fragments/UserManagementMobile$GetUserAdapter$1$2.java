@@ -46,8 +46,8 @@ public class UserManagementMobile$GetUserAdapter$1$2 implements View.OnClickList
         this.item.adapter.fragment.headerText = addUserDialog.findViewById(R.id.txt_header);
         this.item.adapter.fragment.genderSpinner = addUserDialog.findViewById(R.id.img_dropdown);
         this.item.adapter.fragment.dropdownIcon = addUserDialog.findViewById(R.id.img_arrow);
-        this.item.adapter.fragment.limitIcon = addUserDialog.findViewById(R.id.img_edt_designation);
-        this.item.adapter.fragment.limitIcon.setVisibility(View.VISIBLE);
+        this.item.adapter.fragment.editDesignationIcon = addUserDialog.findViewById(R.id.img_edt_designation);
+        this.item.adapter.fragment.editDesignationIcon.setVisibility(View.VISIBLE);
         RelativeLayout header = addUserDialog.findViewById(R.id.add_header);
         this.item.adapter.fragment.addMobileContactIcon = addUserDialog.findViewById(R.id.img_add_mobileContact);
         this.item.adapter.fragment.designationLayout = addUserDialog.findViewById(R.id.layout_designation);
@@ -90,7 +90,7 @@ public class UserManagementMobile$GetUserAdapter$1$2 implements View.OnClickList
         color.setCornerRadius(30.0f);
         this.item.adapter.fragment.addMobileContactIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$2$1(this, addUserDialog));
         this.item.adapter.fragment.alternateContactIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$2$2(this, addUserDialog));
-        this.item.adapter.fragment.limitIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$2$3(this));
+        this.item.adapter.fragment.editDesignationIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$2$3(this));
         this.item.adapter.fragment.genderSpinner.setAdapter(new ArrayAdapter(this.item.adapter.fragment.getActivity(), R.layout.spinner_popup, this.item.adapter.fragment.genderOptions));
         this.item.adapter.fragment.genderSpinner.setOnItemSelectedListener(this.item.adapter);
         this.item.adapter.fragment.designationField.addTextChangedListener(new UserManagementMobile$GetUserAdapter$1$2$4(this));

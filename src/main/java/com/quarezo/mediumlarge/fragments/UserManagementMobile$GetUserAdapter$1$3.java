@@ -34,14 +34,14 @@ public class UserManagementMobile$GetUserAdapter$1$3 implements View.OnClickList
         item.adapter.fragment.saveLayout = item.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
         item.adapter.fragment.cancelLayout = item.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
         item.adapter.fragment.headerText = item.adapter.fragment.addUserDialog.findViewById(R.id.txt_header);
-        item.adapter.fragment.accountNameText = item.adapter.fragment.addUserDialog.findViewById(R.id.txt_terminate);
-        item.adapter.fragment.subtitleText = item.adapter.fragment.addUserDialog.findViewById(R.id.txt_save);
-        item.adapter.fragment.dashboardTitleText = item.adapter.fragment.addUserDialog.findViewById(R.id.txt_cancel);
+        item.adapter.fragment.messageText = item.adapter.fragment.addUserDialog.findViewById(R.id.txt_terminate);
+        item.adapter.fragment.saveText = item.adapter.fragment.addUserDialog.findViewById(R.id.txt_save);
+        item.adapter.fragment.cancelText = item.adapter.fragment.addUserDialog.findViewById(R.id.txt_cancel);
 
         item.adapter.fragment.headerText.setTypeface(Application.robotoMediumTypeface);
-        item.adapter.fragment.accountNameText.setTypeface(Application.robotoMediumTypeface);
-        item.adapter.fragment.subtitleText.setTypeface(Application.robotoMediumTypeface);
-        item.adapter.fragment.dashboardTitleText.setTypeface(Application.robotoMediumTypeface);
+        item.adapter.fragment.messageText.setTypeface(Application.robotoMediumTypeface);
+        item.adapter.fragment.saveText.setTypeface(Application.robotoMediumTypeface);
+        item.adapter.fragment.cancelText.setTypeface(Application.robotoMediumTypeface);
 
         // This uses the same office check as the Save handler, so the dialog wording always
         // matches the endpoint that gets called.
@@ -49,12 +49,12 @@ public class UserManagementMobile$GetUserAdapter$1$3 implements View.OnClickList
 
         if (success) {
             item.adapter.fragment. headerText.setText("Terminate Employee");
-            item.adapter.fragment.accountNameText.setText("Do you want to terminate the employee");
-            item.adapter.fragment.subtitleText.setText("Terminate");
+            item.adapter.fragment.messageText.setText("Do you want to terminate the employee");
+            item.adapter.fragment.saveText.setText("Terminate");
         } else {
             item.adapter.fragment. headerText.setText("Delete Member");
-            item.adapter.fragment.accountNameText.setText("Do you want to delete the member");
-            item.adapter.fragment.subtitleText.setText("Delete");
+            item.adapter.fragment.messageText.setText("Do you want to delete the member");
+            item.adapter.fragment.saveText.setText("Delete");
         }
         // Theme colours when set, otherwise the default blue
         GradientDrawable savePressed;

@@ -40,9 +40,9 @@ public class  UserManagementMobile$GetUserAdapter$1$5  implements View.OnClickLi
         wrapper.adapter.fragment.addUserDialog = new Dialog(wrapper.adapter.fragment.getContext(), R.style.Theme_Dialog);
         wrapper.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         wrapper.adapter.fragment.addUserDialog.setContentView(R.layout.user_history);
-        wrapper.adapter.fragment.memberRecycler = ((RecyclerView)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.history_list));
+        wrapper.adapter.fragment.historyList = ((RecyclerView)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.history_list));
         wrapper.adapter.fragment.titleText = ((TextView)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.title_history));
-        wrapper.adapter.fragment.contactIcon = ((ImageView)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.img_close));
+        wrapper.adapter.fragment.closeIcon = ((ImageView)wrapper.adapter.fragment.addUserDialog.findViewById(R.id.img_close));
         RelativeLayout historyHeader = wrapper.adapter.fragment.addUserDialog.findViewById(R.id.history_header);
         TextView txtUserName = wrapper.adapter.fragment.addUserDialog.findViewById(R.id.txt_firstName);
         TextView txtCreatedDate = wrapper.adapter.fragment.addUserDialog.findViewById(R.id.txt_createDate);
@@ -53,7 +53,7 @@ public class  UserManagementMobile$GetUserAdapter$1$5  implements View.OnClickLi
         txtCreatedDate.setTypeface(Application.robotoMediumTypeface);
         txtModifiedDate.setTypeface(Application.robotoMediumTypeface);
         wrapper.adapter.fragment.layoutManager = new LinearLayoutManager(wrapper.adapter.fragment.getContext());
-        wrapper.adapter.fragment.memberRecycler.setLayoutManager(wrapper.adapter.fragment.layoutManager);
+        wrapper.adapter.fragment.historyList.setLayoutManager(wrapper.adapter.fragment.layoutManager);
         // The office type picks the fallback title: "Company" (any case) gets "User History" and
         // other offices get "Member History". When a designation exists, both use "History - "
         // followed by the designation passed through capWordFirstLetter.
@@ -106,7 +106,7 @@ public class  UserManagementMobile$GetUserAdapter$1$5  implements View.OnClickLi
                     Log.i("SubAdmiNASASASAS", String.valueOf(wrapper.adapter.fragment.subAdmins.size()));
                     wrapper.adapter.fragment.historyAdapter = wrapper.adapter.fragment.new UserHistoryAdapter(wrapper.adapter.visibleMembers.get(wrapper.position), wrapper.adapter.fragment.getContext());
                 }
-                wrapper.adapter.fragment.memberRecycler.setAdapter(wrapper.adapter.fragment.historyAdapter);
+                wrapper.adapter.fragment.historyList.setAdapter(wrapper.adapter.fragment.historyAdapter);
             } else {
                 // With no transfer details, the history array is built from the member record
                 // itself.
@@ -115,14 +115,14 @@ public class  UserManagementMobile$GetUserAdapter$1$5  implements View.OnClickLi
                 for (int x = 0; x < wrapper.adapter.fragment.loginHistoryArray.length(); x++) {
                     wrapper.adapter.fragment.historyAdapter = wrapper.adapter.fragment.new UserHistoryAdapter(wrapper.adapter.visibleMembers.get(wrapper.position), wrapper.adapter.fragment.getContext());
                 }
-                wrapper.adapter.fragment.memberRecycler.setAdapter(wrapper.adapter.fragment.historyAdapter);
+                wrapper.adapter.fragment.historyList.setAdapter(wrapper.adapter.fragment.historyAdapter);
             }
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(wrapper.adapter.fragment.getContext(), "Unable to load history", Toast.LENGTH_SHORT).show();
             return;
         }
-        wrapper.adapter.fragment.contactIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$5$1(this));
+        wrapper.adapter.fragment.closeIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$5$1(this));
         // Shown only after the views are filled, and only on the success path.
         wrapper.adapter.fragment.addUserDialog.show();
     }

@@ -49,36 +49,36 @@ public class UserManagementMobile$GetUserAdapter$1 implements View.OnClickListen
         lp.windowAnimations = R.style.DialogAnimation;
         this.adapter.fragment.companyListDialog.getWindow().setAttributes(lp);
         CircleImageView profileImage = this.adapter.fragment.companyListDialog.findViewById(R.id.img_profile);
-        this.adapter.fragment.membersLabelText = this.adapter.fragment.companyListDialog.findViewById(R.id.admin_dialog_flname);
-        this.adapter.fragment.dashboardCountText = this.adapter.fragment.companyListDialog.findViewById(R.id.admin_dialog_dsgn);
-        this.adapter.fragment.dashboardArrowIcon = this.adapter.fragment.companyListDialog.findViewById(R.id.img_edt_user_admindialog);
-        this.adapter.fragment.switchIcon = this.adapter.fragment.companyListDialog.findViewById(R.id.img_edt_terminate_admindialog);
-        this.adapter.fragment.closeIcon = this.adapter.fragment.companyListDialog.findViewById(R.id.img_edt_resetpwsd_admindialog);
-        this.adapter.fragment.profileArrowIcon = this.adapter.fragment.companyListDialog.findViewById(R.id.img_edt_history_admindialog);
-        this.adapter.fragment.secondaryUserIcon = this.adapter.fragment.companyListDialog.findViewById(R.id.img_subadmin_admindialog);
-        this.adapter.fragment.logoutArrowIcon = this.adapter.fragment.companyListDialog.findViewById(R.id.img_reallocate_admindialog);
-        this.adapter.fragment.switchLayout = this.adapter.fragment.companyListDialog.findViewById(R.id.admin_dialog_cancel);
-        this.adapter.fragment.unusedText = this.adapter.fragment.companyListDialog.findViewById(R.id.txt_cancel_admindialog);
-        this.adapter.fragment.membersLabelText.setTypeface(Application.robotoMediumTypeface);
-        this.adapter.fragment.dashboardCountText.setTypeface(Application.robotoMediumTypeface);
-        this.adapter.fragment.unusedText.setTypeface(Application.robotoMediumTypeface);
+        this.adapter.fragment.dialogNameText = this.adapter.fragment.companyListDialog.findViewById(R.id.admin_dialog_flname);
+        this.adapter.fragment.dialogDesignationText = this.adapter.fragment.companyListDialog.findViewById(R.id.admin_dialog_dsgn);
+        this.adapter.fragment.editUserDialogIcon = this.adapter.fragment.companyListDialog.findViewById(R.id.img_edt_user_admindialog);
+        this.adapter.fragment.terminateDialogIcon = this.adapter.fragment.companyListDialog.findViewById(R.id.img_edt_terminate_admindialog);
+        this.adapter.fragment.resetPasswordDialogIcon = this.adapter.fragment.companyListDialog.findViewById(R.id.img_edt_resetpwsd_admindialog);
+        this.adapter.fragment.historyDialogIcon = this.adapter.fragment.companyListDialog.findViewById(R.id.img_edt_history_admindialog);
+        this.adapter.fragment.subAdminDialogIcon = this.adapter.fragment.companyListDialog.findViewById(R.id.img_subadmin_admindialog);
+        this.adapter.fragment.reallocateDialogIcon = this.adapter.fragment.companyListDialog.findViewById(R.id.img_reallocate_admindialog);
+        this.adapter.fragment.dialogCancelLayout = this.adapter.fragment.companyListDialog.findViewById(R.id.admin_dialog_cancel);
+        this.adapter.fragment.dialogCancelText = this.adapter.fragment.companyListDialog.findViewById(R.id.txt_cancel_admindialog);
+        this.adapter.fragment.dialogNameText.setTypeface(Application.robotoMediumTypeface);
+        this.adapter.fragment.dialogDesignationText.setTypeface(Application.robotoMediumTypeface);
+        this.adapter.fragment.dialogCancelText.setTypeface(Application.robotoMediumTypeface);
         // Index 0 is only tested for emptiness, while the colour comes from index 2. When index 0
         // is non-empty, themeColors needs a third entry that parses as a colour, or parseColor
         // throws.
         if (KPOSTValidation.isEmpty(this.adapter.fragment.themeColors.get(0))) {
-            this.adapter.fragment.dashboardArrowIcon.setColorFilter(Color.parseColor("#537da3"));
-            this.adapter.fragment.switchIcon.setColorFilter(Color.parseColor("#537da3"));
-            this.adapter.fragment.closeIcon.setColorFilter(Color.parseColor("#537da3"));
-            this.adapter.fragment.profileArrowIcon.setColorFilter(Color.parseColor("#537da3"));
-            this.adapter.fragment.secondaryUserIcon.setColorFilter(Color.parseColor("#537da3"));
-            this.adapter.fragment.logoutArrowIcon.setColorFilter(Color.parseColor("#537da3"));
+            this.adapter.fragment.editUserDialogIcon.setColorFilter(Color.parseColor("#537da3"));
+            this.adapter.fragment.terminateDialogIcon.setColorFilter(Color.parseColor("#537da3"));
+            this.adapter.fragment.resetPasswordDialogIcon.setColorFilter(Color.parseColor("#537da3"));
+            this.adapter.fragment.historyDialogIcon.setColorFilter(Color.parseColor("#537da3"));
+            this.adapter.fragment.subAdminDialogIcon.setColorFilter(Color.parseColor("#537da3"));
+            this.adapter.fragment.reallocateDialogIcon.setColorFilter(Color.parseColor("#537da3"));
         } else {
-            this.adapter.fragment.dashboardArrowIcon.setColorFilter(Color.parseColor(this.adapter.fragment.themeColors.get(2)));
-            this.adapter.fragment.switchIcon.setColorFilter(Color.parseColor(this.adapter.fragment.themeColors.get(2)));
-            this.adapter.fragment.closeIcon.setColorFilter(Color.parseColor(this.adapter.fragment.themeColors.get(2)));
-            this.adapter.fragment.profileArrowIcon.setColorFilter(Color.parseColor(this.adapter.fragment.themeColors.get(2)));
-            this.adapter.fragment.secondaryUserIcon.setColorFilter(Color.parseColor(this.adapter.fragment.themeColors.get(2)));
-            this.adapter.fragment.logoutArrowIcon.setColorFilter(Color.parseColor(this.adapter.fragment.themeColors.get(2)));
+            this.adapter.fragment.editUserDialogIcon.setColorFilter(Color.parseColor(this.adapter.fragment.themeColors.get(2)));
+            this.adapter.fragment.terminateDialogIcon.setColorFilter(Color.parseColor(this.adapter.fragment.themeColors.get(2)));
+            this.adapter.fragment.resetPasswordDialogIcon.setColorFilter(Color.parseColor(this.adapter.fragment.themeColors.get(2)));
+            this.adapter.fragment.historyDialogIcon.setColorFilter(Color.parseColor(this.adapter.fragment.themeColors.get(2)));
+            this.adapter.fragment.subAdminDialogIcon.setColorFilter(Color.parseColor(this.adapter.fragment.themeColors.get(2)));
+            this.adapter.fragment.reallocateDialogIcon.setColorFilter(Color.parseColor(this.adapter.fragment.themeColors.get(2)));
         }
         // Grey out the sub-admin option when a backup admin is set
         int i = 0;
@@ -87,12 +87,12 @@ public class UserManagementMobile$GetUserAdapter$1 implements View.OnClickListen
         // list this loop attaches nothing. getBackupAdmin() must not be null.
         while (i < this.adapter.fragment.subAdmins.size()) {
             if (this.adapter.fragment.subAdmins.get(i).getBackupAdmin().equalsIgnoreCase("true")) {
-                this.adapter.fragment.secondaryUserIcon.setColorFilter(Color.parseColor("#727272"));
-                this.adapter.fragment.secondaryUserIcon.setOnClickListener(null);
-                this.adapter.fragment.secondaryUserIcon.setClickable(false);
-                this.adapter.fragment.secondaryUserIcon.setEnabled(false);
+                this.adapter.fragment.subAdminDialogIcon.setColorFilter(Color.parseColor("#727272"));
+                this.adapter.fragment.subAdminDialogIcon.setOnClickListener(null);
+                this.adapter.fragment.subAdminDialogIcon.setClickable(false);
+                this.adapter.fragment.subAdminDialogIcon.setEnabled(false);
             } else {
-                this.adapter.fragment.secondaryUserIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$1(this));
+                this.adapter.fragment.subAdminDialogIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$1(this));
             }
             i++;
         }
@@ -102,34 +102,34 @@ public class UserManagementMobile$GetUserAdapter$1 implements View.OnClickListen
         TextHelper.appendContactName(this.adapter.visibleMembers.get(this.position), result2, " ");
         result2.append(this.adapter.visibleMembers.get(this.position).getUserContactDisplayName());
         String contactName = result2.toString();
-        this.adapter.fragment.membersLabelText.setText(Comman.capitalize(contactName));
+        this.adapter.fragment.dialogNameText.setText(Comman.capitalize(contactName));
         // An empty designation hides the line instead of showing blank text.
         if (KPOSTValidation.isEmpty(this.adapter.visibleMembers.get(this.position).getUserDesignation())) {
-            this.adapter.fragment.dashboardCountText.setVisibility(View.GONE);
+            this.adapter.fragment.dialogDesignationText.setVisibility(View.GONE);
         } else {
-            this.adapter.fragment.dashboardCountText.setText(UserManagementMobile.capWordFirstLetter(this.adapter.visibleMembers.get(this.position).getUserDesignation()));
+            this.adapter.fragment.dialogDesignationText.setText(UserManagementMobile.capWordFirstLetter(this.adapter.visibleMembers.get(this.position).getUserDesignation()));
         }
         // Inactive members ("no", any case) lose the name line, the first three action icons and
         // the sub-admin icon, while the reallocate icon is made visible.
         // getActiveStatus() must not be null.
         if (this.adapter.visibleMembers.get(this.position).getActiveStatus().equalsIgnoreCase("no")) {
-            this.adapter.fragment.membersLabelText.setVisibility(View.GONE);
-            this.adapter.fragment.dashboardArrowIcon.setColorFilter(Color.parseColor("#727272"));
-            this.adapter.fragment.switchIcon.setColorFilter(Color.parseColor("#727272"));
-            this.adapter.fragment.closeIcon.setColorFilter(Color.parseColor("#727272"));
-            this.adapter.fragment.dashboardArrowIcon.setVisibility(View.GONE);
-            this.adapter.fragment.switchIcon.setVisibility(View.GONE);
-            this.adapter.fragment.closeIcon.setVisibility(View.GONE);
-            this.adapter.fragment.logoutArrowIcon.setVisibility(View.VISIBLE);
-            this.adapter.fragment.secondaryUserIcon.setVisibility(View.GONE);
+            this.adapter.fragment.dialogNameText.setVisibility(View.GONE);
+            this.adapter.fragment.editUserDialogIcon.setColorFilter(Color.parseColor("#727272"));
+            this.adapter.fragment.terminateDialogIcon.setColorFilter(Color.parseColor("#727272"));
+            this.adapter.fragment.resetPasswordDialogIcon.setColorFilter(Color.parseColor("#727272"));
+            this.adapter.fragment.editUserDialogIcon.setVisibility(View.GONE);
+            this.adapter.fragment.terminateDialogIcon.setVisibility(View.GONE);
+            this.adapter.fragment.resetPasswordDialogIcon.setVisibility(View.GONE);
+            this.adapter.fragment.reallocateDialogIcon.setVisibility(View.VISIBLE);
+            this.adapter.fragment.subAdminDialogIcon.setVisibility(View.GONE);
         }
         // Listeners are attached whatever the status; hidden views cannot be tapped.
-        this.adapter.fragment.dashboardArrowIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$2(this));
-        this.adapter.fragment.switchIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$3(this));
-        this.adapter.fragment.closeIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$4(this));
-        this.adapter.fragment.profileArrowIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$5(this));
-        this.adapter.fragment.logoutArrowIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$6(this));
-        this.adapter.fragment.switchLayout.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$7(this));
+        this.adapter.fragment.editUserDialogIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$2(this));
+        this.adapter.fragment.terminateDialogIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$3(this));
+        this.adapter.fragment.resetPasswordDialogIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$4(this));
+        this.adapter.fragment.historyDialogIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$5(this));
+        this.adapter.fragment.reallocateDialogIcon.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$6(this));
+        this.adapter.fragment.dialogCancelLayout.setOnClickListener(new UserManagementMobile$GetUserAdapter$1$7(this));
         // show() comes last so the dialog appears only after every view is bound and styled.
         this.adapter.fragment.companyListDialog.show();
     }

@@ -142,7 +142,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
     public ArrayList<DirectoryDetails> subAdmins = new ArrayList<>();
     public ArrayList<DirectoryDetails> localDirectory = new ArrayList<>();
     public TextView headerText;
-    public TextView subtitleText;
+    public TextView saveText;
     public String lastSearchValue;
     public TextView allocatedCountText;
     public TextView unallocatedCountText;
@@ -154,7 +154,7 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
     public JSONObject profileJson;
     public RecyclerView historyRecyclerView;
     public JSONArray loginHistoryArray;
-    public ImageView closeIcon;
+    public ImageView resetPasswordDialogIcon;
     public Spinner genderSpinner;
     public String[] genderOptions = {"Select", "Male", "Female", "others"};
     public ImageView editUserIcon;
@@ -234,11 +234,11 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
     public TextView contactText;
     public LinearLayout subAdminLayout;
     public ImageView resetPasswordIcon;
-    public ImageView secondaryUserIcon;
+    public ImageView subAdminDialogIcon;
     public ImageView addTerminateIcon;
-    public ImageView limitIcon;
-    public ImageView contactIcon;
-    public ImageView profileArrowIcon;
+    public ImageView editDesignationIcon;
+    public ImageView closeIcon;
+    public ImageView historyDialogIcon;
     public TextView addMemberText;
     public TextView genderLabelText;
     public TextView logoutDashText;
@@ -255,10 +255,10 @@ public class UserManagementMobile extends Fragment implements View.OnClickListen
     public SwitcAccount accountSwitcher;
     // Action sheet (admin_dialog) and its sub-dialogs, bound by the GetUserAdapter$1 / AdminSubAdminAdapter$1 listeners.
     public Dialog companyListDialog;
-    public TextView membersLabelText, dashboardCountText, unusedText, accountNameText, dashboardTitleText;
-    public ImageView dashboardArrowIcon, switchIcon, logoutArrowIcon;
-    public LinearLayout switchLayout;
-    public RecyclerView memberRecycler;
+    public TextView dialogNameText, dialogDesignationText, dialogCancelText, messageText, cancelText;
+    public ImageView editUserDialogIcon, terminateDialogIcon, reallocateDialogIcon;
+    public LinearLayout dialogCancelLayout;
+    public RecyclerView historyList;
     public String savedMobileText;
 
     private RelativeLayout layout_mobile;

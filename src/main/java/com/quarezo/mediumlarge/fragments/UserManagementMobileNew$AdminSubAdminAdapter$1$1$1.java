@@ -34,12 +34,12 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$1 implements View.
         itemClick.outerItem.adapter.fragment.addDialog.dismiss();
 
         UserManagementMobileNew.getMobileContactList(itemClick.outerItem.adapter.fragment).setVisibility(View.VISIBLE);
-        itemClick.outerItem.adapter.fragment.contentLayout.setVisibility(View.VISIBLE);
-        itemClick.outerItem.adapter.fragment.directoryRecycler.setVisibility(View.GONE);
-        itemClick.outerItem.adapter.fragment.userRecyclerView.setVisibility(View.GONE);
+        itemClick.outerItem.adapter.fragment.searchLayout.setVisibility(View.VISIBLE);
+        itemClick.outerItem.adapter.fragment.userList.setVisibility(View.GONE);
+        itemClick.outerItem.adapter.fragment.adminSubAdminList.setVisibility(View.GONE);
         UserManagementMobileNew.loadContacts(itemClick.outerItem.adapter.fragment);
-        itemClick.outerItem.adapter.fragment.filterIcon.setVisibility(View.GONE);
+        itemClick.outerItem.adapter.fragment.reloadIcon.setVisibility(View.GONE);
         itemClick.outerItem.adapter.fragment.dashboardIconsLayout.setVisibility(View.GONE);
-        itemClick.outerItem.adapter.fragment.addMemberLayout2.setVisibility(View.VISIBLE);
+        itemClick.outerItem.adapter.fragment.nextCancelLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -34,7 +34,7 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$10$2$1 implements 
                 if (data.getString("status").equalsIgnoreCase("Success")) {
                     outerCallback.clickListener.dialog.dismiss();
                     outerCallback.clickListener.itemClick.outerItem.adapter.fragment.addDialog.dismiss();
-                    Application.db.updateDirectoryForDesignation(outerCallback.clickListener.itemClick.outerItem.adapter.displayList.get(outerCallback.clickListener.itemClick.outerItem.position).getKpostID(),outerCallback.clickListener.itemClick.outerItem.adapter.fragment.displayNameField.getText().toString());
+                    Application.db.updateDirectoryForDesignation(outerCallback.clickListener.itemClick.outerItem.adapter.displayList.get(outerCallback.clickListener.itemClick.outerItem.position).getKpostID(),outerCallback.clickListener.itemClick.outerItem.adapter.fragment.subRelationField.getText().toString());
                     Application.getContactsFromServer.getContacts();
                     UserManagementMobileNew.callReloadListAdmin(outerCallback.clickListener.itemClick.outerItem.adapter.fragment);
                 }

@@ -45,14 +45,14 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$10$2 implements Ca
                     Application.getContactsFromServer.getContacts();
                     UserManagementMobileNew.reloadList(clickListener.itemClick.outerItem.adapter.fragment);
                     if(Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
-                        if (!KPOSTValidation.isEmpty(clickListener.itemClick.outerItem.adapter.fragment.displayNameField.getText().toString())) {
+                        if (!KPOSTValidation.isEmpty(clickListener.itemClick.outerItem.adapter.fragment.subRelationField.getText().toString())) {
                             try {
                                 JSONObject obj = new JSONObject();
                                 obj.put("kpostID", Application.loginInfo.getUserId());
                                 obj.put("contactID", clickListener.itemClick.outerItem.adapter.displayList.get(clickListener.itemClick.outerItem.position).getKpostID());
                                 obj.put("contactName", clickListener.itemClick.outerItem.adapter.fragment.firstNameField.getText().toString());
-                                obj.put("contactDispayName", clickListener.itemClick.outerItem.adapter.fragment.displayNameField.getText().toString());
-                                obj.put("mobileNumber", clickListener.itemClick.outerItem.adapter.fragment.alternateMobileInput.getText().toString());
+                                obj.put("contactDispayName", clickListener.itemClick.outerItem.adapter.fragment.subRelationField.getText().toString());
+                                obj.put("mobileNumber", clickListener.itemClick.outerItem.adapter.fragment.mobileNumberInput.getText().toString());
                                 obj.put("email", clickListener.itemClick.outerItem.adapter.displayList.get(clickListener.itemClick.outerItem.position).getKpostID() + "@contacts.example");
                                 RequestBody body = RequestBody.create(MediaType.parse(""), obj.toString());
                                 Call<ResponseBody> call = Application.apiClient.doAddNewContact(Comman.basic, body);

@@ -34,7 +34,7 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$10 implements View
         /**
          * Get the text entered in edit dialog and pass the value to server
          */
-        if(TextHelper.textLength(itemClick.outerItem.adapter.fragment.alternateMobileInput) < 10)  {
+        if(TextHelper.textLength(itemClick.outerItem.adapter.fragment.mobileNumberInput) < 10)  {
             UserManagementMobileNew.setUserMobilenumber(itemClick.outerItem.adapter.fragment, false);
         }
 
@@ -52,7 +52,7 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$10 implements View
         }
         else UserManagementMobileNew.setUserFirstname(itemClick.outerItem.adapter.fragment, true);
 
-        if(TextHelper.textLength(itemClick.outerItem.adapter.fragment.alternateEdit) < 1){
+        if(TextHelper.textLength(itemClick.outerItem.adapter.fragment.lastNameInput) < 1){
             UserManagementMobileNew.setUserLastname(itemClick.outerItem.adapter.fragment, false);
         }
         else UserManagementMobileNew.setUserLastname(itemClick.outerItem.adapter.fragment, true);
@@ -66,7 +66,7 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$10 implements View
         }
 
         else {
-            if(itemClick.outerItem.adapter.fragment.emailEdit.getText().toString().equalsIgnoreCase("Male") || itemClick.outerItem.adapter.fragment.emailEdit.getText().toString().equalsIgnoreCase("Female") || itemClick.outerItem.adapter.fragment.emailEdit.getText().toString().equalsIgnoreCase("others") ) {
+            if(itemClick.outerItem.adapter.fragment.genderField.getText().toString().equalsIgnoreCase("Male") || itemClick.outerItem.adapter.fragment.genderField.getText().toString().equalsIgnoreCase("Female") || itemClick.outerItem.adapter.fragment.genderField.getText().toString().equalsIgnoreCase("others") ) {
                 UserManagementMobileNew.setUserGender(itemClick.outerItem.adapter.fragment, true);
             }
             else UserManagementMobileNew.setUserGender(itemClick.outerItem.adapter.fragment, false);
@@ -104,12 +104,12 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$1$10 implements View
 
                     itemClick.outerItem.adapter.fragment.adminJson.put("kpostID",itemClick.outerItem.adapter.displayList.get(itemClick.outerItem.position).getKpostID());
                     itemClick.outerItem.adapter.fragment.adminJson.put("firstName",itemClick.outerItem.adapter.fragment.firstNameField.getText().toString());
-                    itemClick.outerItem.adapter.fragment.adminJson.put("lastName", itemClick.outerItem.adapter.fragment.alternateEdit.getText().toString());
-                    itemClick.outerItem.adapter.fragment.adminJson.put("mobileNumber", itemClick.outerItem.adapter.fragment.alternateMobileInput.getText().toString());
+                    itemClick.outerItem.adapter.fragment.adminJson.put("lastName", itemClick.outerItem.adapter.fragment.lastNameInput.getText().toString());
+                    itemClick.outerItem.adapter.fragment.adminJson.put("mobileNumber", itemClick.outerItem.adapter.fragment.mobileNumberInput.getText().toString());
                     if (UserManagementMobileNew.getSpinnerValue(itemClick.outerItem.adapter.fragment) == true)
                         itemClick.outerItem.adapter.fragment.adminJson.put("gender", itemClick.outerItem.adapter.fragment.genderSpinner.getSelectedItem().toString());
 
-                    else itemClick.outerItem.adapter.fragment.adminJson.put("gender", itemClick.outerItem.adapter.fragment.emailEdit.getText().toString());
+                    else itemClick.outerItem.adapter.fragment.adminJson.put("gender", itemClick.outerItem.adapter.fragment.genderField.getText().toString());
                     itemClick.outerItem.adapter.fragment.adminJson.put("dateOfBirth", (Object) null);
                     itemClick.outerItem.adapter.fragment.adminJson.put("createdBy", "user");
                     itemClick.outerItem.adapter.fragment.adminJson.put("createdDate", itemClick.outerItem.adapter.displayList.get(itemClick.outerItem.position).getUserCreateDate());

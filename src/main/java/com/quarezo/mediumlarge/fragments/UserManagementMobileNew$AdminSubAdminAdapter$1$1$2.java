@@ -23,12 +23,12 @@ import android.view.View;
         	dialog.dismiss();
         	rowHolder.adapterRow.adapter.fragment.addDialog.dismiss();
             UserManagementMobileNew.getMobileContactList(rowHolder.adapterRow.adapter.fragment).setVisibility(View.VISIBLE);
-            rowHolder.adapterRow.adapter.fragment.contentLayout.setVisibility(View.VISIBLE);
-            rowHolder.adapterRow.adapter.fragment.directoryRecycler.setVisibility(View.GONE);
-            rowHolder.adapterRow.adapter.fragment.userRecyclerView.setVisibility(View.GONE);
+            rowHolder.adapterRow.adapter.fragment.searchLayout.setVisibility(View.VISIBLE);
+            rowHolder.adapterRow.adapter.fragment.userList.setVisibility(View.GONE);
+            rowHolder.adapterRow.adapter.fragment.adminSubAdminList.setVisibility(View.GONE);
             // Contacts are loaded only after the contact list is visible. The filter icon is
             // hidden last, because it does not apply to the contact view.
             UserManagementMobileNew.loadContacts(rowHolder.adapterRow.adapter.fragment);
-            rowHolder.adapterRow.adapter.fragment.filterIcon.setVisibility(View.GONE);
+            rowHolder.adapterRow.adapter.fragment.reloadIcon.setVisibility(View.GONE);
         }
     }

@@ -32,15 +32,15 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
             dialog.setContentView(R.layout.terminate_user);
             // These views are stored on the fragment, so they always refer to the most recently
             // opened dialog and are replaced on every click.
-            rowHolder.adapterRow.adapter.fragment.formLayout = ((LinearLayout)dialog.findViewById(R.id.save_layout));
+            rowHolder.adapterRow.adapter.fragment.saveLayout = ((LinearLayout)dialog.findViewById(R.id.save_layout));
             rowHolder.adapterRow.adapter.fragment.cancelLayout = ((LinearLayout)dialog.findViewById(R.id.cancel_layout));
             rowHolder.adapterRow.adapter.fragment.headerText2 = ((TextView)dialog.findViewById(R.id.txt_header));
-            rowHolder.adapterRow.adapter.fragment.emailLabel = ((TextView)dialog.findViewById(R.id.txt_terminate));
+            rowHolder.adapterRow.adapter.fragment.messageText = ((TextView)dialog.findViewById(R.id.txt_terminate));
             TextView saveText = ((TextView)dialog.findViewById(R.id.txt_save));
             TextView cancelText = ((TextView)dialog.findViewById(R.id.txt_cancel));
             RelativeLayout header = ((RelativeLayout)dialog.findViewById(R.id.layout));
             rowHolder.adapterRow.adapter.fragment.headerText2.setTypeface(Application.robotoMediumTypeface);
-            rowHolder.adapterRow.adapter.fragment.emailLabel.setTypeface(Application.robotoMediumTypeface);
+            rowHolder.adapterRow.adapter.fragment.messageText.setTypeface(Application.robotoMediumTypeface);
             saveText.setTypeface(Application.robotoMediumTypeface);
             cancelText.setTypeface(Application.robotoMediumTypeface);
             GradientDrawable gradButton = null;
@@ -55,7 +55,7 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
             	     // paints as a solid colour.
             	     gradButton = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
             	            new int[]{Color.parseColor(this.rowHolder.adapterRow.adapter.fragment.themeColors.get(1)), Color.parseColor(rowHolder.adapterRow.adapter.fragment.themeColors.get(1))});
-            	     this.rowHolder.adapterRow.adapter.fragment.formLayout.setBackground(gradButton);
+            	     this.rowHolder.adapterRow.adapter.fragment.saveLayout.setBackground(gradButton);
             	     this.rowHolder.adapterRow.adapter.fragment.cancelLayout.setBackground(gradButton);
                }
             else {
@@ -65,7 +65,7 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
         	            new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")}));
                 gradButton = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
         	            new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
-        	    this.rowHolder.adapterRow.adapter.fragment.formLayout.setBackgroundDrawable(gradButton);
+        	    this.rowHolder.adapterRow.adapter.fragment.saveLayout.setBackgroundDrawable(gradButton);
                 this.rowHolder.adapterRow.adapter.fragment.cancelLayout.setBackgroundDrawable(gradButton);
             }
             // Both buttons share gradButton, so this single 30 px corner radius rounds both of
@@ -75,8 +75,8 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
             // overwritten here.
             saveText.setText("Edit");
             rowHolder.adapterRow.adapter.fragment.headerText2.setText("Edit Designation");
-            rowHolder.adapterRow.adapter.fragment.emailLabel.setText("Do you want to edit designation");
-            rowHolder.adapterRow.adapter.fragment.formLayout.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$3$1(this, dialog));
+            rowHolder.adapterRow.adapter.fragment.messageText.setText("Do you want to edit designation");
+            rowHolder.adapterRow.adapter.fragment.saveLayout.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$3$1(this, dialog));
             rowHolder.adapterRow.adapter.fragment.cancelLayout.setOnClickListener(new UserManagementMobileNew$AdminSubAdminAdapter$1$1$3$2(this, dialog));
         dialog.show();
 	    }

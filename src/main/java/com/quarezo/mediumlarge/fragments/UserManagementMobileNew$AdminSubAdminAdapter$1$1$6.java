@@ -24,13 +24,13 @@ import android.text.TextWatcher;
 
 	    /**
 	     * The last name only has to be non-blank. When TextHelper.trimmedLength(s) is 0, the flag
-	     * is cleared and the error is set on alternateEdit.
+	     * is cleared and the error is set on lastNameInput.
 	     */
 	    public void onTextChanged(CharSequence s, int start, int before,
 	                              int count) {
 	    	if(TextHelper.trimmedLength(s)<1){
 	    		UserManagementMobileNew.setUserLastname(rowHolder.adapterRow.adapter.fragment,false);
-	    		rowHolder.adapterRow.adapter.fragment.alternateEdit.setError("Enter max character");
+	    		rowHolder.adapterRow.adapter.fragment.lastNameInput.setError("Enter max character");
 	    		}else{
 	    			UserManagementMobileNew.setUserLastname(rowHolder.adapterRow.adapter.fragment,true);
 	    		}

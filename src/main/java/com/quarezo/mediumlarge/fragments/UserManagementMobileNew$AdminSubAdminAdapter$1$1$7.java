@@ -38,7 +38,7 @@ import android.text.TextWatcher;
 
 	        if(TextHelper.trimmedLength(s)<10){
 	    		UserManagementMobileNew.setUserMobilenumber(rowHolder.adapterRow.adapter.fragment,false);
-	    		rowHolder.adapterRow.adapter.fragment.alternateMobileInput.setError("Enter max character");
+	    		rowHolder.adapterRow.adapter.fragment.mobileNumberInput.setError("Enter max character");
 	    		
 	    		}else{
 	    			UserManagementMobileNew.setUserMobilenumber(rowHolder.adapterRow.adapter.fragment,true);

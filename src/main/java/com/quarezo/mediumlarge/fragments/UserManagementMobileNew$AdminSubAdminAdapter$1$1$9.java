@@ -11,13 +11,13 @@ import android.view.View;
 	    }
 
 	    /**
-	     * Shows the gender spinner, empties emailEdit and then sets the fragment's spinner flag to
+	     * Shows the gender spinner, empties genderField and then sets the fragment's spinner flag to
 	     * true.
 	     */
 	    @Override
 	    public void onClick(View v) {
 	        rowHolder.adapterRow.adapter.fragment.genderSpinner.setVisibility(View.VISIBLE);
-	        rowHolder.adapterRow.adapter.fragment.emailEdit.setText("");
+	        rowHolder.adapterRow.adapter.fragment.genderField.setText("");
 	        UserManagementMobileNew.setSpinnerValue(rowHolder.adapterRow.adapter.fragment,true);
 	    }
 	}

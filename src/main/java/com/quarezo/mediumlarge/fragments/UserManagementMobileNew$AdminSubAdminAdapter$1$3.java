@@ -43,17 +43,17 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
         // has no views to find.
         fragment.addUserDialog.setContentView(R.layout.user_history);
         fragment.historyRecycler = fragment.addUserDialog.findViewById(R.id.history_list);
-        fragment.alternateText = fragment.addUserDialog.findViewById(R.id.title_history);
+        fragment.historyTitleText = fragment.addUserDialog.findViewById(R.id.title_history);
         fragment.designationLabel = fragment.addUserDialog.findViewById(R.id.history_designation);
-        fragment.infoText = fragment.addUserDialog.findViewById(R.id.txt_firstName_header);
-        fragment.companyLabel = fragment.addUserDialog.findViewById(R.id.txt_createDate_header);
-        fragment.companyNameLabel = fragment.addUserDialog.findViewById(R.id.txt_modified_date_header);
+        fragment.firstNameHeaderText = fragment.addUserDialog.findViewById(R.id.txt_firstName_header);
+        fragment.createDateHeaderText = fragment.addUserDialog.findViewById(R.id.txt_createDate_header);
+        fragment.modifiedDateHeaderText = fragment.addUserDialog.findViewById(R.id.txt_modified_date_header);
         fragment.closeIcon = fragment.addUserDialog.findViewById(R.id.img_close);
         RelativeLayout headerLayout = fragment.addUserDialog.findViewById(R.id.history_header);
         TextView firstNameText = fragment.addUserDialog.findViewById(R.id.txt_firstName);
         TextView createDateText = fragment.addUserDialog.findViewById(R.id.txt_createDate);
         TextView modifiedDateText = fragment.addUserDialog.findViewById(R.id.txt_modified_date);
-        fragment.alternateText.setTypeface(Application.robotoMediumTypeface);
+        fragment.historyTitleText.setTypeface(Application.robotoMediumTypeface);
         fragment.layoutManager = new LinearLayoutManager(fragment.getContext());
         fragment.historyRecycler.setLayoutManager(fragment.layoutManager);
         // An office type of "Company", in any case, selects user-oriented labels and title. Any
@@ -61,22 +61,22 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
         // throws before the dialog is shown.
         if(Application.loginInfo.getofficeType().equalsIgnoreCase("Company"))
         {
-            fragment.infoText.setText("User Name");
-            fragment.companyLabel.setText("Allocated Date");
-            fragment.companyNameLabel.setText("Terminated Date");
-            // A non-empty designation is written to designationLabel and alternateText keeps its
+            fragment.firstNameHeaderText.setText("User Name");
+            fragment.createDateHeaderText.setText("Allocated Date");
+            fragment.modifiedDateHeaderText.setText("Terminated Date");
+            // A non-empty designation is written to designationLabel and historyTitleText keeps its
             // layout text. Only an empty designation sets the fallback title.
             if(KPOSTValidation.isEmpty(adapter.displayList.get(outer.position).getUserDesignation()))
-                fragment.alternateText.setText("User History");
+                fragment.historyTitleText.setText("User History");
             else
                 TextHelper.setCapitalizedDesignation(adapter.displayList.get(outer.position), fragment.designationLabel);
         } else
         {
-            fragment.infoText.setText("Role");
-            fragment.companyLabel.setText("From");
-            fragment.companyNameLabel.setText("To");
+            fragment.firstNameHeaderText.setText("Role");
+            fragment.createDateHeaderText.setText("From");
+            fragment.modifiedDateHeaderText.setText("To");
             if(KPOSTValidation.isEmpty(adapter.displayList.get(outer.position).getUserDesignation()))
-                fragment.alternateText.setText("Member History");
+                fragment.historyTitleText.setText("Member History");
             else
                 TextHelper.setCapitalizedDesignation(adapter.displayList.get(outer.position), fragment.designationLabel);
         }
@@ -85,9 +85,9 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
         // The header gradient runs left to right from element 2 to element 1.
         if(!KPOSTValidation.isEmpty(fragment.themeColors.get(0)))
         {
-            fragment.infoText.setTextColor(Color.parseColor(fragment.themeColors.get(1)));
-            fragment.companyLabel.setTextColor(Color.parseColor(fragment.themeColors.get(1)));
-            fragment.companyNameLabel.setTextColor(Color.parseColor(fragment.themeColors.get(1)));
+            fragment.firstNameHeaderText.setTextColor(Color.parseColor(fragment.themeColors.get(1)));
+            fragment.createDateHeaderText.setTextColor(Color.parseColor(fragment.themeColors.get(1)));
+            fragment.modifiedDateHeaderText.setTextColor(Color.parseColor(fragment.themeColors.get(1)));
             headerLayout.setBackgroundDrawable(new GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
                 Color.parseColor(fragment.themeColors.get(2)), Color.parseColor(fragment.themeColors.get(1))
             }));
@@ -95,9 +95,9 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$3
         {
             // With no theme, one fixed color is used for the labels and both gradient stops,
             // giving a flat header.
-            fragment.infoText.setTextColor(Color.parseColor("#537da3"));
-            fragment.companyLabel.setTextColor(Color.parseColor("#537da3"));
-            fragment.companyNameLabel.setTextColor(Color.parseColor("#537da3"));
+            fragment.firstNameHeaderText.setTextColor(Color.parseColor("#537da3"));
+            fragment.createDateHeaderText.setTextColor(Color.parseColor("#537da3"));
+            fragment.modifiedDateHeaderText.setTextColor(Color.parseColor("#537da3"));
             headerLayout.setBackgroundDrawable(new GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
                 Color.parseColor("#537da3"), Color.parseColor("#537da3")
             }));

@@ -43,7 +43,7 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$4$1$1
                 JSONObject jsonobject = new JSONObject(s);
                 if(confirmListener.removeListener.outer.adapter.fragment.getActivity() != null)
                     Toast.makeText(confirmListener.removeListener.outer.adapter.fragment.getActivity(), jsonobject.optString("value"), Toast.LENGTH_SHORT).show();
-                confirmListener.removeListener.outer.adapter.fragment.contentLayout.setVisibility(View.GONE);
+                confirmListener.removeListener.outer.adapter.fragment.searchLayout.setVisibility(View.GONE);
                 confirmListener.removeListener.outer.adapter.fragment.addUserDialog.dismiss();
                 confirmListener.removeListener.outer.adapter.fragment.addDialog.dismiss();
                 // The local flag is cleared only after the server accepts the change. position

@@ -39,7 +39,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
     @Override
     public void onClick(final View v) {
 
-        if (editListener.itemListener.adapter.fragment.alternateMobileInput.getText().toString().length() < 10) {
+        if (editListener.itemListener.adapter.fragment.mobileNumberInput.getText().toString().length() < 10) {
             UserManagementMobileNew.setUserMobilenumber(editListener.itemListener.adapter.fragment, false);
         } else {
             UserManagementMobileNew.setUserMobilenumber(editListener.itemListener.adapter.fragment, true);
@@ -57,7 +57,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
             UserManagementMobileNew.setUserFirstname(editListener.itemListener.adapter.fragment, true);
         }
 
-        if (editListener.itemListener.adapter.fragment.alternateEdit.getText().toString().length() < 1) {
+        if (editListener.itemListener.adapter.fragment.lastNameInput.getText().toString().length() < 1) {
             UserManagementMobileNew.setUserLastname(editListener.itemListener.adapter.fragment, false);
         } else {
             UserManagementMobileNew.setUserLastname(editListener.itemListener.adapter.fragment, true);
@@ -72,9 +72,9 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
             }
 
         } else {
-            if (editListener.itemListener.adapter.fragment.emailEdit.getText().toString().equalsIgnoreCase("Male") ||
-                    editListener.itemListener.adapter.fragment.emailEdit.getText().toString().equalsIgnoreCase("Female") ||
-                    editListener.itemListener.adapter.fragment.emailEdit.getText().toString().equalsIgnoreCase("others")) {
+            if (editListener.itemListener.adapter.fragment.genderField.getText().toString().equalsIgnoreCase("Male") ||
+                    editListener.itemListener.adapter.fragment.genderField.getText().toString().equalsIgnoreCase("Female") ||
+                    editListener.itemListener.adapter.fragment.genderField.getText().toString().equalsIgnoreCase("others")) {
                 UserManagementMobileNew.setUserGender(editListener.itemListener.adapter.fragment, true);
             } else {
                 UserManagementMobileNew.setUserGender(editListener.itemListener.adapter.fragment, false);
@@ -126,15 +126,15 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
 
                                         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
 
-                                            if (KPOSTValidation.isEmpty(editListener.itemListener.adapter.fragment.displayNameField.getText().toString())) {
+                                            if (KPOSTValidation.isEmpty(editListener.itemListener.adapter.fragment.subRelationField.getText().toString())) {
                                             } else {
                                                 try {
                                                     JSONObject json = new JSONObject();
                                                     json.put("kpostID", Application.loginInfo.getUserId());
                                                     json.put("contactID", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getKpostID());
                                                     json.put("contactName", editListener.itemListener.adapter.fragment.firstNameField.getText().toString());
-                                                    json.put("contactDispayName", editListener.itemListener.adapter.fragment.displayNameField.getText().toString());
-                                                    json.put("mobileNumber", editListener.itemListener.adapter.fragment.alternateMobileInput.getText().toString());
+                                                    json.put("contactDispayName", editListener.itemListener.adapter.fragment.subRelationField.getText().toString());
+                                                    json.put("mobileNumber", editListener.itemListener.adapter.fragment.mobileNumberInput.getText().toString());
                                                     json.put("email", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getKpostID() + "@mail.example");
 
                                                     RequestBody postRequest = RequestBody.create(MediaType.parse(""), json.toString());
@@ -149,7 +149,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
                                                                     if (responceObjact.getString("status").equalsIgnoreCase("Success")) {
                                                                         dialog.dismiss();
                                                                         editListener.itemListener.adapter.fragment.addDialog.dismiss();
-                                                                        Application.db.updateDirectoryForDesignation(editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getKpostID(), editListener.itemListener.adapter.fragment.displayNameField.getText().toString());
+                                                                        Application.db.updateDirectoryForDesignation(editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getKpostID(), editListener.itemListener.adapter.fragment.subRelationField.getText().toString());
                                                                         Application.getContactsFromServer.getContacts();
                                                                         UserManagementMobileNew.callReloadListAdmin(editListener.itemListener.adapter.fragment);
                                                                     }
@@ -207,13 +207,13 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
 
                     editListener.itemListener.adapter.fragment.adminJson.put("kpostID", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getKpostID());
                     editListener.itemListener.adapter.fragment.adminJson.put("firstName", editListener.itemListener.adapter.fragment.firstNameField.getText().toString());
-                    editListener.itemListener.adapter.fragment.adminJson.put("lastName", editListener.itemListener.adapter.fragment.alternateEdit.getText().toString());
-                    editListener.itemListener.adapter.fragment.adminJson.put("mobileNumber", editListener.itemListener.adapter.fragment.alternateMobileInput.getText().toString());
+                    editListener.itemListener.adapter.fragment.adminJson.put("lastName", editListener.itemListener.adapter.fragment.lastNameInput.getText().toString());
+                    editListener.itemListener.adapter.fragment.adminJson.put("mobileNumber", editListener.itemListener.adapter.fragment.mobileNumberInput.getText().toString());
 
                     if (UserManagementMobileNew.getSpinnerValue(editListener.itemListener.adapter.fragment) == true)
                         editListener.itemListener.adapter.fragment.adminJson.put("gender", editListener.itemListener.adapter.fragment.genderSpinner.getSelectedItem().toString());
                     else
-                        editListener.itemListener.adapter.fragment.adminJson.put("gender", editListener.itemListener.adapter.fragment.emailEdit.getText().toString());
+                        editListener.itemListener.adapter.fragment.adminJson.put("gender", editListener.itemListener.adapter.fragment.genderField.getText().toString());
 
                     editListener.itemListener.adapter.fragment.adminJson.put("dateOfBirth", null);
                     editListener.itemListener.adapter.fragment.adminJson.put("createdBy", "user");
@@ -280,15 +280,15 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
 
                                         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
 
-                                            if (KPOSTValidation.isEmpty(editListener.itemListener.adapter.fragment.displayNameField.getText().toString())) {
+                                            if (KPOSTValidation.isEmpty(editListener.itemListener.adapter.fragment.subRelationField.getText().toString())) {
                                             } else {
                                                 try {
                                                     JSONObject json = new JSONObject();
                                                     json.put("kpostID", Application.loginInfo.getUserId());
                                                     json.put("contactID", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getKpostID());
                                                     json.put("contactName", editListener.itemListener.adapter.fragment.firstNameField.getText().toString());
-                                                    json.put("contactDispayName", editListener.itemListener.adapter.fragment.displayNameField.getText().toString());
-                                                    json.put("mobileNumber", editListener.itemListener.adapter.fragment.alternateMobileInput.getText().toString());
+                                                    json.put("contactDispayName", editListener.itemListener.adapter.fragment.subRelationField.getText().toString());
+                                                    json.put("mobileNumber", editListener.itemListener.adapter.fragment.mobileNumberInput.getText().toString());
                                                     json.put("email", editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getKpostID() + "@mail.example");
 
                                                     RequestBody postRequest = RequestBody.create(MediaType.parse(""), json.toString());
@@ -305,7 +305,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$10 implements View.OnCli
                                                                     if (responceObjact.getString("status").equalsIgnoreCase("Success")) {
                                                                         dialog.dismiss();
                                                                         editListener.itemListener.adapter.fragment.addDialog.dismiss();
-                                                                        Application.db.updateDirectoryForDesignation(editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getKpostID(), editListener.itemListener.adapter.fragment.displayNameField.getText().toString());
+                                                                        Application.db.updateDirectoryForDesignation(editListener.itemListener.adapter.displayedMembers.get(editListener.itemListener.position).getKpostID(), editListener.itemListener.adapter.fragment.subRelationField.getText().toString());
                                                                         Application.getContactsFromServer.getContacts();
                                                                         UserManagementMobileNew.callReloadListAdmin(editListener.itemListener.adapter.fragment);
                                                                     }

@@ -18,10 +18,10 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$2 implements View.OnClic
         dialog.dismiss();
         editListener.itemListener.adapter.fragment.addDialog.dismiss();
         UserManagementMobileNew.getMobileContactList(editListener.itemListener.adapter.fragment).setVisibility(View.VISIBLE);
-        editListener.itemListener.adapter.fragment.contentLayout.setVisibility(View.VISIBLE);
-        editListener.itemListener.adapter.fragment.directoryRecycler.setVisibility(View.GONE);
-        editListener.itemListener.adapter.fragment.userRecyclerView.setVisibility(View.GONE);
+        editListener.itemListener.adapter.fragment.searchLayout.setVisibility(View.VISIBLE);
+        editListener.itemListener.adapter.fragment.userList.setVisibility(View.GONE);
+        editListener.itemListener.adapter.fragment.adminSubAdminList.setVisibility(View.GONE);
         UserManagementMobileNew.loadContacts(editListener.itemListener.adapter.fragment);
-        editListener.itemListener.adapter.fragment.filterIcon.setVisibility(View.GONE);
+        editListener.itemListener.adapter.fragment.reloadIcon.setVisibility(View.GONE);
     }
 }

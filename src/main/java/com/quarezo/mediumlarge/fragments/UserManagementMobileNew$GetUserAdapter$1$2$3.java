@@ -31,15 +31,15 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$3 implements View.OnClic
         terminateDialoge.setContentView(R.layout.terminate_user);
         // These views are stored in fragment fields, so each click replaces the references left by
         // any earlier dialog.
-        this.editListener.itemListener.adapter.fragment.formLayout = terminateDialoge.findViewById(R.id.save_layout);
+        this.editListener.itemListener.adapter.fragment.saveLayout = terminateDialoge.findViewById(R.id.save_layout);
         this.editListener.itemListener.adapter.fragment.cancelLayout = terminateDialoge.findViewById(R.id.cancel_layout);
         this.editListener.itemListener.adapter.fragment.headerText2 = terminateDialoge.findViewById(R.id.txt_header);
-        this.editListener.itemListener.adapter.fragment.emailLabel = terminateDialoge.findViewById(R.id.txt_terminate);
+        this.editListener.itemListener.adapter.fragment.messageText = terminateDialoge.findViewById(R.id.txt_terminate);
         TextView saveText = terminateDialoge.findViewById(R.id.txt_save);
         TextView CancelText = terminateDialoge.findViewById(R.id.txt_cancel);
         RelativeLayout mLayout = terminateDialoge.findViewById(R.id.layout);
         this.editListener.itemListener.adapter.fragment.headerText2.setTypeface(Application.robotoMediumTypeface);
-        this.editListener.itemListener.adapter.fragment.emailLabel.setTypeface(Application.robotoMediumTypeface);
+        this.editListener.itemListener.adapter.fragment.messageText.setTypeface(Application.robotoMediumTypeface);
         saveText.setTypeface(Application.robotoMediumTypeface);
         CancelText.setTypeface(Application.robotoMediumTypeface);
         GradientDrawable gradientDrawable1;
@@ -48,7 +48,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$3 implements View.OnClic
             mLayout.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")}));
             // Both buttons share one drawable instance, so any later change to it shows on both.
             gradientDrawable1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
-            this.editListener.itemListener.adapter.fragment.formLayout.setBackgroundDrawable(gradientDrawable1);
+            this.editListener.itemListener.adapter.fragment.saveLayout.setBackgroundDrawable(gradientDrawable1);
             this.editListener.itemListener.adapter.fragment.cancelLayout.setBackgroundDrawable(gradientDrawable1);
         } else {
             // Theme colours are read by index: entries 2 and 1 form the header gradient, and entry
@@ -56,7 +56,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$3 implements View.OnClic
             // parse as a colour, or Color.parseColor throws IllegalArgumentException.
             mLayout.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.editListener.itemListener.adapter.fragment.themeColors.get(2)), Color.parseColor(this.editListener.itemListener.adapter.fragment.themeColors.get(1))}));
             gradientDrawable1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.editListener.itemListener.adapter.fragment.themeColors.get(1)), Color.parseColor(this.editListener.itemListener.adapter.fragment.themeColors.get(1))});
-            this.editListener.itemListener.adapter.fragment.formLayout.setBackground(gradientDrawable1);
+            this.editListener.itemListener.adapter.fragment.saveLayout.setBackground(gradientDrawable1);
             this.editListener.itemListener.adapter.fragment.cancelLayout.setBackground(gradientDrawable1);
         }
         // The radius still takes effect after the drawable is attached, because both buttons hold
@@ -64,8 +64,8 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$3 implements View.OnClic
         gradientDrawable1.setCornerRadius(30.0f);
         saveText.setText("Edit");
         this.editListener.itemListener.adapter.fragment.headerText2.setText("Edit Designation");
-        this.editListener.itemListener.adapter.fragment.emailLabel.setText("Do you want to edit designation");
-        this.editListener.itemListener.adapter.fragment.formLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$3$1(this, terminateDialoge));
+        this.editListener.itemListener.adapter.fragment.messageText.setText("Do you want to edit designation");
+        this.editListener.itemListener.adapter.fragment.saveLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$3$1(this, terminateDialoge));
         this.editListener.itemListener.adapter.fragment.cancelLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$2$3$2(this, terminateDialoge));
         terminateDialoge.show();
     }

@@ -11,9 +11,9 @@ public class UserManagementMobileNew$GetUserAdapter$1$2$9 implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // Each click shows the gender spinner and clears any text in emailEdit.
+        // Each click shows the gender spinner and clears any text in genderField.
         this.editListener.itemListener.adapter.fragment.genderSpinner.setVisibility(View.VISIBLE);
-        this.editListener.itemListener.adapter.fragment.emailEdit.setText("");
+        this.editListener.itemListener.adapter.fragment.genderField.setText("");
         UserManagementMobileNew.setSpinnerValue(this.editListener.itemListener.adapter.fragment, true);
     }
 }

@@ -35,35 +35,35 @@ public class UserManagementMobileNew$GetUserAdapter$1$3 implements View.OnClickL
                 .findViewById(R.id.layout);
         // These fragment fields are shared by every dialog the adapter opens, so they always point
         // at the views of the dialog built last.
-        itemListener.adapter.fragment.formLayout = itemListener.adapter.fragment.addUserDialog
+        itemListener.adapter.fragment.saveLayout = itemListener.adapter.fragment.addUserDialog
                 .findViewById(R.id.save_layout);
         itemListener.adapter.fragment.cancelLayout = itemListener.adapter.fragment.addUserDialog
                 .findViewById(R.id.cancel_layout);
         itemListener.adapter.fragment.headerText2 = itemListener.adapter.fragment.addUserDialog
                 .findViewById(R.id.txt_header);
-        itemListener.adapter.fragment.emailLabel = itemListener.adapter.fragment.addUserDialog
+        itemListener.adapter.fragment.messageText = itemListener.adapter.fragment.addUserDialog
                 .findViewById(R.id.txt_terminate);
-        itemListener.adapter.fragment.companyNameHint = itemListener.adapter.fragment.addUserDialog
+        itemListener.adapter.fragment.saveText = itemListener.adapter.fragment.addUserDialog
                 .findViewById(R.id.txt_save);
-        itemListener.adapter.fragment.labelSecond = itemListener.adapter.fragment.addUserDialog
+        itemListener.adapter.fragment.cancelText = itemListener.adapter.fragment.addUserDialog
                 .findViewById(R.id.txt_cancel);
 
         itemListener.adapter.fragment.headerText2.setTypeface(Application.robotoMediumTypeface);
-        itemListener.adapter.fragment.emailLabel.setTypeface(Application.robotoMediumTypeface);
-        itemListener.adapter.fragment.companyNameHint.setTypeface(Application.robotoMediumTypeface);
-        itemListener.adapter.fragment.labelSecond.setTypeface(Application.robotoMediumTypeface);
+        itemListener.adapter.fragment.messageText.setTypeface(Application.robotoMediumTypeface);
+        itemListener.adapter.fragment.saveText.setTypeface(Application.robotoMediumTypeface);
+        itemListener.adapter.fragment.cancelText.setTypeface(Application.robotoMediumTypeface);
 
         GradientDrawable cancelToMoreDrawable;
         // Only an office type equal to "Company", ignoring case, gets the terminate wording. Any
         // other value gets the hold wording.
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
             itemListener.adapter.fragment.headerText2.setText("Terminate Employee");
-            itemListener.adapter.fragment.emailLabel.setText("Do you want to terminate the employee ?");
-            itemListener.adapter.fragment.companyNameHint.setText("Terminate");
+            itemListener.adapter.fragment.messageText.setText("Do you want to terminate the employee ?");
+            itemListener.adapter.fragment.saveText.setText("Terminate");
         } else {
             itemListener.adapter.fragment.headerText2.setText("Hold Member");
-            itemListener.adapter.fragment.emailLabel.setText("Do you want to Hold the Member ?");
-            itemListener.adapter.fragment.companyNameHint.setText("Hold");
+            itemListener.adapter.fragment.messageText.setText("Do you want to Hold the Member ?");
+            itemListener.adapter.fragment.saveText.setText("Hold");
         }
         // When the first theme colour is non-empty, entries 1 and 2 must also exist and be valid
         // colour strings, or get or parseColor throws.
@@ -88,7 +88,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$3 implements View.OnClickL
                     new int[]{Color.parseColor("#537da3"),
                             Color.parseColor("#537da3")});
         }
-        itemListener.adapter.fragment.formLayout
+        itemListener.adapter.fragment.saveLayout
                 .setBackgroundDrawable(cancelToMoreDrawable);
         itemListener.adapter.fragment.cancelLayout
                 .setBackgroundDrawable(cancelToMoreDrawable);
@@ -97,7 +97,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$3 implements View.OnClickL
         cancelToMoreDrawable.setCornerRadius(30.0f);
 
         // Confirm Terminate/Hold
-        itemListener.adapter.fragment.formLayout.setOnClickListener(
+        itemListener.adapter.fragment.saveLayout.setOnClickListener(
                 new TerminateOrHoldClickListener(this));
         // Cancel Terminate/Hold
         itemListener.adapter.fragment.cancelLayout

@@ -43,20 +43,20 @@ public class UserManagementMobileNew$GetUserAdapter$1$4  implements View.OnClick
                 R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.change_role_dialog);
-        itemListener.adapter.fragment.roleText = dialog.findViewById(R.id.txt_user_firstname);
-        itemListener.adapter.fragment.amountText = dialog.findViewById(R.id.txt_user_lastname);
-        itemListener.adapter.fragment.noticeText = dialog.findViewById(R.id.txt_existing_role);
+        itemListener.adapter.fragment.firstNameText = dialog.findViewById(R.id.txt_user_firstname);
+        itemListener.adapter.fragment.lastNameText = dialog.findViewById(R.id.txt_user_lastname);
+        itemListener.adapter.fragment.existingRoleText = dialog.findViewById(R.id.txt_existing_role);
         itemListener.adapter.fragment.cancelLayout = dialog.findViewById(R.id.cancel_layout);
-        // The add-role dialog below overwrites formLayout and cancelLayout. The change-role
+        // The add-role dialog below overwrites saveLayout and cancelLayout. The change-role
         // buttons are styled and wired later in this same call, before any add-role tap can
         // replace them.
-        itemListener.adapter.fragment.formLayout = dialog.findViewById(R.id.save_layout);
+        itemListener.adapter.fragment.saveLayout = dialog.findViewById(R.id.save_layout);
         itemListener.adapter.fragment.designationSpinner = ((Spinner) dialog.findViewById(R.id.img_dropdown_changerole));
         itemListener.adapter.fragment.avatarView = ((ImageView) dialog.findViewById(R.id.img_addrole));
         // With no designation, the current-role label is set to empty text.
         if (!KPOSTValidation.isEmpty(itemListener.adapter.displayedMembers.get(itemListener.position).getUserDesignation())) {
-            TextHelper.setCapitalizedDesignation(itemListener.adapter.displayedMembers.get(itemListener.position), itemListener.adapter.fragment.noticeText);
-        } else itemListener.adapter.fragment.noticeText.setText("");
+            TextHelper.setCapitalizedDesignation(itemListener.adapter.displayedMembers.get(itemListener.position), itemListener.adapter.fragment.existingRoleText);
+        } else itemListener.adapter.fragment.existingRoleText.setText("");
         UserManagementMobileNew.GetUserAdapter.loadRolesChange(itemListener.adapter);
         // The add icon opens a second dialog on top. Saving there adds a role and leaves the
         // change-role dialog open.
@@ -68,9 +68,9 @@ public class UserManagementMobileNew$GetUserAdapter$1$4  implements View.OnClick
                                 addDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 addDialog.setContentView(R.layout.add_new_role);
                                 itemListener.adapter.fragment.lastNameEdit = ((EditText) addDialog.findViewById(R.id.edt_newrole));
-                                // From here on, the fragment's formLayout and cancelLayout refer
+                                // From here on, the fragment's saveLayout and cancelLayout refer
                                 // to the add-role buttons, not the change-role ones.
-                                itemListener.adapter.fragment.formLayout = ((LinearLayout) addDialog.findViewById(R.id.save_layout));
+                                itemListener.adapter.fragment.saveLayout = ((LinearLayout) addDialog.findViewById(R.id.save_layout));
                                 itemListener.adapter.fragment.cancelLayout = ((LinearLayout) addDialog.findViewById(R.id.cancel_layout));
                                 GradientDrawable gd;
                                 // Same theme rule as the outer dialog: a non-empty colour 0 means
@@ -80,10 +80,10 @@ public class UserManagementMobileNew$GetUserAdapter$1$4  implements View.OnClick
                                 } else {
                                     gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
                                 }
-                                itemListener.adapter.fragment.formLayout.setBackground(gd);
+                                itemListener.adapter.fragment.saveLayout.setBackground(gd);
                                 itemListener.adapter.fragment.cancelLayout.setBackground(gd);
                                 gd.setCornerRadius(30.0f);
-                                itemListener.adapter.fragment.formLayout.setOnClickListener(
+                                itemListener.adapter.fragment.saveLayout.setOnClickListener(
                                         new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
@@ -136,8 +136,8 @@ public class UserManagementMobileNew$GetUserAdapter$1$4  implements View.OnClick
                                 addDialog.show();
                             }
                         });
-        itemListener.adapter.fragment.roleText.setText(itemListener.adapter.displayedMembers.get(itemListener.position).getUserContactName());
-        itemListener.adapter.fragment.amountText.setText(itemListener.adapter.displayedMembers.get(itemListener.position).getUserContactDisplayName());
+        itemListener.adapter.fragment.firstNameText.setText(itemListener.adapter.displayedMembers.get(itemListener.position).getUserContactName());
+        itemListener.adapter.fragment.lastNameText.setText(itemListener.adapter.displayedMembers.get(itemListener.position).getUserContactDisplayName());
         GradientDrawable gd;
         // A non-empty colour 0 requires colour 1 to be a valid colour string. Otherwise the fixed
         // default colour is used.
@@ -146,7 +146,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$4  implements View.OnClick
         } else {
             gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
         }
-        itemListener.adapter.fragment.formLayout.setBackground(gd);
+        itemListener.adapter.fragment.saveLayout.setBackground(gd);
         itemListener.adapter.fragment.cancelLayout.setBackground(gd);
         // The radius is applied after assignment, and it still rounds both buttons because they
         // share this drawable.
@@ -158,7 +158,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$4  implements View.OnClick
                                 dialog.dismiss();
                             }
                         });
-        itemListener.adapter.fragment.formLayout.setOnClickListener(
+        itemListener.adapter.fragment.saveLayout.setOnClickListener(
                 new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -27,7 +27,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$5 implements View.OnClickL
         // FEATURE_NO_TITLE must be requested before setContentView.
         this.itemListener.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.itemListener.adapter.fragment.addUserDialog.setContentView(R.layout.reset_password_employee);
-        this.itemListener.adapter.fragment.formLayout = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
+        this.itemListener.adapter.fragment.saveLayout = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
         this.itemListener.adapter.fragment.cancelLayout = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
         RelativeLayout title_layout = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.layout);
         GradientDrawable drawable = null;
@@ -45,10 +45,10 @@ public class UserManagementMobileNew$GetUserAdapter$1$5 implements View.OnClickL
         }
         // Save and cancel share one drawable instance, so the corner radius set below applies to
         // both.
-        this.itemListener.adapter.fragment.formLayout.setBackgroundDrawable(drawable);
+        this.itemListener.adapter.fragment.saveLayout.setBackgroundDrawable(drawable);
         this.itemListener.adapter.fragment.cancelLayout.setBackgroundDrawable(drawable);
         drawable.setCornerRadius(30.0f);
-        this.itemListener.adapter.fragment.formLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$5$1(this));
+        this.itemListener.adapter.fragment.saveLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$5$1(this));
         this.itemListener.adapter.fragment.cancelLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$5$2(this));
         this.itemListener.adapter.fragment.addUserDialog.show();
     }

@@ -41,56 +41,56 @@ public class UserManagementMobileNew$GetUserAdapter$1$6 implements View.OnClickL
         this.itemListener.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.itemListener.adapter.fragment.addUserDialog.setContentView(R.layout.user_history);
         this.itemListener.adapter.fragment.historyRecycler = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.history_list);
-        this.itemListener.adapter.fragment.alternateText = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.title_history);
+        this.itemListener.adapter.fragment.historyTitleText = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.title_history);
         this.itemListener.adapter.fragment.designationLabel = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.history_designation);
-        this.itemListener.adapter.fragment.infoText = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_firstName_header);
-        this.itemListener.adapter.fragment.companyLabel = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_createDate_header);
-        this.itemListener.adapter.fragment.companyNameLabel = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_modified_date_header);
+        this.itemListener.adapter.fragment.firstNameHeaderText = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_firstName_header);
+        this.itemListener.adapter.fragment.createDateHeaderText = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_createDate_header);
+        this.itemListener.adapter.fragment.modifiedDateHeaderText = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_modified_date_header);
         this.itemListener.adapter.fragment.closeIcon = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.img_close);
         GradientDrawable drawable = null;
         RelativeLayout title_layout = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.history_header);
         TextView txt_firstname = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_firstName);
         TextView txt_createDate = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_createDate);
         TextView txt_modified_date = this.itemListener.adapter.fragment.addUserDialog.findViewById(R.id.txt_modified_date);
-        this.itemListener.adapter.fragment.alternateText.setTypeface(Application.robotoMediumTypeface);
+        this.itemListener.adapter.fragment.historyTitleText.setTypeface(Application.robotoMediumTypeface);
         this.itemListener.adapter.fragment.layoutManager = new LinearLayoutManager(this.itemListener.adapter.fragment.getContext());
         this.itemListener.adapter.fragment.historyRecycler.setLayoutManager(this.itemListener.adapter.fragment.layoutManager);
         // Company offices get allocation column labels and other offices get role labels. When the
         // designation is empty, only the title text changes.
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
-            this.itemListener.adapter.fragment.infoText.setText("User Name");
-            this.itemListener.adapter.fragment.companyLabel.setText("Allocated Date");
-            this.itemListener.adapter.fragment.companyNameLabel.setText("Terminated Date");
+            this.itemListener.adapter.fragment.firstNameHeaderText.setText("User Name");
+            this.itemListener.adapter.fragment.createDateHeaderText.setText("Allocated Date");
+            this.itemListener.adapter.fragment.modifiedDateHeaderText.setText("Terminated Date");
             if (!KPOSTValidation.isEmpty(this.itemListener.adapter.displayedMembers.get(this.itemListener.position).getUserDesignation())) {
                 // With a designation, the company branch delegates to TextHelper, while the other
                 // branch writes the capitalized contact name plus the display name.
                 TextHelper.showDesignation(this.itemListener.adapter.displayedMembers.get(this.itemListener.position), this.itemListener.adapter.fragment.designationLabel);
             } else {
-                this.itemListener.adapter.fragment.alternateText.setText("User History");
+                this.itemListener.adapter.fragment.historyTitleText.setText("User History");
             }
         } else {
-            this.itemListener.adapter.fragment.infoText.setText("Role");
-            this.itemListener.adapter.fragment.companyLabel.setText("From");
-            this.itemListener.adapter.fragment.companyNameLabel.setText("To");
+            this.itemListener.adapter.fragment.firstNameHeaderText.setText("Role");
+            this.itemListener.adapter.fragment.createDateHeaderText.setText("From");
+            this.itemListener.adapter.fragment.modifiedDateHeaderText.setText("To");
             if (!KPOSTValidation.isEmpty(this.itemListener.adapter.displayedMembers.get(this.itemListener.position).getUserDesignation())) {
                 this.itemListener.adapter.fragment.designationLabel.setText(Comman.capitalize(this.itemListener.adapter.displayedMembers.get(this.itemListener.position).getUserContactName()) + " " + this.itemListener.adapter.displayedMembers.get(this.itemListener.position).getUserContactDisplayName());
             } else {
-                this.itemListener.adapter.fragment.alternateText.setText("Member History");
+                this.itemListener.adapter.fragment.historyTitleText.setText("Member History");
             }
         }
         // An empty theme entry 0 means the fixed fallback colour for the labels and header.
         // Otherwise entry 1 colours the labels and entries 2 to 1 form the header gradient.
         if (KPOSTValidation.isEmpty(this.itemListener.adapter.fragment.themeColors.get(0))) {
-            this.itemListener.adapter.fragment.infoText.setTextColor(Color.parseColor("#537da3"));
-            this.itemListener.adapter.fragment.companyLabel.setTextColor(Color.parseColor("#537da3"));
-            this.itemListener.adapter.fragment.companyNameLabel.setTextColor(Color.parseColor("#537da3"));
+            this.itemListener.adapter.fragment.firstNameHeaderText.setTextColor(Color.parseColor("#537da3"));
+            this.itemListener.adapter.fragment.createDateHeaderText.setTextColor(Color.parseColor("#537da3"));
+            this.itemListener.adapter.fragment.modifiedDateHeaderText.setTextColor(Color.parseColor("#537da3"));
             GradientDrawable gradient_header2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
             drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
             title_layout.setBackgroundDrawable(gradient_header2);
         } else {
-            this.itemListener.adapter.fragment.infoText.setTextColor(Color.parseColor(this.itemListener.adapter.fragment.themeColors.get(1)));
-            this.itemListener.adapter.fragment.companyLabel.setTextColor(Color.parseColor(this.itemListener.adapter.fragment.themeColors.get(1)));
-            this.itemListener.adapter.fragment.companyNameLabel.setTextColor(Color.parseColor(this.itemListener.adapter.fragment.themeColors.get(1)));
+            this.itemListener.adapter.fragment.firstNameHeaderText.setTextColor(Color.parseColor(this.itemListener.adapter.fragment.themeColors.get(1)));
+            this.itemListener.adapter.fragment.createDateHeaderText.setTextColor(Color.parseColor(this.itemListener.adapter.fragment.themeColors.get(1)));
+            this.itemListener.adapter.fragment.modifiedDateHeaderText.setTextColor(Color.parseColor(this.itemListener.adapter.fragment.themeColors.get(1)));
             GradientDrawable gradient_header3 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(this.itemListener.adapter.fragment.themeColors.get(2)), Color.parseColor(this.itemListener.adapter.fragment.themeColors.get(1))});
             title_layout.setBackgroundDrawable(gradient_header3);
         }

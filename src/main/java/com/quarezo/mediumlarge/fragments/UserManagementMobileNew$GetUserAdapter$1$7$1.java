@@ -26,14 +26,14 @@ public class UserManagementMobileNew$GetUserAdapter$1$7$1 implements View.OnClic
         // The contact list replaces the directory and user lists, and filter and dashboard
         // controls are hidden.
         UserManagementMobileNew.getMobileContactList(this.addUserListener.itemListener.adapter.fragment).setVisibility(View.VISIBLE);
-        this.addUserListener.itemListener.adapter.fragment.contentLayout.setVisibility(View.VISIBLE);
-        this.addUserListener.itemListener.adapter.fragment.directoryRecycler.setVisibility(View.GONE);
-        this.addUserListener.itemListener.adapter.fragment.userRecyclerView.setVisibility(View.GONE);
-        this.addUserListener.itemListener.adapter.fragment.filterLayout.setVisibility(View.GONE);
+        this.addUserListener.itemListener.adapter.fragment.searchLayout.setVisibility(View.VISIBLE);
+        this.addUserListener.itemListener.adapter.fragment.userList.setVisibility(View.GONE);
+        this.addUserListener.itemListener.adapter.fragment.adminSubAdminList.setVisibility(View.GONE);
+        this.addUserListener.itemListener.adapter.fragment.membersLayout.setVisibility(View.GONE);
         UserManagementMobileNew.loadContacts(this.addUserListener.itemListener.adapter.fragment);
-        this.addUserListener.itemListener.adapter.fragment.addMemberLayout2.setVisibility(View.VISIBLE);
-        this.addUserListener.itemListener.adapter.fragment.filterIcon.setVisibility(View.GONE);
+        this.addUserListener.itemListener.adapter.fragment.nextCancelLayout.setVisibility(View.VISIBLE);
+        this.addUserListener.itemListener.adapter.fragment.reloadIcon.setVisibility(View.GONE);
         this.addUserListener.itemListener.adapter.fragment.dashboardIconsLayout.setVisibility(View.GONE);
-        this.addUserListener.itemListener.adapter.fragment.addMemberLayout2.setVisibility(View.VISIBLE);
+        this.addUserListener.itemListener.adapter.fragment.nextCancelLayout.setVisibility(View.VISIBLE);
     }
 }

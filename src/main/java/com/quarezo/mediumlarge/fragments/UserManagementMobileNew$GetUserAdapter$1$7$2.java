@@ -17,11 +17,11 @@ public class UserManagementMobileNew$GetUserAdapter$1$7$2 implements View.OnClic
     public void onClick(View v) {
         this.addUserListener.itemListener.adapter.fragment.addUserDialog.dismiss();
         UserManagementMobileNew.getMobileContactList(this.addUserListener.itemListener.adapter.fragment).setVisibility(View.VISIBLE);
-        this.addUserListener.itemListener.adapter.fragment.contentLayout.setVisibility(View.VISIBLE);
-        this.addUserListener.itemListener.adapter.fragment.directoryRecycler.setVisibility(View.GONE);
-        this.addUserListener.itemListener.adapter.fragment.userRecyclerView.setVisibility(View.GONE);
+        this.addUserListener.itemListener.adapter.fragment.searchLayout.setVisibility(View.VISIBLE);
+        this.addUserListener.itemListener.adapter.fragment.userList.setVisibility(View.GONE);
+        this.addUserListener.itemListener.adapter.fragment.adminSubAdminList.setVisibility(View.GONE);
         UserManagementMobileNew.loadContacts(this.addUserListener.itemListener.adapter.fragment);
-        this.addUserListener.itemListener.adapter.fragment.addMemberLayout2.setVisibility(View.VISIBLE);
-        this.addUserListener.itemListener.adapter.fragment.filterIcon.setVisibility(View.GONE);
+        this.addUserListener.itemListener.adapter.fragment.nextCancelLayout.setVisibility(View.VISIBLE);
+        this.addUserListener.itemListener.adapter.fragment.reloadIcon.setVisibility(View.GONE);
     }
 }

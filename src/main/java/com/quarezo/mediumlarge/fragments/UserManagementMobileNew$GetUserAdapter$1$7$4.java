@@ -22,11 +22,11 @@ public class UserManagementMobileNew$GetUserAdapter$1$7$4 implements TextWatcher
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // A trimmedLength under 1 clears the flag and marks alternateEdit. Any single character,
+        // A trimmedLength under 1 clears the flag and marks lastNameInput. Any single character,
         // such as "K", sets it.
         if (TextHelper.trimmedLength(s) < 1) {
             UserManagementMobileNew.setUserLastname(this.addUserListener.itemListener.adapter.fragment, false);
-            this.addUserListener.itemListener.adapter.fragment.alternateEdit.setError("Enter max character");
+            this.addUserListener.itemListener.adapter.fragment.lastNameInput.setError("Enter max character");
             return;
         }
         UserManagementMobileNew.setUserLastname(this.addUserListener.itemListener.adapter.fragment, true);

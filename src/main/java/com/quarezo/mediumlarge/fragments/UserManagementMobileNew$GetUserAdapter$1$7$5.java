@@ -9,7 +9,7 @@ import com.quarezo.mediumlarge.application.Application;
 
 /**
  * Live check on the mobile number. Fewer than 10 by trimmedLength clears the flag and marks
- * alternateMobileInput.
+ * mobileNumberInput.
  */
 public class UserManagementMobileNew$GetUserAdapter$1$7$5 implements TextWatcher {
     public final OpenAddUserDialogListener addUserListener;
@@ -26,7 +26,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$7$5 implements TextWatcher
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextHelper.trimmedLength(s) < 10) {
             UserManagementMobileNew.setUserMobilenumber(this.addUserListener.itemListener.adapter.fragment, false);
-            this.addUserListener.itemListener.adapter.fragment.alternateMobileInput.setError("Enter max character");
+            this.addUserListener.itemListener.adapter.fragment.mobileNumberInput.setError("Enter max character");
             return;
         }
         UserManagementMobileNew.setUserMobilenumber(this.addUserListener.itemListener.adapter.fragment, true);

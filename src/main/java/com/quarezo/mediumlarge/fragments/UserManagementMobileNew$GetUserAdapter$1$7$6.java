@@ -8,7 +8,7 @@ import android.view.View;
 
 /**
  * Live check on the alternate mobile. It needs at least 10 by trimmedLength and must differ from
- * the primary mobile in alternateMobileInput.
+ * the primary mobile in mobileNumberInput.
  */
 public class UserManagementMobileNew$GetUserAdapter$1$7$6 implements TextWatcher {
     public final OpenAddUserDialogListener addUserListener;
@@ -26,7 +26,7 @@ public class UserManagementMobileNew$GetUserAdapter$1$7$6 implements TextWatcher
         if (TextHelper.trimmedLength(s) < 10) {
             UserManagementMobileNew.setUserAlternateMobile(this.addUserListener.itemListener.adapter.fragment, false);
             this.addUserListener.itemListener.adapter.fragment.alternateMobileField.setError("Enter max character");
-        } else if (this.addUserListener.itemListener.adapter.fragment.alternateMobileInput.getText().toString().equalsIgnoreCase(s.toString())) {
+        } else if (this.addUserListener.itemListener.adapter.fragment.mobileNumberInput.getText().toString().equalsIgnoreCase(s.toString())) {
             UserManagementMobileNew.setUserAlternateMobile(this.addUserListener.itemListener.adapter.fragment, false);
             this.addUserListener.itemListener.adapter.fragment.alternateMobileField.setError("Mobile number already exists");
         } else {

@@ -23,10 +23,10 @@ public class UserManagementMobileNew$GetUserAdapter$1$7$7 implements TextWatcher
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Under 5 by trimmedLength, for example "Ravi", clears members12 and marks
-        // displayNameField. Five or more sets it.
+        // subRelationField. Five or more sets it.
         if (TextHelper.trimmedLength(s) < 5) {
             UserManagementMobileNew.setMembers12(this.addUserListener.itemListener.adapter.fragment, false);
-            this.addUserListener.itemListener.adapter.fragment.displayNameField.setError("Enter max character");
+            this.addUserListener.itemListener.adapter.fragment.subRelationField.setError("Enter max character");
             return;
         }
         UserManagementMobileNew.setMembers12(this.addUserListener.itemListener.adapter.fragment, true);

@@ -31,19 +31,19 @@ public class UserManagementMobileNew$GetUserAdapter$1$8 implements View.OnClickL
 		parent.adapter.owner.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		parent.adapter.owner.addUserDialog.setContentView(R.layout.terminate_user);
         RelativeLayout layoutSecond = parent.adapter.owner.addUserDialog.findViewById(R.id.layout);
-		parent.adapter.owner.formLayout = parent.adapter.owner.addUserDialog.findViewById(R.id.save_layout);
+		parent.adapter.owner.saveLayout = parent.adapter.owner.addUserDialog.findViewById(R.id.save_layout);
 		parent.adapter.owner.cancelLayout = parent.adapter.owner.addUserDialog.findViewById(R.id.cancel_layout);
 		parent.adapter.owner.headerText2 = parent.adapter.owner.addUserDialog.findViewById(R.id.txt_header);
-		parent.adapter.owner.emailLabel = parent.adapter.owner.addUserDialog.findViewById(R.id.txt_terminate);
-		parent.adapter.owner.companyNameHint = parent.adapter.owner.addUserDialog.findViewById(R.id.txt_save);
-		parent.adapter.owner.labelSecond = parent.adapter.owner.addUserDialog.findViewById(R.id.txt_cancel);
+		parent.adapter.owner.messageText = parent.adapter.owner.addUserDialog.findViewById(R.id.txt_terminate);
+		parent.adapter.owner.saveText = parent.adapter.owner.addUserDialog.findViewById(R.id.txt_save);
+		parent.adapter.owner.cancelText = parent.adapter.owner.addUserDialog.findViewById(R.id.txt_cancel);
 		parent.adapter.owner.headerText2.setTypeface(Application.robotoMediumTypeface);
-		parent.adapter.owner.emailLabel.setTypeface(Application.robotoMediumTypeface);
-		parent.adapter.owner.companyNameHint.setTypeface(Application.robotoMediumTypeface);
-		parent.adapter.owner.labelSecond.setTypeface(Application.robotoMediumTypeface);
+		parent.adapter.owner.messageText.setTypeface(Application.robotoMediumTypeface);
+		parent.adapter.owner.saveText.setTypeface(Application.robotoMediumTypeface);
+		parent.adapter.owner.cancelText.setTypeface(Application.robotoMediumTypeface);
 		parent.adapter.owner.headerText2.setText("Release Member");
-		parent.adapter.owner.emailLabel.setText("Do you want to Release the Member ?");
-		parent.adapter.owner.companyNameHint.setText("Release");
+		parent.adapter.owner.messageText.setText("Do you want to Release the Member ?");
+		parent.adapter.owner.saveText.setText("Release");
         RelativeLayout layout = parent.adapter.owner.addUserDialog.findViewById(R.id.add_header);
         GradientDrawable mediumDrawable;
         // Theme gradient when a theme colour is set, otherwise the default colour
@@ -60,12 +60,12 @@ public class UserManagementMobileNew$GetUserAdapter$1$8 implements View.OnClickL
             mediumDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
         }
 		// Both buttons share one drawable instance, so any later change to it applies to both.
-		parent.adapter.owner.formLayout.setBackgroundDrawable(mediumDrawable);
+		parent.adapter.owner.saveLayout.setBackgroundDrawable(mediumDrawable);
 		parent.adapter.owner.cancelLayout.setBackgroundDrawable(mediumDrawable);
         // Setting the radius after the drawable is attached still works because the instance is
         // shared. The header drawable keeps square corners.
         mediumDrawable.setCornerRadius(30.0f);
-		parent.adapter.owner.formLayout.setOnClickListener(new ReleaseItemClickListener(this));
+		parent.adapter.owner.saveLayout.setOnClickListener(new ReleaseItemClickListener(this));
 		parent.adapter.owner.cancelLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$8$2(this));
 		parent.adapter.owner.addUserDialog.show();
     }

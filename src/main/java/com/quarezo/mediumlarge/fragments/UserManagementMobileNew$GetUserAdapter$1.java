@@ -61,32 +61,32 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
         adapter.owner.addDialog.getWindow().setAttributes(lp);
         CircleImageView profileImage = adapter.owner.addDialog.findViewById(R.id.img_profile);
 		adapter.owner.avatarImage = adapter.owner.addDialog.findViewById(R.id.image_profile_full);
-		adapter.owner.subtitleText = adapter.owner.addDialog.findViewById(R.id.admin_dialog_flname);
-		adapter.owner.countText = adapter.owner.addDialog.findViewById(R.id.terminate_text);
+		adapter.owner.dialogNameText = adapter.owner.addDialog.findViewById(R.id.admin_dialog_flname);
+		adapter.owner.terminateText = adapter.owner.addDialog.findViewById(R.id.terminate_text);
 		adapter.owner.adminMobileNumber = adapter.owner.addDialog.findViewById(R.id.admin_mobile_number);
-		adapter.owner.footerText = adapter.owner.addDialog.findViewById(R.id.admin_dialog_dsgn);
-		adapter.owner.iconTwo = adapter.owner.addDialog.findViewById(R.id.admin_info_katchup);
-		adapter.owner.iconThree = adapter.owner.addDialog.findViewById(R.id.admin_info_kall);
-		adapter.owner.iconFour = adapter.owner.addDialog.findViewById(R.id.img_edt_user_admindialog);
-		adapter.owner.bottomBar = adapter.owner.addDialog.findViewById(R.id.img_edt_user_admindialog_layout);
-        adapter.owner.iconFive = adapter.owner.addDialog.findViewById(R.id.img_edt_terminate_admindialog);
+		adapter.owner.dialogDesignationText = adapter.owner.addDialog.findViewById(R.id.admin_dialog_dsgn);
+		adapter.owner.dialogKatchupIcon = adapter.owner.addDialog.findViewById(R.id.admin_info_katchup);
+		adapter.owner.dialogKallIcon = adapter.owner.addDialog.findViewById(R.id.admin_info_kall);
+		adapter.owner.editUserDialogIcon = adapter.owner.addDialog.findViewById(R.id.img_edt_user_admindialog);
+		adapter.owner.editUserDialogLayout = adapter.owner.addDialog.findViewById(R.id.img_edt_user_admindialog_layout);
+        adapter.owner.terminateDialogIcon = adapter.owner.addDialog.findViewById(R.id.img_edt_terminate_admindialog);
 		adapter.owner.editLayout = adapter.owner.addDialog.findViewById(R.id.img_edt_terminate_admindialog_layout);
-		adapter.owner.iconEleven = adapter.owner.addDialog.findViewById(R.id.img_edt_changerole_admindialog);
-		adapter.owner.footerLayout = adapter.owner.addDialog.findViewById(R.id.img_edt_changerole_admindialog_layout);
-		adapter.owner.iconSix = adapter.owner.addDialog.findViewById(R.id.img_edt_resetpwsd_admindialog);
-		adapter.owner.allocateLayout = adapter.owner.addDialog.findViewById(R.id.img_edt_resetpwsd_admindialog_layout);
-		adapter.owner.iconSeven = adapter.owner.addDialog.findViewById(R.id.img_edt_history_admindialog);
-		adapter.owner.syncLayout = adapter.owner.addDialog.findViewById(R.id.img_edt_history_admindialog_layout);
-		adapter.owner.iconEight = adapter.owner.addDialog.findViewById(R.id.img_subadmin_admindialog);
-		adapter.owner.sortLayout = adapter.owner.addDialog.findViewById(R.id.img_subadmin_admindialog_layout);
-		adapter.owner.iconNine = adapter.owner.addDialog.findViewById(R.id.img_reallocate_admindialog);
-		adapter.owner.confirmLayout = adapter.owner.addDialog.findViewById(R.id.img_reallocate_admindialog_layout);
-		adapter.owner.iconTen = adapter.owner.addDialog.findViewById(R.id.admin_dialog_cancel);
+		adapter.owner.changeRoleDialogIcon = adapter.owner.addDialog.findViewById(R.id.img_edt_changerole_admindialog);
+		adapter.owner.changeRoleDialogLayout = adapter.owner.addDialog.findViewById(R.id.img_edt_changerole_admindialog_layout);
+		adapter.owner.resetPasswordDialogIcon = adapter.owner.addDialog.findViewById(R.id.img_edt_resetpwsd_admindialog);
+		adapter.owner.resetPasswordDialogLayout = adapter.owner.addDialog.findViewById(R.id.img_edt_resetpwsd_admindialog_layout);
+		adapter.owner.historyDialogIcon = adapter.owner.addDialog.findViewById(R.id.img_edt_history_admindialog);
+		adapter.owner.historyDialogLayout = adapter.owner.addDialog.findViewById(R.id.img_edt_history_admindialog_layout);
+		adapter.owner.subAdminDialogIcon = adapter.owner.addDialog.findViewById(R.id.img_subadmin_admindialog);
+		adapter.owner.subAdminDialogLayout = adapter.owner.addDialog.findViewById(R.id.img_subadmin_admindialog_layout);
+		adapter.owner.reallocateDialogIcon = adapter.owner.addDialog.findViewById(R.id.img_reallocate_admindialog);
+		adapter.owner.reallocateDialogLayout = adapter.owner.addDialog.findViewById(R.id.img_reallocate_admindialog_layout);
+		adapter.owner.dialogCancelIcon = adapter.owner.addDialog.findViewById(R.id.admin_dialog_cancel);
         TextView cancelText = adapter.owner.addDialog.findViewById(R.id.txt_cancel_admindialog);
         // These calls rely on the lookups above. The layout must contain every one of these ids,
         // or a null view throws here.
-        adapter.owner.subtitleText.setTypeface(Application.robotoMediumTypeface);
-		adapter.owner.footerText.setTypeface(Application.robotoMediumTypeface);
+        adapter.owner.dialogNameText.setTypeface(Application.robotoMediumTypeface);
+		adapter.owner.dialogDesignationText.setTypeface(Application.robotoMediumTypeface);
 		adapter.owner.adminMobileNumber.setTypeface(Application.robotoMediumTypeface);
 
         // Tint the icons with the theme colour, or the default colour when no theme is set
@@ -94,25 +94,25 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
 			// Entry 0 is checked but entry 2 is used, so themeColors must hold at least three
 			// entries whenever entry 0 is set. Entry 2 must also be a colour string
 			// Color.parseColor accepts, or it throws IllegalArgumentException.
-			adapter.owner.iconTwo.setColorFilter(Color.parseColor(adapter.owner.themeColors.get(2)));
-			adapter.owner.iconThree.setColorFilter(Color.parseColor(adapter.owner.themeColors.get(2)));
-			adapter.owner.iconFour.setColorFilter(Color.parseColor(adapter.owner.themeColors.get(2)));
-			adapter.owner.iconFive.setColorFilter(Color.parseColor(adapter.owner.themeColors.get(2)));
-			adapter.owner.iconEleven.setColorFilter(Color.parseColor(adapter.owner.themeColors.get(2)));
-			adapter.owner.iconSix.setColorFilter(Color.parseColor(adapter.owner.themeColors.get(2)));
-			adapter.owner.iconSeven.setColorFilter(Color.parseColor(adapter.owner.themeColors.get(2)));
-			adapter.owner.iconEight.setColorFilter(Color.parseColor(adapter.owner.themeColors.get(2)));
-			adapter.owner.iconNine.setColorFilter(Color.parseColor(adapter.owner.themeColors.get(2)));
+			adapter.owner.dialogKatchupIcon.setColorFilter(Color.parseColor(adapter.owner.themeColors.get(2)));
+			adapter.owner.dialogKallIcon.setColorFilter(Color.parseColor(adapter.owner.themeColors.get(2)));
+			adapter.owner.editUserDialogIcon.setColorFilter(Color.parseColor(adapter.owner.themeColors.get(2)));
+			adapter.owner.terminateDialogIcon.setColorFilter(Color.parseColor(adapter.owner.themeColors.get(2)));
+			adapter.owner.changeRoleDialogIcon.setColorFilter(Color.parseColor(adapter.owner.themeColors.get(2)));
+			adapter.owner.resetPasswordDialogIcon.setColorFilter(Color.parseColor(adapter.owner.themeColors.get(2)));
+			adapter.owner.historyDialogIcon.setColorFilter(Color.parseColor(adapter.owner.themeColors.get(2)));
+			adapter.owner.subAdminDialogIcon.setColorFilter(Color.parseColor(adapter.owner.themeColors.get(2)));
+			adapter.owner.reallocateDialogIcon.setColorFilter(Color.parseColor(adapter.owner.themeColors.get(2)));
         } else {
-			adapter.owner.iconTwo.setColorFilter(Color.parseColor("#537da3"));
-			adapter.owner.iconThree.setColorFilter(Color.parseColor("#537da3"));
-			adapter.owner.iconFour.setColorFilter(Color.parseColor("#537da3"));
-			adapter.owner.iconFive.setColorFilter(Color.parseColor("#537da3"));
-			adapter.owner.iconEleven.setColorFilter(Color.parseColor("#537da3"));
-			adapter.owner.iconSix.setColorFilter(Color.parseColor("#537da3"));
-			adapter.owner.iconSeven.setColorFilter(Color.parseColor("#537da3"));
-			adapter.owner.iconEight.setColorFilter(Color.parseColor("#537da3"));
-			adapter.owner.iconNine.setColorFilter(Color.parseColor("#537da3"));
+			adapter.owner.dialogKatchupIcon.setColorFilter(Color.parseColor("#537da3"));
+			adapter.owner.dialogKallIcon.setColorFilter(Color.parseColor("#537da3"));
+			adapter.owner.editUserDialogIcon.setColorFilter(Color.parseColor("#537da3"));
+			adapter.owner.terminateDialogIcon.setColorFilter(Color.parseColor("#537da3"));
+			adapter.owner.changeRoleDialogIcon.setColorFilter(Color.parseColor("#537da3"));
+			adapter.owner.resetPasswordDialogIcon.setColorFilter(Color.parseColor("#537da3"));
+			adapter.owner.historyDialogIcon.setColorFilter(Color.parseColor("#537da3"));
+			adapter.owner.subAdminDialogIcon.setColorFilter(Color.parseColor("#537da3"));
+			adapter.owner.reallocateDialogIcon.setColorFilter(Color.parseColor("#537da3"));
         }
         // If any admin is flagged as backup, the sub-admin row is hidden and its icon disabled.
         // The else branch only attaches a listener and never shows the row again. An empty list
@@ -120,13 +120,13 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
         int i = 0;
         while (i < adapter.owner.adminList.size()) {
             if (adapter.owner.adminList.get(i).getBackupAdmin().equalsIgnoreCase("true")) {
-				adapter.owner.iconEight.setColorFilter(Color.parseColor("#727272"));
-				adapter.owner.sortLayout.setVisibility(View.GONE);
-				adapter.owner.iconEight.setOnClickListener(null);
-				adapter.owner.iconEight.setClickable(false);
-				adapter.owner.iconEight.setEnabled(false);
+				adapter.owner.subAdminDialogIcon.setColorFilter(Color.parseColor("#727272"));
+				adapter.owner.subAdminDialogLayout.setVisibility(View.GONE);
+				adapter.owner.subAdminDialogIcon.setOnClickListener(null);
+				adapter.owner.subAdminDialogIcon.setClickable(false);
+				adapter.owner.subAdminDialogIcon.setEnabled(false);
             } else {
-				adapter.owner.sortLayout.setOnClickListener(new BackupAdminButtonListener(this));
+				adapter.owner.subAdminDialogLayout.setOnClickListener(new BackupAdminButtonListener(this));
             }
             i++;
         }
@@ -139,48 +139,48 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
         // is the footer, and the action reads Terminate. For every other type the two are swapped
         // and the action reads Hold / Release. getofficeType() must not be null.
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
-			adapter.owner.subtitleText.setText(Comman.capitalize(displayName));
-			adapter.owner.countText.setText("Terminate");
+			adapter.owner.dialogNameText.setText(Comman.capitalize(displayName));
+			adapter.owner.terminateText.setText("Terminate");
         } else {
-			adapter.owner.subtitleText.setText(Comman.capitalize(adapter.displayedMembers.get(position).getUserDesignation()));
-			adapter.owner.countText.setText("Hold / Release");
+			adapter.owner.dialogNameText.setText(Comman.capitalize(adapter.displayedMembers.get(position).getUserDesignation()));
+			adapter.owner.terminateText.setText("Hold / Release");
         }
         // With an empty designation the footer is hidden and the mobile number keeps its layout
         // text.
         if (!KPOSTValidation.isEmpty(adapter.displayedMembers.get(position).getUserDesignation())) {
             if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
-				adapter.owner.footerText.setText(Comman.capWordFirstLetter(adapter.displayedMembers.get(position).getUserDesignation()));
+				adapter.owner.dialogDesignationText.setText(Comman.capWordFirstLetter(adapter.displayedMembers.get(position).getUserDesignation()));
             } else {
-				adapter.owner.footerText.setText(Comman.capWordFirstLetter(displayName));
+				adapter.owner.dialogDesignationText.setText(Comman.capWordFirstLetter(displayName));
             }
 			adapter.owner.adminMobileNumber.setText(adapter.displayedMembers.get(position).getUserMobile());
         } else {
-			adapter.owner.footerText.setVisibility(View.GONE);
+			adapter.owner.dialogDesignationText.setVisibility(View.GONE);
         }
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
-			adapter.owner.syncLayout.setVisibility(View.GONE);
+			adapter.owner.historyDialogLayout.setVisibility(View.GONE);
         }
         // The change-role row is shown only for these three office types. For any other type it
         // keeps its layout visibility.
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Association") || Application.loginInfo.getofficeType().equalsIgnoreCase("Club") || Application.loginInfo.getofficeType().equalsIgnoreCase("Society")) {
-			adapter.owner.footerLayout.setVisibility(View.VISIBLE);
+			adapter.owner.changeRoleDialogLayout.setVisibility(View.VISIBLE);
         }
         // For an inactive member ("no", any case), only the reallocate row remains. This block
         // overrides the visibility set above, so it has to stay after those steps.
         if (adapter.displayedMembers.get(position).getActiveStatus().equalsIgnoreCase("no")) {
-			adapter.owner.subtitleText.setVisibility(View.GONE);
+			adapter.owner.dialogNameText.setVisibility(View.GONE);
 			adapter.owner.adminMobileNumber.setVisibility(View.GONE);
-			adapter.owner.iconFour.setColorFilter(Color.parseColor("#727272"));
-			adapter.owner.iconFive.setColorFilter(Color.parseColor("#727272"));
-			adapter.owner.iconSix.setColorFilter(Color.parseColor("#727272"));
-			adapter.owner.bottomBar.setVisibility(View.GONE);
+			adapter.owner.editUserDialogIcon.setColorFilter(Color.parseColor("#727272"));
+			adapter.owner.terminateDialogIcon.setColorFilter(Color.parseColor("#727272"));
+			adapter.owner.resetPasswordDialogIcon.setColorFilter(Color.parseColor("#727272"));
+			adapter.owner.editUserDialogLayout.setVisibility(View.GONE);
 			adapter.owner.editLayout.setVisibility(View.GONE);
-			adapter.owner.footerLayout.setVisibility(View.GONE);
-			adapter.owner.allocateLayout.setVisibility(View.GONE);
-			adapter.owner.confirmLayout.setVisibility(View.VISIBLE);
-			adapter.owner.sortLayout.setVisibility(View.GONE);
+			adapter.owner.changeRoleDialogLayout.setVisibility(View.GONE);
+			adapter.owner.resetPasswordDialogLayout.setVisibility(View.GONE);
+			adapter.owner.reallocateDialogLayout.setVisibility(View.VISIBLE);
+			adapter.owner.subAdminDialogLayout.setVisibility(View.GONE);
             if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
-				adapter.owner.syncLayout.setVisibility(View.GONE);
+				adapter.owner.historyDialogLayout.setVisibility(View.GONE);
             }
         }
         // The image path uses getKpostID() for both the folder and the file name. The placeholder
@@ -191,21 +191,21 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
         } catch (Exception exception) {
 			exception.printStackTrace();
         }
-		adapter.owner.bottomBar.setOnClickListener(new EditMemberClickListener(this));
+		adapter.owner.editUserDialogLayout.setOnClickListener(new EditMemberClickListener(this));
 		adapter.owner.editLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$3(this));
-		adapter.owner.footerLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$4(this));
-		adapter.owner.allocateLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$5(this));
-		adapter.owner.syncLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$6(this));
+		adapter.owner.changeRoleDialogLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$4(this));
+		adapter.owner.resetPasswordDialogLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$5(this));
+		adapter.owner.historyDialogLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$6(this));
         // The confirm row handler depends on office type: $1$7 for Company, and the release
         // confirmation $1$8 for all others.
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
-			adapter.owner.confirmLayout.setOnClickListener(new OpenAddUserDialogListener(this));
+			adapter.owner.reallocateDialogLayout.setOnClickListener(new OpenAddUserDialogListener(this));
         } else {
-			adapter.owner.confirmLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$8(this));
+			adapter.owner.reallocateDialogLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$8(this));
         }
-		adapter.owner.iconTen.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$9(this));
-		adapter.owner.iconTwo.setOnClickListener(new ContactChatListener(this));
-		adapter.owner.iconThree.setOnClickListener(new View.OnClickListener() {
+		adapter.owner.dialogCancelIcon.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$1$9(this));
+		adapter.owner.dialogKatchupIcon.setOnClickListener(new ContactChatListener(this));
+		adapter.owner.dialogKallIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The member's card opens on its call sheet, as the card's own call button does.

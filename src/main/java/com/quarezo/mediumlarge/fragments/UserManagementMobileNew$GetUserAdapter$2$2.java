@@ -18,11 +18,11 @@ public class UserManagementMobileNew$GetUserAdapter$2$2 implements View.OnClickL
     public void onClick(View v) {
 		parent.adapter.owner.addUserDialog.dismiss();
 		UserManagementMobileNew.getMobileContactList(parent.adapter.owner).setVisibility(View.VISIBLE);
-		parent.adapter.owner.contentLayout.setVisibility(View.VISIBLE);
-		parent.adapter.owner.directoryRecycler.setVisibility(View.GONE);
-		parent.adapter.owner.userRecyclerView.setVisibility(View.GONE);
+		parent.adapter.owner.searchLayout.setVisibility(View.VISIBLE);
+		parent.adapter.owner.userList.setVisibility(View.GONE);
+		parent.adapter.owner.adminSubAdminList.setVisibility(View.GONE);
         UserManagementMobileNew.loadContacts(parent.adapter.owner);
-		parent.adapter.owner.addMemberLayout2.setVisibility(View.VISIBLE);
-		parent.adapter.owner.filterIcon.setVisibility(View.GONE);
+		parent.adapter.owner.nextCancelLayout.setVisibility(View.VISIBLE);
+		parent.adapter.owner.reloadIcon.setVisibility(View.GONE);
     }
 }

@@ -6,7 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Watches the last-name field, held in alternateEdit. It keeps the last-name flag that the save
+ * Watches the last-name field, held in lastNameInput. It keeps the last-name flag that the save
  * click requires in step with the text.
  */
 public class UserManagementMobileNew$GetUserAdapter$2$4 implements TextWatcher {
@@ -30,7 +30,7 @@ public class UserManagementMobileNew$GetUserAdapter$2$4 implements TextWatcher {
         // the flag true.
         if (TextHelper.trimmedLength(s) < 1) {
             UserManagementMobileNew.setUserLastname(this.parent.adapter.fragment, false);
-            this.parent.adapter.fragment.alternateEdit.setError("Enter max character");
+            this.parent.adapter.fragment.lastNameInput.setError("Enter max character");
         }
         else {
             UserManagementMobileNew.setUserLastname(this.parent.adapter.fragment, true);

@@ -8,7 +8,7 @@ import android.text.TextWatcher;
 import com.quarezo.mediumlarge.application.Application;
 
 /**
- * Watches the main mobile field, held in alternateMobileInput. It keeps the mobile-number flag
+ * Watches the main mobile field, held in mobileNumberInput. It keeps the mobile-number flag
  * that the save click requires in step with the text.
  */
 public class UserManagementMobileNew$GetUserAdapter$2$5 implements TextWatcher {
@@ -32,7 +32,7 @@ public class UserManagementMobileNew$GetUserAdapter$2$5 implements TextWatcher {
         // further check.
         if (TextHelper.trimmedLength(charSequence) < 10) {
             UserManagementMobileNew.setUserMobilenumber(this.parent.adapter.fragment, false);
-            this.parent.adapter.fragment.alternateMobileInput.setError("Enter max character");
+            this.parent.adapter.fragment.mobileNumberInput.setError("Enter max character");
         }
         else {
             UserManagementMobileNew.setUserMobilenumber(this.parent.adapter.fragment, true);

@@ -34,7 +34,7 @@ public class UserManagementMobileNew$GetUserAdapter$2$6 implements TextWatcher {
             UserManagementMobileNew.setUserAlternateMobile(this.parent.adapter.fragment, false);
             this.parent.adapter.fragment.alternateMobileField.setError("Enter max character");
         }
-        else if (!this.parent.adapter.fragment.alternateMobileInput.getText().toString().equalsIgnoreCase(charSequence.toString())) {
+        else if (!this.parent.adapter.fragment.mobileNumberInput.getText().toString().equalsIgnoreCase(charSequence.toString())) {
             UserManagementMobileNew.setUserAlternateMobile(this.parent.adapter.fragment, true);
             // The validation text is made visible before checkAlternateMobileValidation runs.
             this.parent.adapter.fragment.alternateValidationText.setVisibility(View.VISIBLE);

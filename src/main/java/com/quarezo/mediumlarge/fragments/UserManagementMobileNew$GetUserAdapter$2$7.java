@@ -6,7 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Watches displayNameField, which holds the edt_sub_relation field. It keeps the relationship flag
+ * Watches subRelationField, which holds the edt_sub_relation field. It keeps the relationship flag
  * in step with the text.
  */
 public class UserManagementMobileNew$GetUserAdapter$2$7 implements TextWatcher {
@@ -30,7 +30,7 @@ public class UserManagementMobileNew$GetUserAdapter$2$7 implements TextWatcher {
         // on this field.
         if (TextHelper.trimmedLength(s) < 10) {
             UserManagementMobileNew.setUserRelationship(this.parent.adapter.fragment, false);
-            this.parent.adapter.fragment.displayNameField.setError("Enter max character");
+            this.parent.adapter.fragment.subRelationField.setError("Enter max character");
         }
         else {
             UserManagementMobileNew.setUserRelationship(this.parent.adapter.fragment, true);

@@ -36,53 +36,50 @@ public class UserManagementMobileNew$GetUserAdapter$2 implements View.OnClickLis
         // FEATURE_NO_TITLE must be requested before setContentView.
         this.adapter.fragment.addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.adapter.fragment.addUserDialog.setContentView(R.layout.add_user_dialog);
-        // Field names differ from the layout ids. alternateEdit holds edt_user_lastname,
-        // alternateMobileInput holds edt_user_mobile, and displayNameField holds edt_sub_relation.
-        // The watchers below go by the field names.
         this.adapter.fragment.firstNameField = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_firstname);
-        this.adapter.fragment.alternateEdit = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_lastname);
-        this.adapter.fragment.emailEdit = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_gender);
+        this.adapter.fragment.lastNameInput = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_lastname);
+        this.adapter.fragment.genderField = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_gender);
         this.adapter.fragment.idInput = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_kpostid);
-        this.adapter.fragment.alternateMobileInput = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_mobile);
+        this.adapter.fragment.mobileNumberInput = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_mobile);
         this.adapter.fragment.companyDesignationInput = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_user_designation);
-        this.adapter.fragment.formLayout = this.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
+        this.adapter.fragment.saveLayout = this.adapter.fragment.addUserDialog.findViewById(R.id.save_layout);
         this.adapter.fragment.cancelLayout = this.adapter.fragment.addUserDialog.findViewById(R.id.cancel_layout);
-        this.adapter.fragment.errorText = this.adapter.fragment.addUserDialog.findViewById(R.id.txt_mobile_validation);
+        this.adapter.fragment.mobileValidationText = this.adapter.fragment.addUserDialog.findViewById(R.id.txt_mobile_validation);
         this.adapter.fragment.alternateValidationText = this.adapter.fragment.addUserDialog.findViewById(R.id.txt_Alternatemobile_validation);
         this.adapter.fragment.alternateMobileField = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_alternate_mobile);
         this.adapter.fragment.headerText2 = this.adapter.fragment.addUserDialog.findViewById(R.id.txt_header);
         this.adapter.fragment.addMobileContactIcon = this.adapter.fragment.addUserDialog.findViewById(R.id.img_add_mobileContact);
         this.adapter.fragment.alternateContactIcon = this.adapter.fragment.addUserDialog.findViewById(R.id.img_mobileAlterContact);
-        this.adapter.fragment.phoneLabel = this.adapter.fragment.addUserDialog.findViewById(R.id.txt_designation);
-        this.adapter.fragment.headerLayout2 = this.adapter.fragment.addUserDialog.findViewById(R.id.layout_kpostid);
-        this.adapter.fragment.dividerTwo = this.adapter.fragment.addUserDialog.findViewById(R.id.view_kpostid);
-        this.adapter.fragment.emptyLayout = this.adapter.fragment.addUserDialog.findViewById(R.id.layout_sub_relation);
+        this.adapter.fragment.designationLabelText = this.adapter.fragment.addUserDialog.findViewById(R.id.txt_designation);
+        this.adapter.fragment.kpostIdLayout = this.adapter.fragment.addUserDialog.findViewById(R.id.layout_kpostid);
+        this.adapter.fragment.kpostIdView = this.adapter.fragment.addUserDialog.findViewById(R.id.view_kpostid);
+        this.adapter.fragment.subRelationLayout = this.adapter.fragment.addUserDialog.findViewById(R.id.layout_sub_relation);
         this.adapter.fragment.designationLayout = this.adapter.fragment.addUserDialog.findViewById(R.id.layout_designation);
         this.adapter.fragment.designationView = this.adapter.fragment.addUserDialog.findViewById(R.id.view_designation);
-        this.adapter.fragment.dividerThree = this.adapter.fragment.addUserDialog.findViewById(R.id.view_sub_relation);
-        this.adapter.fragment.displayNameField = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_sub_relation);
-        this.adapter.fragment.editUserText = this.adapter.fragment.addUserDialog.findViewById(R.id.txt_gender);
-        this.adapter.fragment.errorText.setTypeface(Application.robotoMediumTypeface);
+        this.adapter.fragment.subRelationView = this.adapter.fragment.addUserDialog.findViewById(R.id.view_sub_relation);
+        this.adapter.fragment.subRelationField = this.adapter.fragment.addUserDialog.findViewById(R.id.edt_sub_relation);
+        this.adapter.fragment.genderLabelText = this.adapter.fragment.addUserDialog.findViewById(R.id.txt_gender);
+        this.adapter.fragment.mobileValidationText.setTypeface(Application.robotoMediumTypeface);
         this.adapter.fragment.alternateValidationText.setTypeface(Application.robotoMediumTypeface);
         this.adapter.fragment.headerText2.setTypeface(Application.robotoMediumTypeface);
-        this.adapter.fragment.phoneLabel.setTypeface(Application.robotoMediumTypeface);
+        this.adapter.fragment.designationLabelText.setTypeface(Application.robotoMediumTypeface);
         // The office type is compared case-insensitively. "Company" allocates an employee, whose
         // name and mobile are typed in. Any other type allocates a member from the stored row.
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
             this.adapter.fragment.headerText2.setText("Allocate Employee");
-            this.adapter.fragment.editUserText.setText("Gender * ");
+            this.adapter.fragment.genderLabelText.setText("Gender * ");
         }
         else {
             this.adapter.fragment.headerText2.setText("Allocate Member");
-            this.adapter.fragment.editUserText.setText("Gender : ");
+            this.adapter.fragment.genderLabelText.setText("Gender : ");
         }
         // Offices that are not "Company" hide the kpostid and designation rows and show the
         // sub-relation row. "Company" keeps the layout as inflated.
         if (!Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
-            this.adapter.fragment.headerLayout2.setVisibility(View.GONE);
-            this.adapter.fragment.dividerTwo.setVisibility(View.GONE);
-            this.adapter.fragment.emptyLayout.setVisibility(View.VISIBLE);
-            this.adapter.fragment.dividerThree.setVisibility(View.VISIBLE);
+            this.adapter.fragment.kpostIdLayout.setVisibility(View.GONE);
+            this.adapter.fragment.kpostIdView.setVisibility(View.GONE);
+            this.adapter.fragment.subRelationLayout.setVisibility(View.VISIBLE);
+            this.adapter.fragment.subRelationView.setVisibility(View.VISIBLE);
             this.adapter.fragment.designationLayout.setVisibility(View.GONE);
             this.adapter.fragment.designationView.setVisibility(View.GONE);
         }
@@ -104,7 +101,7 @@ public class UserManagementMobileNew$GetUserAdapter$2 implements View.OnClickLis
         }
         // Save and cancel share one drawable object. The corner radius set on the next line
         // therefore still reaches both.
-        this.adapter.fragment.formLayout.setBackgroundDrawable(gradientDrawable);
+        this.adapter.fragment.saveLayout.setBackgroundDrawable(gradientDrawable);
         this.adapter.fragment.cancelLayout.setBackgroundDrawable(gradientDrawable);
         gradientDrawable.setCornerRadius(30.0f);
         // The gender spinner is found under the id img_dropdown.
@@ -113,10 +110,10 @@ public class UserManagementMobileNew$GetUserAdapter$2 implements View.OnClickLis
         // the validity flags that the save click checks. Moving these after the prefill would
         // leave those flags unset by it.
         this.adapter.fragment.firstNameField.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$2$3(this));
-        this.adapter.fragment.alternateEdit.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$2$4(this));
-        this.adapter.fragment.alternateMobileInput.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$2$5(this));
+        this.adapter.fragment.lastNameInput.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$2$4(this));
+        this.adapter.fragment.mobileNumberInput.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$2$5(this));
         this.adapter.fragment.alternateMobileField.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$2$6(this));
-        this.adapter.fragment.displayNameField.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$2$7(this));
+        this.adapter.fragment.subRelationField.addTextChangedListener(new UserManagementMobileNew$GetUserAdapter$2$7(this));
         // genderOptions supplies the spinner items in order.
         final ArrayAdapter<String> adapterValue = new ArrayAdapter<String>(this.adapter.fragment.getActivity(), R.layout.spinner_popup, this.adapter.fragment.genderOptions);
         this.adapter.fragment.genderSpinner.setAdapter(adapterValue);
@@ -136,21 +133,21 @@ public class UserManagementMobileNew$GetUserAdapter$2 implements View.OnClickLis
             // user cannot change what the watchers validated.
             this.adapter.fragment.firstNameField.setClickable(false);
             this.adapter.fragment.firstNameField.setEnabled(false);
-            this.adapter.fragment.alternateEdit.setClickable(false);
-            this.adapter.fragment.alternateEdit.setEnabled(false);
-            this.adapter.fragment.alternateMobileInput.setClickable(false);
-            this.adapter.fragment.alternateMobileInput.setEnabled(false);
+            this.adapter.fragment.lastNameInput.setClickable(false);
+            this.adapter.fragment.lastNameInput.setEnabled(false);
+            this.adapter.fragment.mobileNumberInput.setClickable(false);
+            this.adapter.fragment.mobileNumberInput.setEnabled(false);
             this.adapter.fragment.alternateMobileField.setClickable(false);
             this.adapter.fragment.alternateMobileField.setEnabled(false);
-            this.adapter.fragment.displayNameField.setClickable(false);
-            this.adapter.fragment.displayNameField.setEnabled(false);
+            this.adapter.fragment.subRelationField.setClickable(false);
+            this.adapter.fragment.subRelationField.setEnabled(false);
             this.adapter.fragment.firstNameField.setText(Comman.capWordFirstLetter(this.adapter.displayedMembers.get(this.position).getUserContactName()));
-            this.adapter.fragment.alternateEdit.setText(Comman.capWordFirstLetter(this.adapter.displayedMembers.get(this.position).getUserContactDisplayName()));
+            this.adapter.fragment.lastNameInput.setText(Comman.capWordFirstLetter(this.adapter.displayedMembers.get(this.position).getUserContactDisplayName()));
             // A stored mobile whose trimmedLength is under 10 fails watcher $2$5 here, and the
             // save click then refuses.
-            this.adapter.fragment.alternateMobileInput.setText(Comman.capWordFirstLetter(this.adapter.displayedMembers.get(this.position).getUserMobile()));
+            this.adapter.fragment.mobileNumberInput.setText(Comman.capWordFirstLetter(this.adapter.displayedMembers.get(this.position).getUserMobile()));
             if (!KPOSTValidation.isEmpty(this.adapter.displayedMembers.get(this.position).getUserDesignation())) {
-                this.adapter.fragment.displayNameField.setText(Comman.capWordFirstLetter(this.adapter.displayedMembers.get(this.position).getUserDesignation()));
+                this.adapter.fragment.subRelationField.setText(Comman.capWordFirstLetter(this.adapter.displayedMembers.get(this.position).getUserDesignation()));
             }
             // A non-empty alternate number prefills the alternate number field.
             if (!KPOSTValidation.isEmpty(this.adapter.displayedMembers.get(this.position).getUserAlternateNo())) {
@@ -160,7 +157,7 @@ public class UserManagementMobileNew$GetUserAdapter$2 implements View.OnClickLis
         }
         // The buttons are wired last and the dialog is shown only after every field and listener
         // is in place.
-        this.adapter.fragment.formLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$2$9(this));
+        this.adapter.fragment.saveLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$2$9(this));
         this.adapter.fragment.cancelLayout.setOnClickListener(new UserManagementMobileNew$GetUserAdapter$2$10(this));
         this.adapter.fragment.addUserDialog.show();
     }

@@ -147,25 +147,25 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
     public JSONObject historyJson;
     public EditText searchInput;
     public Spinner genderSpinner;
-    public Button submitButton;
+    public Button switchLoginButton;
     public EditText firstNameField;
-    public EditText alternateEdit;
+    public EditText lastNameInput;
     public RelativeLayout layoutParent;
-    public RelativeLayout bottomLayout;
+    public RelativeLayout logoutDashLayout;
     public EditText idInput;
-    public EditText alternateMobileInput;
+    public EditText mobileNumberInput;
     public EditText alternateMobileField;
     public EditText companyDesignationInput;
-    public TextView errorText;
+    public TextView mobileValidationText;
     public UserCompanyListAdapterAdmin companyAdapter;
     public TextView alternateValidationText;
     public SwitcAccount accountSwitcher;
-    public RelativeLayout addMemberLayout2;
+    public RelativeLayout nextCancelLayout;
     public Dialog addUserDialog;
-    public RelativeLayout confirmLayoutRel;
+    public RelativeLayout switchAccountLayout;
     public EditText mobileInput;
     public ImageView qrCode;
-    public EditText displayNameField;
+    public EditText subRelationField;
     private boolean reallocate;
     private boolean userFirstname;
     private boolean userLastname;
@@ -189,8 +189,8 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 historyJson = new JSONObject();
                 adminJson.put("kpostID", generatedId);
                 adminJson.put("firstName", firstNameField.getText().toString());
-                adminJson.put("lastName", alternateEdit.getText().toString());
-                adminJson.put("mobileNumber", alternateMobileInput.getText().toString());
+                adminJson.put("lastName", lastNameInput.getText().toString());
+                adminJson.put("mobileNumber", mobileNumberInput.getText().toString());
                 // Gender is left out while the spinner still shows the "select" placeholder, in
                 // any case.
                 if (!genderSpinner.getSelectedItem().toString().equalsIgnoreCase("select"))
@@ -207,7 +207,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 // Both branches always send the same fixed designationID.
                 historyJson.put("designationID", "6");
                 // Designations are sent lower-cased, so "Manager" becomes "manager".
-                historyJson.put("designation", displayNameField.getText().toString().toLowerCase());
+                historyJson.put("designation", subRelationField.getText().toString().toLowerCase());
                 historyJson.put("companyName", Application.loginInfo.getCompany());
                 historyJson.put("officeType", Application.loginInfo.getofficeType());
                 // The alternate mobile is sent only when the field is not empty.
@@ -223,8 +223,8 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
                 adminJson.put("kpostID", idInput.getText().toString());
                 adminJson.put("firstName", firstNameField.getText().toString());
-                adminJson.put("lastName", alternateEdit.getText().toString());
-                adminJson.put("mobileNumber", alternateMobileInput.getText().toString());
+                adminJson.put("lastName", lastNameInput.getText().toString());
+                adminJson.put("mobileNumber", mobileNumberInput.getText().toString());
                 if (!genderSpinner.getSelectedItem().toString().equalsIgnoreCase("select"))
                     adminJson.put("gender", genderSpinner.getSelectedItem().toString());
                 adminJson.put("requestType", "user");
@@ -297,20 +297,20 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                                     e.printStackTrace();
                                 }
                                 Toast.makeText(getActivity(), obj.getString("value"), Toast.LENGTH_SHORT).show();
-                                addMemberLayout2.setVisibility(View.GONE);
+                                nextCancelLayout.setVisibility(View.GONE);
 
                                 // For Group of Members with a display name, a second request adds
                                 // the new member as a contact of the logged-in user. The contact's
                                 // email is built from generatedId.
                                 if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
-                                    if (!KPOSTValidation.isEmpty(displayNameField.getText().toString())) {
+                                    if (!KPOSTValidation.isEmpty(subRelationField.getText().toString())) {
                                         try {
                                             JSONObject snackBarContactBody = new JSONObject();
                                             snackBarContactBody.put("kpostID", Application.loginInfo.getUserId());
                                             snackBarContactBody.put("contactID", generatedId);
                                             snackBarContactBody.put("contactName", firstNameField.getText().toString());
-                                            snackBarContactBody.put("contactDispayName", displayNameField.getText().toString());
-                                            snackBarContactBody.put("mobileNumber", alternateMobileInput.getText().toString());
+                                            snackBarContactBody.put("contactDispayName", subRelationField.getText().toString());
+                                            snackBarContactBody.put("mobileNumber", mobileNumberInput.getText().toString());
                                             snackBarContactBody.put("email", generatedId + "@members.example");
 
                                             RequestBody snackBarContactParams = RequestBody.create(
@@ -334,7 +334,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                                                                 addUserDialog.dismiss();
                                                                 // Stores the display name as the local designation
                                                                 // before the list is redrawn.
-                                                                Application.db.updateDirectoryForDesignation(generatedId, displayNameField.getText().toString());
+                                                                Application.db.updateDirectoryForDesignation(generatedId, subRelationField.getText().toString());
                                                                 reloadList(UserManagementMobileNew.this);
                                                             }
                                                         } catch (Exception e) {
@@ -577,7 +577,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                                 company_list.setAdapter(companyAdapter);
                                 company_list.setLayoutManager(new LinearLayoutManager(getContext()));
                                 // Re-enables taps on the confirm layout once the list is ready.
-                                confirmLayoutRel.setClickable(true);
+                                switchAccountLayout.setClickable(true);
                                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                                 Window window = addUserDialog.getWindow();
                                 // Copies the current window attributes first so only width,
@@ -619,11 +619,11 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
     // Views, replies and flags the member and admin action sheets (the $ and *Listener classes)
     // keep on this fragment.
     public Dialog addDialog;
-    public ImageView avatarImage, avatarView, iconTwo, iconThree, iconFour, iconFive, iconSix, iconSeven, iconEight,
-            iconNine, iconTen, iconEleven, memberIcon, statusIcon;
-    public TextView subtitleText, countText, footerText, companyLabel, companyNameLabel, designationLabel,
-            companyNameHint, emailLabel, labelSecond, phoneLabel;
-    public LinearLayout footerLayout, bottomBar, editLayout, allocateLayout, syncLayout, sortLayout, confirmLayout,
+    public ImageView avatarImage, avatarView, dialogKatchupIcon, dialogKallIcon, editUserDialogIcon, terminateDialogIcon, resetPasswordDialogIcon, historyDialogIcon, subAdminDialogIcon,
+            reallocateDialogIcon, dialogCancelIcon, changeRoleDialogIcon, editDesignationIcon, statusIcon;
+    public TextView dialogNameText, terminateText, dialogDesignationText, createDateHeaderText, modifiedDateHeaderText, designationLabel,
+            saveText, messageText, cancelText, designationLabelText;
+    public LinearLayout changeRoleDialogLayout, editUserDialogLayout, editLayout, resetPasswordDialogLayout, historyDialogLayout, subAdminDialogLayout, reallocateDialogLayout,
             directoryHeaderLayout;
     public EditText designationEditText, lastNameEditText, mobileEditText;
     public String memberName, firstName, memberRole;
@@ -881,15 +881,15 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
     }
 
     public RelativeLayout headerLayout;
-    public RecyclerView userRecyclerView;
+    public RecyclerView adminSubAdminList;
     public LinearLayout designationLayout;
-    public LinearLayout headerLayout2;
-    public LinearLayout emptyLayout;
+    public LinearLayout kpostIdLayout;
+    public LinearLayout subRelationLayout;
     public TextView headerText2;
     public View designationView;
-    public View dividerTwo;
-    public View dividerThree;
-    public TextView activeCountText;
+    public View kpostIdView;
+    public View subRelationView;
+    public TextView allocatedCountText;
     public String addDesignation;
     public String addKpostId;
     public String editDesignation;
@@ -907,19 +907,19 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
     public LinearLayout adminLoadingLayout;
     public EditText passwordInput;
     public EditText searchEdit;
-    public TextView editUserText;
+    public TextView genderLabelText;
     public RelativeLayout dashboardIconsLayout;
-    public EditText emailEdit;
-    public ImageView filterIcon;
-    public LinearLayout filterLayout;
-    public ImageView companyIcon;
-    public LinearLayout formLayout;
+    public EditText genderField;
+    public ImageView reloadIcon;
+    public LinearLayout membersLayout;
+    public ImageView profileImageView;
+    public LinearLayout saveLayout;
     public LinearLayout cancelLayout;
     public ArrayList<String> themeColors;
     public ImageView addMobileContactIcon;
     public ImageView alternateContactIcon;
-    public RelativeLayout contentLayout;
-    public RecyclerView directoryRecycler;
+    public RelativeLayout searchLayout;
+    public RecyclerView userList;
     /**
      * Handler() binds to the looper of the thread that constructs the fragment.
      */
@@ -954,14 +954,14 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
         // Setting dialogview
         firstNameField=dialog.findViewById(R.id.edt_user_firstname);
-        alternateEdit=dialog.findViewById(R.id.edt_user_lastname);
-        emailEdit=dialog.findViewById(R.id.edt_user_gender);
+        lastNameInput=dialog.findViewById(R.id.edt_user_lastname);
+        genderField=dialog.findViewById(R.id.edt_user_gender);
         idInput=dialog.findViewById(R.id.edt_user_kpostid);
-        alternateMobileInput=dialog.findViewById(R.id.edt_user_mobile);
+        mobileNumberInput=dialog.findViewById(R.id.edt_user_mobile);
         companyDesignationInput =dialog.findViewById(R.id.edt_user_designation);
-        formLayout=dialog.findViewById(R.id.save_layout);
+        saveLayout=dialog.findViewById(R.id.save_layout);
         cancelLayout=dialog.findViewById(R.id.cancel_layout);
-        errorText=dialog.findViewById(R.id.txt_mobile_validation);
+        mobileValidationText=dialog.findViewById(R.id.txt_mobile_validation);
         alternateValidationText=dialog.findViewById(R.id.txt_Alternatemobile_validation);
         genderSpinner=dialog.findViewById(R.id.img_dropdown);
         addMobileContactIcon=dialog.findViewById(R.id.img_add_mobileContact);
@@ -970,13 +970,13 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         alternateContactIcon=dialog.findViewById(R.id.img_mobileAlterContact);
         designationLayout=dialog.findViewById(R.id.layout_designation);
         designationView=dialog.findViewById(R.id.view_designation);
-        headerLayout2=dialog.findViewById(R.id.layout_kpostid);
-        dividerTwo=dialog.findViewById(R.id.view_kpostid);
-        emptyLayout=dialog.findViewById(R.id.layout_sub_relation);
-        dividerThree=dialog.findViewById(R.id.view_sub_relation);
-        displayNameField=dialog.findViewById(R.id.edt_sub_relation);
+        kpostIdLayout=dialog.findViewById(R.id.layout_kpostid);
+        kpostIdView=dialog.findViewById(R.id.view_kpostid);
+        subRelationLayout=dialog.findViewById(R.id.layout_sub_relation);
+        subRelationView=dialog.findViewById(R.id.view_sub_relation);
+        subRelationField=dialog.findViewById(R.id.edt_sub_relation);
         alternateMobileField= dialog.findViewById(R.id.edt_alternate_mobile);
-        editUserText=dialog.findViewById(R.id.txt_gender);
+        genderLabelText=dialog.findViewById(R.id.txt_gender);
 
         // Make the designation field editable
         companyDesignationInput.setEnabled(true);
@@ -986,7 +986,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         companyDesignationInput.setInputType(InputType.TYPE_CLASS_TEXT);
 
         // Font for the validation texts and header
-        errorText.setTypeface(Application.robotoMediumTypeface);
+        mobileValidationText.setTypeface(Application.robotoMediumTypeface);
         alternateValidationText.setTypeface(Application.robotoMediumTypeface);
         headerText2.setTypeface(Application.robotoMediumTypeface);
 
@@ -997,7 +997,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                     Color.parseColor(themeColors.get(2)), Color.parseColor(themeColors.get(1))});
             headerLayout.setBackgroundDrawable(gradientDrawable);
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(themeColors.get(1)), Color.parseColor(themeColors.get(1))});
-            formLayout.setBackgroundDrawable(gradientDrawable);
+            saveLayout.setBackgroundDrawable(gradientDrawable);
             cancelLayout.setBackgroundDrawable(gradientDrawable);
             // Save and cancel share this one drawable, so the radius set after assignment rounds
             // both. The header drawable is a separate instance and keeps square corners.
@@ -1008,7 +1008,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                     Color.parseColor("#537da3"), Color.parseColor("#537da3")});
             headerLayout.setBackgroundDrawable(gradientDrawable);
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
-            formLayout.setBackgroundDrawable(gradientDrawable);
+            saveLayout.setBackgroundDrawable(gradientDrawable);
             cancelLayout.setBackgroundDrawable(gradientDrawable);
             gradientDrawable.setCornerRadius(30);
         }
@@ -1024,37 +1024,37 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 headerText2.setText("Add Employee");
                 companyDesignationInput.setText(addDesignation);
                 idInput.setText(addKpostId);
-                alternateEdit.setText(addLastname);
+                lastNameInput.setText(addLastname);
                 // No adapter is attached to the spinner yet, since that happens further down. On a
                 // freshly built dialog getSelectedItem() is therefore null and the stored
                 // addGender is used.
                 if (genderSpinner.getSelectedItem() != null) {
-                    emailEdit.setText(genderSpinner.getSelectedItem().toString());
+                    genderField.setText(genderSpinner.getSelectedItem().toString());
                 } else {
-                    emailEdit.setText(addGender);
+                    genderField.setText(addGender);
                 }
                 alternateMobileField.setText(addAlternateMobile);
                 //Gender Text Field
-                editUserText.setText("Gender * ");
+                genderLabelText.setText("Gender * ");
 
             } else {
                 headerText2.setText("Add Roles");
-                displayNameField.setText(addSubRelation);
+                subRelationField.setText(addSubRelation);
                 designationLayout.setVisibility(View.GONE);
                 designationView.setVisibility(View.GONE);
 
-                headerLayout2.setVisibility(View.GONE);
-                dividerTwo.setVisibility(View.GONE);
+                kpostIdLayout.setVisibility(View.GONE);
+                kpostIdView.setVisibility(View.GONE);
 
-                emptyLayout.setVisibility(View.VISIBLE);
-                dividerThree.setVisibility(View.VISIBLE);
+                subRelationLayout.setVisibility(View.VISIBLE);
+                subRelationView.setVisibility(View.VISIBLE);
 
                 //Gender Text Field
-                editUserText.setText("Gender : ");
+                genderLabelText.setText("Gender : ");
                 if (genderSpinner.getSelectedItem() != null) {
-                    emailEdit.setText(genderSpinner.getSelectedItem().toString());
+                    genderField.setText(genderSpinner.getSelectedItem().toString());
                 } else {
-                    emailEdit.setText(addGender);
+                    genderField.setText(addGender);
                 }
             }
         }
@@ -1069,10 +1069,10 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 headerText2.setText("Edit Member");
                 designationLayout.setVisibility(View.GONE);
                 designationView.setVisibility(View.GONE);
-                headerLayout2.setVisibility(View.GONE);
-                dividerTwo.setVisibility(View.GONE);
-                emptyLayout.setVisibility(View.VISIBLE);
-                dividerThree.setVisibility(View.VISIBLE);
+                kpostIdLayout.setVisibility(View.GONE);
+                kpostIdView.setVisibility(View.GONE);
+                subRelationLayout.setVisibility(View.VISIBLE);
+                subRelationView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -1086,10 +1086,10 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 headerText2.setText("Allocate Member");
                 designationLayout.setVisibility(View.GONE);
                 designationView.setVisibility(View.GONE);
-                headerLayout2.setVisibility(View.GONE);
-                dividerTwo.setVisibility(View.GONE);
-                emptyLayout.setVisibility(View.VISIBLE);
-                dividerThree.setVisibility(View.VISIBLE);
+                kpostIdLayout.setVisibility(View.GONE);
+                kpostIdView.setVisibility(View.GONE);
+                subRelationLayout.setVisibility(View.VISIBLE);
+                subRelationView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -1103,7 +1103,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             //Get Mobile Contact Number
             if (mobile_phonenumber != null) {
                 String phoneNumber = mobile_phonenumber.replace("+91", "");
-                alternateMobileInput.setText(phoneNumber.replace(" ", ""));
+                mobileNumberInput.setText(phoneNumber.replace(" ", ""));
             }
             if (mobile_firstname == null) mobile_firstname = "";
             if (mobile_phonenumber == null) mobile_phonenumber = "";
@@ -1121,7 +1121,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             // characters the flag becomes true and mobile_validation runs.
             if (mobile_phonenumber.length() < 10) {
                 userMobilenumber = false;
-                alternateMobileInput.setError("Enter max character");
+                mobileNumberInput.setError("Enter max character");
             } else {
                 userMobilenumber = true;
                 mobile_validation();
@@ -1144,14 +1144,14 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 setAddDialog(UserManagementMobileNew.this, true);
                 dialog.dismiss();
                 getMobileContactList(UserManagementMobileNew.this).setVisibility(View.VISIBLE);
-                contentLayout.setVisibility(View.VISIBLE);
-                directoryRecycler.setVisibility(View.GONE);
-                userRecyclerView.setVisibility(View.GONE);
+                searchLayout.setVisibility(View.VISIBLE);
+                userList.setVisibility(View.GONE);
+                adminSubAdminList.setVisibility(View.GONE);
                 loadContacts(UserManagementMobileNew.this);
-                addMemberLayout2.setVisibility(View.VISIBLE);
-                filterIcon.setVisibility(View.GONE);
+                nextCancelLayout.setVisibility(View.VISIBLE);
+                reloadIcon.setVisibility(View.GONE);
                 dashboardIconsLayout.setVisibility(View.GONE);
-                filterLayout.setVisibility(View.GONE);
+                membersLayout.setVisibility(View.GONE);
             }
         });
         // Only mobileAlternateContact is set. Unlike the primary contact icon, this leaves
@@ -1162,20 +1162,20 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 setMobileAlternateContact(UserManagementMobileNew.this, true);
                 dialog.dismiss();
                 getMobileContactList(UserManagementMobileNew.this).setVisibility(View.VISIBLE);
-                contentLayout.setVisibility(View.VISIBLE);
-                directoryRecycler.setVisibility(View.GONE);
-                userRecyclerView.setVisibility(View.GONE);
-                userRecyclerView.setVisibility(View.GONE);
+                searchLayout.setVisibility(View.VISIBLE);
+                userList.setVisibility(View.GONE);
+                adminSubAdminList.setVisibility(View.GONE);
+                adminSubAdminList.setVisibility(View.GONE);
                 loadContacts(UserManagementMobileNew.this);
-                addMemberLayout2.setVisibility(View.VISIBLE);
-                filterIcon.setVisibility(View.GONE);
+                nextCancelLayout.setVisibility(View.VISIBLE);
+                reloadIcon.setVisibility(View.GONE);
             }
         });
 
         // Watchers are attached after the fields were prefilled, so prefilled text never triggers
         // this validation; only later edits do. The sub relation is valid at 10 or more trimmed
         // characters.
-        displayNameField.addTextChangedListener(new TextWatcher() {
+        subRelationField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -1184,7 +1184,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextHelper.trimmedLength(s) < 10) {
                     setUserRelationship(UserManagementMobileNew.this, false);
-                    displayNameField.setError("Enter max character");
+                    subRelationField.setError("Enter max character");
                 } else {
                     setUserRelationship(UserManagementMobileNew.this, true);
                 }
@@ -1207,7 +1207,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 if (TextHelper.trimmedLength(s) < 10) {
                     setUserAlternateMobile(UserManagementMobileNew.this, false);
                     alternateMobileField.setError("Enter max character");
-                } else if (alternateMobileInput.getText().toString().equalsIgnoreCase(s.toString())) {
+                } else if (mobileNumberInput.getText().toString().equalsIgnoreCase(s.toString())) {
                     alternateMobileField.setError("Mobile number already exists");
                     setUserAlternateMobile(UserManagementMobileNew.this, false);
                 } else {
@@ -1246,7 +1246,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 public void afterTextChanged(Editable s) {
                 }
             });
-            alternateEdit.addTextChangedListener(new TextWatcher() {
+            lastNameInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -1258,7 +1258,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                     // or from a picked contact.
                     if (TextHelper.trimmedLength(s) < 1) {
                         setUserLastname(UserManagementMobileNew.this, false);
-                        alternateEdit.setError("Enter max character");
+                        lastNameInput.setError("Enter max character");
                     } else {
                         setUserLastname(UserManagementMobileNew.this, true);
                     }
@@ -1288,7 +1288,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 public void afterTextChanged(Editable s) {
                 }
             });
-            alternateEdit.addTextChangedListener(new TextWatcher() {
+            lastNameInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -1298,7 +1298,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                     // In this mode createIdentifier is called only once the last name is valid.
                     if (TextHelper.trimmedLength(s) < 3) {
                         setUserLastname(UserManagementMobileNew.this, false);
-                        alternateEdit.setError("Enter max character");
+                        lastNameInput.setError("Enter max character");
                     } else {
                         setUserLastname(UserManagementMobileNew.this, true);
                         createIdentifier(UserManagementMobileNew.this);
@@ -1320,7 +1320,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
 
         // save button onclick listener
-        formLayout.setOnClickListener(new View.OnClickListener() {
+        saveLayout.setOnClickListener(new View.OnClickListener() {
 
             // Every flag except the mobile number one is recomputed here from the current field
             // text. Prefilled values that never fired a watcher therefore still count. The mobile
@@ -1339,7 +1339,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                     setUserFirstname(UserManagementMobileNew.this, true);
                 }
 
-                if (TextHelper.textLength(alternateEdit) < 1) {
+                if (TextHelper.textLength(lastNameInput) < 1) {
                     setUserLastname(UserManagementMobileNew.this, false);
                 } else {
                     setUserLastname(UserManagementMobileNew.this, true);
@@ -1358,19 +1358,19 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
                 // Company accounts also need a valid designation. Here callAddUser runs before the
                 // dialog is dismissed, while the other branch dismisses first. The other branch
-                // also leaves filterLayout as it is.
+                // also leaves membersLayout as it is.
                 if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
                     setMobileContacts(UserManagementMobileNew.this, true);
                     if (getUserDesignation3(UserManagementMobileNew.this) && getUserFirstname(UserManagementMobileNew.this) && getUserLastname(UserManagementMobileNew.this) && getUserMobilenumber(UserManagementMobileNew.this) && getUserGender(UserManagementMobileNew.this)) {
                         callAddUser(UserManagementMobileNew.this);
                         dialog.dismiss();
                         getMobileContactList(UserManagementMobileNew.this).setVisibility(View.GONE);
-                        contentLayout.setVisibility(View.GONE);
+                        searchLayout.setVisibility(View.GONE);
                         dashboardIconsLayout.setVisibility(View.VISIBLE);
-                        directoryRecycler.setVisibility(View.VISIBLE);
-                        filterLayout.setVisibility(View.VISIBLE);
-                        userRecyclerView.setVisibility(View.VISIBLE);
-                        addMemberLayout2.setVisibility(View.GONE);
+                        userList.setVisibility(View.VISIBLE);
+                        membersLayout.setVisibility(View.VISIBLE);
+                        adminSubAdminList.setVisibility(View.VISIBLE);
+                        nextCancelLayout.setVisibility(View.GONE);
                     } else {
                         Comman.commanToast(getContext(), "Enter Mandatory Fields");
                     }
@@ -1380,11 +1380,11 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                         dialog.dismiss();
                         callAddUser(UserManagementMobileNew.this);
                         getMobileContactList(UserManagementMobileNew.this).setVisibility(View.GONE);
-                        contentLayout.setVisibility(View.GONE);
+                        searchLayout.setVisibility(View.GONE);
                         dashboardIconsLayout.setVisibility(View.VISIBLE);
-                        directoryRecycler.setVisibility(View.VISIBLE);
-                        userRecyclerView.setVisibility(View.VISIBLE);
-                        addMemberLayout2.setVisibility(View.GONE);
+                        userList.setVisibility(View.VISIBLE);
+                        adminSubAdminList.setVisibility(View.VISIBLE);
+                        nextCancelLayout.setVisibility(View.GONE);
                     } else {
                         Comman.commanToast(getContext(), "Enter Mandatory Fields");
                     }
@@ -1399,24 +1399,24 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             public void onClick(View v) {
                 dialog.dismiss();
                 getMobileContactList(UserManagementMobileNew.this).setVisibility(View.GONE);
-                contentLayout.setVisibility(View.GONE);
+                searchLayout.setVisibility(View.GONE);
                 dashboardIconsLayout.setVisibility(View.VISIBLE);
-                directoryRecycler.setVisibility(View.VISIBLE);
-                filterLayout.setVisibility(View.VISIBLE);
-                userRecyclerView.setVisibility(View.VISIBLE);
-                addMemberLayout2.setVisibility(View.GONE);
+                userList.setVisibility(View.VISIBLE);
+                membersLayout.setVisibility(View.VISIBLE);
+                adminSubAdminList.setVisibility(View.VISIBLE);
+                nextCancelLayout.setVisibility(View.GONE);
             }
         });
     }
 
-    public TextView headerText3;
-    public RelativeLayout contactRelativeLayout;
+    public TextView homeViewTitleText;
+    public RelativeLayout settingsDashLayout;
     public EditText lastNameField;
     public EditText mobileLogin;
     public ImageView profile;
     public TextView countText2;
     public Button actionButton;
-    public TextView alternateText;
+    public TextView historyTitleText;
     public ArrayList<DirectoryDetails> directoryList;
     public ArrayList<DirectoryDetails> allDirectory = new ArrayList<>();
     public String lastLoginId;
@@ -1844,14 +1844,14 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
     }
 
     public ArrayList<String> contactNames = new ArrayList<>();
-    public TextView headerText;
+    public TextView membersCountText;
     public LinearLayoutManager layoutManager;
     public Dialog dialog_add_user;
     public Dialog dialog;
     private Typeface themeTypeface;
     public GetUserAdapter userAdapter;
     public UserHistoryAdapter historyAdapter;
-    public TextView dateText;
+    public TextView unallocatedCountText;
     public JSONArray rolesJsonArray;
     public ImageView closeIcon;
     private ArrayList<String> devicelist;
@@ -1859,22 +1859,22 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
     /**
      * Returns true as soon as the request is queued, so it does not report whether the number is
-     * taken. The outcome arrives later and is shown only through errorText. It returns false only
-     * if building or queuing the request throws.
+     * taken. The outcome arrives later and is shown only through mobileValidationText. It returns
+     * false only if building or queuing the request throws.
      */
     private boolean mobile_validation() {
         try {
             // Overwrites the shared companyJson field on every call.
             companyJson = new JSONObject();
-            companyJson.put("mobileNumber", alternateMobileInput.getText().toString());
+            companyJson.put("mobileNumber", mobileNumberInput.getText().toString());
             companyJson.put("companyId", Application.loginInfo.getcompanyId());
             RequestBody body = RequestBody.create(MediaType.parse(""), companyJson.toString());
             Call<ResponseBody> call = Application.apiClient.mobile_validation(Comman.basic, body);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    // Non-2xx responses and network failures leave errorText exactly as the
-                    // previous check left it.
+                    // Non-2xx responses and network failures leave mobileValidationText exactly as
+                    // the previous check left it.
                     if (response.isSuccessful()) {
                         try {
                             String res = response.body().string();
@@ -1882,18 +1882,18 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                             // Only a status of FAILURE, in any letter case, marks the number as in
                             // use. Any other status clears the message.
                             if (j.getString("status").equalsIgnoreCase("FAILURE")) {
-                                errorText.setVisibility(View.VISIBLE);
+                                mobileValidationText.setVisibility(View.VISIBLE);
                                 // The wording depends on office type. "Group of Members" offices
                                 // refer to an employee, and all others refer to a member.
                                 if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
-                                    errorText.setText("Already an Employee is using this mobile - Can not be reused");
+                                    mobileValidationText.setText("Already an Employee is using this mobile - Can not be reused");
                                 } else {
-                                    errorText.setText("Already a Member is using this mobile - Can not be reused");
+                                    mobileValidationText.setText("Already a Member is using this mobile - Can not be reused");
                                 }
-                                errorText.setTextSize(12.f);
+                                mobileValidationText.setTextSize(12.f);
                             } else {
-                                errorText.setVisibility(View.GONE);
-                                errorText.setText("");
+                                mobileValidationText.setVisibility(View.GONE);
+                                mobileValidationText.setText("");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1979,19 +1979,19 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         }
 
         userAdapter = new GetUserAdapter(allDirectory, getContext(), "channels");
-        directoryRecycler.setAdapter(userAdapter);
+        userList.setAdapter(userAdapter);
         userAdapter.notifyDataSetChanged();
-        activeCountText.setText(Integer.toString(activeCount));
+        allocatedCountText.setText(Integer.toString(activeCount));
         // Reads the directory again rather than reusing tmpDirectoryList. With 10 entries and 7
         // active, this shows 3.
         int inActiveCount = Application.db.getMyLocalDirectory(true, false).size() - activeCount;
-        dateText.setText(Integer.toString(inActiveCount));
+        unallocatedCountText.setText(Integer.toString(inActiveCount));
         // "Company" offices see Channels in the header, and every other office type sees Members.
         // The count is the number of filtered entries.
         if (Application.loginInfo.getofficeType().trim().equalsIgnoreCase("Company")) {
-            headerText.setText("KPost Channels(" + allDirectory.size() + ")");
+            membersCountText.setText("KPost Channels(" + allDirectory.size() + ")");
         } else {
-            headerText.setText("KPost Members(" + allDirectory.size() + ")");
+            membersCountText.setText("KPost Members(" + allDirectory.size() + ")");
         }
     }
 
@@ -2128,16 +2128,16 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
     }
 
     public TextView addImage;
-    public TextView infoText;
-    public TextView noticeText;
-    public TextView amountText;
+    public TextView firstNameHeaderText;
+    public TextView existingRoleText;
+    public TextView lastNameText;
     public Spinner userTypeSpinner;
     public RecyclerView historyRecycler;
     public ImageView adminLoadingView;
     public Spinner designationSpinner;
     public EditText lastNameEdit;
     public EditText genderInput;
-    public TextView roleText;
+    public TextView firstNameText;
     public ImageView addMembIcon;
     private RecyclerView mobile_contact_list;
     /**
@@ -2188,14 +2188,14 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                     addUserDialog.setContentView(R.layout.add_user_dialog);
                     reallocate = false;
                     firstNameField = addUserDialog.findViewById(R.id.edt_user_firstname);
-                    lastNameEdit = alternateEdit = addUserDialog.findViewById(R.id.edt_user_lastname);
-                    genderInput = emailEdit = addUserDialog.findViewById(R.id.edt_user_gender);
+                    lastNameEdit = lastNameInput = addUserDialog.findViewById(R.id.edt_user_lastname);
+                    genderInput = genderField = addUserDialog.findViewById(R.id.edt_user_gender);
                     idInput = addUserDialog.findViewById(R.id.edt_user_kpostid);
-                    alternateMobileInput = addUserDialog.findViewById(R.id.edt_user_mobile);
+                    mobileNumberInput = addUserDialog.findViewById(R.id.edt_user_mobile);
                     companyDesignationInput = addUserDialog.findViewById(R.id.edt_user_designation);
-                    formLayout = addUserDialog.findViewById(R.id.save_layout);
+                    saveLayout = addUserDialog.findViewById(R.id.save_layout);
                     cancelLayout = addUserDialog.findViewById(R.id.cancel_layout);
-                    errorText = addUserDialog.findViewById(R.id.txt_mobile_validation);
+                    mobileValidationText = addUserDialog.findViewById(R.id.txt_mobile_validation);
                     alternateValidationText = addUserDialog.findViewById(R.id.txt_Alternatemobile_validation);
                     designationSpinner = genderSpinner = addUserDialog.findViewById(R.id.img_dropdown);
                     addMobileContactIcon = addUserDialog.findViewById(R.id.img_add_mobileContact);
@@ -2204,17 +2204,17 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                     headerLayout = addUserDialog.findViewById(R.id.add_header);
 
                     designationLayout = addUserDialog.findViewById(R.id.layout_designation);
-                    headerLayout2 = addUserDialog.findViewById(R.id.layout_kpostid);
+                    kpostIdLayout = addUserDialog.findViewById(R.id.layout_kpostid);
                     designationView = addUserDialog.findViewById(R.id.view_designation);
-                    dividerTwo = addUserDialog.findViewById(R.id.view_kpostid);
-                    emptyLayout = addUserDialog.findViewById(R.id.layout_sub_relation);
-                    displayNameField = addUserDialog.findViewById(R.id.edt_sub_relation);
-                    dividerThree = addUserDialog.findViewById(R.id.view_sub_relation);
+                    kpostIdView = addUserDialog.findViewById(R.id.view_kpostid);
+                    subRelationLayout = addUserDialog.findViewById(R.id.layout_sub_relation);
+                    subRelationField = addUserDialog.findViewById(R.id.edt_sub_relation);
+                    subRelationView = addUserDialog.findViewById(R.id.view_sub_relation);
                     headerText2 = addUserDialog.findViewById(R.id.txt_header);
                     alternateContactIcon = addUserDialog.findViewById(R.id.img_mobileAlterContact);
-                    editUserText = addUserDialog.findViewById(R.id.txt_gender);
+                    genderLabelText = addUserDialog.findViewById(R.id.txt_gender);
 
-                    errorText.setTypeface(Application.robotoMediumTypeface);
+                    mobileValidationText.setTypeface(Application.robotoMediumTypeface);
                     alternateValidationText.setTypeface(Application.robotoMediumTypeface);
                     headerText2.setTypeface(Application.robotoMediumTypeface);
 
@@ -2223,25 +2223,25 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                     if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
 
                         designationLayout.setVisibility(View.GONE);
-                        headerLayout2.setVisibility(View.GONE);
+                        kpostIdLayout.setVisibility(View.GONE);
 
                         designationView.setVisibility(View.GONE);
-                        dividerTwo.setVisibility(View.GONE);
-                        emptyLayout.setVisibility(View.VISIBLE);
-                        dividerThree.setVisibility(View.VISIBLE);
+                        kpostIdView.setVisibility(View.GONE);
+                        subRelationLayout.setVisibility(View.VISIBLE);
+                        subRelationView.setVisibility(View.VISIBLE);
 
                         headerText2.setText("Add Roles");
-                        editUserText.setText("Gender : ");
+                        genderLabelText.setText("Gender : ");
                     } else {
                         designationLayout.setVisibility(View.VISIBLE);
-                        headerLayout2.setVisibility(View.VISIBLE);
+                        kpostIdLayout.setVisibility(View.VISIBLE);
                         designationView.setVisibility(View.VISIBLE);
-                        dividerTwo.setVisibility(View.VISIBLE);
-                        emptyLayout.setVisibility(View.GONE);
-                        dividerThree.setVisibility(View.GONE);
+                        kpostIdView.setVisibility(View.VISIBLE);
+                        subRelationLayout.setVisibility(View.GONE);
+                        subRelationView.setVisibility(View.GONE);
 
                         headerText2.setText("Add Employee");
-                        editUserText.setText("Gender * ");
+                        genderLabelText.setText("Gender * ");
                     }
 
                     GradientDrawable buttonDrawable;
@@ -2260,7 +2260,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                         headerLayout.setBackgroundDrawable(drawable);
                         buttonDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
                     }
-                    formLayout.setBackgroundDrawable(buttonDrawable);
+                    saveLayout.setBackgroundDrawable(buttonDrawable);
                     cancelLayout.setBackgroundDrawable(buttonDrawable);
                     // Both buttons hold this same drawable instance, so the radius set after
                     // assignment still applies to both of them.
@@ -2280,22 +2280,22 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                             addLastname = lastNameEdit.getText().toString();
                             addAlternateMobile = alternateMobileField.getText().toString();
                             addGender = genderInput.getText().toString();
-                            addSubRelation = displayNameField.getText().toString();
+                            addSubRelation = subRelationField.getText().toString();
 
                             addUserDialog.dismiss();
                             // These visibility changes are undone one by one in the
                             // cancel_mobile_layout case. Keep the two lists in step when adding or
                             // removing a view.
                             getMobileContactList(UserManagementMobileNew.this).setVisibility(View.VISIBLE);
-                            contentLayout.setVisibility(View.VISIBLE);
-                            companyIcon.setVisibility(View.GONE);
-                            directoryRecycler.setVisibility(View.GONE);
-                            userRecyclerView.setVisibility(View.GONE);
-                            userRecyclerView.setVisibility(View.GONE);
-                            filterLayout.setVisibility(View.GONE);
+                            searchLayout.setVisibility(View.VISIBLE);
+                            profileImageView.setVisibility(View.GONE);
+                            userList.setVisibility(View.GONE);
+                            adminSubAdminList.setVisibility(View.GONE);
+                            adminSubAdminList.setVisibility(View.GONE);
+                            membersLayout.setVisibility(View.GONE);
                             loadContacts(UserManagementMobileNew.this);
                             dashboardIconsLayout.setVisibility(View.GONE);
-                            addMemberLayout2.setVisibility(View.VISIBLE);
+                            nextCancelLayout.setVisibility(View.VISIBLE);
 
                         }
                     });
@@ -2306,11 +2306,11 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                         public void onClick(View v) {
                             addUserDialog.dismiss();
                             getMobileContactList(UserManagementMobileNew.this).setVisibility(View.VISIBLE);
-                            contentLayout.setVisibility(View.VISIBLE);
-                            directoryRecycler.setVisibility(View.GONE);
-                            userRecyclerView.setVisibility(View.GONE);
+                            searchLayout.setVisibility(View.VISIBLE);
+                            userList.setVisibility(View.GONE);
+                            adminSubAdminList.setVisibility(View.GONE);
                             loadContacts(UserManagementMobileNew.this);
-                            companyIcon.setVisibility(View.GONE);
+                            profileImageView.setVisibility(View.GONE);
 
                         }
                     });
@@ -2422,7 +2422,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                         }
                     });
 
-                    alternateMobileInput.addTextChangedListener(new TextWatcher() {
+                    mobileNumberInput.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -2437,7 +2437,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                             // checkMobileValidation.
                             if (mobileValidation < 10) {
                                 setUserMobilenumber(UserManagementMobileNew.this, false);
-                                alternateMobileInput.setError("Enter max character");
+                                mobileNumberInput.setError("Enter max character");
                             } else {
                                 setUserMobilenumber(UserManagementMobileNew.this, true);
                                 checkMobileValidation(UserManagementMobileNew.this);
@@ -2466,7 +2466,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                                 // An alternate number equal to the primary one is rejected. For
                                 // example, "9876543210" in both fields sets the duplicate error
                                 // and leaves the flag false.
-                                if (alternateMobileInput.getText().toString().equalsIgnoreCase(s.toString())) {
+                                if (mobileNumberInput.getText().toString().equalsIgnoreCase(s.toString())) {
                                     alternateMobileField.setError("Mobile number already exists");
                                     setUserAlternateMobile(UserManagementMobileNew.this, false);
 
@@ -2485,7 +2485,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
                         }
                     });
-                    displayNameField.addTextChangedListener(new TextWatcher() {
+                    subRelationField.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -2497,7 +2497,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                             // The sub-relation needs at least 5 characters after trimming.
                             if (USER_RELATIONSHIP < 5) {
                                 setUserRelationship(UserManagementMobileNew.this, false);
-                                displayNameField.setError("Enter max character");
+                                subRelationField.setError("Enter max character");
                             } else {
                                 setUserRelationship(UserManagementMobileNew.this, true);
                             }
@@ -2523,7 +2523,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                         }
                     }
 
-                    formLayout.setOnClickListener(new LinearLayout.OnClickListener() {
+                    saveLayout.setOnClickListener(new LinearLayout.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // In group mode only first name, last name and primary mobile are
@@ -2540,7 +2540,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                                 // the failure is reported as a duplicate designation. Otherwise
                                 // the user is asked for mandatory fields.
                                 if (!getCheckDesignation(UserManagementMobileNew.this)) {
-                                    if (!companyDesignationInput.getText().toString().equals("") && !idInput.getText().toString().equals("") && !firstNameField.getText().toString().equals("") && !lastNameEdit.getText().toString().equals("") && !designationSpinner.getSelectedItem().equals("Select") && !alternateMobileInput.getText().toString().equals("")) {
+                                    if (!companyDesignationInput.getText().toString().equals("") && !idInput.getText().toString().equals("") && !firstNameField.getText().toString().equals("") && !lastNameEdit.getText().toString().equals("") && !designationSpinner.getSelectedItem().equals("Select") && !mobileNumberInput.getText().toString().equals("")) {
                                         Comman.commanToast(getActivity(), "Designation already Exist");
                                     } else {
                                         Comman.commanToast(getActivity(), "Enter Mandatory Fields");
@@ -2688,12 +2688,12 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 mobile_phonenumber = "";
                 mobile_contact_list.setVisibility(View.GONE);
 
-                contentLayout.setVisibility(View.GONE);
-                directoryRecycler.setVisibility(View.VISIBLE);
-                userRecyclerView.setVisibility(View.VISIBLE);
-                addMemberLayout2.setVisibility(View.GONE);
+                searchLayout.setVisibility(View.GONE);
+                userList.setVisibility(View.VISIBLE);
+                adminSubAdminList.setVisibility(View.VISIBLE);
+                nextCancelLayout.setVisibility(View.GONE);
                 dashboardIconsLayout.setVisibility(View.VISIBLE);
-                filterLayout.setVisibility(View.VISIBLE);
+                membersLayout.setVisibility(View.VISIBLE);
                 searchInput.setText("");
                 displayAddMemberDialog();
                 break;
@@ -2707,18 +2707,18 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
     private RelativeLayout usermanagement_toolbar;
 
     public MobileContactAdapter mobileContactAdapter;
-    public RelativeLayout addUserLayout,editUserLayout,deleteLayout,
-            allocateUserLayout,dialogLayout;
+    public RelativeLayout adminDashLayout,katchupDashLayout,kallDashLayout,
+            knewsDashLayout,headerLayoutView;
     public LinearLayout nextLayout,cancelMobileLayout;
     public ArrayList<DirectoryDetails> localDirectory = new ArrayList<DirectoryDetails>();
     public ArrayList<DirectoryDetails> localChannels = new ArrayList<DirectoryDetails>();
     public ImageView companyLogo,directoryImage,adminDashImage,knewsDashImage,setupDashImage,
-            designationIcon,filterIcon2,confirmIcon,avatarImage2,logoImage,genderIcon;
+            logoutDashIcon,katchupDashIcon,kallDashIcon,switchAccountIcon,logoImage,userIcon;
     public LinearLayout addLayout;
-    public LinearLayout allocatedLayout,contactLayout,addMemberLayout,permissionLayout;
-    public TextView statusText,searchHint,companyHint, designationHint, genderLabel, addMemberText,
-            adminMobileNumber,adminDashText,contactCountText,contactLabel,contactNameText,setupLabel,deleteText,
-            relationLabel;
+    public LinearLayout allocatedLayout,layoutUnallocated,addMemberLayout,totalInitialCountLayout;
+    public TextView totalCountText,userAllocateText,userUnallocateText, groupMemberCountText, groupMemberText, addMemberText,
+            adminMobileNumber,adminDashText,katchupDashText,kallDashText,knewsDashText,setupLabel,logoutDashText,
+            upgradeText;
     public ArrayList<DirectoryDetails> allMembers,allocatedMembers,adminList = new ArrayList<>(),storedDirectory;
 
     @Nullable
@@ -2732,105 +2732,105 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         LinearLayout addUserLayoutView = rootView.findViewById(R.id.add_user_layout);
         addImage = rootView.findViewById(R.id.img_add);
-        directoryRecycler = rootView.findViewById(R.id.user_list);
-        activeCountText = rootView.findViewById(R.id.txt_allocate_size);
-        statusText = rootView.findViewById(R.id.total_count);
-        dateText = rootView.findViewById(R.id.txt_unallocate_size);
+        userList = rootView.findViewById(R.id.user_list);
+        allocatedCountText = rootView.findViewById(R.id.txt_allocate_size);
+        totalCountText = rootView.findViewById(R.id.total_count);
+        unallocatedCountText = rootView.findViewById(R.id.txt_unallocate_size);
         usermanagement_toolbar = rootView.findViewById(R.id.usermanagement_toolbar);
-        contentLayout = rootView.findViewById(R.id.search_layout);
+        searchLayout = rootView.findViewById(R.id.search_layout);
         searchInput = rootView.findViewById(R.id.edt_search);
-        relationLabel = rootView.findViewById(R.id.txt_upgrade);
+        upgradeText = rootView.findViewById(R.id.txt_upgrade);
         mobile_contact_list = rootView.findViewById(R.id.mobile_contact_list);
         // This manager belongs to the contact list; layoutManager is reassigned twice below.
         layoutManager = new LinearLayoutManager(getContext());
         mobile_contact_list.setLayoutManager(layoutManager);
-        addMemberLayout2 = rootView.findViewById(R.id.next_cancel_layout);
-        confirmLayoutRel = rootView.findViewById(R.id.view_switch_account);
+        nextCancelLayout = rootView.findViewById(R.id.next_cancel_layout);
+        switchAccountLayout = rootView.findViewById(R.id.view_switch_account);
         nextLayout = rootView.findViewById(R.id.next_layout);
         cancelMobileLayout = rootView.findViewById(R.id.cancel_mobile_layout);
         companyLogo = rootView.findViewById(R.id.img_companyLogo);
         addLayout = rootView.findViewById(R.id.layout);
-        dialogLayout = rootView.findViewById(R.id.header_layout);
-        genderLabel = rootView.findViewById(R.id.txt_group_member);
-        designationHint = rootView.findViewById(R.id.txt_group_member_count);
-        searchHint = rootView.findViewById(R.id.txt_user_allocate);
-        companyHint = rootView.findViewById(R.id.txt_user_unallocate);
+        headerLayoutView = rootView.findViewById(R.id.header_layout);
+        groupMemberText = rootView.findViewById(R.id.txt_group_member);
+        groupMemberCountText = rootView.findViewById(R.id.txt_group_member_count);
+        userAllocateText = rootView.findViewById(R.id.txt_user_allocate);
+        userUnallocateText = rootView.findViewById(R.id.txt_user_unallocate);
         channelsButton = rootView.findViewById(R.id.channels_click);
         actionButton = rootView.findViewById(R.id.user_click);
         // Setting even a null listener makes a view clickable, so these panels swallow taps that
         // would otherwise reach the views underneath.
-        dialogLayout.setOnClickListener(null);
+        headerLayoutView.setOnClickListener(null);
         addLayout.setOnClickListener(null);
         // The fragment acts as its own account switcher.
         accountSwitcher = this;
         // Warms up Razorpay checkout early so a later payment screen opens faster.
         Checkout.preload(getActivity());
-        headerText3 = rootView.findViewById(R.id.txt_home_view_title);
+        homeViewTitleText = rootView.findViewById(R.id.txt_home_view_title);
         allocatedLayout = rootView.findViewById(R.id.layout_allocated);
-        contactLayout = rootView.findViewById(R.id.layout_unallocated);
+        layoutUnallocated = rootView.findViewById(R.id.layout_unallocated);
         addMemberLayout = rootView.findViewById(R.id.layout_addmember);
-        permissionLayout = rootView.findViewById(R.id.total_initaial_count);
+        totalInitialCountLayout = rootView.findViewById(R.id.total_initaial_count);
         adminMobileNumber = rootView.findViewById(R.id.admin_mobile_number);
-        addUserLayout = rootView.findViewById(R.id.view_admin_dash_screen2);
-        editUserLayout = rootView.findViewById(R.id.view_katchup_dash_screen2);
-        deleteLayout = rootView.findViewById(R.id.view_kall_dash_screen2);
-        allocateUserLayout = rootView.findViewById(R.id.view_knews_dash);
-        contactRelativeLayout = rootView.findViewById(R.id.view_settings_dash);
-        bottomLayout = rootView.findViewById(R.id.view_logout_dash);
+        adminDashLayout = rootView.findViewById(R.id.view_admin_dash_screen2);
+        katchupDashLayout = rootView.findViewById(R.id.view_katchup_dash_screen2);
+        kallDashLayout = rootView.findViewById(R.id.view_kall_dash_screen2);
+        knewsDashLayout = rootView.findViewById(R.id.view_knews_dash);
+        settingsDashLayout = rootView.findViewById(R.id.view_settings_dash);
+        logoutDashLayout = rootView.findViewById(R.id.view_logout_dash);
         adminLoadingLayout = rootView.findViewById(R.id.loadingLayout_admin);
         adminLoadingView = rootView.findViewById(R.id.loadingView_admin);
         adminDashImage = rootView.findViewById(R.id.img_admin_dash_screen2);
-        filterIcon2 = rootView.findViewById(R.id.img_katchup_dash_screen2);
-        confirmIcon = rootView.findViewById(R.id.img_kall_dash_screen2);
-        avatarImage2 = rootView.findViewById(R.id.img_switch_account);
+        katchupDashIcon = rootView.findViewById(R.id.img_katchup_dash_screen2);
+        kallDashIcon = rootView.findViewById(R.id.img_kall_dash_screen2);
+        switchAccountIcon = rootView.findViewById(R.id.img_switch_account);
         knewsDashImage = rootView.findViewById(R.id.img_knews_dash);
         directoryImage = rootView.findViewById(R.id.img_kdirectory);
         setupDashImage = rootView.findViewById(R.id.img_setup_dash);
-        designationIcon = rootView.findViewById(R.id.img_logout_dash);
+        logoutDashIcon = rootView.findViewById(R.id.img_logout_dash);
         adminDashText = rootView.findViewById(R.id.txt_admin_dash_screen2);
-        contactCountText = rootView.findViewById(R.id.txt_katchup_dash_screen2);
-        contactLabel = rootView.findViewById(R.id.txt_kall_dash_screen2);
-        contactNameText = rootView.findViewById(R.id.txt_knews_dash);
+        katchupDashText = rootView.findViewById(R.id.txt_katchup_dash_screen2);
+        kallDashText = rootView.findViewById(R.id.txt_kall_dash_screen2);
+        knewsDashText = rootView.findViewById(R.id.txt_knews_dash);
         setupLabel = rootView.findViewById(R.id.txt_setup_dash);
-        deleteText = rootView.findViewById(R.id.txt_logout_dash);
+        logoutDashText = rootView.findViewById(R.id.txt_logout_dash);
         addMemberText = rootView.findViewById(R.id.txt_addmember);
         addMemberText.setTypeface(Application.robotoMediumTypeface);
 
-        userRecyclerView = rootView.findViewById(R.id.admin_subadmin_list);
-        headerText = rootView.findViewById(R.id.members_count);
+        adminSubAdminList = rootView.findViewById(R.id.admin_subadmin_list);
+        membersCountText = rootView.findViewById(R.id.members_count);
         dashboardIconsLayout = rootView.findViewById(R.id.dashboard_icons);
         LinearLayout subadminIconsLayout = rootView.findViewById(R.id.subadmin_icons_screen2);
-        filterIcon = rootView.findViewById(R.id.img_reload);
-        directoryHeaderLayout = filterLayout = rootView.findViewById(R.id.layout_members);
-        genderIcon = rootView.findViewById(R.id.img_user);
+        reloadIcon = rootView.findViewById(R.id.img_reload);
+        directoryHeaderLayout = membersLayout = rootView.findViewById(R.id.layout_members);
+        userIcon = rootView.findViewById(R.id.img_user);
         countText2 = rootView.findViewById(R.id.txt_count_katchup_dash_screen2);
         countText2.setTypeface(Application.karlaTypeface);
-        statusText.setTypeface(Application.robotoMediumTypeface);
-        relationLabel.setTypeface(Application.robotoMediumTypeface);
-        genderLabel.setTypeface(Application.robotoMediumTypeface);
-        designationHint.setTypeface(Application.robotoMediumTypeface);
-        searchHint.setTypeface(Application.robotoMediumTypeface);
-        companyHint.setTypeface(Application.robotoMediumTypeface);
-        headerText3.setTypeface(Application.robotoMediumTypeface);
+        totalCountText.setTypeface(Application.robotoMediumTypeface);
+        upgradeText.setTypeface(Application.robotoMediumTypeface);
+        groupMemberText.setTypeface(Application.robotoMediumTypeface);
+        groupMemberCountText.setTypeface(Application.robotoMediumTypeface);
+        userAllocateText.setTypeface(Application.robotoMediumTypeface);
+        userUnallocateText.setTypeface(Application.robotoMediumTypeface);
+        homeViewTitleText.setTypeface(Application.robotoMediumTypeface);
         adminDashText.setTypeface(Application.robotoMediumTypeface);
-        contactCountText.setTypeface(Application.robotoMediumTypeface);
-        contactLabel.setTypeface(Application.robotoMediumTypeface);
-        contactNameText.setTypeface(Application.robotoMediumTypeface);
+        katchupDashText.setTypeface(Application.robotoMediumTypeface);
+        kallDashText.setTypeface(Application.robotoMediumTypeface);
+        knewsDashText.setTypeface(Application.robotoMediumTypeface);
         setupLabel.setTypeface(Application.robotoMediumTypeface);
-        companyIcon = rootView.findViewById(R.id.img_dashbord_profile);
+        profileImageView = rootView.findViewById(R.id.img_dashbord_profile);
         logoImage = rootView.findViewById(R.id.smacc_icon);
 
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setAutoMeasureEnabled(false);
         layoutManager.setReverseLayout(false);
-        directoryRecycler.setLayoutManager(layoutManager);
+        userList.setLayoutManager(layoutManager);
         // The admin list gets its own manager, which from here on is the one kept in layoutManager
         layoutManager = new LinearLayoutManager(getContext());
-        userRecyclerView.setLayoutManager(layoutManager);
+        adminSubAdminList.setLayoutManager(layoutManager);
         // The list's own size does not depend on adapter contents. With no item animator, adapter
         // swaps between tabs redraw at once.
-        directoryRecycler.setHasFixedSize(true);
-        directoryRecycler.setItemAnimator(null);
+        userList.setHasFixedSize(true);
+        userList.setItemAnimator(null);
         layoutManager.setStackFromEnd(false);
         LinearLayout smaccTopHeaderLayout = rootView.findViewById(R.id.smacc_icon_top_header);
         // The static field points at the fragment whose view was created most recently.
@@ -2845,11 +2845,11 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             companyLogo.setImageResource(R.drawable.smacc_small_close);
         }
         addMemberLayout.setOnClickListener(this);
-        relationLabel.setOnClickListener(this);
+        upgradeText.setOnClickListener(this);
 
         nextLayout.setOnClickListener(this);
         cancelMobileLayout.setOnClickListener(this);
-        headerText3.setText(Application.loginInfo.getCompany());
+        homeViewTitleText.setText(Application.loginInfo.getCompany());
         localDirectory = Application.db.getMyLocalDirectory(true, false);
         for(int i = 0;i < localDirectory.size();i++) {
             if(!KPOSTValidation.isEmpty(localDirectory.get(i).getBackupAdmin())) {
@@ -2878,9 +2878,9 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
         if (Application.loginInfo.getofficeType().trim().equalsIgnoreCase("Company")) {
             // The count covers every directory entry, not only the admins collected above.
-            headerText.setText("QuareZo Channels(" + localChannels.size() + ")");
+            membersCountText.setText("QuareZo Channels(" + localChannels.size() + ")");
         } else {
-            headerText.setText("QuareZo Members(" + localChannels.size() + ")");
+            membersCountText.setText("QuareZo Members(" + localChannels.size() + ")");
         }
         // Makes the toolbar consume taps, as with the panels above.
         usermanagement_toolbar.setOnClickListener(null);
@@ -2892,13 +2892,13 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             GradientDrawable toolbarBack = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(themeColors.get(2)), Color.parseColor(themeColors.get(1))});
             usermanagement_toolbar.setBackgroundDrawable(toolbarBack);
 
-            filterIcon2.setColorFilter(Color.parseColor(themeColors.get(1)));
-            confirmIcon.setColorFilter(Color.parseColor(themeColors.get(1)));
-            avatarImage2.setColorFilter(Color.parseColor(themeColors.get(1)));
+            katchupDashIcon.setColorFilter(Color.parseColor(themeColors.get(1)));
+            kallDashIcon.setColorFilter(Color.parseColor(themeColors.get(1)));
+            switchAccountIcon.setColorFilter(Color.parseColor(themeColors.get(1)));
             knewsDashImage.setColorFilter(Color.parseColor(themeColors.get(1)));
             directoryImage.setColorFilter(Color.parseColor(themeColors.get(1)));
             setupDashImage.setColorFilter(Color.parseColor(themeColors.get(1)));
-            designationIcon.setColorFilter(Color.parseColor(themeColors.get(1)));
+            logoutDashIcon.setColorFilter(Color.parseColor(themeColors.get(1)));
             adminDashImage.setColorFilter(Color.parseColor("#ffffff"));
             GradientDrawable admShading = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(themeColors.get(2)), Color.parseColor(themeColors.get(2))});
             adminDashImage.setBackgroundDrawable(admShading);
@@ -2906,11 +2906,11 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             // the change still shows.
             admShading.setCornerRadius(60);
             adminDashText.setTextColor(Color.parseColor("#000000"));
-            contactCountText.setTextColor(Color.parseColor("#000000"));
-            contactLabel.setTextColor(Color.parseColor("#000000"));
-            contactNameText.setTextColor(Color.parseColor("#000000"));
+            katchupDashText.setTextColor(Color.parseColor("#000000"));
+            kallDashText.setTextColor(Color.parseColor("#000000"));
+            knewsDashText.setTextColor(Color.parseColor("#000000"));
             setupLabel.setTextColor(Color.parseColor("#000000"));
-            deleteText.setTextColor(Color.parseColor("#000000"));
+            logoutDashText.setTextColor(Color.parseColor("#000000"));
             GradientDrawable nextButton = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(themeColors.get(2)), Color.parseColor(themeColors.get(1))});
             nextLayout.setBackgroundDrawable(nextButton);
             nextButton.setCornerRadius(30);
@@ -2918,49 +2918,49 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             cancelMobileLayout.setBackgroundDrawable(cancelButton);
             cancelButton.setCornerRadius(30);
             GradientDrawable filterLayoutBack = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(themeColors.get(3)), Color.parseColor(themeColors.get(3))});
-            filterLayout.setBackgroundDrawable(filterLayoutBack);
+            membersLayout.setBackgroundDrawable(filterLayoutBack);
             filterLayoutBack.setCornerRadius(60);
-            genderIcon.setColorFilter(Color.parseColor(themeColors.get(2)));
+            userIcon.setColorFilter(Color.parseColor(themeColors.get(2)));
         } else {
             GradientDrawable toolbarBack = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
             usermanagement_toolbar.setBackgroundDrawable(toolbarBack);
 
-            filterIcon2.setColorFilter(Color.parseColor("#537da3"));
-            confirmIcon.setColorFilter(Color.parseColor("#537da3"));
-            avatarImage2.setColorFilter(Color.parseColor("#537da3"));
+            katchupDashIcon.setColorFilter(Color.parseColor("#537da3"));
+            kallDashIcon.setColorFilter(Color.parseColor("#537da3"));
+            switchAccountIcon.setColorFilter(Color.parseColor("#537da3"));
             knewsDashImage.setColorFilter(Color.parseColor("#537da3"));
             directoryImage.setColorFilter(Color.parseColor("#537da3"));
             setupDashImage.setColorFilter(Color.parseColor("#537da3"));
-            designationIcon.setColorFilter(Color.parseColor("#537da3"));
+            logoutDashIcon.setColorFilter(Color.parseColor("#537da3"));
             adminDashImage.setColorFilter(Color.parseColor("#ffffff"));
             GradientDrawable admShading = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
             adminDashImage.setBackgroundDrawable(admShading);
             admShading.setCornerRadius(60);
             adminDashText.setTextColor(Color.parseColor("#000000"));
-            contactCountText.setTextColor(Color.parseColor("#000000"));
-            contactLabel.setTextColor(Color.parseColor("#000000"));
-            contactNameText.setTextColor(Color.parseColor("#000000"));
+            katchupDashText.setTextColor(Color.parseColor("#000000"));
+            kallDashText.setTextColor(Color.parseColor("#000000"));
+            knewsDashText.setTextColor(Color.parseColor("#000000"));
             setupLabel.setTextColor(Color.parseColor("#000000"));
-            deleteText.setTextColor(Color.parseColor("#000000"));
+            logoutDashText.setTextColor(Color.parseColor("#000000"));
             GradientDrawable nextButton = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
             nextLayout.setBackgroundDrawable(nextButton);
             GradientDrawable cancelButton = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
             cancelMobileLayout.setBackgroundDrawable(cancelButton);
             GradientDrawable filterLayoutBack = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#bfddf8"), Color.parseColor("#bfddf8")});
-            filterLayout.setBackgroundDrawable(filterLayoutBack);
+            membersLayout.setBackgroundDrawable(filterLayoutBack);
             filterLayoutBack.setCornerRadius(60);
-            genderIcon.setColorFilter(Color.parseColor("#537da3"));
+            userIcon.setColorFilter(Color.parseColor("#537da3"));
         }
 
         // Only users created by "admin", in any case, see the admin entry.
         if (Application.loginInfo.getcreatedBy().equalsIgnoreCase("admin")) {
-            addUserLayout.setVisibility(View.VISIBLE);
+            adminDashLayout.setVisibility(View.VISIBLE);
         } else {
-            addUserLayout.setVisibility(View.GONE);
+            adminDashLayout.setVisibility(View.GONE);
         }
 
 
-        addUserLayout.setOnClickListener(new View.OnClickListener() {
+        adminDashLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Depends on the static instance of KatchupRoastersNewFragment already having been
@@ -2969,7 +2969,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             }
         });
 
-        editUserLayout.setOnClickListener(new View.OnClickListener() {
+        katchupDashLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 KatchupRoastersNewFragment kallDetailNew = new KatchupRoastersNewFragment();
@@ -3014,7 +3014,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
 
         }
 
-        deleteLayout.setOnClickListener(new View.OnClickListener() {
+        kallDashLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 KallViewNewFragment kallViewNewFragment = new KallViewNewFragment();
@@ -3030,22 +3030,22 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             // while starting the load are only logged.
             Glide.with(this).load(Comman.baseUrl1 + "media-bucket/" + Application.loginInfo.getUserId() + "/kprofile/" + Application.loginInfo.getUserId() + ".png")
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
-                    .placeholder(R.drawable.ic_profile_avatar).into(companyIcon);
+                    .placeholder(R.drawable.ic_profile_avatar).into(profileImageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        confirmLayoutRel.setOnClickListener(new View.OnClickListener() {
+        switchAccountLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Turned off before the switch starts so repeated taps cannot start it again; this
                 // handler never turns it back on.
-                confirmLayoutRel.setClickable(false);
+                switchAccountLayout.setClickable(false);
                 company_list(Application.loginInfo.getMobile());
             }
         });
 
-        allocateUserLayout.setOnClickListener(new View.OnClickListener() {
+        knewsDashLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentManager fragmentManager = getFragmentManager();
@@ -3054,7 +3054,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             }
         });
 
-        contactRelativeLayout.setOnClickListener(new View.OnClickListener() {
+        settingsDashLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ProfileSetupFragment profileSetupFragment = new ProfileSetupFragment();
@@ -3065,14 +3065,14 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         });
 
         // Tapping the profile picture logs out, the same as the logout entry below.
-        companyIcon.setOnClickListener(new View.OnClickListener() {
+        profileImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callLogoutAlertDialog(UserManagementMobileNew.this);
             }
         });
 
-        bottomLayout.setOnClickListener(new View.OnClickListener() {
+        logoutDashLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callLogoutAlertDialog(UserManagementMobileNew.this);
@@ -3097,7 +3097,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 // This button shows all members in "channels" mode, and red text marks the chosen
                 // button.
                 userAdapter = new GetUserAdapter(allMembers, getActivity(), "channels");
-                directoryRecycler.setAdapter(userAdapter);
+                userList.setAdapter(userAdapter);
                 userAdapter.notifyDataSetChanged();
             }
         });
@@ -3109,7 +3109,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 actionButton.setTextColor(Color.BLACK);
                 // This button shows the same members in "user" mode.
                 userAdapter = new GetUserAdapter(allMembers, getActivity(), "user");
-                directoryRecycler.setAdapter(userAdapter);
+                userList.setAdapter(userAdapter);
                 userAdapter.notifyDataSetChanged();
             }
         });
@@ -3126,12 +3126,12 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             // A non-numeric maximum count jumps to the catch and leaves every counter below with
             // its layout text.
             selectedPosition = Integer.parseInt(Application.loginInfo.getmaxMembCount());
-            activeCountText.setText(Integer.toString(activeCount));
+            allocatedCountText.setText(Integer.toString(activeCount));
 
             if(Application.loginInfo.getofficeType().trim().equalsIgnoreCase("Company")) {
-                statusText.setText("Total Channels (" + selectedPosition + ")");
+                totalCountText.setText("Total Channels (" + selectedPosition + ")");
             }else{
-                statusText.setText("Total Members ("+selectedPosition+")");
+                totalCountText.setText("Total Members ("+selectedPosition+")");
             }
             // Every entry that is not active counts as on hold.
             int notMember = Application.db.getMyLocalDirectory(true, false).size()- activeCount;
@@ -3141,23 +3141,23 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 // and shows "+ 20". A result below zero is shown as is, for example "+ -5".
                 int unallocation = selectedPosition - activeCount - notMember;
                 addImage.setText("+ "+ unallocation);
-                searchHint.setText("Channels Allocated");
-                companyHint.setText("Channels not Allocated");
+                userAllocateText.setText("Channels Allocated");
+                userUnallocateText.setText("Channels not Allocated");
             }else{
                 int unallocation = selectedPosition - activeCount - notMember;
                 addImage.setText("+ "+ unallocation);
                 addMemberText.setText("Members");
-                searchHint.setText("Members Allocated");
-                companyHint.setText("Members on Hold");
+                userAllocateText.setText("Members Allocated");
+                userUnallocateText.setText("Members on Hold");
             }
-            dateText.setText(Integer.toString(notMember));
+            unallocatedCountText.setText(Integer.toString(notMember));
         }catch (Exception e){
             e.printStackTrace();
         }
 
         // The admin list shows the admins and backup admins collected above.
         adminAdapter = new AdminSubAdminAdapter(adminList, getContext());
-        userRecyclerView.setAdapter(adminAdapter);
+        adminSubAdminList.setAdapter(adminAdapter);
 
         // Orders by the raw status string, case-sensitive, so "No" sorts before "Yes". This runs
         // before the copies further down, so every tab list starts in this order.
@@ -3180,13 +3180,13 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                     allocatedLayout.setBackgroundDrawable(approveButton);
                     approveButton.setCornerRadius(30);
                 }
-                activeCountText.setTextColor(Color.WHITE);
-                searchHint.setTextColor(Color.WHITE);
+                allocatedCountText.setTextColor(Color.WHITE);
+                userAllocateText.setTextColor(Color.WHITE);
 
-                dateText.setTextColor(Color.BLACK);
-                companyHint.setTextColor(Color.BLACK);
+                unallocatedCountText.setTextColor(Color.BLACK);
+                userUnallocateText.setTextColor(Color.BLACK);
 
-                contactLayout.setBackground(getContext().getResources().getDrawable(R.drawable.allocated_unallocated_add_border));
+                layoutUnallocated.setBackground(getContext().getResources().getDrawable(R.drawable.allocated_unallocated_add_border));
                 // Removing at j shifts the next entry into slot j, which the inner loop then steps
                 // past. Repeating the pass allMembers.size() + 1 times catches those; for example,
                 // two adjacent "no" entries need two passes. The removals are permanent, so
@@ -3199,31 +3199,31 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                     }
                 }
                 userAdapter = new GetUserAdapter(allocatedMembers, getActivity(), "channels");
-                directoryRecycler.setAdapter(userAdapter);
+                userList.setAdapter(userAdapter);
                 userAdapter.notifyDataSetChanged();
                 // The number shown is the active total from the counters, not the size of the
                 // filtered list.
-                headerText.setText(TextHelper.startBuilder("QuareZo Channels Allocated(").append(activeCountText.getText().toString()).append(")").toString());
+                membersCountText.setText(TextHelper.startBuilder("QuareZo Channels Allocated(").append(allocatedCountText.getText().toString()).append(")").toString());
             }
         });
 
-        contactLayout.setOnClickListener(new View.OnClickListener() {
+        layoutUnallocated.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!KPOSTValidation.isEmpty(themeColors.get(0))) {
                     GradientDrawable approveButton = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(themeColors.get(2)), Color.parseColor(themeColors.get(1))});
-                    contactLayout.setBackgroundDrawable(approveButton);
+                    layoutUnallocated.setBackgroundDrawable(approveButton);
                     approveButton.setCornerRadius(30);
                 } else {
                     GradientDrawable approveButton = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#537da3"), Color.parseColor("#537da3")});
-                    contactLayout.setBackgroundDrawable(approveButton);
+                    layoutUnallocated.setBackgroundDrawable(approveButton);
                     approveButton.setCornerRadius(30);
                 }
-                activeCountText.setTextColor(Color.BLACK);
-                searchHint.setTextColor(Color.BLACK);
+                allocatedCountText.setTextColor(Color.BLACK);
+                userAllocateText.setTextColor(Color.BLACK);
 
-                dateText.setTextColor(Color.WHITE);
-                companyHint.setTextColor(Color.WHITE);
+                unallocatedCountText.setTextColor(Color.WHITE);
+                userUnallocateText.setTextColor(Color.WHITE);
 
                 allocatedLayout.setBackground(getContext().getResources().getDrawable(R.drawable.allocated_unallocated_add_border));
                 // Same repeated pass as the allocated tab, but this one drops entries whose status
@@ -3238,31 +3238,31 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 }
 
                 userAdapter = new GetUserAdapter(directoryList, getActivity(), "channels");
-                directoryRecycler.setAdapter(userAdapter);
+                userList.setAdapter(userAdapter);
                 userAdapter.notifyDataSetChanged();
                 // Likewise shows the on-hold count from the counters, not the list size.
-                headerText.setText(TextHelper.startBuilder("QuareZo Channels not Allocated (").append(dateText.getText().toString()).append(")").toString());
+                membersCountText.setText(TextHelper.startBuilder("QuareZo Channels not Allocated (").append(unallocatedCountText.getText().toString()).append(")").toString());
             }
         });
 
-        filterLayout.setOnClickListener(new View.OnClickListener() {
+        membersLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                     // Clears both tab highlights and shows all members again; the header uses the
                     // full directory size.
                     allocatedLayout.setBackground(getContext().getResources().getDrawable(R.drawable.allocated_unallocated_add_border));
-                    contactLayout.setBackground(getContext().getResources().getDrawable(R.drawable.allocated_unallocated_add_border));
+                    layoutUnallocated.setBackground(getContext().getResources().getDrawable(R.drawable.allocated_unallocated_add_border));
 
-                    activeCountText.setTextColor(Color.BLACK);
-                    searchHint.setTextColor(Color.BLACK);
+                    allocatedCountText.setTextColor(Color.BLACK);
+                    userAllocateText.setTextColor(Color.BLACK);
 
-                    dateText.setTextColor(Color.BLACK);
-                    companyHint.setTextColor(Color.BLACK);
+                    unallocatedCountText.setTextColor(Color.BLACK);
+                    userUnallocateText.setTextColor(Color.BLACK);
 
                     userAdapter = new GetUserAdapter(allMembers, getActivity(), "channels");
-                    directoryRecycler.setAdapter(userAdapter);
+                    userList.setAdapter(userAdapter);
                     userAdapter.notifyDataSetChanged();
-                    headerText.setText(TextHelper.startBuilder("QuareZo Channels(").append(localChannels.size()).append(")").toString());
+                    membersCountText.setText(TextHelper.startBuilder("QuareZo Channels(").append(localChannels.size()).append(")").toString());
                 }
         });
 
@@ -3277,7 +3277,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         directoryList = new ArrayList<>(noDuplicatesList);
         Log.e("noDuplicatedData",noDuplicatedData.toString());
         userAdapter = new GetUserAdapter(noDuplicatedData, getContext(), "channels");
-        directoryRecycler.setAdapter(userAdapter);
+        userList.setAdapter(userAdapter);
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -3292,7 +3292,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
             @Override
             public void afterTextChanged(Editable editable) {
                 // Any edit brings the filter bar back so the full list can be restored from it.
-                filterLayout.setVisibility(View.VISIBLE);
+                membersLayout.setVisibility(View.VISIBLE);
                 searchText = searchInput.getText().toString().trim();
                 // Searches the phone contacts when that list is active, otherwise the directory.
                 // An empty query restores the full list instead of filtering.
@@ -3320,14 +3320,14 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         /*
          * Reloads the list.
          */
-        filterIcon.setOnClickListener(new View.OnClickListener() {
+        reloadIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reloadList(UserManagementMobileNew.this);
             }
         });
 
-        directoryRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
+        userList.setOnScrollListener(new RecyclerView.OnScrollListener() {
             public int totalDy;
             public boolean scrollingDown;
             public int firstVisiblePosition = 0;
@@ -3342,20 +3342,20 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                         if (!scrollingDown) {
                             // Only hidden panels are expanded, so visible ones do not animate
                             // again.
-                            if (userRecyclerView.getVisibility() != View.VISIBLE) {
-                                Comman.expandBig(userRecyclerView);
+                            if (adminSubAdminList.getVisibility() != View.VISIBLE) {
+                                Comman.expandBig(adminSubAdminList);
                             }
                             if (addLayout.getVisibility() != View.VISIBLE) {
                                 Comman.expandBig(addLayout);
                             }
-                            if (permissionLayout.getVisibility() != View.VISIBLE) {
-                                Comman.expandBig(permissionLayout);
+                            if (totalInitialCountLayout.getVisibility() != View.VISIBLE) {
+                                Comman.expandBig(totalInitialCountLayout);
                             }
                         } else {
 
-                            Comman.collapseBig(userRecyclerView);
+                            Comman.collapseBig(adminSubAdminList);
                             Comman.collapseBig(addLayout);
-                            Comman.collapseBig(permissionLayout);
+                            Comman.collapseBig(totalInitialCountLayout);
 
                         }
                     } catch (Exception e) {
@@ -3377,7 +3377,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
     }
 
     public ImageView iconImage;
-    public View companyDivider;
+    public View mobileContactView;
     public Dialog popupDialog;
     public EditText textInput;
     public ImageView iconImage2;
@@ -3667,7 +3667,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Each call rebinds passwordInput and submitButton to the new dialog's views. Submitting
+     * Each call rebinds passwordInput and switchLoginButton to the new dialog's views. Submitting
      * closes the popup, shows the loading layout and starts the login for the chosen company and
      * position.
      */
@@ -3679,7 +3679,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
         TextView comapnyName = dialogView.findViewById(R.id.switch_company_name);
         final ImageView closeIcon = dialogView.findViewById(R.id.close_switch);
         passwordInput = dialogView.findViewById(R.id.switch_account_password);
-        submitButton = dialogView.findViewById(R.id.switch_account_login);
+        switchLoginButton = dialogView.findViewById(R.id.switch_account_login);
         comapnyName.setText(companyName);
         dialogBuilder.setView(dialogView);
         dialogBuilder.create();
@@ -3691,7 +3691,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 alertDialog.dismiss();
             }
         });
-        submitButton.setOnClickListener(new View.OnClickListener() {
+        switchLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -3766,9 +3766,9 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                 contactNameText = view.findViewById(R.id.txt_contact);
                 contactMobileText = view.findViewById(R.id.txt_mobile);
                 selectRadio = view.findViewById(R.id.img_select);
-                // companyDivider is a single fragment field, so it ends up holding the divider of
-                // the most recently created row.
-                companyDivider = view.findViewById(R.id.mobile_view);
+                // mobileContactView is a single fragment field, so it ends up holding the divider
+                // of the most recently created row.
+                mobileContactView = view.findViewById(R.id.mobile_view);
                 checkboxIcon = view.findViewById(R.id.img_checkbox);
                 contactNameText.setTypeface(Application.robotoMediumTypeface);
                 contactMobileText.setTypeface(Application.robotoMediumTypeface);
@@ -3778,7 +3778,7 @@ public class UserManagementMobileNew extends Fragment implements View.OnClickLis
                     @Override
                     public void onClick(View view) {
                         dashboardIconsLayout.setVisibility(View.GONE);
-                        addMemberLayout2.setVisibility(View.VISIBLE);
+                        nextCancelLayout.setVisibility(View.VISIBLE);
                         // Only one row's radio is checked. Redrawing every row makes
                         // onBindViewHolder clear the others. If the holder no longer has a
                         // position, getAdapterPosition gives -1 and no row stays checked.
