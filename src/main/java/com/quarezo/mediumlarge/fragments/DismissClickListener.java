@@ -15,6 +15,6 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        actionListener.rowListener.adapter.fragment.addUserDialog.dismiss();
+        actionListener.itemListener.adapter.fragment.addUserDialog.dismiss();
     }
 }

@@ -46,16 +46,16 @@ public class TerminateOrHoldClickListener implements View.OnClickListener {
             if (isCompanyOffice) {
                 // The response handlers read displayedMembers at the same position again when the
                 // response arrives. They rely on the list not having shifted in between.
-                DirectoryDetails details = actionListener.rowListener.adapter.displayedMembers.get(actionListener.rowListener.position);
+                DirectoryDetails details = actionListener.itemListener.adapter.displayedMembers.get(actionListener.itemListener.position);
 
                 // companyJson lives on the fragment and is replaced on every click.
-                actionListener.rowListener.adapter.fragment.companyJson = new JSONObject();
+                actionListener.itemListener.adapter.fragment.companyJson = new JSONObject();
                 userProfile = new JSONObject();
 
-                actionListener.rowListener.adapter.fragment.companyJson.put("kpostID", details.getKpostID());
-                actionListener.rowListener.adapter.fragment.companyJson.put("activeStatus", "no");
-                actionListener.rowListener.adapter.fragment.companyJson.put("admin", Application.loginInfo.getUserId());
-                actionListener.rowListener.adapter.fragment.companyJson.put("mobileNumber", details.getUserMobile());
+                actionListener.itemListener.adapter.fragment.companyJson.put("kpostID", details.getKpostID());
+                actionListener.itemListener.adapter.fragment.companyJson.put("activeStatus", "no");
+                actionListener.itemListener.adapter.fragment.companyJson.put("admin", Application.loginInfo.getUserId());
+                actionListener.itemListener.adapter.fragment.companyJson.put("mobileNumber", details.getUserMobile());
 
                 // org.json's put with a null value removes the key, so nulls are sent as "" to
                 // keep designation and companyName always present.
@@ -71,14 +71,14 @@ public class TerminateOrHoldClickListener implements View.OnClickListener {
                     userProfile.put("companyName", details.getUserCompany());
                 }
 
-                actionListener.rowListener.adapter.fragment.companyJson.put("userProfile", userProfile);
+                actionListener.itemListener.adapter.fragment.companyJson.put("userProfile", userProfile);
 
                 details.getUserContactName();
                 details.getUserContactDisplayName();
 
-                Log.e("terminate_user", actionListener.rowListener.adapter.fragment.companyJson.toString());
+                Log.e("terminate_user", actionListener.itemListener.adapter.fragment.companyJson.toString());
                 RequestBody addMember = RequestBody.create(MediaType
-                        .parse(""), actionListener.rowListener.adapter.fragment.companyJson.toString().getBytes());
+                        .parse(""), actionListener.itemListener.adapter.fragment.companyJson.toString().getBytes());
 
                 // Retrofit's enqueue is asynchronous, and on Android its callbacks run on the main
                 // thread, so the row views can be touched directly.
@@ -106,25 +106,25 @@ public class TerminateOrHoldClickListener implements View.OnClickListener {
 
                                         // The status string is kept in the fragment's firstName
                                         // field.
-                                        actionListener.rowListener.adapter.fragment.firstName =   jsonObject.getString("status");
+                                        actionListener.itemListener.adapter.fragment.firstName =   jsonObject.getString("status");
                                         // On SUCCESS (any case), the row shows the inactive state
                                         // and its action buttons are hidden. The local directory
                                         // is marked "no", and the member is notified by SMS.
-                                        if(actionListener.rowListener.adapter.fragment.firstName.equalsIgnoreCase("SUCCESS")){
+                                        if(actionListener.itemListener.adapter.fragment.firstName.equalsIgnoreCase("SUCCESS")){
                                             Log.e("terminate_resposne2", response.toString());
-                                            actionListener.rowListener.rowBinding.activeStatusLayout.setVisibility(View.VISIBLE);
-                                            actionListener.rowListener.rowBinding.terminateButton.setVisibility(View.GONE);
-                                            actionListener.rowListener.rowBinding.holdButton.setVisibility(View.GONE);
+                                            actionListener.itemListener.holder.activeStatusLayout.setVisibility(View.VISIBLE);
+                                            actionListener.itemListener.holder.terminateButton.setVisibility(View.GONE);
+                                            actionListener.itemListener.holder.holdButton.setVisibility(View.GONE);
                                             if(Application.loginInfo.getofficeType().equalsIgnoreCase("Company")){
                                                 Log.e("terminate_resposne3", response.toString());
-                                                actionListener.rowListener.rowBinding.nameText.setText("");
-                                                actionListener.rowListener.rowBinding.kpostText.setText("");
-                                                actionListener.rowListener.rowBinding.designationText.setText(Comman.capWordFirstLetter(actionListener.rowListener.adapter.displayedMembers.get(actionListener.rowListener.position).getUserDesignation()));
+                                                actionListener.itemListener.holder.nameText.setText("");
+                                                actionListener.itemListener.holder.kpostText.setText("");
+                                                actionListener.itemListener.holder.designationText.setText(Comman.capWordFirstLetter(actionListener.itemListener.adapter.displayedMembers.get(actionListener.itemListener.position).getUserDesignation()));
                                             }
 
-                                            Application.db.updateDirectoryForActiveStatus(actionListener.rowListener.adapter.displayedMembers.get(actionListener.rowListener.position).getKpostID(), "no");
-                                            actionListener.rowListener.rowBinding.actionLayout.setVisibility(View.GONE);
-                                            UserManagementMobileNew.notifyBySms(actionListener.rowListener.adapter.fragment, actionListener.rowListener.adapter.displayedMembers.get(actionListener.rowListener.position));
+                                            Application.db.updateDirectoryForActiveStatus(actionListener.itemListener.adapter.displayedMembers.get(actionListener.itemListener.position).getKpostID(), "no");
+                                            actionListener.itemListener.holder.actionLayout.setVisibility(View.GONE);
+                                            UserManagementMobileNew.notifyBySms(actionListener.itemListener.adapter.fragment, actionListener.itemListener.adapter.displayedMembers.get(actionListener.itemListener.position));
                                             Log.e("terminate_resposne4", response.toString());
 
                                         }else {
@@ -132,11 +132,11 @@ public class TerminateOrHoldClickListener implements View.OnClickListener {
                                             // is offered only when the office is not a Group of
                                             // Members.
                                             Log.e("terminate_resposne5", response.toString());
-                                            actionListener.rowListener.rowBinding.terminateButton.setVisibility(View.VISIBLE);
+                                            actionListener.itemListener.holder.terminateButton.setVisibility(View.VISIBLE);
                                             if(Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")){
-                                                actionListener.rowListener.rowBinding.holdButton.setVisibility(View.GONE);
+                                                actionListener.itemListener.holder.holdButton.setVisibility(View.GONE);
                                             }else {
-                                                actionListener.rowListener.rowBinding.holdButton.setVisibility(View.VISIBLE);
+                                                actionListener.itemListener.holder.holdButton.setVisibility(View.VISIBLE);
                                             }
                                         }
                                         Log.e("terminate_resposne6", response.toString());
@@ -146,15 +146,15 @@ public class TerminateOrHoldClickListener implements View.OnClickListener {
                                         // response, the toast only on SUCCESS. Both
                                         // addUserDialog and addDialog must be non-null, or the
                                         // catch below skips the rest.
-                                        if(actionListener.rowListener.adapter.fragment.firstName.equalsIgnoreCase("SUCCESS")){
-                                            Toast.makeText(actionListener.rowListener.adapter.fragment.getActivity(), "User Terminated Sucessfully", Toast.LENGTH_SHORT).show();
+                                        if(actionListener.itemListener.adapter.fragment.firstName.equalsIgnoreCase("SUCCESS")){
+                                            Toast.makeText(actionListener.itemListener.adapter.fragment.getActivity(), "User Terminated Sucessfully", Toast.LENGTH_SHORT).show();
                                         }
-                                        actionListener.rowListener.adapter.fragment.addUserDialog.dismiss();
-                                        actionListener.rowListener.adapter.fragment.addDialog.dismiss();
+                                        actionListener.itemListener.adapter.fragment.addUserDialog.dismiss();
+                                        actionListener.itemListener.adapter.fragment.addDialog.dismiss();
                                         // The progress dialog stays up for 2000 ms. Then a
                                         // KatchupRoastersNewFragment with key "userManagement" is
                                         // added over frame_dashboard and pushed on the back stack.
-                                        Comman.showProgressDialogo(actionListener.rowListener.adapter.fragment.getContext(), "Please wait...");
+                                        Comman.showProgressDialogo(actionListener.itemListener.adapter.fragment.getContext(), "Please wait...");
                                         Handler handler = new Handler();
                                         handler.postDelayed(new Runnable() {
                                             public void run() {
@@ -165,7 +165,7 @@ public class TerminateOrHoldClickListener implements View.OnClickListener {
                                                 bundle.putString("key", "userManagement");
                                                 KatchupRoastersNewFragment katchupRoastersNewFragment = new KatchupRoastersNewFragment();
                                                 katchupRoastersNewFragment.setArguments(bundle);
-                                                actionListener.rowListener.adapter.fragment.getFragmentManager().beginTransaction().
+                                                actionListener.itemListener.adapter.fragment.getFragmentManager().beginTransaction().
                                                         add(R.id.frame_dashboard, katchupRoastersNewFragment).
                                                         setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).
                                                         addToBackStack("HomeViewFragment").commit();
@@ -189,7 +189,7 @@ public class TerminateOrHoldClickListener implements View.OnClickListener {
             } else {
                 // The hold request sends only the KPOST id and activeStatus "no".
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("kpostID", actionListener.rowListener.adapter.displayedMembers.get(actionListener.rowListener.position).getKpostID());
+                jsonObject.put("kpostID", actionListener.itemListener.adapter.displayedMembers.get(actionListener.itemListener.position).getKpostID());
                 jsonObject.put("activeStatus", "no");
                 Log.e("object", jsonObject.toString());
                 RequestBody addMember = RequestBody.create(MediaType
@@ -207,21 +207,21 @@ public class TerminateOrHoldClickListener implements View.OnClickListener {
                                         jsonObject = new JSONObject(responce);
                                         // The status string is kept in the fragment's memberRole
                                         // field.
-                                        actionListener.rowListener.adapter.fragment.memberRole =   jsonObject.getString("status");
+                                        actionListener.itemListener.adapter.fragment.memberRole =   jsonObject.getString("status");
                                         // Only on SUCCESS is the local directory updated, contacts
                                         // refreshed and the admin list reloaded.
-                                        if(actionListener.rowListener.adapter.fragment.memberRole.equalsIgnoreCase("SUCCESS")){
-                                            Application.db.updateDirectoryForActiveStatus(actionListener.rowListener.adapter.displayedMembers.get(actionListener.rowListener.position).getKpostID(), "no");
+                                        if(actionListener.itemListener.adapter.fragment.memberRole.equalsIgnoreCase("SUCCESS")){
+                                            Application.db.updateDirectoryForActiveStatus(actionListener.itemListener.adapter.displayedMembers.get(actionListener.itemListener.position).getKpostID(), "no");
                                             Application.getContactsFromServer.getContacts();
-                                            UserManagementMobileNew.callReloadListAdmin(actionListener.rowListener.adapter.fragment);
+                                            UserManagementMobileNew.callReloadListAdmin(actionListener.itemListener.adapter.fragment);
                                         }
                                         // The dismissals follow any parseable response, the toast
                                         // only on a SUCCESS status.
-                                        if(actionListener.rowListener.adapter.fragment.memberRole.equalsIgnoreCase("SUCCESS")){
-                                            Toast.makeText(actionListener.rowListener.adapter.fragment.getActivity(), "Hold Sucessfully", Toast.LENGTH_SHORT).show();
+                                        if(actionListener.itemListener.adapter.fragment.memberRole.equalsIgnoreCase("SUCCESS")){
+                                            Toast.makeText(actionListener.itemListener.adapter.fragment.getActivity(), "Hold Sucessfully", Toast.LENGTH_SHORT).show();
                                         }
-                                        actionListener.rowListener.adapter.fragment.addUserDialog.dismiss();
-                                        actionListener.rowListener.adapter.fragment.addDialog.dismiss();
+                                        actionListener.itemListener.adapter.fragment.addUserDialog.dismiss();
+                                        actionListener.itemListener.adapter.fragment.addDialog.dismiss();
 
                                     }catch (Exception e){
                                         e.printStackTrace();

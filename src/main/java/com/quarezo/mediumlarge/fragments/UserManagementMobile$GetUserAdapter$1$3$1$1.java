@@ -43,28 +43,28 @@ public class UserManagementMobile$GetUserAdapter$1$3$1$1 implements Callback<Res
                 // inactive ("no"), and revoked access is notified.
                 if (this.actionListener.listener.item.adapter.fragment.savedMobileText.equalsIgnoreCase("SUCCESS")) {
                     Log.e("terminate_resposne2", response.toString());
-                    this.actionListener.listener.item.binding.terminatedView.setVisibility(View.VISIBLE);
-                    this.actionListener.listener.item.binding.primaryActionView.setVisibility(View.GONE);
-                    this.actionListener.listener.item.binding.secondaryActionView.setVisibility(View.GONE);
+                    this.actionListener.listener.item.holder.terminatedView.setVisibility(View.VISIBLE);
+                    this.actionListener.listener.item.holder.primaryActionView.setVisibility(View.GONE);
+                    this.actionListener.listener.item.holder.secondaryActionView.setVisibility(View.GONE);
                     if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
                         Log.e("terminate_resposne3", response.toString());
-                        this.actionListener.listener.item.binding.primaryText.setText("");
-                        this.actionListener.listener.item.binding.secondaryText.setText("");
-                        this.actionListener.listener.item.binding.designationText.setText(UserManagementMobile.capWordFirstLetter(this.actionListener.listener.item.adapter.visibleMembers.get(this.actionListener.listener.item.position).getUserDesignation()));
+                        this.actionListener.listener.item.holder.primaryText.setText("");
+                        this.actionListener.listener.item.holder.secondaryText.setText("");
+                        this.actionListener.listener.item.holder.designationText.setText(UserManagementMobile.capWordFirstLetter(this.actionListener.listener.item.adapter.visibleMembers.get(this.actionListener.listener.item.position).getUserDesignation()));
                     }
                     Application.db.updateDirectoryForActiveStatus(this.actionListener.listener.item.adapter.visibleMembers.get(this.actionListener.listener.item.position).getKpostID(), "no");
-                    this.actionListener.listener.item.binding.statusView.setVisibility(View.GONE);
+                    this.actionListener.listener.item.holder.statusView.setVisibility(View.GONE);
                     UserManagementMobile.notifyRevokedAccess(this.actionListener.listener.item.adapter.fragment, this.actionListener.listener.item.adapter.visibleMembers.get(this.actionListener.listener.item.position));
                     Log.e("terminate_resposne4", response.toString());
                 } else {
                     // Any other status restores the action views. "Group of Members" keeps the
                     // secondary action hidden.
                     Log.e("terminate_resposne5", response.toString());
-                    this.actionListener.listener.item.binding.primaryActionView.setVisibility(View.VISIBLE);
+                    this.actionListener.listener.item.holder.primaryActionView.setVisibility(View.VISIBLE);
                     if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
-                        this.actionListener.listener.item.binding.secondaryActionView.setVisibility(View.GONE);
+                        this.actionListener.listener.item.holder.secondaryActionView.setVisibility(View.GONE);
                     } else {
-                        this.actionListener.listener.item.binding.secondaryActionView.setVisibility(View.VISIBLE);
+                        this.actionListener.listener.item.holder.secondaryActionView.setVisibility(View.VISIBLE);
                     }
                 }
                 // The dialog dismissals and delayed reload run for every parsed status; the toast

@@ -32,57 +32,57 @@ public class UserManagementMobile$GetUserAdapter$1$6$9 implements View.OnClickLi
 	{
 		// Each check stores a pass/fail flag on the fragment, and the combined check below reads
 		// only those flags. The mobile number needs at least 10 characters.
-		if(TextHelper.textLength(parent.parent.parent.fragment.mobileField) < 10)
-			UserManagementMobile.setUserMobilenumber(parent.parent.parent.fragment, false);
+		if(TextHelper.textLength(parent.parent.adapter.fragment.mobileField) < 10)
+			UserManagementMobile.setUserMobilenumber(parent.parent.adapter.fragment, false);
 		else
-			UserManagementMobile.setUserMobilenumber(parent.parent.parent.fragment, true);
+			UserManagementMobile.setUserMobilenumber(parent.parent.adapter.fragment, true);
 		// Designation is required only for Company. Other office types hide that row, so they
 		// always pass it.
 		if(Application.loginInfo.getofficeType().equalsIgnoreCase("Company"))
 		{
-			if(TextHelper.textLength(parent.parent.parent.fragment.designationField) < 3)
-				UserManagementMobile.setUserDesignation(parent.parent.parent.fragment, false);
+			if(TextHelper.textLength(parent.parent.adapter.fragment.designationField) < 3)
+				UserManagementMobile.setUserDesignation(parent.parent.adapter.fragment, false);
 			else
-				UserManagementMobile.setUserDesignation(parent.parent.parent.fragment, true);
+				UserManagementMobile.setUserDesignation(parent.parent.adapter.fragment, true);
 		} else
 		{
-			UserManagementMobile.setUserDesignation(parent.parent.parent.fragment, true);
+			UserManagementMobile.setUserDesignation(parent.parent.adapter.fragment, true);
 		}
 		// The first name needs at least 3 characters, while the last name needs only 1.
-		if(TextHelper.textLength(parent.parent.parent.fragment.firstNameField) < 3)
-			UserManagementMobile.setUserFirstname(parent.parent.parent.fragment, false);
+		if(TextHelper.textLength(parent.parent.adapter.fragment.firstNameField) < 3)
+			UserManagementMobile.setUserFirstname(parent.parent.adapter.fragment, false);
 		else
-			UserManagementMobile.setUserFirstname(parent.parent.parent.fragment, true);
-		if(TextHelper.textLength(parent.parent.parent.fragment.lastNameField) < 1)
-			UserManagementMobile.setUserLastname(parent.parent.parent.fragment, false);
+			UserManagementMobile.setUserFirstname(parent.parent.adapter.fragment, true);
+		if(TextHelper.textLength(parent.parent.adapter.fragment.lastNameField) < 1)
+			UserManagementMobile.setUserLastname(parent.parent.adapter.fragment, false);
 		else
-			UserManagementMobile.setUserLastname(parent.parent.parent.fragment, true);
+			UserManagementMobile.setUserLastname(parent.parent.adapter.fragment, true);
 		// Only "Male", "Female" or "others" passes; any other spinner selection fails.
-		if(TextHelper.spinnerSelectionEquals(parent.parent.parent.fragment.genderSpinner, "Male")|| TextHelper.spinnerSelectionEquals(parent.parent.parent.fragment.genderSpinner, "Female")|| TextHelper.spinnerSelectionEquals(parent.parent.parent.fragment.genderSpinner, "others"))
-			UserManagementMobile.setUserGender(parent.parent.parent.fragment, true);
+		if(TextHelper.spinnerSelectionEquals(parent.parent.adapter.fragment.genderSpinner, "Male")|| TextHelper.spinnerSelectionEquals(parent.parent.adapter.fragment.genderSpinner, "Female")|| TextHelper.spinnerSelectionEquals(parent.parent.adapter.fragment.genderSpinner, "others"))
+			UserManagementMobile.setUserGender(parent.parent.adapter.fragment, true);
 		else
-			UserManagementMobile.setUserGender(parent.parent.parent.fragment, false);
-		Log.e("bool", TextHelper.startBuilder("values:").append(UserManagementMobile.getUserDesignation2(parent.parent.parent.fragment)).append(" ").append(UserManagementMobile.getUserFirstname(parent.parent.parent.fragment)).append(" ").append(UserManagementMobile.getUserLastname(parent.parent.parent.fragment)).append(" ").append(UserManagementMobile.getUserGender(parent.parent.parent.fragment)).append(" ").append(UserManagementMobile.getUserMobilenumber(parent.parent.parent.fragment)).toString());
+			UserManagementMobile.setUserGender(parent.parent.adapter.fragment, false);
+		Log.e("bool", TextHelper.startBuilder("values:").append(UserManagementMobile.getUserDesignation2(parent.parent.adapter.fragment)).append(" ").append(UserManagementMobile.getUserFirstname(parent.parent.adapter.fragment)).append(" ").append(UserManagementMobile.getUserLastname(parent.parent.adapter.fragment)).append(" ").append(UserManagementMobile.getUserGender(parent.parent.adapter.fragment)).append(" ").append(UserManagementMobile.getUserMobilenumber(parent.parent.adapter.fragment)).toString());
 		// One toast covers every failed field, and nothing is sent.
-		if(!UserManagementMobile.getUserFirstname(parent.parent.parent.fragment) || !UserManagementMobile.getUserLastname(parent.parent.parent.fragment) || !UserManagementMobile.getUserDesignation2(parent.parent.parent.fragment) || !UserManagementMobile.getUserGender(parent.parent.parent.fragment) || !UserManagementMobile.getUserMobilenumber(parent.parent.parent.fragment))
+		if(!UserManagementMobile.getUserFirstname(parent.parent.adapter.fragment) || !UserManagementMobile.getUserLastname(parent.parent.adapter.fragment) || !UserManagementMobile.getUserDesignation2(parent.parent.adapter.fragment) || !UserManagementMobile.getUserGender(parent.parent.adapter.fragment) || !UserManagementMobile.getUserMobilenumber(parent.parent.adapter.fragment))
 		{
-			Comman.commanToast(parent.parent.parent.fragment.getContext(), "Please enter all fields to proceed");
+			Comman.commanToast(parent.parent.adapter.fragment.getContext(), "Please enter all fields to proceed");
 			return;
 		}
 		// The alternate number is optional and is checked only when typed. This method never sets
 		// its flag, so it holds whatever was last stored on the fragment.
-		if(!TextUtils.isEmpty(parent.parent.parent.fragment.alternateMobileField.getText().toString()) && !UserManagementMobile.getUserAlternateMobile(parent.parent.parent.fragment))
+		if(!TextUtils.isEmpty(parent.parent.adapter.fragment.alternateMobileField.getText().toString()) && !UserManagementMobile.getUserAlternateMobile(parent.parent.adapter.fragment))
 		{
-			Comman.commanToast(parent.parent.parent.fragment.getContext(), "Please enter valid alternate mobile number");
+			Comman.commanToast(parent.parent.adapter.fragment.getContext(), "Please enter valid alternate mobile number");
 			return;
 		}
 		if(Application.loginInfo.getofficeType().equalsIgnoreCase("Company"))
 		{
 			// The reallocate flag is set before callAddUser runs.
-			UserManagementMobile.setReallocate(parent.parent.parent.fragment, true);
-			parent.parent.parent.fragment.addUserDialog.dismiss();
-			parent.parent.parent.fragment.companyListDialog.dismiss();
-			UserManagementMobile.callAddUser(parent.parent.parent.fragment);
+			UserManagementMobile.setReallocate(parent.parent.adapter.fragment, true);
+			parent.parent.adapter.fragment.addUserDialog.dismiss();
+			parent.parent.adapter.fragment.companyListDialog.dismiss();
+			UserManagementMobile.callAddUser(parent.parent.adapter.fragment);
 		} else
 		{
 			// Members are reactivated through the hold/release service
@@ -90,7 +90,7 @@ public class UserManagementMobile$GetUserAdapter$1$6$9 implements View.OnClickLi
 			{
 				JSONObject jsonobject = new JSONObject();
 				// parent.parent.position is the row that opened this dialog.
-				jsonobject.put("kpostID", parent.parent.parent.visibleMembers.get(parent.parent.position).getKpostID());
+				jsonobject.put("kpostID", parent.parent.adapter.visibleMembers.get(parent.parent.position).getKpostID());
 				jsonobject.put("activeStatus", "Yes");
 				okhttp3.RequestBody requestbody = RequestBody.create(MediaType.parse(""), jsonobject.toString());
 				Application.apiClient.holdorRelease(Comman.basic, requestbody).enqueue(new UserManagementMobile$GetUserAdapter$1$6$9$1(this));

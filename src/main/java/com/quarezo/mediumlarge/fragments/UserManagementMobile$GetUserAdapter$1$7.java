@@ -18,6 +18,6 @@ public class UserManagementMobile$GetUserAdapter$1$7
 	@Override
 	public void onClick(View view)
 	{
-		parent.parent.fragment.companyListDialog.cancel();
+		parent.adapter.fragment.companyListDialog.cancel();
 	}
 }

@@ -21,13 +21,13 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
  */
 public class UserManagementMobile$GetUserAdapter$1 implements View.OnClickListener {
     public final int position;
-    public final UserManagementMobile.GetUserAdapter.MyViewHolder holder, binding;
-    public final UserManagementMobile.GetUserAdapter adapter, parent;
+    public final UserManagementMobile.GetUserAdapter.MyViewHolder holder;
+    public final UserManagementMobile.GetUserAdapter adapter;
 
     public UserManagementMobile$GetUserAdapter$1(UserManagementMobile.GetUserAdapter adapter, int position, UserManagementMobile.GetUserAdapter.MyViewHolder holder) {
-        this.adapter = this.parent = adapter;
+        this.adapter = adapter;
         this.position = position;
-        this.holder = this.binding = holder;
+        this.holder = holder;
     }
 
     public void onClick(View v) {

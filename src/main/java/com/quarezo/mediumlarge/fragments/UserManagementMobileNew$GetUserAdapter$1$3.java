@@ -15,11 +15,9 @@ import com.quarezo.mediumlarge.utils.KPOSTValidation;
 public class UserManagementMobileNew$GetUserAdapter$1$3 implements View.OnClickListener {
 
     public final UserManagementMobileNew$GetUserAdapter$1 itemListener;
-    public final UserManagementMobileNew$GetUserAdapter$1 rowListener;
 
     public UserManagementMobileNew$GetUserAdapter$1$3(UserManagementMobileNew$GetUserAdapter$1 itemListener) {
         this.itemListener = itemListener;
-        this.rowListener = itemListener;
     }
 
     @Override

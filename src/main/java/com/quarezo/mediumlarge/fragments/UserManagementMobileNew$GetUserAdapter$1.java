@@ -29,14 +29,12 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
     public final UserManagementMobileNew.GetUserAdapter adapter;
     public final UserManagementMobileNew.GetUserAdapter.MyViewHolder holder;
     public final int position;
-    public final UserManagementMobileNew.GetUserAdapter.MyViewHolder rowBinding;
 
     public UserManagementMobileNew$GetUserAdapter$1(UserManagementMobileNew.GetUserAdapter adapter, int position,
             UserManagementMobileNew.GetUserAdapter.MyViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;
-        rowBinding = holder;
     }
 
     @Override
