@@ -32,6 +32,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Dot;
 import com.google.android.gms.maps.model.Gap;
@@ -132,18 +133,30 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
             mMap.moveCamera(CameraUpdateFactory.newLatLng(routePoints.get(routePoints.size()/2)));
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(routePoints.get(routePoints.size()/2), 13.0f));
 
-             // Any failure while fetching the profile picture is only logged, and the position
-             // marker and polyline are still drawn.
-             try {
-                String urla = Comman.getBaseProfileUrlKall(directoryDetails.getKpostID());
-                URL url = new URL(urla);
-                Bitmap mBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(mBitmap)));
-
-            }
-            catch(Exception ex){
-                Log.i("erroer",ex.toString());
-            }
+            // The profile picture is fetched off the main thread and marks the contact's position
+            // once it arrives. Any failure while fetching it is only logged, and the position
+            // marker and polyline are still drawn.
+            final LatLng contactPosition = routePoints.get(0);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        String urla = Comman.getBaseProfileUrlKall(directoryDetails.getKpostID());
+                        URL url = new URL(urla);
+                        Bitmap mBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                        final BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(mBitmap);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mMap.addMarker(new MarkerOptions().position(contactPosition).icon(icon));
+                            }
+                        });
+                    }
+                    catch(Exception ex){
+                        Log.i("erroer",ex.toString());
+                    }
+                }
+            }).start();
 
             final PolylineOptions polylineOptions = new PolylineOptions();
 

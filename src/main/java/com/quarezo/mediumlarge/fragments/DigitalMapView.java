@@ -1,7 +1,9 @@
 package com.quarezo.mediumlarge.fragments;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
@@ -9,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -120,8 +123,10 @@ public class DigitalMapView extends Fragment implements OnMapReadyCallback {
         uiSettings.setMyLocationButtonEnabled(false);
 
         // setMyLocationEnabled throws SecurityException unless a location permission has been
-        // granted. The lint check is suppressed above.
-        googleMap.setMyLocationEnabled(true);
+        // granted, so without it the map shows no location dot.
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            googleMap.setMyLocationEnabled(true);
+        }
 
         // Geocoding runs synchronously in onCreateView, while this callback arrives later. A null
         // latLng here just leaves the map without a marker.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,12 @@ import com.quarezo.mediumlarge.R;
 import com.quarezo.mediumlarge.StandInServer;
 import com.quarezo.mediumlarge.fragments.KatchupDashboardContacts;
 import com.quarezo.mediumlarge.fragments.KtrackFragment;
+import com.quarezo.mediumlarge.utils.Comman;
 import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -97,6 +103,29 @@ public class MapActivityTest {
         assertEquals(80.2707, marker.getPosition().longitude, 1e-6);
         assertEquals(true, marker.getTitle().startsWith("Yash"));
         assertEquals(13.0827, map.cameraTarget.latitude, 1e-6);
+    }
+
+    @Test
+    public void trackedMembersPictureMarksTheirPosition() throws Exception {
+        logsInAt(driver, "13.082700", "80.270700");
+        // The driver's phone uploads a profile picture.
+        HttpURLConnection upload = (HttpURLConnection) new URL(Comman.getBaseProfileUrl(driver)).openConnection();
+        upload.setRequestMethod("PUT");
+        upload.setRequestProperty("Content-Type", "image/png");
+        upload.setDoOutput(true);
+        try (OutputStream out = upload.getOutputStream()) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        upload.getResponseCode();
+
+        trackDriver();
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GoogleMap map = map(Robolectric.buildActivity(MapActivity.class, opened).setup().get());
+        StandInServer.settleUntil(() -> map.markers.size() == 2);
+        Marker picture = map.markers.get(1);
+        assertEquals(13.0827, picture.getPosition().latitude, 1e-6);
+        assertEquals(80.2707, picture.getPosition().longitude, 1e-6);
     }
 
     @Test

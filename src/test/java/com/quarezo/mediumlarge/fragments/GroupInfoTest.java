@@ -197,15 +197,18 @@ public class GroupInfoTest {
         assertFalse(marked.contains(chitra));
     }
 
-    @Test
-    @Config(shadows = StandInGeocoder.class)
-    public void membersCardMapMarksTheirAddress() throws Exception {
+    /** Bala's card, opened from the group's member list, then the map icon on it. */
+    private DigitalMapView membersCardMap(boolean locationGranted) throws Exception {
         planningGroup(false);
         StandInServer.post("edit_user", new JSONObject().put("kpostID", bala)
                 .put("userProfile", new JSONObject().put("presentAddress", "12 MG Road, Bengaluru")));
         StandInGeocoder.place("12 MG Road, Bengaluru", 12.9756, 77.6050);
         org.logInAsAdmin();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        if (locationGranted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        } else {   // the member turned location off for the app in the device's settings
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
         KpostContactsFragment info = openGroupInfo();
         row(info.groupMembersRecycler, memberAt(info, bala)).findViewById(R.id.view_roaster).performClick();
         StandInServer.settleUntil(() -> info.memberAddress != null);
@@ -213,10 +216,27 @@ public class GroupInfoTest {
         info.digitalLocationImage.performClick();
         StandInServer.settle();
 
-        DigitalMapView place = (DigitalMapView) info.getParentFragmentManager().findFragmentById(R.id.frame_dashboard);
+        return (DigitalMapView) info.getParentFragmentManager().findFragmentById(R.id.frame_dashboard);
+    }
+
+    @Test
+    @Config(shadows = StandInGeocoder.class)
+    public void membersCardMapMarksTheirAddress() throws Exception {
+        DigitalMapView place = membersCardMap(true);
+
         Marker marker = place.googleMap.markers.get(0);
         assertEquals(12.9756, marker.getPosition().latitude, 1e-6);
         assertEquals(77.6050, marker.getPosition().longitude, 1e-6);
+        assertTrue(place.googleMap.myLocationEnabled);
+    }
+
+    @Test
+    @Config(shadows = StandInGeocoder.class)
+    public void membersCardMapWithoutLocationPermissionStillMarksTheirAddress() throws Exception {
+        DigitalMapView place = membersCardMap(false);
+
+        assertEquals(1, place.googleMap.markers.size());
+        assertFalse(place.googleMap.myLocationEnabled);
     }
 
     @Test
