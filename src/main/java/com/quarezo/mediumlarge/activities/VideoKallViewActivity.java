@@ -65,6 +65,9 @@ public class VideoKallViewActivity extends Activity {
         mDetails = (DirectoryDetails)getIntent().getSerializableExtra("receiverDetails");
         mReceiverImage = findViewById(R.id.receiverImage);
         mEndKall = findViewById(R.id.endKall);
+        dialingGif = findViewById(R.id.dialingGif);
+        mCallerName = findViewById(R.id.callerName);
+        mSenderImage = findViewById(R.id.senderImage);
         dialingGif.setBackgroundResource(R.drawable.dialing);
         AnimationDrawable d = (AnimationDrawable) dialingGif.getBackground();
         d.start();
