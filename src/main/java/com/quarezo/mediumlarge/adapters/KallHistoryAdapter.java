@@ -262,6 +262,11 @@ public class KallHistoryAdapter extends RecyclerView.Adapter<KallHistoryAdapter.
                 holder.callTypeIcon.setColorFilter(ContextCompat.getColor(this.mContext, R.color.kall_missed));
                 holder.callDurationView.setText("");
             } else {
+                // An answered kall clears what a missed or outgoing kall left in a reused holder.
+                holder.callTimeView.setTextColor(Color.BLACK);
+                holder.scheduleTimeIcon.setTextColor(Color.BLACK);
+                holder.callTypeIcon.setImageDrawable(null);
+                holder.callTypeIcon.clearColorFilter();
                 holder.callDurationView.setText(Comman.getKallDurationInHours(model.getCallDuration()));
             }
         } else {

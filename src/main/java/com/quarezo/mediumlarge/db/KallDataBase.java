@@ -251,7 +251,7 @@ public class KallDataBase extends SQLiteOpenHelper {
                     kallHistoryModel.setCallDuration(Long.parseLong(cursor.getString(cursor.getColumnIndex(callDuration))));
                     kallHistoryModel.setContactDisplayName(cursor.getString(cursor.getColumnIndex(contactDisplayName)));
                     kallHistoryModel.setKallStartTimeinHours(cursor.getString(cursor.getColumnIndex(callDurationinHours)));
-                    cursor.getString(cursor.getColumnIndex(kallStarttimestamp));
+                    kallHistoryModel.setKallStartTimeStamp(cursor.getLong(cursor.getColumnIndex(kallStarttimestamp)));
                     kallHistoryModel.setDisplayHeader(cursor.getString(cursor.getColumnIndex(displayHeader)));
 
                     // NULL for rows from before version 2.

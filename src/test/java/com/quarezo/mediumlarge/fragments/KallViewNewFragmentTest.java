@@ -5,12 +5,15 @@ import static com.quarezo.mediumlarge.Home.row;
 import static com.quarezo.mediumlarge.Home.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -181,6 +184,35 @@ public class KallViewNewFragmentTest {
         assertEquals(0, history(org.admin).length());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("No Data", text(kall, R.id.no_call_log));
+    }
+
+    @Test
+    public void anAnsweredCallShowsNoMissedMarkWhenTheRowsAreRebound() throws Exception {
+        adaWithBalaAndChitra();
+        for (int i = 0; i < 12; i++) {
+            status(kall(chitra, org.admin), "noresponse");
+        }
+        int answered = kall(chitra, org.admin);
+        status(answered, "connected");
+        Thread.sleep(1100);
+        status(answered, "closed");
+        org.logInAsAdmin();
+        View kall = kallScreen();
+        RecyclerView list = kall.findViewById(R.id.kall_history_list);
+        assertNull(((ImageView) row(list, 0).findViewById(R.id.ic_tyoe_of_call)).getDrawable());
+
+        // The member picks calls to delete, then cancels: each time every row is bound again.
+        kall.findViewById(R.id.delete_kall_history).performClick();
+        kall.findViewById(R.id.cancelled_kall_filter).performClick();   // "Delete Selected Kalls"
+        row(list, 0);
+        StandInServer.settle();
+        kall.findViewById(R.id.delete_kall_history).performClick();
+        kall.findViewById(R.id.txt_kall_cancle_filter).performClick();
+        row(list, 0);
+        StandInServer.settle();
+
+        assertNotNull(((ImageView) row(list, 1).findViewById(R.id.ic_tyoe_of_call)).getDrawable());
+        assertNull(((ImageView) row(list, 0).findViewById(R.id.ic_tyoe_of_call)).getDrawable());
     }
 
     @Test
