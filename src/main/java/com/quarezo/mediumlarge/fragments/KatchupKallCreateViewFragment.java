@@ -571,7 +571,7 @@ public class KatchupKallCreateViewFragment extends Fragment implements OnbackPre
             jsonObject.put("sender", Application.loginInfo.getUserId());
             jsonObject.put("receiver", name);
             jsonObject.put("subject", titleEdit.getText().toString());
-            jsonObject.put("kalltype", "Video");
+            jsonObject.put("kalltype", kalltype);
             jsonObject.put("status", "scheduled");
             jsonObject.put("notificationPlatfrom", "Katchup");
             jsonObject.put("senderName", Application.loginInfo.getFnameLname());

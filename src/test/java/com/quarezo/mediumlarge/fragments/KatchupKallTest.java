@@ -67,6 +67,7 @@ public class KatchupKallTest {
         KatchupKallCreateViewFragment schedule = scheduleScreen();
 
         schedule.titleEdit.setText("Design review");
+        schedule.getView().findViewById(R.id.rd_audio).performClick();
         schedule.addMemberIcon.performClick();
         StandInServer.settle();
         assertTrue(text(row(schedule.addParticipantList, 0), R.id.txt_contact_row_name).startsWith("Bala"));
@@ -81,6 +82,7 @@ public class KatchupKallTest {
         assertEquals(org.admin, kall.getString("sender"));
         assertEquals("Design review", kall.getString("subject"));
         assertEquals("scheduled", kall.getString("status"));
+        assertEquals("Audio", kall.getString("kalltype"));
         assertEquals(bala, kall.getJSONArray("katchupKallDetails").getJSONObject(0).getString("receiver"));
     }
 
