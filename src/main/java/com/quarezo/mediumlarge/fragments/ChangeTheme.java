@@ -373,39 +373,39 @@ public class ChangeTheme extends Fragment implements OnbackPressListener {
         public View getView(final int itemIndex, final View itemView, final ViewGroup parent) {
             View rowView = itemView;
 
-            // Cells are filled only when first inflated. A cell passed back for reuse is returned
-            // as built, keeping its original color, label and listener.
+            // A cell is inflated once and filled on every call, so a cell passed back for reuse
+            // takes this position's color, label, tick and listener.
             if (itemView == null) {
                 rowView = LayoutInflater.from(context).inflate(R.layout.theme_color_child, null);
-                holder.colorIcon = rowView.findViewById(R.id.img_homeview_child);
-                holder.label = rowView.findViewById(R.id.txt_homeview_child);
-                holder.container = rowView.findViewById(R.id.linearLayout);
-                holder.tickIcon = rowView.findViewById(R.id.img_tick);
-                holder.colorIcon.setColorFilter(getContext().getResources().getColor(themeColors[itemIndex]));
-                holder.label.setText(themeclrNames[itemIndex]);
-                String defaultColor = themeclrNames[itemIndex];
-                holder.label.setTextColor(Color.BLACK);
-                holder.label.setTextSize(12);
-                holder.label.setTypeface(Comman.getThemeTypeFace(getContext()));
-                // The tick shows on the cell whose name equals entry 0 of the stored theme,
-                // ignoring case. If the JSON array cannot be built, the tick keeps its inflated
-                // visibility.
-                if (!KPOSTValidation.isEmpty(Application.loginInfo.getThemeClr())) {
-                    try {
-                        JSONArray jsnArray1 = new JSONArray(Application.loginInfo.getThemeClr());
-                        String defaultClr = jsnArray1.get(0).toString();
-                        if (holder.label.getText().toString().equalsIgnoreCase(defaultClr)) {
-                            holder.tickIcon.setVisibility(View.VISIBLE);
-                        } else {
-                            holder.tickIcon.setVisibility(View.INVISIBLE);
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
-                // The listener captures this cell's theme name and position at inflation time.
-                holder.container.setOnClickListener(new ThemeClickListener(this, defaultColor, itemIndex));
             }
+            holder.colorIcon = rowView.findViewById(R.id.img_homeview_child);
+            holder.label = rowView.findViewById(R.id.txt_homeview_child);
+            holder.container = rowView.findViewById(R.id.linearLayout);
+            holder.tickIcon = rowView.findViewById(R.id.img_tick);
+            holder.colorIcon.setColorFilter(getContext().getResources().getColor(themeColors[itemIndex]));
+            holder.label.setText(themeclrNames[itemIndex]);
+            String defaultColor = themeclrNames[itemIndex];
+            holder.label.setTextColor(Color.BLACK);
+            holder.label.setTextSize(12);
+            holder.label.setTypeface(Comman.getThemeTypeFace(getContext()));
+            // The tick shows on the cell whose name equals entry 0 of the stored theme,
+            // ignoring case. If the JSON array cannot be built, the tick keeps its earlier
+            // visibility.
+            if (!KPOSTValidation.isEmpty(Application.loginInfo.getThemeClr())) {
+                try {
+                    JSONArray jsnArray1 = new JSONArray(Application.loginInfo.getThemeClr());
+                    String defaultClr = jsnArray1.get(0).toString();
+                    if (holder.label.getText().toString().equalsIgnoreCase(defaultClr)) {
+                        holder.tickIcon.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.tickIcon.setVisibility(View.INVISIBLE);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            // The listener captures the theme name and position this cell now shows.
+            holder.container.setOnClickListener(new ThemeClickListener(this, defaultColor, itemIndex));
             return rowView;
         }
 

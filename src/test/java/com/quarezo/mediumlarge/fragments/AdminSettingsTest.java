@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
@@ -109,6 +110,24 @@ public class AdminSettingsTest {
         assertEquals("#00A33B", stored.getString("primaryColor"));
         assertEquals("Green", Application.loginInfo.getThemeClr().get(0));
         assertEquals("#00A33B", Application.loginInfo.getThemeClr().get(1));
+    }
+
+    @Test
+    public void aThemeScrolledIntoViewIsTheOneChosen() throws Exception {
+        AdminLogin admin = logIn();
+        ChangeTheme theme = (ChangeTheme) openRow(7);
+        click(theme, R.id.themeclr_layout);
+        GridView colours = theme.getView().findViewById(R.id.theme_gridView);
+        for (int step = 0; step < 40 && colours.getLastVisiblePosition() < 9; step++) {   // a drag moves it a view's height at most
+            colours.scrollListBy(colours.getHeight());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = colours.getChildAt(colours.getChildCount() - 1);
+        assertEquals(9, colours.getPositionForView(last));
+        last.findViewById(R.id.linearLayout).performClick();
+        StandInServer.settle();
+
+        assertEquals("Orange", new JSONObject(admin.serverLogin().getString("backGroundTheme")).getString("defaultColor"));
     }
 
     @Test
