@@ -16,8 +16,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Reply handler for the backup-admin request. On success it shows the server's message, closes
- * both dialogs, marks the user locally and reloads the admin list.
+ * Reply handler for the backup-admin request. On success it shows the server's message and closes
+ * both dialogs; a SUCCESS status also marks the user locally and reloads the admin list.
  */
 public class BackupAdminCallback implements Callback<ResponseBody> {
     public final BackupAdminConfirmListener confirmListener;
@@ -34,18 +34,21 @@ public class BackupAdminCallback implements Callback<ResponseBody> {
             try {
                 String jsonString = response.body().string();
                 JSONObject myObj = new JSONObject(jsonString);
-                // optString yields an empty message when "value" is absent, so the local update
-                // and the dismissals still run.
+                // optString yields an empty message when "value" is absent, so the dismissals
+                // still run.
                 String message = myObj.optString("value");
                 if (confirmListener.buttonListener.itemListener.adapter.fragment.getActivity() != null) {
                     Toast.makeText(confirmListener.buttonListener.itemListener.adapter.fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
                 confirmListener.buttonListener.itemListener.adapter.fragment.searchLayout.setVisibility(View.GONE);
                 confirmListener.buttonListener.itemListener.adapter.fragment.addDialog.dismiss();
-                // The flag is stored as the string "true", not a boolean.
+                // The flag is stored as the string "true", not a boolean, and only on a SUCCESS
+                // status.
                 String IsBackUpAdmin="true";
-                Application.db.updateDirectoryForCheckBackupAdmin(confirmListener.buttonListener.itemListener.adapter.items.get(confirmListener.buttonListener.itemListener.position).getKpostID(), IsBackUpAdmin);
-                UserManagementMobileNew.callReloadListAdmin(confirmListener.buttonListener.itemListener.adapter.fragment);
+                if (myObj.optString("status").equalsIgnoreCase("SUCCESS")) {
+                    Application.db.updateDirectoryForCheckBackupAdmin(confirmListener.buttonListener.itemListener.adapter.items.get(confirmListener.buttonListener.itemListener.position).getKpostID(), IsBackUpAdmin);
+                    UserManagementMobileNew.callReloadListAdmin(confirmListener.buttonListener.itemListener.adapter.fragment);
+                }
                 confirmListener.buttonListener.itemListener.adapter.fragment.addUserDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();

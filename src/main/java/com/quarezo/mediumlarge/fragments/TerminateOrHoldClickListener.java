@@ -44,8 +44,8 @@ public class TerminateOrHoldClickListener implements View.OnClickListener {
 
         try {
             if (isCompanyOffice) {
-                // The response handlers read displayedMembers at the same position again when the
-                // response arrives. They rely on the list not having shifted in between.
+                // The response handler works on this member, even if the list has shifted by the
+                // time the response arrives.
                 DirectoryDetails details = actionListener.itemListener.adapter.displayedMembers.get(actionListener.itemListener.position);
 
                 // companyJson lives on the fragment and is replaced on every click.
@@ -119,12 +119,12 @@ public class TerminateOrHoldClickListener implements View.OnClickListener {
                                                 Log.e("terminate_resposne3", response.toString());
                                                 actionListener.itemListener.holder.nameText.setText("");
                                                 actionListener.itemListener.holder.kpostText.setText("");
-                                                actionListener.itemListener.holder.designationText.setText(Comman.capWordFirstLetter(actionListener.itemListener.adapter.displayedMembers.get(actionListener.itemListener.position).getUserDesignation()));
+                                                actionListener.itemListener.holder.designationText.setText(Comman.capWordFirstLetter(details.getUserDesignation()));
                                             }
 
-                                            Application.db.updateDirectoryForActiveStatus(actionListener.itemListener.adapter.displayedMembers.get(actionListener.itemListener.position).getKpostID(), "no");
+                                            Application.db.updateDirectoryForActiveStatus(details.getKpostID(), "no");
                                             actionListener.itemListener.holder.actionLayout.setVisibility(View.GONE);
-                                            UserManagementMobileNew.notifyBySms(actionListener.itemListener.adapter.fragment, actionListener.itemListener.adapter.displayedMembers.get(actionListener.itemListener.position));
+                                            UserManagementMobileNew.notifyBySms(actionListener.itemListener.adapter.fragment, details);
                                             Log.e("terminate_resposne4", response.toString());
 
                                         }else {
@@ -188,8 +188,9 @@ public class TerminateOrHoldClickListener implements View.OnClickListener {
                         });
             } else {
                 // The hold request sends only the KPOST id and activeStatus "no".
+                DirectoryDetails details = actionListener.itemListener.adapter.displayedMembers.get(actionListener.itemListener.position);
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("kpostID", actionListener.itemListener.adapter.displayedMembers.get(actionListener.itemListener.position).getKpostID());
+                jsonObject.put("kpostID", details.getKpostID());
                 jsonObject.put("activeStatus", "no");
                 Log.e("object", jsonObject.toString());
                 RequestBody addMember = RequestBody.create(MediaType
@@ -211,7 +212,7 @@ public class TerminateOrHoldClickListener implements View.OnClickListener {
                                         // Only on SUCCESS is the local directory updated, contacts
                                         // refreshed and the admin list reloaded.
                                         if(actionListener.itemListener.adapter.fragment.memberRole.equalsIgnoreCase("SUCCESS")){
-                                            Application.db.updateDirectoryForActiveStatus(actionListener.itemListener.adapter.displayedMembers.get(actionListener.itemListener.position).getKpostID(), "no");
+                                            Application.db.updateDirectoryForActiveStatus(details.getKpostID(), "no");
                                             Application.getContactsFromServer.getContacts();
                                             UserManagementMobileNew.callReloadListAdmin(actionListener.itemListener.adapter.fragment);
                                         }

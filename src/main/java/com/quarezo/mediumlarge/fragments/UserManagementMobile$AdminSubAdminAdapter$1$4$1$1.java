@@ -16,8 +16,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the reply to the backup-admin removal request. Failures change nothing, and only a
- * successful HTTP response touches the UI or the local db.
+ * Handles the reply to the backup-admin removal request. Failures change nothing, only a
+ * successful HTTP response touches the UI, and only a SUCCESS status the local db.
  */
 public class UserManagementMobile$AdminSubAdminAdapter$1$4$1$1 implements Callback<ResponseBody> {
     public final UserManagementMobile$AdminSubAdminAdapter$1$4$1 confirmListener;
@@ -37,7 +37,7 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$4$1$1 implements Callba
         if (response.isSuccessful()) {
             try {
                 // The body must be a JSON object. A missing "value" gives an empty message, and
-                // the dismissals and local update still run.
+                // the dismissals still run.
                 final JSONObject json = new JSONObject(response.body().string());
                 if (this.confirmListener.removeListener.itemListener.adapter.fragment.getActivity() != null) {
                     Toast.makeText(this.confirmListener.removeListener.itemListener.adapter.fragment.getActivity(), json.optString("value"), Toast.LENGTH_SHORT).show();
@@ -47,9 +47,11 @@ public class UserManagementMobile$AdminSubAdminAdapter$1$4$1$1 implements Callba
                 this.confirmListener.removeListener.itemListener.adapter.fragment.companyListDialog.dismiss();
                 // This uses the position captured when the sheet opened. subAdmins must still hold
                 // the same entry there.
-                Application.db.updateDirectoryForCheckBackupAdmin(this.confirmListener.removeListener.itemListener.adapter.fragment.subAdmins.get(this.confirmListener.removeListener.itemListener.position).getKpostID(), "false");
-                // The reload runs after the local flag is written, so the refreshed list sees it.
-                UserManagementMobile.callReloadListAdmin(this.confirmListener.removeListener.itemListener.adapter.fragment);
+                if (json.optString("status").equalsIgnoreCase("SUCCESS")) {
+                    Application.db.updateDirectoryForCheckBackupAdmin(this.confirmListener.removeListener.itemListener.adapter.fragment.subAdmins.get(this.confirmListener.removeListener.itemListener.position).getKpostID(), "false");
+                    // The reload runs after the local flag is written, so the refreshed list sees it.
+                    UserManagementMobile.callReloadListAdmin(this.confirmListener.removeListener.itemListener.adapter.fragment);
+                }
             }
             catch (Exception e) {
                 e.printStackTrace();

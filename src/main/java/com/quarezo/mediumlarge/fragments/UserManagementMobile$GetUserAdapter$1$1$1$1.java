@@ -32,16 +32,19 @@ public class UserManagementMobile$GetUserAdapter$1$1$1$1 implements Callback<Res
       if (response.isSuccessful()) {
          try {
             JSONObject jsonObject = new JSONObject(response.body().string());
-            // optString yields an empty message when "value" is absent, so the local update and
-            // both dismissals still run.
+            // optString yields an empty message when "value" is absent, so both dismissals still
+            // run.
             if (this.saveClick.dialogClick.item.adapter.fragment.getActivity() != null) {
                Toast.makeText(this.saveClick.dialogClick.item.adapter.fragment.getActivity(), jsonObject.optString("value"), Toast.LENGTH_SHORT).show();
             }
             this.saveClick.dialogClick.item.adapter.fragment.searchLayout.setVisibility(View.GONE);
             this.saveClick.dialogClick.item.adapter.fragment.companyListDialog.dismiss();
-            // The flag is stored as the string "true", keyed by the selected row's KPOST ID.
-            Application.db.updateDirectoryForCheckBackupAdmin(this.saveClick.dialogClick.item.adapter.directories.get(this.saveClick.dialogClick.item.position).getKpostID(), "true");
-            UserManagementMobile.callReloadListAdmin(this.saveClick.dialogClick.item.adapter.fragment);
+            // Only a SUCCESS status stores the flag, as the string "true", keyed by the selected
+            // row's KPOST ID.
+            if (jsonObject.optString("status").equalsIgnoreCase("SUCCESS")) {
+               Application.db.updateDirectoryForCheckBackupAdmin(this.saveClick.dialogClick.item.adapter.directories.get(this.saveClick.dialogClick.item.position).getKpostID(), "true");
+               UserManagementMobile.callReloadListAdmin(this.saveClick.dialogClick.item.adapter.fragment);
+            }
             this.saveClick.dialogClick.item.adapter.fragment.addUserDialog.dismiss();
          } catch (Exception e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ public class  UserManagementMobile$GetUserAdapter$1$6$9$1  implements Callback<R
     }
 
     /**
-     * Network failures are ignored: no message is shown and both dialogs stay open.
+     * A network failure shows a message and leaves both dialogs open.
      */
     public void onFailure(Call<ResponseBody> paramAnonymousCall, Throwable paramAnonymousThrowable) {
         Toast.makeText(dialogHost.host.wrapper.adapter.fragment.getActivity(), "Member allocation failed, please try again", Toast.LENGTH_SHORT).show();

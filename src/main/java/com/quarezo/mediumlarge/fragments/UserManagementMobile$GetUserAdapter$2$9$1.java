@@ -20,7 +20,7 @@ public class UserManagementMobile$GetUserAdapter$2$9$1 implements Callback<Respo
     }
 
     /**
-     * Non-2xx replies and onFailure do nothing: no toast is shown and the dialog stays open.
+     * Non-2xx replies do nothing, and onFailure only shows a message; the dialog stays open.
      */
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {

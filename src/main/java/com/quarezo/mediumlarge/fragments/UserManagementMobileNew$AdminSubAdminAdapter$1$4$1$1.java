@@ -48,8 +48,11 @@ public class UserManagementMobileNew$AdminSubAdminAdapter$1$4$1$1
                 confirmListener.removeListener.outer.adapter.fragment.addDialog.dismiss();
                 // The local flag is cleared only after the server accepts the change. position
                 // indexes adminList, so that list must be unchanged since the click.
-                Application.db.updateDirectoryForCheckBackupAdmin(confirmListener.removeListener.outer.adapter.fragment.adminList.get(confirmListener.removeListener.outer.position).getKpostID(), "false");
-                UserManagementMobileNew.callReloadListAdmin(confirmListener.removeListener.outer.adapter.fragment);
+                if(jsonobject.optString("status").equalsIgnoreCase("SUCCESS"))
+                {
+                    Application.db.updateDirectoryForCheckBackupAdmin(confirmListener.removeListener.outer.adapter.fragment.adminList.get(confirmListener.removeListener.outer.position).getKpostID(), "false");
+                    UserManagementMobileNew.callReloadListAdmin(confirmListener.removeListener.outer.adapter.fragment);
+                }
             }
             catch(Exception exception)
             {

@@ -143,9 +143,9 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
 			adapter.owner.dialogNameText.setText(Comman.capitalize(adapter.displayedMembers.get(position).getUserDesignation()));
 			adapter.owner.terminateText.setText("Hold / Release");
         }
-        // With an empty designation the footer is hidden and the mobile number keeps its layout
-        // text.
-        if (!KPOSTValidation.isEmpty(adapter.displayedMembers.get(position).getUserDesignation())) {
+        // With an empty designation a Company's footer is hidden and the mobile number keeps its
+        // layout text. Other office types keep the footer, as it holds the name.
+        if (!KPOSTValidation.isEmpty(adapter.displayedMembers.get(position).getUserDesignation()) || !Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
             if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
 				adapter.owner.dialogDesignationText.setText(Comman.capWordFirstLetter(adapter.displayedMembers.get(position).getUserDesignation()));
             } else {

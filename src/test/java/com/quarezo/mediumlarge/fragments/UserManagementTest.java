@@ -316,6 +316,27 @@ public class UserManagementTest {
     }
 
     @Test
+    public void aBackupAdminTheServerRefusesIsNotMarked() throws Exception {
+        UserManagementMobileNew screen = screenWithMember("Company", "accountant");
+        StandInServer.post("terminateUser", new JSONObject().put("kpostID", "ummeena" + n));   // from another device meanwhile
+
+        tap(tapRow(screen, 0), R.id.img_subadmin_admindialog_layout);
+        tap(screen.addUserDialog, R.id.save_layout);
+
+        assertEquals("Member not found", ShadowToast.getTextOfLatestToast());
+        assertFalse("true".equals(stored("ummeena" + n).getBackupAdmin()));
+    }
+
+    @Test
+    public void aGroupMemberWithNoDesignationIsNamedOnTheSheet() throws Exception {
+        UserManagementMobileNew screen = screenWithMember("Group of Members", "");
+        Dialog sheet = tapRow(screen, 0);
+
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.admin_dialog_dsgn).getVisibility());
+        assertEquals("Meena K", text(sheet.getWindow().getDecorView(), R.id.admin_dialog_dsgn));
+    }
+
+    @Test
     public void addsARoleAndChangesAMembersRoleToIt() throws Exception {
         UserManagementMobileNew screen = screenWithMember("Group of Members", "secretary");
         Dialog sheet = tapRow(screen, 0);
