@@ -127,10 +127,10 @@ public class CommanDashBoardDatabaseRealm {
                                     Log.i("One1234", "444");
                                     e.printStackTrace();
                                 }
-                                // The hidden list is read after the reveal list. Any non-empty
-                                // hidden list sets copy type 2 whatever names it holds, replacing
-                                // the 1 set just above. Each list has its own try, so a missing
-                                // reveal list does not stop the hidden list being read.
+                                // The hidden list is read after the reveal list. A receiver in
+                                // both ends up as 2, replacing the 1 set just above. Each list has
+                                // its own try, so a missing reveal list does not stop the hidden
+                                // list being read.
                                 try {
                                     JSONArray hiddenArray = dev.getJSONArray("hiddenContactList");
 
@@ -139,10 +139,10 @@ public class CommanDashBoardDatabaseRealm {
                                         ArrayList<String> hiddenListContact = gson.fromJson(hiddenArray.toString(), new TypeToken<List<String>>() {
                                         }.getType());
 
-                                        if (hiddenListContact.contains(dashBoardDataBase.getSenderKpostId())) {
+                                        if (hiddenListContact.contains(dashBoardDataBase.getReceiverKpostId())) {
                                             Log.i("One12345", "555");
+                                            dashBoardDataBase.setCopyMessageType(2L);
                                         }
-                                        dashBoardDataBase.setCopyMessageType(2L);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -3795,7 +3795,7 @@ public class KPOSTDatabase extends SQLiteOpenHelper {
 				+ "userAlternateNo text,userEmail text,privacySettings INTEGER, userContactDisplayName text ,"
 				+ "userContactName text ,userContactAdded text ,designation text ,department text ,"
 				+ "location text ,areaName text ,role text,activeStatus text,userPassword text,"
-				+ "companyId INTEGER,transferDetails text,profileImage LONGBLOB , isBackUpAdmin text )");
+				+ "companyId INTEGER,transferDetails text,profileImage LONGBLOB , isBackUpAdmin text , block text )");
 
 		db.execSQL("create table messageTable(id integer PRIMARY KEY ,messageID Text ,sender Text,"
 				+ "receiver Text,messageType Text,messageText Text,messageStatus Text,sessionID Text,"
@@ -3868,6 +3868,12 @@ public class KPOSTDatabase extends SQLiteOpenHelper {
 
 		}
 		upgradeQuery = "ALTER TABLE messageTable ADD COLUMN multiImage TEXT ";
+		try {
+			db.execSQL(upgradeQuery);
+		} catch (Exception e) {
+
+		}
+		upgradeQuery = "ALTER TABLE myDirectory ADD COLUMN block TEXT ";
 		try {
 			db.execSQL(upgradeQuery);
 		} catch (Exception e) {
