@@ -531,10 +531,13 @@ public class KpostService extends Service implements OnButtonClicked {
                         result.append(" ");
                         TextHelper.logResponse(response, result, "Onfailed response");
 
-                        // A non-successful HTTP response deletes the message from both local
-                        // stores. onFailure leaves the stored message as is.
-                        CommanKatchupDatabaseRealm.instance.dodeleteMessage(groupMemberListDb.getMessageID());
-                        CommanDashBoardDatabaseRealm.instance.dodeleteMessage(groupMemberListDb.getMessageID());
+                        // A rejected message (a 4xx response) is deleted from both local stores.
+                        // A server error (5xx) keeps it queued to be sent again, as onFailure
+                        // does.
+                        if (response.code() < 500) {
+                            CommanKatchupDatabaseRealm.instance.dodeleteMessage(groupMemberListDb.getMessageID());
+                            CommanDashBoardDatabaseRealm.instance.dodeleteMessage(groupMemberListDb.getMessageID());
+                        }
 
                         Toast.makeText(Application.applicationContext, "Message sending failed", Toast.LENGTH_SHORT).show();
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.quarezo.mediumlarge.activities.DashboardActivity;
 import com.quarezo.mediumlarge.application.Application;
@@ -90,8 +91,8 @@ public class GetContactsFromServer {
     }
     /**
      * Same request as the no-argument version, but stores the caller's context and activity. When
-     * opendash is 1 and contacts finish, the dashboard starts and act is finished. ctx and act
-     * must then be non-null.
+     * opendash is 1 and contacts finish or the request fails, the dashboard starts and act is
+     * finished. ctx and act must then be non-null.
      */
     public boolean getContacts(Context ctx, Activity act, int opendash) {
         context = ctx;
@@ -123,8 +124,15 @@ public class GetContactsFromServer {
                         }
                     }
                 }
+                // A network failure says so and still opens the dashboard when asked, as a
+                // partial sync does, instead of leaving the caller waiting.
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (openDashboard == 1) {
+                        Toast.makeText(context, "Please check internet", Toast.LENGTH_SHORT).show();
+                        context.startActivity(new Intent(context, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
+                        activity.finish();
+                    }
                 }
             });
         }
