@@ -196,14 +196,19 @@ public class KallHistoryAdapter extends RecyclerView.Adapter<KallHistoryAdapter.
     }
 
     /**
-     * The add-contact icon and black name colour are reset first because holders are reused. The
-     * branches below only change them for parties not found by isKPOSTIDD.
+     * The add-contact icon, the black name and time colours and the call-type icon are reset first
+     * because holders are reused. The branches below change the first two only for parties not
+     * found by isKPOSTIDD, and the others only for missed and outgoing kalls.
      */
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         KallHistoryModel model = this.contactList.get(position);
         DirectoryDetails details = new DirectoryDetails();
         holder.addContactIcon.setVisibility(View.GONE);
         holder.receiverNameView.setTextColor(Color.BLACK);
+        holder.callTimeView.setTextColor(Color.BLACK);
+        holder.scheduleTimeIcon.setTextColor(Color.BLACK);
+        holder.callTypeIcon.setImageDrawable(null);
+        holder.callTypeIcon.clearColorFilter();
         String imageurl;
         // Without a search, unknown parties are shown in red with the add-contact icon, falling
         // back to the raw sender or receiver id when there is no display name. With a search, only
@@ -262,11 +267,6 @@ public class KallHistoryAdapter extends RecyclerView.Adapter<KallHistoryAdapter.
                 holder.callTypeIcon.setColorFilter(ContextCompat.getColor(this.mContext, R.color.kall_missed));
                 holder.callDurationView.setText("");
             } else {
-                // An answered kall clears what a missed or outgoing kall left in a reused holder.
-                holder.callTimeView.setTextColor(Color.BLACK);
-                holder.scheduleTimeIcon.setTextColor(Color.BLACK);
-                holder.callTypeIcon.setImageDrawable(null);
-                holder.callTypeIcon.clearColorFilter();
                 holder.callDurationView.setText(Comman.getKallDurationInHours(model.getCallDuration()));
             }
         } else {
