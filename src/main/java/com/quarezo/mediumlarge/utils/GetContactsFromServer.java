@@ -130,8 +130,7 @@ public class GetContactsFromServer {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     if (openDashboard == 1) {
                         Toast.makeText(context, "Please check internet", Toast.LENGTH_SHORT).show();
-                        context.startActivity(new Intent(context, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
-                        activity.finish();
+                        startDashboard();
                     }
                 }
             });
@@ -141,6 +140,11 @@ public class GetContactsFromServer {
             return false;
         }
         return true;
+    }
+    /** Opens the dashboard in place of the caller's screen. */
+    private void startDashboard() {
+        context.startActivity(new Intent(context, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
+        activity.finish();
     }
     public class AsychGroups extends AsyncTask {
         public AsychGroups(JSONObject jsonObject1) {
@@ -309,8 +313,7 @@ public class GetContactsFromServer {
          */
         public void onContactsSynced() {databaseFinal = true;
             if(openDashboard == 1) {
-                context.startActivity(new Intent(context, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
-                activity.finish();
+                startDashboard();
             }
         }
         @Override
