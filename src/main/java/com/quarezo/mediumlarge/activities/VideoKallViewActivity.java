@@ -101,7 +101,7 @@ public class VideoKallViewActivity extends Activity {
                 JSONObject jsonObject = new JSONObject();
                 // This is string concatenation, not addition: user id "12" and kpost id "34" give
                 // the session name "1234".
-                mSessionName = Application.loginInfo.getUserId()+mDetails.getKpostID();
+                mSessionName = Application.loginInfo.getUserId() + "_" + mDetails.getKpostID();
                 jsonObject.put("kallSessionName",mSessionName);
                 jsonObject.put("receiver",mDetails.getKpostID());
                 jsonObject.put("sender",Application.loginInfo.getUserId());

@@ -221,7 +221,7 @@ public class AudiokallViewFragment extends Fragment {
                 JSONObject sendKallObjJ=new JSONObject();
                 // The session name is the sender id followed by the receiver id, e.g. 12 and "34"
                 // give "1234". joinKall passes the same string on as "ecHANEL".
-                mSessionName = Application.loginInfo.getUserId()+mReceiverId;
+                mSessionName = Application.loginInfo.getUserId() + "_" + mReceiverId;
                 sendKallObjJ.put("kallSessionName", mSessionName);
                 sendKallObjJ.put("receiver", mReceiverId);
                 sendKallObjJ.put("sender", Application.loginInfo.getUserId());

@@ -1305,7 +1305,7 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
 
     @Override
     public void onBackPressed() {
-        // Back handling, in order: close the kall dialog, close the filter panel, leave the
+        // Back handling, in order: close the kall dialog, close the open filter panel, leave the
         // mobile-contacts tab for history, or else replace this screen with the roaster. Only that
         // last path clears screenLockStatus, so the credential check is needed again after
         // leaving.
@@ -1313,11 +1313,10 @@ public class KallViewNewFragment extends Fragment implements OnbackPressListener
             kallDialogShown = false;
             view_kall_dialog.setVisibility(View.GONE);
             mContactsAdapter.isClickable = true;
-        } else if (filterTypesShown) {
+        } else if (filterTypesShown && view_kall_filter_types.getVisibility() == View.VISIBLE) {
             filterTypesShown = false;
             Comman.collapseBig(view_kall_filter_types_views);
             view_kall_filter_types.setVisibility(View.GONE);
-            getFragmentManager().beginTransaction().replace(R.id.frame_dashboard, new KatchupRoastersNewFragment()).commit();
         } else {
             if (tabName.equals("mobileCon")) {
                 displayKallHistoryView();

@@ -369,14 +369,14 @@ public class KatchupKallCreateViewFragment extends Fragment implements OnbackPre
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
+                        kallCalendarDate.setTimeInMillis((long) selectedDateText.getTag());
                         kallCalendarDate.set(Calendar.YEAR, year);
                         kallCalendarDate.set(Calendar.MONTH, month);
                         kallCalendarDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                         selectedDateText.setText(sdfDate.format(kallCalendarDate.getTime()));
-                        // The tag becomes the picked day at the current time of day, because the
-                        // calendar is a fresh instance. Picking a date after a From time therefore
-                        // drops the chosen hour and minute.
+                        // The tag becomes the picked day at the tag's time of day, so a From time
+                        // chosen before the date is kept.
                         selectedDateText.setTag(kallCalendarDate.getTimeInMillis());
                     }
                 },year,month,day);
@@ -555,9 +555,9 @@ public class KatchupKallCreateViewFragment extends Fragment implements OnbackPre
     }
     /**
      * Builds the schedule request and queues it. The name argument is sent as "receiver", and the
-     * receiver argument is used to look up "receiverName". The response body is only logged and
-     * failures are ignored. Any exception while building the request is printed and nothing is
-     * sent.
+     * receiver argument is used to look up "receiverName". The response body is only logged. A
+     * network failure is shown as a toast, as the screen has already closed. Any exception while
+     * building the request is printed and nothing is sent.
      */
     private void schedule_kall(String receiver, long kallStartTime, String kalltype, String name,JSONArray katchupKallDetails) {
         try {
@@ -594,7 +594,7 @@ public class KatchupKallCreateViewFragment extends Fragment implements OnbackPre
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    Comman.commanToast(Application.applicationContext, "Kall not scheduled, please check internet");
                 }
             });
         } catch (Exception e) {

@@ -408,9 +408,6 @@ public class KatchupKallViewFragment extends Fragment implements OnbackPressList
                         intent.putExtra("kallSessionName", model.getKallSessionName());
                         intent.putExtra("reciever", model.getmReceiver());
                         intent.putExtra("kallType", model.getmKallType());
-                        // This later "kallID" extra replaces the one put above, so CallActivity
-                        // receives the top-level id from the response.
-                        intent.putExtra("kallID", model.getmOutKallId());
                         intent.putExtra("kallObj", model.getKalldetails());
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The "sender" extra is left out entirely when it is null or empty.

@@ -203,11 +203,11 @@ public class VideoKallViewFragment extends Fragment implements SurfaceHolder.Cal
             Log.i("initiate_kall", "inside method ");
             try {
                 JSONObject kallJson = new JSONObject();
-                // The session name is the user id followed by the receiver id with no separator,
-                // e.g. "12" and "34" give "1234". It must be set before the next line reads it,
+                // The session name is the user id and the receiver id joined by "_", e.g. "12"
+                // and "34" give "12_34". It must be set before the next line reads it,
                 // and joinKall later passes it as "ecHANEL". A missing receiverDetails argument
                 // leaves mReceiverId null, and the name then ends in "null".
-                mSessionName = Application.loginInfo.getUserId() + getReceiverId(VideoKallViewFragment.this);
+                mSessionName = Application.loginInfo.getUserId() + "_" + getReceiverId(VideoKallViewFragment.this);
                 kallJson.put("kallSessionName", getSessionName(VideoKallViewFragment.this));
                 kallJson.put("receiver", getReceiverId(VideoKallViewFragment.this));
                 kallJson.put("sender", Application.loginInfo.getUserId());

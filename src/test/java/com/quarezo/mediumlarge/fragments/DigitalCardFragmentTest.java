@@ -97,7 +97,7 @@ public class DigitalCardFragmentTest {
         StandInServer.settleUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard) instanceof FragmentVoiceKall);
 
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard) instanceof FragmentVoiceKall);
-        assertEquals(org.admin + bala, RtcEngine.joinedChannel());
+        assertEquals(org.admin + "_" + bala, RtcEngine.joinedChannel());
     }
 
     @Test

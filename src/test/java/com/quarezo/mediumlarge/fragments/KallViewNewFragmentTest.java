@@ -82,7 +82,7 @@ public class KallViewNewFragmentTest {
 
     private static int kall(String from, String to) throws Exception {
         return StandInServer.post("initiateVideoKall", new JSONObject().put("sender", from).put("receiver", to)
-                .put("kalltype", "video").put("kallSessionName", from + to)).getJSONObject("value").getInt("kallID");
+                .put("kalltype", "video").put("kallSessionName", from + "_" + to)).getJSONObject("value").getInt("kallID");
     }
 
     private static void status(int kallId, String status) throws Exception {
@@ -138,7 +138,7 @@ public class KallViewNewFragmentTest {
         StandInServer.settleUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard) instanceof FragmentVideoKall);
 
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard) instanceof FragmentVideoKall);
-        assertEquals(org.admin + bala, RtcEngine.joinedChannel());
+        assertEquals(org.admin + "_" + bala, RtcEngine.joinedChannel());
     }
 
     @Test
@@ -243,6 +243,26 @@ public class KallViewNewFragmentTest {
         kall.findViewById(R.id.img_search_kall).performClick();
 
         assertEquals(View.VISIBLE, kall.findViewById(R.id.view_search_kall_roaster).getVisibility());
+    }
+
+    @Test
+    public void backClosesTheOpenFilterPanelAndThenLeavesTheScreen() throws Exception {
+        adaWithBalaAndChitra();
+        org.logInAsAdmin();
+        View kall = kallScreen();
+        KallViewNewFragment screen = KallViewNewFragment.fragment;
+
+        kall.findViewById(R.id.img_filter_kall).performClick();
+        DashboardActivity.activity.onBackPressed();
+        StandInServer.settle();
+        assertEquals(View.GONE, kall.findViewById(R.id.view_kall_filter_types_new).getVisibility());
+        assertTrue(screen.isAdded());
+
+        kall.findViewById(R.id.img_filter_kall).performClick();
+        kall.findViewById(R.id.missed_kall_fiter).performClick();
+        DashboardActivity.activity.onBackPressed();
+        StandInServer.settle();
+        assertFalse(screen.isAdded());
     }
 
     @Test

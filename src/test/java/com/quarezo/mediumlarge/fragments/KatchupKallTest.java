@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.quarezo.mediumlarge.NewProcess;
@@ -28,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.agora.rtc.RtcEngine;
+
+import java.util.Calendar;
 
 /** Katchup Kalls: scheduling a group call from the Kall screen, and joining one. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +92,40 @@ public class KatchupKallTest {
     }
 
     @Test
+    public void aDatePickedAfterTheFromTimeKeepsThatTime() throws Exception {
+        adaWithBala();
+        org.logInAsAdmin();
+        KatchupKallCreateViewFragment schedule = scheduleScreen();
+        schedule.titleEdit.setText("Design review");
+        schedule.addMemberIcon.performClick();
+        StandInServer.settle();
+        row(schedule.addParticipantList, 0).performClick();
+        schedule.addParticipantDoneText.performClick();
+
+        schedule.timeFromLayout.performClick();
+        TimePickerDialog from = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        from.updateTime(15, 30);
+        from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInServer.settle();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 3);
+        schedule.dateLayout.performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInServer.settle();
+        schedule.sendText.performClick();
+        StandInServer.settle();
+
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(scheduled(bala).getJSONObject(0).getLong("kallStartTime"));
+        assertEquals(day.get(Calendar.YEAR), start.get(Calendar.YEAR));
+        assertEquals(day.get(Calendar.DAY_OF_YEAR), start.get(Calendar.DAY_OF_YEAR));
+        assertEquals(15, start.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, start.get(Calendar.MINUTE));
+    }
+
+    @Test
     public void callWithNobodyInvitedIsNotScheduled() throws Exception {
         adaWithBala();
         org.logInAsAdmin();
@@ -100,14 +139,17 @@ public class KatchupKallTest {
         assertTrue(schedule.isVisible());
     }
 
-    @Test
-    public void invitedMemberJoinsTheScheduledCall() throws Exception {
-        adaWithBala();
-        String session = org.admin + "scheduleKall1";
-        StandInServer.post("scheduleKall", new JSONObject().put("sender", org.admin).put("receiver", bala)
-                .put("kalltype", "Video").put("kallSessionName", session).put("kallStartTime", System.currentTimeMillis())
+    /** Ada's video Katchup Kall with Bala at this time; returns its id. */
+    private int scheduledByAda(String session, long start) throws Exception {
+        return StandInServer.post("scheduleKall", new JSONObject().put("sender", org.admin).put("receiver", bala)
+                .put("kalltype", "Video").put("kallSessionName", session).put("kallStartTime", start)
                 .put("subject", "Design review").put("katchupKallDetails", new JSONArray().put(new JSONObject()
-                        .put("sender", org.admin).put("receiver", bala).put("kallAcceptStatus", "N"))));
+                        .put("sender", org.admin).put("receiver", bala).put("kallAcceptStatus", "N"))))
+                .getJSONObject("value").getInt("kallID");
+    }
+
+    /** Bala's phone: Home → CONTACTS tab → Kall tile → Katchup Kalls → the first row → Accept. */
+    private KallMainActivity balaJoinsTheFirstScheduledCall() throws Exception {
         org.logIn(bala, "Bala", false);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
@@ -122,9 +164,36 @@ public class KatchupKallTest {
         Intent join = shadowOf(app).getNextStartedActivity();
         KallMainActivity screen = Robolectric.buildActivity(KallMainActivity.class, join).setup().get();
         StandInServer.settle();
+        return screen;
+    }
+
+    @Test
+    public void invitedMemberJoinsTheScheduledCall() throws Exception {
+        adaWithBala();
+        String session = org.admin + "scheduleKall1";
+        scheduledByAda(session, System.currentTimeMillis());
+        KallMainActivity screen = balaJoinsTheFirstScheduledCall();
 
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard) instanceof FragmentVideoKall);
         assertEquals(session, RtcEngine.joinedChannel());
         assertEquals("ADA", text(screen.findViewById(R.id.frame_dashboard), R.id.video_room_name).toUpperCase());
+    }
+
+    @Test
+    public void endingTheLaterOfTwoScheduledCallsClosesThatOne() throws Exception {
+        adaWithBala();
+        int earlier = scheduledByAda(org.admin + "scheduleKall1", System.currentTimeMillis());
+        int later = scheduledByAda(org.admin + "scheduleKall2", System.currentTimeMillis() + 3600000);
+        KallMainActivity screen = balaJoinsTheFirstScheduledCall();   // the newest is listed first
+
+        screen.findViewById(R.id.img_end_kall_video).performClick();
+        StandInServer.settle();
+
+        assertEquals("closed", status(later));
+        assertEquals("scheduled", status(earlier));
+    }
+
+    private static String status(int kallId) throws Exception {
+        return StandInServer.post("getVideoKallStatus", new JSONObject().put("kallID", kallId)).getJSONObject("value").getString("status");
     }
 }

@@ -70,7 +70,7 @@ public class KallNotificationReceiversTest {
     /** Ada's call of this type ("video", "voice") to Bala, ringing, and its push reaching Bala's device. */
     private int adaCallsBala(String kallType) throws Exception {
         int kallId = StandInServer.post("initiateVideoKall", new JSONObject().put("sender", org.admin).put("receiver", bala)
-                .put("kalltype", kallType).put("kallSessionName", org.admin + bala)).getJSONObject("value").getInt("kallID");
+                .put("kalltype", kallType).put("kallSessionName", org.admin + "_" + bala)).getJSONObject("value").getInt("kallID");
         Push.arrives("Video Kall from Ada", new JSONObject().put("ID", kallId));
         return kallId;
     }
