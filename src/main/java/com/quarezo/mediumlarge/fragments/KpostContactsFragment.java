@@ -1746,8 +1746,8 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
                     }
                 });
 
-                // Grants admin access by the member's KPOST ID. This path does not update the
-                // local database or the list.
+                // Grants admin access by the member's row id in this group, as the ADMIN swipe
+                // does. This path does not update the local database or the list.
                 viewHolder.adminIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1756,7 +1756,7 @@ public class KpostContactsFragment extends Fragment implements OnbackPressListen
                         DirectoryDetails details = groupMembers.get(position);
                         try {
                             JSONArray kpostIds = new JSONArray();
-                            kpostIds.put(member.getMemberKpostID());
+                            kpostIds.put(Integer.parseInt(member.getGroupBgUrl()));
                             makeAdminforGroup(kpostIds);
 
                         } catch (Exception e) {

@@ -153,13 +153,16 @@ public class TerminateOrHoldClickListener implements View.OnClickListener {
                                         actionListener.itemListener.adapter.fragment.addDialog.dismiss();
                                         // The progress dialog stays up for 2000 ms. Then a
                                         // KatchupRoastersNewFragment with key "userManagement" is
-                                        // added over frame_dashboard and pushed on the back stack.
+                                        // added over frame_dashboard and pushed on the back stack,
+                                        // also when the app went to the background meanwhile.
                                         Comman.showProgressDialogo(actionListener.itemListener.adapter.fragment.getContext(), "Please wait...");
                                         Handler handler = new Handler();
                                         handler.postDelayed(new Runnable() {
                                             public void run() {
 
                                                 Comman.hideProgressDialog();
+                                                // A screen left or rebuilt meanwhile has no manager to add to.
+                                                if (!actionListener.itemListener.adapter.fragment.isAdded()) return;
 
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("key", "userManagement");
@@ -168,7 +171,7 @@ public class TerminateOrHoldClickListener implements View.OnClickListener {
                                                 actionListener.itemListener.adapter.fragment.getFragmentManager().beginTransaction().
                                                         add(R.id.frame_dashboard, katchupRoastersNewFragment).
                                                         setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).
-                                                        addToBackStack("HomeViewFragment").commit();
+                                                        addToBackStack("HomeViewFragment").commitAllowingStateLoss();
                                             }
                                         }, 2000);
 

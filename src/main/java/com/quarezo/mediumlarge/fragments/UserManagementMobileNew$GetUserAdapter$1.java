@@ -143,8 +143,8 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
 			adapter.owner.dialogNameText.setText(Comman.capitalize(adapter.displayedMembers.get(position).getUserDesignation()));
 			adapter.owner.terminateText.setText("Hold / Release");
         }
-        // With an empty designation a Company's footer is hidden and the mobile number keeps its
-        // layout text. Other office types keep the footer, as it holds the name.
+        // With an empty designation a Company's footer is hidden. Other office types keep the
+        // footer, as it holds the name. The mobile number is shown either way.
         if (!KPOSTValidation.isEmpty(adapter.displayedMembers.get(position).getUserDesignation()) || !Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
             if (Application.loginInfo.getofficeType().equalsIgnoreCase("Company")) {
 				adapter.owner.dialogDesignationText.setText(Comman.capWordFirstLetter(adapter.displayedMembers.get(position).getUserDesignation()));
@@ -154,6 +154,7 @@ public class UserManagementMobileNew$GetUserAdapter$1 implements View.OnClickLis
 			adapter.owner.adminMobileNumber.setText(adapter.displayedMembers.get(position).getUserMobile());
         } else {
 			adapter.owner.dialogDesignationText.setVisibility(View.GONE);
+			adapter.owner.adminMobileNumber.setText(adapter.displayedMembers.get(position).getUserMobile());
         }
         if (Application.loginInfo.getofficeType().equalsIgnoreCase("Group of Members")) {
 			adapter.owner.historyDialogLayout.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,7 @@ public class UserManagementTest {
 
     private static int orgs;
     private String n;
+    private static ActivityController<DashboardActivity> home;
 
     @After
     public void endProcess() throws Exception {
@@ -59,13 +62,13 @@ public class UserManagementTest {
 
     /** Opens the screen the way the admin does: the admin tile on the home screen's CONTACTS tab. */
     private static UserManagementMobileNew openFromAdminTile() throws Exception {
-        Robolectric.buildActivity(DashboardActivity.class).setup();
+        home = Robolectric.buildActivity(DashboardActivity.class).setup();
         StandInServer.settle();
-        KatchupRoastersNewFragment home = KatchupRoastersNewFragment.katchupRoastersNewFragment;
-        home.viewPager.setCurrentItem(1);
+        KatchupRoastersNewFragment roasters = KatchupRoastersNewFragment.katchupRoastersNewFragment;
+        roasters.viewPager.setCurrentItem(1);
         StandInServer.settle();
         View tile = null;
-        for (androidx.fragment.app.Fragment f : home.getChildFragmentManager().getFragments()) {
+        for (androidx.fragment.app.Fragment f : roasters.getChildFragmentManager().getFragments()) {
             if (f instanceof KatchupDashboardContacts) tile = f.getView().findViewById(R.id.view_admin_dash_screen2);
         }
         assertEquals(View.VISIBLE, tile.getVisibility());
@@ -233,6 +236,22 @@ public class UserManagementTest {
     }
 
     @Test
+    public void leavingTheAppJustAfterATerminationReturnsToTheHomeScreen() throws Exception {
+        UserManagementMobileNew screen = screenWithMember("Company", "accountant");
+        tap(tapRow(screen, 0), R.id.img_edt_terminate_admindialog_layout);
+        screen.addUserDialog.findViewById(R.id.save_layout).performClick();
+        StandInServer.settleUntil(() -> "no".equals(stored("ummeena" + n).getActiveStatus()));
+
+        home.pause().stop().saveInstanceState(new Bundle());   // the Home key, while "Please wait..." shows
+        StandInServer.settle();
+        StandInServer.settle();
+        StandInServer.settle();
+        home.start().resume();
+
+        assertTrue(home.get().getSupportFragmentManager().findFragmentById(R.id.frame_dashboard) instanceof KatchupRoastersNewFragment);
+    }
+
+    @Test
     public void holdsAGroupMember() throws Exception {
         UserManagementMobileNew screen = screenWithMember("Group of Members", "treasurer");
         Dialog sheet = tapRow(screen, 0);
@@ -334,6 +353,14 @@ public class UserManagementTest {
 
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.admin_dialog_dsgn).getVisibility());
         assertEquals("Meena K", text(sheet.getWindow().getDecorView(), R.id.admin_dialog_dsgn));
+    }
+
+    @Test
+    public void aCompanyMemberWithNoDesignationHasTheirMobileOnTheSheet() throws Exception {
+        UserManagementMobileNew screen = screenWithMember("Company", "");
+        Dialog sheet = tapRow(screen, 0);
+
+        assertEquals(mobile(1), text(sheet.getWindow().getDecorView(), R.id.admin_mobile_number));
     }
 
     @Test
