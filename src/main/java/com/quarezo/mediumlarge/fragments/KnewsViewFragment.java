@@ -523,10 +523,11 @@ public class KnewsViewFragment extends Fragment implements OnFileDownload, Onbac
         private ArrayList<DirectoryDetails> sdata = new ArrayList<>();
 
         public ForwardListAdapter(ArrayList<DirectoryDetails> sData) {
-            // Key numbering restarts at 0 for every new adapter, which is made on every share tap.
-            // selectedKpostIds and isForwardRoasters are not cleared here, so new first-time picks
-            // overwrite the lower keys of selectedKpostIds.
+            // Every share tap makes a new adapter, and with it a fresh pick: key numbering restarts
+            // at 0 and the earlier picks are cleared.
             roastersPosition = 0;
+            selectedKpostIds.clear();
+            isForwardRoasters.clear();
             sdata = new ArrayList<>();
             sdata.addAll(sData);
         }

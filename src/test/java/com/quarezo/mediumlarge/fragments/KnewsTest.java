@@ -179,6 +179,35 @@ public class KnewsTest {
         assertEquals(0, unread(bala).length());
     }
 
+    @Test
+    public void reopeningTheShareListStartsAFreshPick() throws Exception {
+        open(tab("Zeenews"), 0);
+        knews.findViewById(R.id.img_share_news).performClick();
+        StandInServer.settle();
+        tapShareRows("Designer", "Site Walk");
+        knews.findViewById(R.id.img_share_news).performClick();   // the member starts the pick again
+        StandInServer.settle();
+        tapShareRows("Engineer");
+        knews.findViewById(R.id.txt_forward_post_knews).performClick();
+        StandInServer.settleUntil(() -> unread(chitra).length() > 0);
+
+        assertEquals(1, unread(chitra).length());
+        assertEquals(chitra, unread(chitra).getJSONObject(0).getString("receiver"));
+        assertEquals(0, unread(bala).length());
+    }
+
+    /** Taps each share row whose name or designation is one of these. */
+    private void tapShareRows(String... names) throws Exception {
+        RecyclerView people = knews.findViewById(R.id.list_forward_knews);
+        for (int i = 0; i < people.getAdapter().getItemCount(); i++) {
+            for (String name : names) {
+                if (text(row(people, i), R.id.txt_forward_roaster_contact_name).equals(name) || text(row(people, i), R.id.txt_forward_roaster_name).equals(name)) {
+                    row(people, i).performClick();
+                }
+            }
+        }
+    }
+
     private static JSONArray unread(String member) throws Exception {
         return StandInServer.post("getUnreadCount", new JSONObject().put("receiver", member)).getJSONArray("resultList");
     }
