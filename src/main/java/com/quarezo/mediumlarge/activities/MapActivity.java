@@ -335,7 +335,8 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
                 == PackageManager.PERMISSION_GRANTED) {
             Location mLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
 
-            LatLng currentLatLong = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
+            // A device with no last known fix yet gives null.
+            LatLng currentLatLong = mLocation == null ? null : new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
 
             // A non-empty no_currentDate extra means there is nothing to show, so the map is
             // emptied instead of drawn.

@@ -73,30 +73,45 @@ public class DigitalMapView extends Fragment implements OnMapReadyCallback {
         View  rootView = inflater.inflate(R.layout.mapview_layout, container, false);
 
         mapView = rootView.findViewById(R.id.mapview);
-        // MapView needs the host's lifecycle calls forwarded to it. That is why onDestroy,
-        // onLowMemory and onResume pass them on.
+        // MapView needs the host's lifecycle calls forwarded to it. That is why the lifecycle
+        // methods below pass them on.
         mapView.onCreate(savedInstanceState);
-        mapView.getMapAsync(this);
 
         // The member's address, as the opener passes it; with none, the map has no marker.
         profileAddress = getArguments().getString("profile_address");
         if(null != profileAddress) {
-            Geocoder GC = new Geocoder(getActivity());
-            try {
-                // 5 is the maximum number of results to return
-                List<Address> addresses = GC.getFromLocationName(profileAddress, 5);
+            // The geocoder waits on the network, so it runs on its own thread. The map is asked
+            // for once it is done, so that onMapReady sees the location.
+            final Context context = getContext();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    Geocoder GC = new Geocoder(context);
+                    try {
+                        // 5 is the maximum number of results to return
+                        List<Address> addresses = GC.getFromLocationName(profileAddress, 5);
 
-                // get(0) throws on an empty result list. The catch below absorbs it, and then no
-                // location is set.
-                Address location = addresses.get(0);
-                MarkerOptions options = new MarkerOptions()
-                        .position(new LatLng(location.getLatitude(), location.getLongitude()))
-                        .title("Marker");
+                        // get(0) throws on an empty result list. The catch below absorbs it,
+                        // and then no location is set.
+                        Address location = addresses.get(0);
+                        MarkerOptions options = new MarkerOptions()
+                                .position(new LatLng(location.getLatitude(), location.getLongitude()))
+                                .title("Marker");
 
-                getLocationFromAddress(getContext(), profileAddress);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+                        getLocationFromAddress(context, profileAddress);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    mapView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mapView.getMapAsync(DigitalMapView.this);
+                        }
+                    });
+                }
+            }).start();
+        } else {
+            mapView.getMapAsync(this);
         }
 
         return rootView;
@@ -128,8 +143,8 @@ public class DigitalMapView extends Fragment implements OnMapReadyCallback {
             googleMap.setMyLocationEnabled(true);
         }
 
-        // Geocoding runs synchronously in onCreateView, while this callback arrives later. A null
-        // latLng here just leaves the map without a marker.
+        // With an address, this callback comes after its geocoding. A null latLng here just
+        // leaves the map without a marker.
         if(latLng != null) {
 
             LatLng locationMap = new LatLng(latLng.latitude, latLng.longitude);
@@ -143,8 +158,26 @@ public class DigitalMapView extends Fragment implements OnMapReadyCallback {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
     public void onResume() {
         mapView.onResume();
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mapView.onStop();
     }
 }

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** A group's info screen, opened from the directory's groups tab: rename, add, remove, leave. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,7 @@ public class GroupInfoTest {
 
     @After
     public void endProcess() throws Exception {
+        StandInGeocoder.held = null;
         NewProcess.clear();
     }
 
@@ -162,15 +164,37 @@ public class GroupInfoTest {
 
         swipeAndTap(info.groupMembersRecycler, memberAt(info, chitra), 1);
 
-        JSONArray members = groupOnServer(org.admin).getJSONArray("memberDetails");
-        String access = null;
-        for (int i = 0; i < members.length(); i++) {
-            if (members.getJSONObject(i).getString("kpostID").equals(chitra)) {
-                access = members.getJSONObject(i).getString("hasAdminAccess");
+        assertEquals("Y", access(group, chitra));
+        assertEquals("ADMIN Access has been GRANTED Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void adminIconGrantsAdminAccessInThisGroupAlone() throws Exception {
+        planningGroup(true);
+        String zoning = org.group("Zoning", org.admin, chitra);
+        org.logInAsAdmin();
+        KpostContactsFragment info = openGroupInfo();
+        assertEquals("Planning", info.groupNameText.getText().toString());
+
+        row(info.groupMembersRecycler, memberAt(info, chitra)).findViewById(R.id.img_admin_groupMember).performClick();
+        StandInServer.settle();
+
+        assertEquals("Y", access(group, chitra));
+        assertEquals("N", access(zoning, chitra));
+    }
+
+    /** The member's admin access ("Y" or "N") in that group, as the server has it. */
+    private static String access(String groupId, String member) throws Exception {
+        JSONArray groups = StandInServer.post("getallmygroupsbykpostid", new JSONObject().put("kpostID", member)).getJSONArray("value");
+        for (int g = 0; g < groups.length(); g++) {
+            JSONArray members = groups.getJSONObject(g).getJSONArray("memberDetails");
+            for (int i = 0; i < members.length(); i++) {
+                if (groups.getJSONObject(g).getString("groupKPOSTID").equals(groupId) && members.getJSONObject(i).getString("kpostID").equals(member)) {
+                    return members.getJSONObject(i).getString("hasAdminAccess");
+                }
             }
         }
-        assertEquals("Y", access);
-        assertEquals("ADMIN Access has been GRANTED Successfully", ShadowToast.getTextOfLatestToast());
+        return null;
     }
 
     @Test
@@ -197,8 +221,15 @@ public class GroupInfoTest {
         assertFalse(marked.contains(chitra));
     }
 
-    /** Bala's card, opened from the group's member list, then the map icon on it. */
+    /** Bala's card, opened from the group's member list, then the map icon on it, once the map is ready. */
     private DigitalMapView membersCardMap(boolean locationGranted) throws Exception {
+        DigitalMapView place = openMembersCardMap(locationGranted);
+        StandInServer.settleUntil(() -> place.googleMap != null);
+        return place;
+    }
+
+    /** Bala's card, opened from the group's member list, then the map icon on it. */
+    private DigitalMapView openMembersCardMap(boolean locationGranted) throws Exception {
         planningGroup(false);
         StandInServer.post("edit_user", new JSONObject().put("kpostID", bala)
                 .put("userProfile", new JSONObject().put("presentAddress", "12 MG Road, Bengaluru")));
@@ -237,6 +268,19 @@ public class GroupInfoTest {
 
         assertEquals(1, place.googleMap.markers.size());
         assertFalse(place.googleMap.myLocationEnabled);
+    }
+
+    @Test
+    @Config(shadows = StandInGeocoder.class)
+    public void membersCardMapOpensWhileTheirAddressIsStillBeingLookedUp() throws Exception {
+        StandInGeocoder.held = new CountDownLatch(1);   // a slow network
+        DigitalMapView place = openMembersCardMap(true);
+        assertTrue(place.isResumed());
+        assertTrue(place.googleMap == null || place.googleMap.markers.isEmpty());
+
+        StandInGeocoder.held.countDown();
+        StandInServer.settleUntil(() -> place.googleMap != null && !place.googleMap.markers.isEmpty());
+        assertEquals(1, place.googleMap.markers.size());
     }
 
     @Test
