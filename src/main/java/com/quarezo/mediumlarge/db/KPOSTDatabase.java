@@ -958,12 +958,12 @@ public class KPOSTDatabase extends SQLiteOpenHelper {
 			    	    		    		  // case, selects the group query.
 			    	    		    		  if(isGroup.equalsIgnoreCase("false"))
 			    	    		    		  {
-			    	    		    			  // strftime('%Y%d%m') turns messageTime into year,
-			    	    		    			  // day, month digits, so "2015-03-07 10:00:00"
-			    	    		    			  // becomes "20150703". BETWEEN compares that as text,
+			    	    		    			  // strftime('%Y%m%d') turns messageTime into year,
+			    	    		    			  // month, day digits, so "2015-03-07 10:00:00"
+			    	    		    			  // becomes "20150307". BETWEEN compares that as text,
 			    	    		    			  // so both bounds must be passed in the same
-			    	    		    			  // eight-digit year-day-month form.
-			    	    		    			  selectQuery = "SELECT  * FROM messageTable WHERE ((receiver=? AND sender=?) OR (receiver=? AND sender=?)) AND link_id=0 AND (messageText LIKE '%' || ? || '%' OR subject LIKE '%' || ? || '%' )  AND strftime('%Y%d%m',messageTime) BETWEEN ? AND ? order  by datetime(messageTime) ASC ";
+			    	    		    			  // eight-digit year-month-day form.
+			    	    		    			  selectQuery = "SELECT  * FROM messageTable WHERE ((receiver=? AND sender=?) OR (receiver=? AND sender=?)) AND link_id=0 AND (messageText LIKE '%' || ? || '%' OR subject LIKE '%' || ? || '%' )  AND strftime('%Y%m%d',messageTime) BETWEEN ? AND ? order  by datetime(messageTime) ASC ";
 			    	    		    			  // Values bind to the ? marks by position. The first
 			    	    		    			  // four match the contact as receiver with the user
 			    	    		    			  // as sender, then the reverse. Reordering them
@@ -974,7 +974,7 @@ public class KPOSTDatabase extends SQLiteOpenHelper {
 							{
 								  // Group form: any message the contact sent or received, whoever
 								  // the other side is.
-								  selectQuery = "SELECT  * FROM messageTable WHERE (receiver=?  OR  sender=? ) AND link_id=0 AND (messageText LIKE '%' || ? || '%' OR subject LIKE '%' || ? || '%' )  AND strftime('%Y%d%m',messageTime) BETWEEN ? AND ? order  by datetime(messageTime) ASC ";
+								  selectQuery = "SELECT  * FROM messageTable WHERE (receiver=?  OR  sender=? ) AND link_id=0 AND (messageText LIKE '%' || ? || '%' OR subject LIKE '%' || ? || '%' )  AND strftime('%Y%m%d',messageTime) BETWEEN ? AND ? order  by datetime(messageTime) ASC ";
 								  // The keyword is wrapped in '%' by SQLite, so a '%' or '_'
 								  // inside it still acts as a LIKE wildcard. LIKE ignores case
 								  // only for ASCII letters.
@@ -986,12 +986,12 @@ public class KPOSTDatabase extends SQLiteOpenHelper {
 		           {
 		        	   	  if(isGroup.equalsIgnoreCase("false"))
 		        	   	  {
-		        	   		  selectQuery = "SELECT  * FROM messageTable WHERE ((receiver=? AND sender=?) OR (receiver=? AND sender=?)) AND link_id=0 AND strftime('%Y%d%m',messageTime) BETWEEN ? AND ? order  by datetime(messageTime) ASC ";
+		        	   		  selectQuery = "SELECT  * FROM messageTable WHERE ((receiver=? AND sender=?) OR (receiver=? AND sender=?)) AND link_id=0 AND strftime('%Y%m%d',messageTime) BETWEEN ? AND ? order  by datetime(messageTime) ASC ";
 		        	   		  selectionArgs = new String[] {String.valueOf(uName), String.valueOf(uers), String.valueOf(uers), String.valueOf(uName), String.valueOf(lastUpdateBeforeFromDate), String.valueOf(lastUpdateBeforeToDate)};
 		        	   	  }
 		        	   	  else 
 		        	   	  {
-		        	   		  selectQuery = "SELECT  * FROM messageTable WHERE (receiver=?  OR  sender=? ) AND link_id=0 AND strftime('%Y%d%m',messageTime) BETWEEN ? AND ? order  by datetime(messageTime) ASC ";
+		        	   		  selectQuery = "SELECT  * FROM messageTable WHERE (receiver=?  OR  sender=? ) AND link_id=0 AND strftime('%Y%m%d',messageTime) BETWEEN ? AND ? order  by datetime(messageTime) ASC ";
 		        	   		  selectionArgs = new String[] {String.valueOf(uName), String.valueOf(uName), String.valueOf(lastUpdateBeforeFromDate), String.valueOf(lastUpdateBeforeToDate)};
 		        	   	  }
 		        }
@@ -1014,12 +1014,12 @@ public class KPOSTDatabase extends SQLiteOpenHelper {
 		           {
 		                 if(isGroup.equalsIgnoreCase("false"))
 		                 {
-		                	 selectQuery = "SELECT  * FROM messageTable WHERE ((receiver=? AND sender=?) OR (receiver=? AND sender=?)) AND link_id=0 AND strftime('%Y%d%m',messageTime) BETWEEN ? AND ? order  by datetime(messageTime) ASC ";
+		                	 selectQuery = "SELECT  * FROM messageTable WHERE ((receiver=? AND sender=?) OR (receiver=? AND sender=?)) AND link_id=0 AND strftime('%Y%m%d',messageTime) BETWEEN ? AND ? order  by datetime(messageTime) ASC ";
 		                	 selectionArgs = new String[] {String.valueOf(uName), String.valueOf(uers), String.valueOf(uers), String.valueOf(uName), String.valueOf(lastUpdateBeforeFromDate), String.valueOf(lastUpdateBeforeToDate)};
 		                 }
 		                  else 
 		                  {
-		                	  selectQuery = "SELECT  * FROM messageTable WHERE (receiver=?  OR  sender=? ) AND link_id=0 AND strftime('%Y%d%m',messageTime) BETWEEN ? AND ? order  by datetime(messageTime) ASC ";
+		                	  selectQuery = "SELECT  * FROM messageTable WHERE (receiver=?  OR  sender=? ) AND link_id=0 AND strftime('%Y%m%d',messageTime) BETWEEN ? AND ? order  by datetime(messageTime) ASC ";
 		                	  selectionArgs = new String[] {String.valueOf(uName), String.valueOf(uName), String.valueOf(lastUpdateBeforeFromDate), String.valueOf(lastUpdateBeforeToDate)};
 		                  }
 		             }
@@ -2343,8 +2343,10 @@ public class KPOSTDatabase extends SQLiteOpenHelper {
             model.setGroupBgUrl(cursor.getString(cursor.getColumnIndex("groupBgUrl")));
             model.setGroupProfileUrl(cursor.getString(cursor.getColumnIndex("groupProfileUrl")));
             model.setGroupsCount(cursor.getString(cursor.getColumnIndex("count")));
+            cursor.close();
             return model;
         }
+        cursor.close();
         return null;
     }
 
@@ -3096,7 +3098,7 @@ public class KPOSTDatabase extends SQLiteOpenHelper {
             if (flag.equalsIgnoreCase("false")) {
                 String userId = Application.loginInfo.getUserId();
 
-                selectQuery = "SELECT  * FROM messageTable WHERE  (receiver=? AND sender=?) OR (receiver=? AND sender=?) AND " +
+                selectQuery = "SELECT  * FROM messageTable WHERE  ((receiver=? AND sender=?) OR (receiver=? AND sender=?)) AND " +
                         "link_id" +
                         "=0 order  by datetime(" + "messageTime" + ") ASC ";
                 // The argument order must follow the four placeholders: receiver, user, user,
@@ -3142,8 +3144,8 @@ public class KPOSTDatabase extends SQLiteOpenHelper {
             // saved count cover the same conversation rows.
             if (flag.equalsIgnoreCase("false")){
 
-                selectQuery ="SELECT  subject FROM messageTable WHERE  (" + "receiver" + "=? AND " + "sender" + "=?"
-                        + ") OR (" + "receiver" + "=? AND " + "sender" + "=?) AND " +
+                selectQuery ="SELECT  subject FROM messageTable WHERE  ((" + "receiver" + "=? AND " + "sender" + "=?"
+                        + ") OR (" + "receiver" + "=? AND " + "sender" + "=?)) AND " +
                         "link_id" +
                         "=0 order  by datetime(" + "messageTime" + ") ASC ";
                 selectionArgs = new String[]{String.valueOf(receiver), String.valueOf(userId),
@@ -3736,6 +3738,7 @@ public class KPOSTDatabase extends SQLiteOpenHelper {
             if (rawQuery.getCount() > 0) {
                 isPresent = true;
             }
+            rawQuery.close();
             return isPresent;
         } catch (Exception e) {
             e.printStackTrace();
@@ -3753,6 +3756,7 @@ public class KPOSTDatabase extends SQLiteOpenHelper {
             if (rawQuery.getCount() > 0) {
                 isPresent = true;
             }
+            rawQuery.close();
             return isPresent;
         } catch (Exception e) {
             e.printStackTrace();

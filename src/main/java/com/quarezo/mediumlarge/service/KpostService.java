@@ -193,10 +193,10 @@ public class KpostService extends Service implements OnButtonClicked {
 
                 for (int i = 0; i < allMessages.size(); i++) {
                     MessageDetails group = allMessages.get(i);
-                    // Keys are positions in the query result, not a packed sequence, and addTask
-                    // looks them up by downloadIndex. For example, ids A, A, B give keys 0 and 2.
+                    // Keys are a packed sequence, as addTask looks them up by downloadIndex. For
+                    // example, ids A, A, B give keys 0 and 1.
                     if (!downloadlist.containsValue(group.getMessageID())) {
-                        downloadlist.put(i, group.getMessageID());
+                        downloadlist.put(downloadlist.size(), group.getMessageID());
                     }
                 }
             }
