@@ -78,31 +78,7 @@ public class KatchupKallTest {
         assertTrue(text(row(schedule.addParticipantList, 0), R.id.txt_contact_row_name).startsWith("Bala"));
         row(schedule.addParticipantList, 0).performClick();
         schedule.addParticipantDoneText.performClick();
-        schedule.sendText.performClick();
-        StandInServer.settle();
-
-        JSONArray invited = scheduled(bala);
-        assertEquals(1, invited.length());
-        JSONObject kall = invited.getJSONObject(0);
-        assertEquals(org.admin, kall.getString("sender"));
-        assertEquals("Design review", kall.getString("subject"));
-        assertEquals("scheduled", kall.getString("status"));
-        assertEquals("Audio", kall.getString("kalltype"));
-        assertEquals(bala, kall.getJSONArray("katchupKallDetails").getJSONObject(0).getString("receiver"));
-    }
-
-    @Test
-    public void aDatePickedAfterTheFromTimeKeepsThatTime() throws Exception {
-        adaWithBala();
-        org.logInAsAdmin();
-        KatchupKallCreateViewFragment schedule = scheduleScreen();
-        schedule.titleEdit.setText("Design review");
-        schedule.addMemberIcon.performClick();
-        StandInServer.settle();
-        row(schedule.addParticipantList, 0).performClick();
-        schedule.addParticipantDoneText.performClick();
-
-        schedule.timeFromLayout.performClick();
+        schedule.timeFromLayout.performClick();   // the From time first, then the day
         TimePickerDialog from = (TimePickerDialog) ShadowDialog.getLatestDialog();
         from.updateTime(15, 30);
         from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -117,8 +93,16 @@ public class KatchupKallTest {
         schedule.sendText.performClick();
         StandInServer.settle();
 
+        JSONArray invited = scheduled(bala);
+        assertEquals(1, invited.length());
+        JSONObject kall = invited.getJSONObject(0);
+        assertEquals(org.admin, kall.getString("sender"));
+        assertEquals("Design review", kall.getString("subject"));
+        assertEquals("scheduled", kall.getString("status"));
+        assertEquals("Audio", kall.getString("kalltype"));
+        assertEquals(bala, kall.getJSONArray("katchupKallDetails").getJSONObject(0).getString("receiver"));
         Calendar start = Calendar.getInstance();
-        start.setTimeInMillis(scheduled(bala).getJSONObject(0).getLong("kallStartTime"));
+        start.setTimeInMillis(kall.getLong("kallStartTime"));
         assertEquals(day.get(Calendar.YEAR), start.get(Calendar.YEAR));
         assertEquals(day.get(Calendar.DAY_OF_YEAR), start.get(Calendar.DAY_OF_YEAR));
         assertEquals(15, start.get(Calendar.HOUR_OF_DAY));

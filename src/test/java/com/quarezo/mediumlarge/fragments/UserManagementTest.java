@@ -235,12 +235,17 @@ public class UserManagementTest {
         assertFalse(sheet.isShowing());
     }
 
-    @Test
-    public void leavingTheAppJustAfterATerminationReturnsToTheHomeScreen() throws Exception {
-        UserManagementMobileNew screen = screenWithMember("Company", "accountant");
+    /** The first row's sheet → Terminate → confirmed, until the device marks the member inactive. */
+    private void terminateTheFirstMember(UserManagementMobileNew screen) throws Exception {
         tap(tapRow(screen, 0), R.id.img_edt_terminate_admindialog_layout);
         screen.addUserDialog.findViewById(R.id.save_layout).performClick();
         StandInServer.settleUntil(() -> "no".equals(stored("ummeena" + n).getActiveStatus()));
+    }
+
+    @Test
+    public void leavingTheAppJustAfterATerminationReturnsToTheHomeScreen() throws Exception {
+        UserManagementMobileNew screen = screenWithMember("Company", "accountant");
+        terminateTheFirstMember(screen);
 
         home.pause().stop().saveInstanceState(new Bundle());   // the Home key, while "Please wait..." shows
         StandInServer.settle();
@@ -294,9 +299,7 @@ public class UserManagementTest {
     @Test
     public void reallocatesATerminatedSeat() throws Exception {
         UserManagementMobileNew screen = screenWithMember("Company", "accountant");
-        tap(tapRow(screen, 0), R.id.img_edt_terminate_admindialog_layout);
-        screen.addUserDialog.findViewById(R.id.save_layout).performClick();
-        StandInServer.settleUntil(() -> "no".equals(stored("ummeena" + n).getActiveStatus()));
+        terminateTheFirstMember(screen);
         screen = openFromAdminTile();
 
         Dialog allocate = reallocateToGita(screen);
