@@ -2,6 +2,7 @@ package com.quarezo.mediumlarge;
 
 import com.quarezo.mediumlarge.utils.Comman;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import org.json.JSONArray;
@@ -132,6 +133,18 @@ public final class StandInServer {
         } finally {
             new ProcessBuilder("kill", "-CONT", String.valueOf(process.pid())).start().waitFor();
         }
+    }
+
+    /** Another member's phone stores a blank PNG picture of this size at this storage address. */
+    public static void uploadPicture(String address, int width, int height) throws Exception {
+        HttpURLConnection upload = (HttpURLConnection) new URL(address).openConnection();
+        upload.setRequestMethod("PUT");
+        upload.setRequestProperty("Content-Type", "image/png");
+        upload.setDoOutput(true);
+        try (OutputStream out = upload.getOutputStream()) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        upload.getResponseCode();
     }
 
     /** The last text the stand-in "sent" by SMS to this number (a password, an OTP), as the user reads it. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +22,6 @@ import com.quarezo.mediumlarge.fragments.KatchupDashboardContacts;
 import com.quarezo.mediumlarge.fragments.KtrackFragment;
 import com.quarezo.mediumlarge.utils.Comman;
 import com.quarezo.mediumlarge.utils.EncriptAndDecriptPwdUtility;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -108,15 +103,7 @@ public class MapActivityTest {
     @Test
     public void trackedMembersPictureMarksTheirPosition() throws Exception {
         logsInAt(driver, "13.082700", "80.270700");
-        // The driver's phone uploads a profile picture.
-        HttpURLConnection upload = (HttpURLConnection) new URL(Comman.getBaseProfileUrl(driver)).openConnection();
-        upload.setRequestMethod("PUT");
-        upload.setRequestProperty("Content-Type", "image/png");
-        upload.setDoOutput(true);
-        try (OutputStream out = upload.getOutputStream()) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        upload.getResponseCode();
+        StandInServer.uploadPicture(Comman.getBaseProfileUrl(driver), 40, 40);   // the driver's phone, a profile picture
 
         trackDriver();
 

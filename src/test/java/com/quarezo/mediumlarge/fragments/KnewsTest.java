@@ -138,13 +138,7 @@ public class KnewsTest {
         String address = open(tab("Zeenews"), 0);
         knews.findViewById(R.id.img_share_news).performClick();
         StandInServer.settle();
-        RecyclerView people = knews.findViewById(R.id.list_forward_knews);
-        for (int i = 0; i < people.getAdapter().getItemCount(); i++) {
-            View person = row(people, i);
-            if (text(person, R.id.txt_forward_roaster_contact_name).equals("Designer") || text(person, R.id.txt_forward_roaster_name).equals("Site Walk")) {
-                person.performClick();
-            }
-        }
+        tapShareRows("Designer", "Site Walk");
         knews.findViewById(R.id.txt_forward_post_knews).performClick();
         StandInServer.settleUntil(() -> unread(bala).length() > 0 && unread(chitra).length() > 0);
 

@@ -4,7 +4,6 @@ import static com.quarezo.mediumlarge.Home.contactsTab;
 import static com.quarezo.mediumlarge.Home.row;
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.quarezo.mediumlarge.NewProcess;
@@ -18,10 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** The directory tile of the CONTACTS tab: its groups tab and a group's picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,15 +61,7 @@ public class MyDirectoryTest {
         Organisation org = Organisation.signUp("Company");
         String bala = org.add("Bala", "K", "Designer");
         String group = org.group("Site Walk", bala, org.admin);
-        // Bala's phone uploads the group's picture, as the group screen does.
-        HttpURLConnection upload = (HttpURLConnection) new URL(Comman.groupBaseUrl(group + ".png")).openConnection();
-        upload.setRequestMethod("PUT");
-        upload.setRequestProperty("Content-Type", "image/png");
-        upload.setDoOutput(true);
-        try (OutputStream out = upload.getOutputStream()) {
-            Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        upload.getResponseCode();
+        StandInServer.uploadPicture(Comman.groupBaseUrl(group + ".png"), 90, 60);   // Bala's phone, as the group screen does
         org.logInAsAdmin();
 
         MyDirectoryViewFragment directory = openGroupsTab();
